@@ -1,0 +1,14 @@
+package com.example.miaokecloudbasicandroid;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.example.miaokecloudbasicandroid";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "formol";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+    public static final int APP_ENVIRONMENT = 1;
+}
