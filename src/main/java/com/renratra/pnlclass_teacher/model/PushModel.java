@@ -93,7 +93,7 @@ public class PushModel extends BaseModel {
      *
      * @param childData
      */
-    public void userLoginReport2(HashMap<String, String> childData, int status) {
+    public void userLoginReport2(HashMap<String, ? super String> childData, int status) {
         // 增加其他参数
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // This writes into the caller's map, so after the call childData also holds inch and

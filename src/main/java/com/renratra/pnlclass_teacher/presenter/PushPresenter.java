@@ -52,7 +52,7 @@ public class PushPresenter extends BasePresenter {
     }
 
     /*上报登录用户相关信息,不回调结果*/
-    public void userLoginReport2(HashMap<String,String> map, int loginStatus) {
+    public void userLoginReport2(HashMap<String, ? super String> map, int loginStatus) {
         // Has no callback, so the caller never learns whether the report succeeded or failed.
         pushModel.userLoginReport2(map, loginStatus);
     }

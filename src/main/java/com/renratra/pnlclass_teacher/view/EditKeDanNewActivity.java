@@ -1499,7 +1499,7 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private NewSubmitCourseBean initBean(int type) {
-        List<Integer> audioId = new ArrayList<>();
+        List<String> audioId = new ArrayList<>();
         // Only audio rows ticked through isScoreIv are sent, as a JSON list of their ids.
         for (ClassAudioBean bean : audioAdapter.getDatas()) {
             if (bean.isSelector()) {
@@ -1615,7 +1615,7 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
      * commit button stays disabled until either callback re-enables it.
      */
     private void commitUpdate() {
-        List<Integer> audioId = new ArrayList<>();
+        List<String> audioId = new ArrayList<>();
         for (ClassAudioBean bean : audioAdapter.getDatas()) {
             if (bean.isSelector()) {
                 audioId.add(bean.getAudioId());

@@ -98,7 +98,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonAdapte
 
     protected abstract void bindData(@NonNull BaseViewHolder baseViewHolder, int position);
 
-    public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private Map<Integer, View> mViewMap;
         private MyItemClickListener mListener;
 

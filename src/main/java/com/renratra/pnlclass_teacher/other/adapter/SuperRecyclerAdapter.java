@@ -129,7 +129,7 @@ public abstract class SuperRecyclerAdapter<T> extends RecyclerView.Adapter<Super
      * Caches view lookups per id, so repeated binds skip findViewById. An id that is not found
      * gives null and is searched again on every call.
      */
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         private View itemView;
         private Map<Integer, View> views;
 

@@ -5522,7 +5522,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 public void onClick(View view) {
                     // A new window is created on every tap rather than reused.
                     tremPopupWindow = new TremPopupWindow(ClassRoomActivity.this);
-                    tremPopupWindow.showAtLocation(findViewById(R.id.activity_class_room2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    tremPopupWindow.showAtLocation((View) findViewById(R.id.activity_class_room2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     popupWindowMore.dismiss();
                 }
             });

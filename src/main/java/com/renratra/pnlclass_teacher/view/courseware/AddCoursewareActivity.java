@@ -410,7 +410,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
                     if(result.get(result.size() - 1) instanceof String){
                         result.remove(result.size() - 1);
                     }
-                    HelpPassDataStatic.arrayList = (ArrayList<Object>) result;
+                    HelpPassDataStatic.arrayList = (ArrayList) result;
 
                     Intent intent = new Intent(AddCoursewareActivity.this, EditCoursewareListActivity.class);
                     intent.putExtra("position", position);
@@ -1183,7 +1183,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
 
             // After the add tile is removed, every remaining element is expected to be a
             // ChoosePhotoBean. Any other item would fail when it is read as one below.
-            resultList.addAll((Collection<? extends ChoosePhotoBean>) result);
+            resultList.addAll((Collection) result);
 
             List<CourseWareUploadImgBean> postList = new ArrayList<>();
             for(int i = 0;i < resultList.size();i++){

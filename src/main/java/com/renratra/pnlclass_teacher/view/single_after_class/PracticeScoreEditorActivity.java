@@ -241,6 +241,11 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
     }
 
     @Override
+    public void bindEvent() {
+
+    }
+
+    @Override
     public void loadData() {
         tvTitle.setText(showTitleName);
         tvTitleNumber.setText("第" + (mPage + 1) + "页");

@@ -15,3 +15,12 @@ fun Bitmap.saveToLocal(tempFile: File) {
     os.flush()
     os.close()
 }
+
+/**
+ * Same as [Bitmap.saveToLocal], for callers that pass the bitmap as an argument. Both compile to
+ * the same JVM signature, hence the separate JVM name.
+ */
+@JvmName("saveBitmapToLocal")
+fun saveToLocal(bitmap: Bitmap, tempFile: File) {
+    bitmap.saveToLocal(tempFile)
+}

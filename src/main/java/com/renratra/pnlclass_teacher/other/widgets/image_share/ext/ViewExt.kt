@@ -30,3 +30,12 @@ fun View.measureMually(
         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
     )
 }
+
+/**
+ * 先手动测量一下 (the view is passed as an argument). Same JVM signature as [View.measureMually],
+ * hence the separate JVM name.
+ */
+@JvmName("measureViewMually")
+fun measureMually(view: View, width: Int, height: Int) {
+    view.measureMually(width, height)
+}

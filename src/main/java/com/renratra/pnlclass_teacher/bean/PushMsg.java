@@ -1,0 +1,5 @@
+package com.renratra.pnlclass_teacher.bean;
+
+public class PushMsg {
+
+}

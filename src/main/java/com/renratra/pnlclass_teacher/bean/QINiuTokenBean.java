@@ -1,0 +1,14 @@
+package com.renratra.pnlclass_teacher.bean;
+
+public class QINiuTokenBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

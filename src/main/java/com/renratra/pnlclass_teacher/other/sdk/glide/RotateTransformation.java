@@ -1,0 +1,35 @@
+package com.renratra.pnlclass_teacher.other.sdk.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Rotates the bitmap clockwise by the given number of degrees.
+ */
+public class RotateTransformation extends BitmapTransformation {
+    private final float rotateRotationAngle;
+
+    public RotateTransformation(Context context, float rotateRotationAngle) {
+        super(context);
+        this.rotateRotationAngle = rotateRotationAngle;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (rotateRotationAngle % 360 == 0) {
+            return toTransform;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(rotateRotationAngle);
+        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName() + rotateRotationAngle;
+    }
+}

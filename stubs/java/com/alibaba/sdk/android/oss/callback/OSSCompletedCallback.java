@@ -1,0 +1,15 @@
+// Stand-in for the Aliyun OSS Android SDK (not served): end of an asynchronous request, called on a worker thread.
+package com.alibaba.sdk.android.oss.callback;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+
+public interface OSSCompletedCallback<T1 extends OSSRequest, T2 extends OSSResult> {
+
+    void onSuccess(T1 request, T2 result);
+
+    /** One of the two exceptions is null: clientException for client/network errors, serviceException for server errors. */
+    void onFailure(T1 request, ClientException clientException, ServiceException serviceException);
+}
