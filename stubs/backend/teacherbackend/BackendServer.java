@@ -1,0 +1,250 @@
+// Stand-in for the app's backend API: a small HTTP server on this machine, working on a seeded data file.
+package teacherbackend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Answers the endpoints the app calls under {@link #API} in the format its callbacks parse:
+ * {"code":200,"message":"...","data":...}, with the session token in the "Jwt-Token" header. Everything is
+ * worked out from the seed data and the request; what the app writes is kept in memory while the server runs.
+ * Pages the app opens in its web views are served under /h5.
+ */
+public class BackendServer {
+    public static final String API = "/online-api/v1";
+    public static final File SEED = new File("stubs/backend/seed.json");
+
+    private final HttpServer server;
+    private JSONObject data;
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    public BackendServer(int port) throws IOException {
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Root of the server, e.g. http://127.0.0.1:12345 */
+    public String root() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Loads the seed again and forgets every session and report. */
+    public synchronized void reset() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8));
+        tokens.clear();
+        requests.clear();
+    }
+
+    /** The paths of the API requests received so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (path.startsWith("/h5")) {
+                String title = path.substring(path.lastIndexOf('/') + 1);
+                send(exchange, 200, "text/html", "<html><head><title>" + title + "</title></head><body>" + path + "</body></html>");
+            } else if (path.equals("/stand-in/reset")) {
+                reset();
+                send(exchange, 200, "application/json", "{}");
+            } else if (path.startsWith(API + "/")) {
+                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+                String token = exchange.getRequestHeaders().getFirst("Jwt-Token");
+                JSONObject reply = api(path.substring(API.length()), params, token);
+                String uid = token == null ? null : tokens.get(token);
+                if (uid != null) {
+                    exchange.getResponseHeaders().add("Jwt-Token", token);
+                }
+                if (reply.containsKey("token")) {
+                    exchange.getResponseHeaders().add("Jwt-Token", reply.remove("token").toString());
+                }
+                send(exchange, reply.getIntValue("code") == 404 ? 404 : 200, "application/json", reply.toJSONString());
+            } else {
+                send(exchange, 404, "text/plain", "not found");
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json", fail(500, String.valueOf(e)).toJSONString());
+        }
+    }
+
+    private synchronized JSONObject api(String path, JSONObject params, String token) {
+        requests.add(path);
+        JSONObject teacher = data.getJSONObject("teacher");
+        if (path.equals("/teacherLogin/version")) {
+            return ok(data.getJSONObject("version"));
+        }
+        if (path.equals("/teacherLogin/login")) {
+            if (!teacher.getString("phone").equals(params.getString("username"))) {
+                return fail(1001, "账号不存在");
+            }
+            if (!teacher.getString("password").equals(params.getString("pwd"))) {
+                return fail(1001, "密码错误");
+            }
+            String newToken = UUID.randomUUID().toString();
+            tokens.put(newToken, teacher.getString("uid"));
+            JSONObject reply = ok(user(newToken));
+            reply.put("token", newToken);
+            return reply;
+        }
+        if (token == null || !tokens.containsKey(token)) {
+            return fail(401, "登录已失效，请重新登录");
+        }
+        switch (path) {
+            case "/userTeacher/getUserInfo":
+                return ok(user(token));
+            case "/teacherHome/homeInfo": {
+                JSONObject info = new JSONObject();
+                JSONArray roles = data.getJSONArray("roles");
+                info.put("roleList", roles);
+                info.put("role", roles.getJSONObject(0).getIntValue("role"));
+                info.put("roleName", roles.getJSONObject(0).getString("roleName"));
+                info.put("messageNum", unread(null));
+                return ok(info);
+            }
+            case "/message/getTeacherMsgCount": {
+                JSONObject counts = new JSONObject();
+                counts.put("classCount", unread("class"));
+                counts.put("jwCount", unread("jw"));
+                return ok(counts);
+            }
+            case "/teacherHome/getHomeClassList":
+                return ok(data.getJSONArray("lessons"));
+            case "/teacherHome/getService": {
+                JSONObject service = (JSONObject) data.getJSONObject("service").clone();
+                service.put("buyHistoryUrl", root() + service.getString("buyHistoryUrl"));
+                JSONArray banners = new JSONArray();
+                for (Object o : data.getJSONObject("service").getJSONArray("banner")) {
+                    JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                    banner.put("bannerActUrl", root() + banner.getString("bannerActUrl"));
+                    banners.add(banner);
+                }
+                service.put("banner", banners);
+                return ok(service);
+            }
+            case "/homePage/getNewH5Url": {
+                JSONObject urls = new JSONObject();
+                urls.put("h5Url", root() + "/h5/record/" + params.getString("classId"));
+                urls.put("h5EditUrl", root() + "/h5/record-edit/" + params.getString("classId"));
+                return ok(urls);
+            }
+            case "/msg-push-db/userLoginReport":
+            case "/msg-push-db/userLogoutReport":
+            case "/msg-push-db/updatePushStatus": {
+                JSONArray reports = data.getJSONArray("reports");
+                if (reports == null) {
+                    data.put("reports", reports = new JSONArray());
+                }
+                JSONObject report = (JSONObject) params.clone();
+                report.put("path", path);
+                reports.add(report);
+                return ok(null);
+            }
+            case "/user/logout":
+                tokens.remove(token);
+                return ok(null);
+            default:
+                return fail(404, "no such endpoint: " + path);
+        }
+    }
+
+    private JSONObject user(String token) {
+        JSONObject user = (JSONObject) data.getJSONObject("teacher").clone();
+        user.remove("password");
+        user.remove("phone");
+        user.put("jwt_Token", token);
+        JSONObject organ = user.getJSONObject("organInfo");
+        if (organ != null && organ.getString("organLogo") != null && !organ.getString("organLogo").isEmpty()) {
+            organ = (JSONObject) organ.clone();
+            organ.put("organLogo", root() + "/h5/" + organ.getString("organLogo"));
+            user.put("organInfo", organ);
+        }
+        return user;
+    }
+
+    private int unread(String type) {
+        int count = 0;
+        for (Object o : data.getJSONArray("messages")) {
+            JSONObject message = (JSONObject) o;
+            if (!message.getBooleanValue("read") && (type == null || type.equals(message.getString("type")))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JSONObject ok(Object value) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", 200);
+        reply.put("message", "success");
+        reply.put("data", value);
+        return reply;
+    }
+
+    private static JSONObject fail(int code, String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", code);
+        reply.put("message", message);
+        return reply;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static BackendServer shared;
+
+    /**
+     * One server for the whole run on a free port; the app's API and H5 roots (settings read by
+     * AppConfigConstants) point at it. Must run before the app's classes load.
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer(0);
+            System.setProperty("app.api.url", shared.root() + API);
+            System.setProperty("app.h5.url", shared.root() + "/h5");
+            System.setProperty("app.upload.url", shared.root() + "/upload");
+        }
+        return shared;
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in at " + server.root() + API);
+    }
+}
