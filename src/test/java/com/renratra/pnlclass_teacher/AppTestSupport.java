@@ -9,9 +9,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.sdk.okgo.OkGoUtil;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
+
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +65,19 @@ public abstract class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Signs the seed teacher in at the backend and stores the user as the app does after a login. */
+    public static UserBean storeSignedInTeacher() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/teacherLogin/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("{\"username\":\"13800000000\",\"pwd\":\"abc123\"}".getBytes(StandardCharsets.UTF_8));
+        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        UserBean user = JSON.parseObject(JSON.parseObject(body).getString("data"), UserBean.class);
+        UserinfoUtil.saveUserData(RuntimeEnvironment.getApplication(), user);
+        OkGoUtil.initHeader(RuntimeEnvironment.getApplication());
+        return user;
     }
 
     public static String lastToast() {

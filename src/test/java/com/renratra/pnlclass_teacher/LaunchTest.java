@@ -1,30 +1,65 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.InstitutionsPageActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.StartPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
 public class LaunchTest extends AppTestSupport {
 
+    private Intent startAndWaitForNextScreen() {
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(StartPageActivity.LOAD_DISPLAY_TIME, TimeUnit.MILLISECONDS);
+        idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+        return shadowOf(start).getNextStartedActivity();
+    }
+
     @Test
     public void withoutStoredUserTheStartPageChecksTheVersionAndShowsLogin() {
-        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(StartPageActivity.LOAD_DISPLAY_TIME, java.util.concurrent.TimeUnit.MILLISECONDS);
-        idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
-        Intent next = shadowOf(start).getNextStartedActivity();
+        Intent next = startAndWaitForNextScreen();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/teacherLogin/version", backend().requests().get(0));
+    }
+
+    @Test
+    public void storedUserWithOrganisationGoesThroughTheInstitutionPageToHome() throws Exception {
+        storeSignedInTeacher();
+        Intent next = startAndWaitForNextScreen();
+        assertEquals(InstitutionsPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/userTeacher/getUserInfo", backend().requests().get(backend().requests().size() - 1));
+
+        InstitutionsPageActivity page = Robolectric.buildActivity(InstitutionsPageActivity.class, next).setup().get();
+        android.widget.TextView title = page.findViewById(R.id.tvTitle);
+        assertEquals("星光音乐学校", title.getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(HomeNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedTokenClearsTheUserAndReturnsToLogin() throws Exception {
+        UserBean user = storeSignedInTeacher();
+        user.setJwt_Token("expired-token");
+        UserinfoUtil.saveUserData(RuntimeEnvironment.getApplication(), user);
+        Intent next = startAndWaitForNextScreen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("请检查账号密码后重新登录", lastToast());
+        assertNull(UserinfoUtil.getUserData(RuntimeEnvironment.getApplication()));
     }
 }
