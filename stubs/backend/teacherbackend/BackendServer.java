@@ -138,8 +138,20 @@ public class BackendServer {
                 counts.put("jwCount", unread("jw"));
                 return ok(counts);
             }
-            case "/teacherHome/getHomeClassList":
-                return ok(data.getJSONArray("lessons"));
+            case "/teacherHome/getHomeClassList": {
+                // Lesson times are seconds since the epoch, laid out from now as the seed says.
+                long now = System.currentTimeMillis() / 1000;
+                JSONArray lessons = new JSONArray();
+                for (Object o : data.getJSONArray("lessons")) {
+                    JSONObject lesson = (JSONObject) ((JSONObject) o).clone();
+                    long start = now + lesson.getLongValue("startsInMinutes") * 60;
+                    lesson.put("timeNow", now);
+                    lesson.put("timeClass", start);
+                    lesson.put("timeEnd", start + lesson.getLongValue("lengthMinutes") * 60);
+                    lessons.add(lesson);
+                }
+                return ok(lessons);
+            }
             case "/teacherHome/getService": {
                 JSONObject service = (JSONObject) data.getJSONObject("service").clone();
                 service.put("buyHistoryUrl", root() + service.getString("buyHistoryUrl"));

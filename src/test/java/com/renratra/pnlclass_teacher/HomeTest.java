@@ -1,0 +1,74 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.renratra.pnlclass_teacher.view.CommonH5Activity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+@RunWith(AppTestRunner.class)
+public class HomeTest extends AppTestSupport {
+    private HomeNewActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        storeSignedInTeacher();
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    @Test
+    public void homeTabShowsTheTeacherUnreadBadgeRolesAndOpensTheDrawer() {
+        TextView badge = home.findViewById(R.id.tv_red);
+        idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+        idleUntil(() -> home.findViewById(R.id.autoName).getVisibility() == View.VISIBLE);
+        assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_home_teacher_name)).getText().toString());
+        TextView today = home.findViewById(R.id.tv_today_class);
+        idleUntil(() -> today.getText().length() > 0);
+        assertEquals("今日待上课程（2）", today.getText().toString());
+
+        DrawerLayout drawer = home.findViewById(R.id.draw_layou);
+        home.findViewById(R.id.iv_home_head).performClick();
+        // The drawer slides in while the window draws.
+        for (int frame = 0; frame < 30 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View window = home.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals("王老师", ((TextView) home.findViewById(R.id.txtTeacherName)).getText().toString());
+    }
+
+    @Test
+    public void serviceTabListsTheBannersAndOpensOneInTheWebPage() {
+        home.findViewById(R.id.cl_service).performClick();
+        idleUntil(() -> home.findViewById(R.id.bannerCard) != null);
+        View card = home.findViewById(R.id.bannerCard);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        idleUntil(() -> card.getVisibility() == View.VISIBLE && pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend().root() + "/h5/banner/1", page.getStringExtra("url"));
+        assertTrue(backend().requests().contains("/teacherHome/getService"));
+    }
+}
