@@ -24,7 +24,7 @@ public class FlutterBoost {
     private Platform platform;
     private FlutterEngine engine;
     private Activity currentActivity;
-    private boolean callbacksRegistered;
+    private Application registeredOn;
 
     private FlutterBoost() {
     }
@@ -40,9 +40,12 @@ public class FlutterBoost {
      */
     public void init(Platform platform) {
         this.platform = platform;
-        if (!callbacksRegistered) {
-            callbacksRegistered = true;
-            platform.getApplication().registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        if (registeredOn != platform.getApplication()) {
+            // A new application (a new process): nothing of the old engine or activities carries over.
+            registeredOn = platform.getApplication();
+            engine = null;
+            currentActivity = null;
+            registeredOn.registerActivityLifecycleCallbacks(new ActivityCallbacks());
         }
         if (platform.whenEngineStart() == ConfigBuilder.IMMEDIATELY) {
             doInitialFlutter();
