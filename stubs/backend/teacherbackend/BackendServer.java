@@ -63,6 +63,11 @@ public class BackendServer {
         requests.clear();
     }
 
+    /** Replaces one top-level entry of the data (e.g. "version") until the next reset. */
+    public synchronized void seed(String key, String json) {
+        data.put(key, JSON.parse(json));
+    }
+
     /** The paths of the API requests received so far, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);

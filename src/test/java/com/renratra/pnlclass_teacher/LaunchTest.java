@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,6 +43,29 @@ public class LaunchTest extends AppTestSupport {
     }
 
     @Test
+    public void newerVersionAsksToUpdateFirstAndCancelGoesOn() {
+        backend().seed("version", "{\"lastNewVersion\":\"1.2.0\",\"isUpdatePad\":1,\"isOnline\":1,\"updateContentStr\":\"\\\"修复问题\\\"\"}");
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(StartPageActivity.LOAD_DISPLAY_TIME, TimeUnit.MILLISECONDS);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本\n修复问题", ((TextView) update.findViewById(R.id.msgTv)).getText().toString());
+        assertNull(shadowOf(start).peekNextStartedActivity());
+
+        update.findViewById(R.id.cancelCallBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aForcedUpdateHidesCancel() {
+        backend().seed("version", "{\"lastNewVersion\":\"1.2.0\",\"isUpdatePad\":2,\"isOnline\":1,\"updateContentStr\":\"\"}");
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        ShadowLooper.idleMainLooper(StartPageActivity.LOAD_DISPLAY_TIME, TimeUnit.MILLISECONDS);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cancelCallBtn).getVisibility());
+    }
+
+    @Test
     public void storedUserWithOrganisationGoesThroughTheInstitutionPageToHome() throws Exception {
         storeSignedInTeacher();
         Intent next = startAndWaitForNextScreen();
@@ -46,7 +73,7 @@ public class LaunchTest extends AppTestSupport {
         assertEquals("/userTeacher/getUserInfo", backend().requests().get(backend().requests().size() - 1));
 
         InstitutionsPageActivity page = Robolectric.buildActivity(InstitutionsPageActivity.class, next).setup().get();
-        android.widget.TextView title = page.findViewById(R.id.tvTitle);
+        TextView title = page.findViewById(R.id.tvTitle);
         assertEquals("星光音乐学校", title.getText().toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(HomeNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
