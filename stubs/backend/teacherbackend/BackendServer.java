@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
 public class BackendServer {
     public static final String API = "/online-api/v1";
     public static final File SEED = new File("stubs/backend/seed.json");
+    /** Plain one-colour pictures for the banners and the organisation logo. */
+    public static final File IMAGES = new File("stubs/backend/img");
 
     private final HttpServer server;
     private JSONObject data;
@@ -77,7 +79,15 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            if (path.startsWith("/h5")) {
+            File image = new File(IMAGES, path.substring(path.lastIndexOf('/') + 1));
+            if (path.startsWith("/h5/img/") && image.isFile()) {
+                byte[] bytes = Files.readAllBytes(image.toPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            } else if (path.startsWith("/h5")) {
                 String title = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "text/html", "<html><head><title>" + title + "</title></head><body>" + path + "</body></html>");
             } else if (path.equals("/stand-in/reset")) {
@@ -164,6 +174,7 @@ public class BackendServer {
                 for (Object o : data.getJSONObject("service").getJSONArray("banner")) {
                     JSONObject banner = (JSONObject) ((JSONObject) o).clone();
                     banner.put("bannerActUrl", root() + banner.getString("bannerActUrl"));
+                    banner.put("bannerImageUrl", root() + banner.getString("bannerImageUrl"));
                     banners.add(banner);
                 }
                 service.put("banner", banners);
