@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -56,6 +57,22 @@ public class HomeTest extends AppTestSupport {
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("王老师", ((TextView) home.findViewById(R.id.txtTeacherName)).getText().toString());
+    }
+
+    @Test
+    public void unreadBadgeCapsAt99AndHidesWhenAllIsRead() {
+        StringBuilder messages = new StringBuilder("[");
+        for (int i = 0; i < 120; i++) {
+            messages.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"type\":\"jw\",\"read\":false}");
+        }
+        backend().seed("messages", messages.append("]").toString());
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        TextView badge = controller.get().findViewById(R.id.tv_red);
+        idleUntil(() -> "99+".equals(badge.getText().toString()));
+
+        backend().seed("messages", "[]");
+        controller.pause().resume();
+        idleUntil(() -> badge.getVisibility() == View.GONE);
     }
 
     @Test

@@ -16,6 +16,9 @@ import com.renratra.pnlclass_teacher.view.InstitutionsPageActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.StartPageActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import teacherbackend.BackendServer;
 
 @RunWith(AppTestRunner.class)
 public class LaunchTest extends AppTestSupport {
@@ -77,6 +84,16 @@ public class LaunchTest extends AppTestSupport {
         assertEquals("星光音乐学校", title.getText().toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(HomeNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedUserWithoutOrganisationLogoGoesStraightHome() throws Exception {
+        JSONObject teacher = JSON.parseObject(new String(Files.readAllBytes(BackendServer.SEED.toPath()), StandardCharsets.UTF_8))
+                .getJSONObject("teacher");
+        teacher.getJSONObject("organInfo").put("organLogo", "");
+        backend().seed("teacher", teacher.toJSONString());
+        storeSignedInTeacher();
+        assertEquals(HomeNewActivity.class.getName(), startAndWaitForNextScreen().getComponent().getClassName());
     }
 
     @Test
