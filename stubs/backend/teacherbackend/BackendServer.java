@@ -31,6 +31,21 @@ public class BackendServer {
     public static final File SEED = new File("stubs/backend/seed.json");
     /** Plain one-colour pictures for the banners and the organisation logo. */
     public static final File IMAGES = new File("stubs/backend/img");
+    /** More seed data, one file an area of the app; their top-level entries join those of {@link #SEED}. */
+    public static final File SEEDS = new File("stubs/backend/seed");
+
+    /** One endpoint: answers the request's parameters for the signed-in user id. */
+    public interface Api {
+        JSONObject answer(JSONObject params, String uid);
+    }
+
+    /** Test pages and pictures served under /h5, one folder an area (stubs/backend/h5/<area>/...). */
+    public static final File PAGES = new File("stubs/backend/h5");
+
+    private final Map<String, Api> apis = new ConcurrentHashMap<>();
+    private final Map<String, Api> openApis = new ConcurrentHashMap<>();
+    /** Files uploaded through the Qiniu (POST /upload) and OSS (PUT /oss/<key>) stand-ins, by key. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private JSONObject data;
@@ -39,6 +54,14 @@ public class BackendServer {
 
     public BackendServer(int port) throws IOException {
         reset();
+        AccountApi.register(this);
+        MessageApi.register(this);
+        LessonApi.register(this);
+        StudentApi.register(this);
+        ScoreApi.register(this);
+        CoursewareApi.register(this);
+        ClassroomApi.register(this);
+        ManyClassApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -61,8 +84,57 @@ public class BackendServer {
     /** Loads the seed again and forgets every session and report. */
     public synchronized void reset() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8));
+        File[] seeds = SEEDS.listFiles((dir, name) -> name.endsWith(".json"));
+        if (seeds != null) {
+            for (File seed : seeds) {
+                data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+            }
+        }
         tokens.clear();
         requests.clear();
+        uploads.clear();
+    }
+
+    /** Adds an endpoint under {@link #API}; it is asked only with a valid session. */
+    public void on(String path, Api api) {
+        apis.put(path, api);
+    }
+
+    /**
+     * Adds an endpoint that needs no session: a path under {@link #API} (e.g. "/teacherLogin/phoneCode"), or a whole
+     * path outside it (e.g. "/push/call-student", a service that a setting points at this server). Its uid is null.
+     */
+    public void open(String path, Api api) {
+        openApis.put(path, api);
+    }
+
+    /** The live data: the seed and what the app has written since. */
+    public JSONObject data() {
+        return data;
+    }
+
+    /** The top-level list of the data under this key, made empty when missing. */
+    public synchronized JSONArray list(String key) {
+        JSONArray list = data.getJSONArray(key);
+        if (list == null) {
+            data.put(key, list = new JSONArray());
+        }
+        return list;
+    }
+
+    /** An uploaded file by its key, or null. */
+    public byte[] upload(String key) {
+        return uploads.get(key);
+    }
+
+    /** The URL at which an uploaded file (or one put by {@link #putUpload}) is served. */
+    public String uploadUrl(String key) {
+        return root() + "/upload/" + key;
+    }
+
+    /** Keeps a file as if it had been uploaded, e.g. a picture the seed refers to. */
+    public void putUpload(String key, byte[] bytes) {
+        uploads.put(key, bytes);
     }
 
     /** Replaces one top-level entry of the data (e.g. "version") until the next reset. */
@@ -77,7 +149,9 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, path.startsWith("/upload") || path.startsWith("/oss/")
+                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         try {
             File image = new File(IMAGES, path.substring(path.lastIndexOf('/') + 1));
             if (path.startsWith("/h5/img/") && image.isFile()) {
@@ -87,6 +161,47 @@ public class BackendServer {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);
                 }
+            } else if (path.equals("/upload") && "POST".equals(exchange.getRequestMethod())) {
+                String key = receiveMultipart(exchange.getRequestHeaders().getFirst("Content-Type"),
+                        body.getBytes(StandardCharsets.ISO_8859_1));
+                JSONObject reply = new JSONObject();
+                reply.put("key", key);
+                reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(uploads.get(key))));
+                send(exchange, 200, "application/json", reply.toJSONString());
+            } else if (path.startsWith("/oss/") && "PUT".equals(exchange.getRequestMethod())) {
+                uploads.put(path.substring("/oss/".length()), body.getBytes(StandardCharsets.ISO_8859_1));
+                exchange.getResponseHeaders().set("ETag", "\"" + path.hashCode() + "\"");
+                send(exchange, 200, "text/plain", "");
+            } else if ((path.startsWith("/upload/") || path.startsWith("/oss/")) && "GET".equals(exchange.getRequestMethod())) {
+                byte[] bytes = uploads.get(path.substring(path.indexOf('/', 1) + 1));
+                if (bytes == null) {
+                    send(exchange, 404, "text/plain", "no such file");
+                } else {
+                    String type = java.net.URLConnection.guessContentTypeFromName(path);
+                    exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
+                }
+            } else if (path.startsWith("/h5/") && new File(PAGES, path.substring(4)).isFile()) {
+                File page = new File(PAGES, path.substring(4));
+                String type = java.net.URLConnection.guessContentTypeFromName(page.getName());
+                byte[] bytes = Files.readAllBytes(page.toPath());
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "text/html; charset=utf-8" : type);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            } else if (!path.startsWith(API + "/") && openApis.containsKey(path)) {
+                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
+                params.putAll(form(exchange.getRequestURI().getRawQuery()));
+                JSONObject reply;
+                synchronized (this) {
+                    requests.add(path);
+                    reply = openApis.get(path).answer(params, null);
+                }
+                send(exchange, 200, "application/json", reply.toJSONString());
             } else if (path.startsWith("/h5")) {
                 String title = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "text/html", "<html><head><title>" + title + "</title></head><body>" + path + "</body></html>");
@@ -94,7 +209,8 @@ public class BackendServer {
                 reset();
                 send(exchange, 200, "application/json", "{}");
             } else if (path.startsWith(API + "/")) {
-                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
+                params.putAll(form(exchange.getRequestURI().getRawQuery()));
                 String token = exchange.getRequestHeaders().getFirst("Jwt-Token");
                 JSONObject reply = api(path.substring(API.length()), params, token);
                 String uid = token == null ? null : tokens.get(token);
@@ -131,6 +247,9 @@ public class BackendServer {
             JSONObject reply = ok(user(newToken));
             reply.put("token", newToken);
             return reply;
+        }
+        if (openApis.containsKey(path)) {
+            return openApis.get(path).answer(params, null);
         }
         if (token == null || !tokens.containsKey(token)) {
             return fail(401, "登录已失效，请重新登录");
@@ -201,9 +320,69 @@ public class BackendServer {
             case "/user/logout":
                 tokens.remove(token);
                 return ok(null);
+            case "/tripartite/get-qiniu-token": {
+                // A token for the Qiniu stand-in; the type says what the upload is for.
+                JSONObject qiniu = new JSONObject();
+                qiniu.put("token", "qiniu-" + params.getString("type") + "-" + UUID.randomUUID());
+                qiniu.put("domain", root() + "/upload/");
+                return ok(qiniu.toJSONString());
+            }
+            case "/courseware/getStsToken": {
+                // STS credentials for the OSS stand-in: objects go to this server's /oss/<key>.
+                JSONObject sts = new JSONObject();
+                sts.put("accessKeyId", "sts-" + tokens.get(token));
+                sts.put("accessKeySecret", UUID.randomUUID().toString());
+                sts.put("securityToken", UUID.randomUUID().toString());
+                sts.put("expiration", java.time.Instant.now().plusSeconds(3600).toString());
+                sts.put("endPoint", "127.0.0.1:" + server.getAddress().getPort());
+                sts.put("bucketName", "oss");
+                return ok(sts);
+            }
             default:
-                return fail(404, "no such endpoint: " + path);
+                Api api = apis.get(path);
+                return api == null ? fail(404, "no such endpoint: " + path) : api.answer(params, tokens.get(token));
         }
+    }
+
+    /** Parameters of a query string or a form body. */
+    private static JSONObject form(String text) {
+        JSONObject params = new JSONObject();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    /** Keeps the "file" part of a multipart upload under its "key" part (or a new key); returns the key. */
+    private String receiveMultipart(String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String key = null;
+        byte[] file = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (head.contains("name=\"key\"")) {
+                key = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            } else if (head.contains("name=\"file\"")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        if (key == null || key.equals("?")) {
+            key = UUID.randomUUID().toString();
+        }
+        uploads.put(key, file == null ? new byte[0] : file);
+        return key;
     }
 
     private JSONObject user(String token) {
@@ -231,7 +410,7 @@ public class BackendServer {
         return count;
     }
 
-    private static JSONObject ok(Object value) {
+    public static JSONObject ok(Object value) {
         JSONObject reply = new JSONObject();
         reply.put("code", 200);
         reply.put("message", "success");
@@ -239,11 +418,21 @@ public class BackendServer {
         return reply;
     }
 
-    private static JSONObject fail(int code, String message) {
+    public static JSONObject fail(int code, String message) {
         JSONObject reply = new JSONObject();
         reply.put("code", code);
         reply.put("message", message);
         return reply;
+    }
+
+    /** One page (numbered from 1) of a list. */
+    public static JSONArray page(JSONArray list, int pageNo, int pageSize) {
+        JSONArray page = new JSONArray();
+        int from = Math.max(0, (Math.max(pageNo, 1) - 1) * pageSize);
+        for (int i = from; i < Math.min(list.size(), from + pageSize); i++) {
+            page.add(list.get(i));
+        }
+        return page;
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
@@ -267,6 +456,7 @@ public class BackendServer {
             System.setProperty("app.api.url", shared.root() + API);
             System.setProperty("app.h5.url", shared.root() + "/h5");
             System.setProperty("app.upload.url", shared.root() + "/upload");
+            System.setProperty("app.qiniu.url", shared.root() + "/upload/");
         }
         return shared;
     }
