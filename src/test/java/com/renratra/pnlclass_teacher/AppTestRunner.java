@@ -8,7 +8,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import teacherbackend.BackendServer;
 
 /**
- * Robolectric, with the backend stand-in started before the app's classes load and shared with the sandbox.
+ * Robolectric, with the backend stand-in started before the app's classes load and shared with the sandbox, and
+ * the classes whose native libraries can't load on the JVM instrumented, so that the engine stand-ins in
+ * stubs/host (named in robolectric.properties) answer their native methods.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -24,6 +26,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("teacherbackend")
+                .addInstrumentedPackage("io.agora.mediaplayer.internal")
                 .build();
     }
 }
