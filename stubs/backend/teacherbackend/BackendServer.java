@@ -62,6 +62,7 @@ public class BackendServer {
         CoursewareApi.register(this);
         ClassroomApi.register(this);
         ManyClassApi.register(this);
+        HomeworkApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -264,6 +265,7 @@ public class BackendServer {
                 info.put("role", roles.getJSONObject(0).getIntValue("role"));
                 info.put("roleName", roles.getJSONObject(0).getString("roleName"));
                 info.put("messageNum", unread(null));
+                info.put("h5RoleIndexUrl", root() + "/h5/role-index");
                 return ok(info);
             }
             case "/message/getTeacherMsgCount": {
