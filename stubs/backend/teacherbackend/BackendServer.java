@@ -63,6 +63,7 @@ public class BackendServer {
         ClassroomApi.register(this);
         ManyClassApi.register(this);
         HomeworkApi.register(this);
+        ClassroomToolsApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
