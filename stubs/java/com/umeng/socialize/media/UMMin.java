@@ -18,4 +18,8 @@ public class UMMin extends BaseMediaObject {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public String toUrl() {
+        return url;
+    }
 }

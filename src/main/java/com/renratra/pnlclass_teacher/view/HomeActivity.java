@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -138,6 +139,9 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_main_new);
         AppViewUtil.changeStatusbarColor2(this, Color.parseColor("#FFFFFF"));
         setTabSelection(0);
+        // 监听网络变化，断网时发出nonetwork事件
+        myNetReceiver = new NetWorkReceiver();
+        registerReceiver(myNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         //清理标记文件和过大的日志文件
         try {
             AppFileUtil.removeFile(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
@@ -704,6 +708,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myNetReceiver);
         homeFragment = null;
         fragmentManager = null;
 

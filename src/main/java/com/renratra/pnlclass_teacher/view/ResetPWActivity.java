@@ -65,8 +65,7 @@ public class ResetPWActivity extends BaseActivity {
         newAgainPW = (EditText) findViewById(R.id.newAgainPW);
         commitBtn = (Button) findViewById(R.id.commitBtn);
         titleLayout = (TextView) findViewById(R.id.titleLayout);
-        // The title only changes when from is already "updatePassword" at this point. The
-        // literal-first equals stays false when getStringExtra returns null.
+        // The literal-first equals stays false when getStringExtra returns null.
         if ("updatePassword".equals(from)) titleLayout.setText("修改密码");
     }
 
@@ -74,8 +73,6 @@ public class ResetPWActivity extends BaseActivity {
     public void loadData() {
         cellphone = getIntent().getStringExtra("cellphone");
         code = getIntent().getStringExtra("code");
-        // The "type" extra replaces the "forgetPassword" default and may be null if it is absent.
-        from = getIntent().getStringExtra("type");
         forgetPossWordPresenter = new ForgetPossWordPresenter();
     }
 
@@ -269,7 +266,9 @@ public class ResetPWActivity extends BaseActivity {
 
     @Override
     public void getIntentData() {
-
+        // The "type" extra replaces the "forgetPassword" default and may be null if it is absent.
+        // Read before initView, which sets the title from it.
+        from = getIntent().getStringExtra("type");
     }
 
     /**

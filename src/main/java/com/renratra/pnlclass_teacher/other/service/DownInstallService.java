@@ -170,7 +170,8 @@ public class DownInstallService extends Service {
 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalPublicDir("/vipratice/apk/",fileName);
+            // Android 10+ takes only its standard folders here, so the same file is given as a URI.
+            request.setDestinationUri(Uri.fromFile(new File(filePath)));
             request.setTitle(appName);
             downloadManager.enqueue(request);
             registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -1,0 +1,161 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renratra.pnlclass_teacher.other.constans.AppConfigConstants;
+import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
+import com.renratra.pnlclass_teacher.other.db.greendao.entity.ActivityBean;
+import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
+import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
+import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
+import com.renratra.pnlclass_teacher.other.utils.MusicListDataSave;
+import com.renratra.pnlclass_teacher.view.AboutUsActivity;
+import com.renratra.pnlclass_teacher.view.AboutWeActivity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.LoginActivity;
+import com.renratra.pnlclass_teacher.view.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+@RunWith(AppTestRunner.class)
+public class SettingsTest extends AppTestSupport {
+    private String token;
+    private SettingActivity settings;
+
+    /** The row of the settings list with this title. */
+    static View item(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tvTitle)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Before
+    public void openSettingsFromTheDrawer() throws Exception {
+        token = storeSignedInTeacher().getJwt_Token();
+        // As the launcher (StartPageActivity) does before the home opens.
+        DaoUtils.init(RuntimeEnvironment.getApplication());
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home.findViewById(R.id.txtSheZhi).performClick();
+        settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void backToTheReleaseEnvironment() {
+        AppConfigConstants.configType = 1;
+    }
+
+    private View row(String title) {
+        return item(settings.findViewById(R.id.recyclerView), title);
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
+        DaoUtils.getDialogInfoManager().insertObject(new ActivityBean(null, "9", "", "", "1", ""));
+        settings.findViewById(R.id.tvLogout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录?", ((TextView) dialog.findViewById(R.id.msgTv)).getText().toString());
+        dialog.findViewById(R.id.sureBtn).performClick();
+
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertTrue(settings.isFinishing());
+        assertNull(UserinfoUtil.getUserData(settings));
+        assertTrue(DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).isEmpty());
+        idleUntil(() -> backend().requests().contains("/user/logout") && backend().requests().contains("/msg-push-db/userLogoutReport"));
+        // The old session is refused now.
+        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/userTeacher/getUserInfo").openConnection();
+        info.setRequestProperty("Jwt-Token", token);
+        assertTrue(new String(info.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":401"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheMusicListVideosAndDownloads() throws Exception {
+        MusicListDataSave music = new MusicListDataSave(RuntimeEnvironment.getApplication());
+        music.setDataList("MusicDown", Arrays.asList("小星星"));
+        File video = new File(AppFileConstants.DOWNLOAD_VIDEO_FILE, "301.mp4");
+        video.getParentFile().mkdirs();
+        assertTrue(video.createNewFile());
+        DaoUtils.getVideoInfoManager().insert(new VideoInfoBean(null, 7, video.getPath(), "", 1));
+
+        row("清除缓存").performClick();
+        assertEquals("缓存已清空", lastToast());
+        assertTrue(music.getDataList("MusicDown").isEmpty());
+        assertFalse(video.exists());
+        assertTrue(DaoUtils.getVideoInfoManager().GetAll().isEmpty());
+    }
+
+    @Test
+    public void agreementsOpenFromSettingsAndLogin() {
+        row("用户协议").performClick();
+        AboutWeActivity about = Robolectric.buildActivity(AboutWeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("版本号：1.0.0", ((TextView) about.findViewById(R.id.versionName)).getText().toString());
+        about.findViewById(R.id.xy1).performClick();
+        Intent agreement = shadowOf(about).getNextStartedActivity();
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, agreement).setup().get();
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("https://school.example/cloudClass/serviceAgreement", agreement.getStringExtra("url"));
+        about.findViewById(R.id.xy2).performClick();
+        Intent privacy = shadowOf(about).getNextStartedActivity();
+        assertEquals("隐私政策", privacy.getStringExtra("title"));
+        assertEquals("https://school.example/cloudClass/privacy", privacy.getStringExtra("url"));
+
+        // The privacy dialog on Login opens the same pages.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.msgTv2).performClick();
+        Intent fromLogin = shadowOf(login).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), fromLogin.getComponent().getClassName());
+        assertEquals("https://app-host.example/cloudClass/serviceAgreement", fromLogin.getStringExtra("url"));
+        consent.findViewById(R.id.msgTv3).performClick();
+        assertEquals("https://app-host.example/cloudClass/privacy", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void closingTheAccountAndSwitchingTheEnvironment() {
+        row("注销账号").performClick();
+        assertEquals("你的撤销申请已提交", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgTv)).getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.switchE).getVisibility());
+
+        AppConfigConstants.configType = 3;
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.switchE).getVisibility());
+        settings.findViewById(R.id.dev).performClick();
+        assertEquals("当前是测试环境", lastToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        settings.findViewById(R.id.fromal).performClick();
+        assertEquals(2, AppConfigFileImpl.getIntParams(settings, "configType"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(UserinfoUtil.getUserData(settings));
+        assertTrue(settings.isFinishing());
+    }
+}
