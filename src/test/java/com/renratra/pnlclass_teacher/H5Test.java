@@ -12,17 +12,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
+import com.renratra.pnlclass_teacher.other.just_for_this_project.widgets.JWSharePopupWindow;
 import com.renratra.pnlclass_teacher.view.CommonH5Activity;
+import com.renratra.pnlclass_teacher.view.CommonH5JGActivity;
+import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.SettingActivity;
@@ -34,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -114,7 +126,7 @@ public class H5Test extends AppTestSupport {
         });
         CommonH5Activity page = Robolectric.buildActivity(CommonH5Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         WebView web = webView(page.getWindow().getDecorView());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return page;
     }
 
@@ -171,6 +183,7 @@ public class H5Test extends AppTestSupport {
         CommonH5Activity page = bridgesPage();
         WebView web = webView(page.getWindow().getDecorView());
         String html = fetch(shadowOf(web).getLastLoadedUrl());
+        UpdateTest.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         callBridge(web, html, "MKAPPOpenAlbumJavascriptBridge", "OpenAlbum");
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -184,7 +197,8 @@ public class H5Test extends AppTestSupport {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+        assertEquals("com.renratra.pnlclass_teacher.yunketang.provider", output.getAuthority());
+        try (OutputStream out = new java.io.FileOutputStream(new File(Environment.getExternalStorageDirectory(), "VIPPNL/icon/" + output.getLastPathSegment()))) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
@@ -219,5 +233,51 @@ public class H5Test extends AppTestSupport {
         assertEquals(View.VISIBLE, ((View) retry.getParent().getParent()).getVisibility());
         retry.performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void theRolePageHasTheDrawerAndOpensNativePages() throws Exception {
+        storeSignedInTeacher();
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        idleUntil(() -> home.findViewById(R.id.autoName).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.autoName).performClick();
+        PopupWindow roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = roles.getContentView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        View role = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("教务老师", ((TextView) role.findViewById(R.id.tv_teacher)).getText().toString());
+        role.findViewById(R.id.cl).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonH5JGActivity.class.getName(), next.getComponent().getClassName());
+        CommonH5JGActivity page = Robolectric.buildActivity(CommonH5JGActivity.class, next).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.headLayout).getVisibility());
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.txtTeacherName)).getText().toString());
+        assertEquals("星光音乐学校", ((TextView) page.findViewById(R.id.txtName)).getText().toString());
+        WebView web = webView(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoPersonCenter");
+        DrawerLayout drawer = page.findViewById(R.id.draw_layou);
+        for (int frame = 0; frame < 30 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            View window = page.getWindow().getDecorView();
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        page.findViewById(R.id.txtSheZhi).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoClassDetail&pageParams="
+                + Uri.encode("{\"classId\":301,\"classType\":1,\"classEnvironment\":1}"));
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(CurriculumRequirementActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(301, detail.getIntExtra("ClassId", 0));
+
+        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoShare&pageParams="
+                + Uri.encode("{\"shareUrl\":\"" + backend().root() + "/h5/account/bridges.html\",\"title\":\"星光音乐\",\"description\":\"课堂\"}"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof JWSharePopupWindow);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

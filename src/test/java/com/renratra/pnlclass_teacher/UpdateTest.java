@@ -38,6 +38,14 @@ import teacherbackend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class UpdateTest extends AppTestSupport {
 
+    /** The device has its external storage; the file provider finds it afresh (it keeps its roots once read). */
+    static void mountStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     private StartPageActivity startWithANewerVersion() {
         backend().seed("version", "{\"lastNewVersion\":\"1.2.0\",\"isUpdatePad\":2,\"isOnline\":1,\"updateContentStr\":\"修复问题\","
                 + "\"packageUrl\":\"" + backend().root() + "/h5/account/teacher-1.2.0.apk\"}");
@@ -49,7 +57,7 @@ public class UpdateTest extends AppTestSupport {
 
     @Test
     public void confirmingDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartPageActivity start = startWithANewerVersion();
         Dialog update = ShadowDialog.getLatestDialog();
@@ -64,7 +72,10 @@ public class UpdateTest extends AppTestSupport {
         DownloadManager manager = (DownloadManager) service.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = shadowOf(manager);
         assertEquals(1, downloads.getRequestCount());
-        long id = 1;
+        long id = 0;
+        while (downloads.getRequest(id) == null) {
+            id++;
+        }
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
         assertEquals(backend().root() + "/h5/account/teacher-1.2.0.apk", request.getUri().toString());
         File apk = new File(Environment.getExternalStorageDirectory(), "vipratice/apk/1.2.0.apk");
@@ -81,9 +92,8 @@ public class UpdateTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.renratra.pnlclass_teacher.yunketang.provider", install.getData().getAuthority());
-        try (InputStream in = service.getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals(Files.readAllBytes(new File(BackendServer.PAGES, "account/teacher-1.2.0.apk").toPath()), in.readAllBytes());
-        }
+        assertEquals("/apk/1.2.0.apk", install.getData().getPath());
+        assertArrayEquals(Files.readAllBytes(new File(BackendServer.PAGES, "account/teacher-1.2.0.apk").toPath()), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

@@ -78,7 +78,8 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
     private boolean isNoticeCompleted;
     private ImageView iv_playing_recorder;
     private LinearLayout ll_one_step;
-    private static final String BAIDU_API = "www.baidu.com";
+    // The host to ping; the setting app.ping.host can point it elsewhere.
+    private static final String BAIDU_API = System.getProperty("app.ping.host", "www.baidu.com");
     private DismissInterface dismissInterface;
 
     public CheckDeviceDialogViewNew(Context context, boolean hasNewDialog, DismissInterface dismissInterface) {
