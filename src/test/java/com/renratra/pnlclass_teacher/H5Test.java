@@ -279,5 +279,12 @@ public class H5Test extends AppTestSupport {
                 + Uri.encode("{\"shareUrl\":\"" + backend().root() + "/h5/account/bridges.html\",\"title\":\"星光音乐\",\"description\":\"课堂\"}"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof JWSharePopupWindow);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // A file link on the page downloads into the app's download folder.
+        byte[] served = java.nio.file.Files.readAllBytes(new File(teacherbackend.BackendServer.PAGES, "account/teacher-1.2.0.apk").toPath());
+        shadowOf(web).getDownloadListener().onDownloadStart(backend().root() + "/h5/account/teacher-1.2.0.apk",
+                web.getSettings().getUserAgentString(), "", "application/vnd.android.package-archive", served.length);
+        File target = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "teacher-1.2.0.apk");
+        idleUntil(() -> target.length() == served.length);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
 import com.renratra.pnlclass_teacher.other.constans.AppConfigConstants;
 import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.ActivityBean;
@@ -80,6 +81,7 @@ public class SettingsTest extends AppTestSupport {
     @Test
     public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
         DaoUtils.getDialogInfoManager().insertObject(new ActivityBean(null, "9", "", "", "1", ""));
+        AgroaSignalModel.getInstance().isAgoraLogin = true;
         settings.findViewById(R.id.tvLogout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定退出登录?", ((TextView) dialog.findViewById(R.id.msgTv)).getText().toString());
@@ -91,6 +93,7 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(settings.isFinishing());
         assertNull(UserinfoUtil.getUserData(settings));
         assertTrue(DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).isEmpty());
+        assertFalse(AgroaSignalModel.getInstance().isAgoraLogin);
         idleUntil(() -> backend().requests().contains("/user/logout") && backend().requests().contains("/msg-push-db/userLogoutReport"));
         // The old session is refused now.
         HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/userTeacher/getUserInfo").openConnection();

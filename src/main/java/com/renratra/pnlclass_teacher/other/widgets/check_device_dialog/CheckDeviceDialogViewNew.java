@@ -78,8 +78,7 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
     private boolean isNoticeCompleted;
     private ImageView iv_playing_recorder;
     private LinearLayout ll_one_step;
-    // The host to ping; the setting app.ping.host can point it elsewhere.
-    private static final String BAIDU_API = System.getProperty("app.ping.host", "www.baidu.com");
+    private static final String BAIDU_API = "www.baidu.com";
     private DismissInterface dismissInterface;
 
     public CheckDeviceDialogViewNew(Context context, boolean hasNewDialog, DismissInterface dismissInterface) {
@@ -299,7 +298,8 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    PingNetEntity entity = new PingNetEntity(BAIDU_API, 3, 5, new StringBuffer());
+                    // The setting app.ping.host can point the ping at another host.
+                    PingNetEntity entity = new PingNetEntity(System.getProperty("app.ping.host", BAIDU_API), 3, 5, new StringBuffer());
                     entity = PingNet.ping(entity);
                     Log.e("testPing", entity.getIp());
                     Log.e("testPing", "time=" + entity.getPingTime());
