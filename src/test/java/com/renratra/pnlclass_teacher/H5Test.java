@@ -108,7 +108,10 @@ public class H5Test extends AppTestSupport {
         // Back asks the page first; with nothing to go back to, the page closes.
         page.onBackPressed();
         assertEquals("javascript:headerBack()", shadowOf(web).getLastEvaluatedJavascript());
+        // A page that handles Back itself answers a value and stays.
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"step1\"");
         assertFalse(page.isFinishing());
+        page.onBackPressed();
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertTrue(page.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.renratra.pnlclass_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +60,12 @@ public class OfflineTest extends AppTestSupport {
 
         EventBus.getDefault().post("other device", "offline");
         idleUntil(() -> backend().requests().contains("/user/logout"));
+        // A second notice while the first is open changes nothing.
+        Dialog notice = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post("other device", "offline");
+        assertSame(notice, ShadowDialog.getLatestDialog());
         assertNull(UserinfoUtil.getUserData(home));
         assertFalse(AgroaSignalModel.getInstance().isAgoraLogin);
-        Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("下线通知", ((TextView) notice.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.msgTv)).getText().toString().endsWith("请退出重新登录!"));
         notice.findViewById(R.id.sureBtn).performClick();
