@@ -199,6 +199,10 @@ final class StudentApi {
         JSONArray ids = params.getJSONArray("userIdList");
         for (Object o : ids == null ? new JSONArray() : ids) {
             Integer userId = Integer.valueOf(o.toString());
+            if (userId == -1) {
+                // The app's "新增此班级学生" tile (user id -1) can come along in the list; it is no student.
+                continue;
+            }
             if (student(server, userId) == null) {
                 return BackendServer.fail(1001, "学生不存在：" + userId);
             }

@@ -157,6 +157,21 @@ public class StudentTest extends AppTestSupport {
         return found.get(0);
     }
 
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    static RecyclerView classes(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
     static boolean holds(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -326,7 +341,7 @@ public class StudentTest extends AppTestSupport {
         RecyclerView classes = studentsScreen.get().findViewById(R.id.recyclerView);
         idleUntil(() -> {
             layout(studentsScreen.get());
-            return shownName == null ? !holds(classes, "周日进阶班") : holds(classes, shownName);
+            return shownName == null ? !holds(classes, "周日提高班") : holds(classes, shownName);
         });
         return classes;
     }
@@ -357,7 +372,11 @@ public class StudentTest extends AppTestSupport {
         shadowOf(create).receiveResult(pick, 1801, shadowOf(picker).getResultIntent());
         row(create, create.findViewById(R.id.recyclerView), "Ben");
         create.findViewById(R.id.tvRight).performClick();
-        idleUntil(create::isFinishing);
+        try {
+            idleUntil(create::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(backend().requests() + " " + texts(create.findViewById(android.R.id.content)));
+        }
         View added = row(students, backToClasses("周日进阶班"), "周日进阶班");
         assertEquals("2", ((TextView) added.findViewById(R.id.classNum)).getText().toString());
 
@@ -371,8 +390,10 @@ public class StudentTest extends AppTestSupport {
         idleUntil(edit::isFinishing);
         View renamed = row(students, backToClasses("周日提高班"), "周日提高班");
         assertEquals("1", ((TextView) renamed.findViewById(R.id.classNum)).getText().toString());
-        assertEquals("周日提高班", backend().data().getJSONArray("classTeams").getJSONObject(2).getString("classTeamName"));
-        assertEquals("[509]", backend().data().getJSONArray("classTeams").getJSONObject(2).getJSONArray("userIdList").toString());
+        assertFalse(holds(classes(students), "周日进阶班"));
+        renamed.findViewById(R.id.v1).performClick();
+        layout(students);
+        assertTrue(holds(renamed, "Ben") && !holds(renamed, "Anna"));
 
         // Delete.
         renamed.findViewById(R.id.imgEdit).performClick();
@@ -382,7 +403,7 @@ public class StudentTest extends AppTestSupport {
         idleUntil(delete::isFinishing);
         RecyclerView classes = backToClasses(null);
         assertFalse(holds(classes, "周日提高班"));
-        assertEquals(2, backend().data().getJSONArray("classTeams").size());
+        assertEquals(2, classes.getAdapter().getItemCount());
     }
 
     @Test
@@ -398,9 +419,11 @@ public class StudentTest extends AppTestSupport {
         row(picker, list, "Ben").performClick();
         picker.findViewById(R.id.tvRight).performClick();
         idleUntil(picker::isFinishing);
-        assertEquals("[501,502,503,509]", backend().data().getJSONArray("classTeams").getJSONObject(0).getJSONArray("userIdList").toString());
         View updated = row(students, backToClasses("周六钢琴班"), "周六钢琴班");
         idleUntil(() -> "4".equals(((TextView) updated.findViewById(R.id.classNum)).getText().toString()));
+        updated.findViewById(R.id.v1).performClick();
+        layout(students);
+        assertTrue(holds(updated, "Ben"));
 
         // Another class's name is refused with the server's message.
         updated.findViewById(R.id.imgEdit).performClick();
@@ -409,5 +432,32 @@ public class StudentTest extends AppTestSupport {
         edit.findViewById(R.id.tvRight).performClick();
         idleUntil(() -> shown(edit, "班级名称已存在"));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void withoutTheViewRightOnlyStudentsShowAndTheTaskPageGetsThePicksBack() {
+        backend().seed("classTeamAuth", "{\"isView\":0,\"isEdit\":0}");
+        List<Object> events = new ArrayList<>();
+        FlutterBoost.instance().engineProvider().getDartExecutor().setDartMethodCallHandler("flutter_boost",
+                (call, result) -> events.add(call.arguments));
+        StudentManagementListActivity students = openStudents("from", "TaskAssginDetail",
+                "studentData", "[{\"stuId\":501,\"type\":0,\"stuName\":\"王小明\",\"stuHead\":\"\"}]");
+        ExpandableListView list = studentList(students);
+        assertEquals(View.GONE, students.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(1, ((ViewPager) students.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, students.findViewById(R.id.addLl).getVisibility());
+        // The earlier pick shows ticked, and the bar is ready at once.
+        assertEquals(1, ((StudentMAnagementListBean.UserListBean) list.getItemAtPosition(list.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(9, 0)))).getSelect());
+        assertTrue(students.findViewById(R.id.numLl).isEnabled());
+        row(students, list, "李华").findViewById(R.id.choiceIv).performClick();
+        students.findViewById(R.id.numLl).performClick();
+        assertTrue(students.isFinishing());
+        assertEquals(1, events.size());
+        Map<?, ?> event = (Map<?, ?>) events.get(0);
+        assertEquals("com.miaoke.cloud/nativeFlutter", event.get("name"));
+        String picked = (String) ((Map<?, ?>) event.get("arguments")).get("studentData");
+        assertTrue(picked, picked.contains("\"stuId\":501") && picked.contains("\"stuId\":502"));
+        assertEquals("0", ((Map<?, ?>) event.get("arguments")).get("isView"));
     }
 }

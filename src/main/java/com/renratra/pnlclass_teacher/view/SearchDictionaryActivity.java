@@ -188,7 +188,9 @@ public class SearchDictionaryActivity extends BaseActivity {
                 }
                 // Both this array and the word's array below are read from index 1 onward, so
                 // element 0 never takes part in the per-character checks.
-                String[] toedCharArray = ChoiceText.split("");//分割字符
+                // The leading " " stands for the empty first element that split("") no longer gives
+                // (Java 8 and later), so the characters stay at index 1 onward.
+                String[] toedCharArray = (" " + ChoiceText).split("");//分割字符
                 Boolean ifHavaded = false;
                 AllBeans = new ArrayList<>();
                 Beans = new ArrayList<>();
@@ -223,7 +225,7 @@ public class SearchDictionaryActivity extends BaseActivity {
 
                                 //除第一个外，其他模糊匹配，匹配值中含有添加 ，且是只有模糊匹配的内容一开始全相同开头，得到的数据加在主要前面
                                 if (ifOneTime == false && (wordName.contains(toedCharArray[j]))) {
-                                    String[] result = wordName.split("");//分割字符
+                                    String[] result = (" " + wordName).split("");//分割字符
                                     if (result[1].equals(toedCharArray[1])) {//匹配内容与输入内容下标1处的字符是否相同
                                         SearchInfoBean sb = new SearchInfoBean();
                                         sb.setContent(infoBeans.get(i).getContent());

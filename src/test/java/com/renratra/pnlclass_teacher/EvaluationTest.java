@@ -1,0 +1,92 @@
+package com.renratra.pnlclass_teacher;
+
+import static com.renratra.pnlclass_teacher.StudentTest.layout;
+import static com.renratra.pnlclass_teacher.StudentTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.renratra.pnlclass_teacher.bean.StudentCommentListBean;
+import com.renratra.pnlclass_teacher.view.received_evaluation.MyEvaluationAdapter;
+import com.renratra.pnlclass_teacher.view.received_evaluation.MyReceivedEvaluationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class EvaluationTest extends AppTestSupport {
+
+    /** The evaluation list of a tab's page. */
+    static EasyRecyclerView page(MyReceivedEvaluationActivity evaluations, int tab) {
+        androidx.viewpager.widget.ViewPager pager = evaluations.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerView);
+    }
+
+    static List<String> names(EasyRecyclerView list) {
+        List<String> names = new ArrayList<>();
+        MyEvaluationAdapter adapter = (MyEvaluationAdapter) list.getAdapter();
+        for (StudentCommentListBean.CommentsBean comment : adapter.getAllData()) {
+            names.add(comment.getName() + ":" + (comment.getGrade() / 10));
+        }
+        return names;
+    }
+
+    /** Scrolls to the end of the list, where the load-more footer asks for the next page. */
+    static void scrollToEnd(MyReceivedEvaluationActivity evaluations, EasyRecyclerView list) {
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        layout(evaluations);
+    }
+
+    static void checkTabsAndPages(MyReceivedEvaluationActivity evaluations) {
+        layout(evaluations);
+        TabLayout tabs = evaluations.findViewById(R.id.tabLayout);
+        assertEquals("全部", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("差评", ((TextView) tabs.getTabAt(3).getCustomView()).getText().toString());
+
+        // All of this month's evaluations, newest first, ten a page.
+        EasyRecyclerView all = page(evaluations, 0);
+        MyEvaluationAdapter adapter = (MyEvaluationAdapter) all.getAdapter();
+        idleUntil(() -> adapter.getCount() == 10);
+        assertEquals("王小明:5", names(all).get(0));
+        scrollToEnd(evaluations, all);
+        idleUntil(() -> {
+            layout(evaluations);
+            return adapter.getCount() == 13;
+        });
+        assertEquals("周杰:4", names(all).get(12));
+
+        // Each grade tab asks for its own grade.
+        tabs.getTabAt(1).select();
+        EasyRecyclerView good = page(evaluations, 1);
+        idleUntil(() -> ((MyEvaluationAdapter) good.getAdapter()).getCount() == 10);
+        for (String name : names(good)) {
+            assertTrue(name, name.endsWith(":5") || name.endsWith(":4"));
+        }
+        tabs.getTabAt(2).select();
+        EasyRecyclerView middling = page(evaluations, 2);
+        idleUntil(() -> ((MyEvaluationAdapter) middling.getAdapter()).getCount() == 1);
+        assertEquals("[匿名学生:3]", names(middling).toString());
+        layout(evaluations);
+        View row = middling.getRecyclerView().getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.tvClassTime).getVisibility());
+        tabs.getTabAt(3).select();
+        EasyRecyclerView poor = page(evaluations, 3);
+        idleUntil(() -> ((MyEvaluationAdapter) poor.getAdapter()).getCount() == 2);
+        assertEquals("[张伟:2, 赵丽:1]", names(poor).toString());
+        layout(evaluations);
+        assertTrue(((TextView) poor.getRecyclerView().getChildAt(0).findViewById(R.id.tvClassTime)).getText().toString().startsWith("课程时间: "));
+        assertEquals(View.GONE, poor.getRecyclerView().getChildAt(1).findViewById(R.id.tvContent).getVisibility());
+    }
+}
