@@ -460,4 +460,20 @@ public class StudentTest extends AppTestSupport {
         assertTrue(picked, picked.contains("\"stuId\":501") && picked.contains("\"stuId\":502"));
         assertEquals("0", ((Map<?, ?>) event.get("arguments")).get("isView"));
     }
+
+    @Test
+    public void withoutTheEditRightClassesShowButCannotBeChanged() {
+        backend().seed("classTeamAuth", "{\"isView\":1,\"isEdit\":0}");
+        StudentManagementListActivity students = openStudents("autoClass", "1");
+        studentList(students);
+        assertEquals(View.VISIBLE, students.findViewById(R.id.addLl).getVisibility());
+        students.findViewById(R.id.tv_class).performClick();
+        View saturday = row(students, classes(students), "周六钢琴班");
+        assertEquals(View.GONE, students.findViewById(R.id.addLl).getVisibility());
+        assertEquals(View.GONE, saturday.findViewById(R.id.imgEdit).getVisibility());
+        saturday.findViewById(R.id.v1).performClick();
+        layout(students);
+        assertTrue(holds(saturday, "王小明"));
+        assertFalse(holds(saturday, "新增此班级学生"));
+    }
 }
