@@ -1,10 +1,109 @@
 package teacherbackend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Calendar;
+
 /** Endpoints of messages, push reports, the legacy home, user centre, teaching-hours notice and selfie authentication; data from the seed (seed.json and seed/*.json). */
 final class MessageApi {
     private MessageApi() {
     }
 
     static void register(BackendServer server) {
+        server.on("/teacherMsg/getMessageList", (params, uid) -> {
+            // Newest first; messageId "0" starts from the top, otherwise the page goes on below that id.
+            String type = type(params.getString("messageType"));
+            long cursor = params.getLongValue("messageId");
+            int limit = params.getIntValue("limit");
+            JSONArray rows = new JSONArray();
+            JSONArray messages = server.list("messages");
+            for (int i = messages.size() - 1; i >= 0 && rows.size() < limit; i--) {
+                JSONObject message = messages.getJSONObject(i);
+                if (type.equals(message.getString("type")) && (cursor == 0 || message.getLongValue("id") < cursor)) {
+                    rows.add(row(message));
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("rows", rows);
+            return BackendServer.ok(page);
+        });
+        server.on("/teacherMsg/msgRead", (params, uid) -> {
+            // type 1: the whole tab; type 0: the one messageId; a ReadMsg body: its msgId list.
+            JSONArray ids = params.getJSONArray("msgId");
+            String type = type(params.getString("messageType"));
+            boolean all = "1".equals(params.getString("type"));
+            int marked = 0;
+            for (Object o : server.list("messages")) {
+                JSONObject message = (JSONObject) o;
+                String id = message.getString("id");
+                if (ids != null ? ids.contains(message.getInteger("id"))
+                        : all ? type.equals(message.getString("type")) : id.equals(params.getString("messageId"))) {
+                    message.put("read", true);
+                    marked++;
+                }
+            }
+            return marked == 0 && !all ? BackendServer.fail(400, "消息不存在") : BackendServer.ok(new JSONObject());
+        });
+        server.on("/teacherMsg/jumpCheck", (params, uid) -> {
+            for (Object o : server.list("messages")) {
+                JSONObject message = (JSONObject) o;
+                if (type(params.getString("messageType")).equals(message.getString("type"))
+                        && params.getString("jumpUrl") != null && params.getString("jumpUrl").equals(message.getString("jumpUrl"))) {
+                    JSONObject check = new JSONObject();
+                    check.put("status", message.getIntValue("jumpStatus"));
+                    check.put("msg", message.getString("jumpMsg"));
+                    check.put("jumpType", message.getIntValue("jumpType"));
+                    JSONObject jump = new JSONObject();
+                    jump.put("jumpUrl", server.root() + message.getString("jumpUrl"));
+                    jump.put("classId", message.getLongValue("classId"));
+                    jump.put("dayTime", dayOfLesson(server, message.getLongValue("classId")));
+                    check.put("params", jump);
+                    return BackendServer.ok(check);
+                }
+            }
+            return BackendServer.fail(400, "消息不存在");
+        });
+    }
+
+    /** The message centre's tab keys as the seed's message types. */
+    private static String type(String tab) {
+        return "edu".equals(tab) ? "jw" : "course".equals(tab) ? "class" : String.valueOf(tab);
+    }
+
+    private static JSONObject row(JSONObject message) {
+        JSONObject row = new JSONObject();
+        row.put("messageId", message.getLongValue("id"));
+        row.put("title", message.getString("title"));
+        row.put("content", message.getString("content"));
+        row.put("btnLabel", message.getString("btnLabel"));
+        row.put("createTime", message.getLongValue("createTime"));
+        row.put("isRead", message.getBooleanValue("read") ? 1 : 2);
+        row.put("jumpSup", message.getString("jumpUrl") == null ? 0 : 1);
+        row.put("jumpUrl", message.getString("jumpUrl"));
+        JSONObject extra = new JSONObject();
+        extra.put("id", message.getString("id"));
+        extra.put("classId", message.getLongValue("classId"));
+        extra.put("sendTime", message.getLongValue("createTime"));
+        extra.put("grabId", message.getString("grabId"));
+        row.put("extra", extra);
+        return row;
+    }
+
+    /** The first second of the day of a seeded lesson (laid out from now, as the lesson list does), as text. */
+    private static String dayOfLesson(BackendServer server, long classId) {
+        for (Object o : server.list("lessons")) {
+            JSONObject lesson = (JSONObject) o;
+            if (lesson.getLongValue("classId") == classId) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.MINUTE, lesson.getIntValue("startsInMinutes"));
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                return String.valueOf(day.getTimeInMillis() / 1000);
+            }
+        }
+        return "";
     }
 }
