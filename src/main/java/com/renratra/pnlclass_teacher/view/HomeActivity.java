@@ -540,7 +540,7 @@ public class HomeActivity extends BaseActivity {
                                     public void error(String msg) {
                                     }
                                 });
-                        AppConfigFileImpl.saveParams(getApplicationContext(), "clientIdChange", 0);
+                        AppConfigFileImpl.saveParams(getApplicationContext(), "clientIdChange", "0");
                         childCliendUpdate(timeZone, pushStatus, deviceModel);
                     }
                 }

@@ -439,6 +439,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        MessageNotificationManager.getInstall(this).setContext(this);
         getHomeTopInfo();
     }
 

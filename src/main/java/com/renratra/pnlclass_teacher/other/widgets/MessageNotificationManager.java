@@ -158,7 +158,7 @@ public class MessageNotificationManager
 
                         if (!(context instanceof HomeActivity)) {
                             if (context instanceof TimetableActivity) {
-                                ((HomeActivity)context).finishActivity();
+                                ((TimetableActivity)context).finishActivity();
                             }
                         }
 
