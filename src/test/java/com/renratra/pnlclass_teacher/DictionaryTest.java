@@ -18,9 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+import com.meizu.cloud.pushsdk.PushManager;
 import com.renratra.pnlclass_teacher.bean.DictionariesBean;
-import com.renratra.pnlclass_teacher.other.sdk.meizhu.MyPushMsgReceiver;
 import com.renratra.pnlclass_teacher.other.widgets.SideBar;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
 import com.renratra.pnlclass_teacher.view.InterpretationActivity;
@@ -41,7 +40,7 @@ public class DictionaryTest extends AppTestSupport {
     @Before
     public void openFromTheLegacyHomesServiceTab() throws Exception {
         storeSignedInTeacher();
-        new MyPushMsgReceiver().onNotificationClicked(RuntimeEnvironment.getApplication(), new MzPushMessage());
+        PushManager.clickNotification(RuntimeEnvironment.getApplication(), "上课提醒", "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
         home.findViewById(R.id.cl_service).performClick();
         idleUntil(() -> home.findViewById(R.id.v2) != null);

@@ -89,4 +89,10 @@ public class EvaluationTest extends AppTestSupport {
         assertTrue(((TextView) poor.getRecyclerView().getChildAt(0).findViewById(R.id.tvClassTime)).getText().toString().startsWith("课程时间: "));
         assertEquals(View.GONE, poor.getRecyclerView().getChildAt(1).findViewById(R.id.tvContent).getVisibility());
     }
+
+    @Test
+    public void scratch() throws Exception {
+        storeSignedInTeacher();
+        checkTabsAndPages(Robolectric.buildActivity(MyReceivedEvaluationActivity.class).setup().get());
+    }
 }
