@@ -64,6 +64,114 @@ final class MessageApi {
             }
             return BackendServer.fail(400, "消息不存在");
         });
+        registerHome(server);
+    }
+
+    /** The legacy home, its tabs, the user centre and the teaching-hours notice. */
+    private static void registerHome(BackendServer server) {
+        server.on("/user/is-login", (params, uid) -> {
+            // The device the teacher last signed in on; another device asking is told the account is in use there.
+            JSONObject home = server.data().getJSONObject("legacyHome");
+            String device = home.getString("signedInDevice");
+            if (params.getString("udid") == null || params.getString("udid").isEmpty()) {
+                return BackendServer.fail(400, "缺少设备号");
+            }
+            JSONObject status = new JSONObject();
+            status.put("status", device != null && !device.equals(params.getString("udid")) ? 3 : 1);
+            if (device == null) {
+                home.put("signedInDevice", params.getString("udid"));
+            }
+            return BackendServer.ok(status);
+        });
+        server.on("/push/teacher-execute", (params, uid) -> {
+            // The pending change of teaching hours; none (executeTime 0) once it has been read.
+            JSONObject change = server.data().getJSONObject("teachingHoursChange");
+            JSONObject reply = (JSONObject) change.clone();
+            if (change.getBooleanValue("read")) {
+                reply = new JSONObject();
+                reply.put("executeTime", 0);
+            }
+            reply.remove("read");
+            return BackendServer.ok(reply);
+        });
+        server.on("/push/execute-read", (params, uid) -> {
+            JSONObject change = server.data().getJSONObject("teachingHoursChange");
+            if (!change.getString("executeTime").equals(params.getString("executeTime"))) {
+                return BackendServer.fail(400, "通知不存在");
+            }
+            change.put("read", true);
+            return BackendServer.ok(null);
+        });
+        server.on("/homePage/getPadActivityInfo", (params, uid) -> {
+            JSONObject activity = (JSONObject) server.data().getJSONObject("legacyHome").getJSONObject("padActivity").clone();
+            activity.put("activityUrl", server.root() + activity.getString("activityUrl"));
+            activity.put("activityPicUrl", server.root() + activity.getString("activityPicUrl"));
+            return BackendServer.ok(activity);
+        });
+        server.on("/homePage/getActivity", (params, uid) -> {
+            // The poster shows until the teacher has opened or closed it once.
+            JSONObject poster = (JSONObject) server.data().getJSONObject("legacyHome").getJSONObject("poster").clone();
+            for (Object o : server.list("activityRecords")) {
+                if (poster.getString("activityId").equals(((JSONObject) o).getString("activityId"))) {
+                    return BackendServer.ok(new JSONObject());
+                }
+            }
+            poster.put("activityImg", server.root() + poster.getString("activityImg"));
+            poster.put("referUrl", server.root() + poster.getString("referUrl"));
+            return BackendServer.ok(poster);
+        });
+        server.on("/homePage/addUserActivityRecord", (params, uid) -> {
+            if (!"1".equals(params.getString("operateType")) && !"2".equals(params.getString("operateType"))) {
+                return BackendServer.fail(400, "操作类型错误");
+            }
+            server.list("activityRecords").add(params);
+            return BackendServer.ok(null);
+        });
+        server.on("/teacher/other/getService", (params, uid) -> {
+            JSONObject service = (JSONObject) server.data().getJSONObject("otherService").clone();
+            service.put("messageNum", unread(server));
+            service.put("moreNewsH5Url", server.root() + service.getString("moreNewsH5Url"));
+            JSONArray news = new JSONArray();
+            for (Object o : service.getJSONArray("news")) {
+                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                item.put("url", server.root() + item.getString("url"));
+                news.add(item);
+            }
+            service.put("news", news);
+            JSONArray banners = new JSONArray();
+            for (Object o : server.data().getJSONObject("service").getJSONArray("banner")) {
+                JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                banner.put("bannerActUrl", server.root() + banner.getString("bannerActUrl"));
+                banner.put("bannerImageUrl", server.root() + banner.getString("bannerImageUrl"));
+                banners.add(banner);
+            }
+            service.put("banner", banners);
+            return BackendServer.ok(service);
+        });
+        server.on("/userTeacher/userCenter", (params, uid) -> {
+            JSONObject teacher = server.data().getJSONObject("teacher");
+            JSONObject centre = (JSONObject) server.data().getJSONObject("userCenter").clone();
+            centre.put("uid", teacher.getString("uid"));
+            centre.put("nickName", teacher.getString("nickName"));
+            centre.put("headIcon", teacher.getString("headIcon"));
+            for (String menus : new String[]{"mainMenus", "commonMenus"}) {
+                for (Object o : centre.getJSONObject(menus).getJSONArray("menuList")) {
+                    JSONObject menu = (JSONObject) o;
+                    if (menu.getString("referUrl").startsWith("/")) {
+                        menu.put("referUrl", server.root() + menu.getString("referUrl"));
+                    }
+                }
+            }
+            return BackendServer.ok(centre);
+        });
+    }
+
+    private static int unread(BackendServer server) {
+        int count = 0;
+        for (Object o : server.list("messages")) {
+            count += ((JSONObject) o).getBooleanValue("read") ? 0 : 1;
+        }
+        return count;
     }
 
     /** The message centre's tab keys as the seed's message types. */
