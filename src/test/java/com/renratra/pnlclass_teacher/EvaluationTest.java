@@ -12,14 +12,18 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.meizu.cloud.pushsdk.PushManager;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.renratra.pnlclass_teacher.bean.StudentCommentListBean;
 import com.renratra.pnlclass_teacher.view.received_evaluation.MyEvaluationAdapter;
+import com.renratra.pnlclass_teacher.view.HomeActivity;
+import com.renratra.pnlclass_teacher.view.UserCenterActivity;
 import com.renratra.pnlclass_teacher.view.received_evaluation.MyReceivedEvaluationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +95,23 @@ public class EvaluationTest extends AppTestSupport {
     }
 
     @Test
-    public void scratch() throws Exception {
+    public void evaluationsFromTheUserCentreByGradeAndPage() throws Exception {
         storeSignedInTeacher();
-        checkTabsAndPages(Robolectric.buildActivity(MyReceivedEvaluationActivity.class).setup().get());
+        // A Meizu notification click opens the legacy home; its user centre lists 收到评价.
+        PushManager.clickNotification(RuntimeEnvironment.getApplication(), "上课提醒", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
+        home.findViewById(R.id.iv_my).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, nextStarted(UserCenterActivity.class)).setup().get();
+        RecyclerView menus = centre.findViewById(R.id.recyclerView);
+        idleUntil(() -> menus.getAdapter().getItemCount() == 3);
+        // The user centre's layout (still generated) leaves its menu list no height: give the list room for its rows.
+        menus.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 320, 400);
+        View comments = null;
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            comments = StudentTest.holds(menus.getChildAt(i), "收到评价") ? menus.getChildAt(i) : comments;
+        }
+        comments.performClick();
+        checkTabsAndPages(Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get());
     }
 }
