@@ -157,17 +157,6 @@ public class StudentTest extends AppTestSupport {
         return found.get(0);
     }
 
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     static RecyclerView classes(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
@@ -372,11 +361,7 @@ public class StudentTest extends AppTestSupport {
         shadowOf(create).receiveResult(pick, 1801, shadowOf(picker).getResultIntent());
         row(create, create.findViewById(R.id.recyclerView), "Ben");
         create.findViewById(R.id.tvRight).performClick();
-        try {
-            idleUntil(create::isFinishing);
-        } catch (AssertionError e) {
-            throw new AssertionError(backend().requests() + " " + texts(create.findViewById(android.R.id.content)));
-        }
+        idleUntil(create::isFinishing);
         View added = row(students, backToClasses("周日进阶班"), "周日进阶班");
         assertEquals("2", ((TextView) added.findViewById(R.id.classNum)).getText().toString());
 
