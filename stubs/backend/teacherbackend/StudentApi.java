@@ -110,7 +110,7 @@ final class StudentApi {
     }
 
     /** A Latin name's first letter, or the pinyin initial of a Chinese one (by the Chinese collation order). */
-    static String initial(String name, Collator collator) {
+    private static String initial(String name, Collator collator) {
         String first = name.trim().isEmpty() ? "#" : name.trim().substring(0, 1);
         if (first.matches("[A-Za-z]")) {
             return first.toUpperCase(Locale.ROOT);
