@@ -20,6 +20,19 @@ import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.SplashH5Activity;
+import com.renratra.pnlclass_teacher.view.MsgCenterActivity;
+import com.renratra.pnlclass_teacher.view.UserCenterActivity;
+import com.renratra.pnlclass_teacher.view.TermDictionaryActivity;
+import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
+import com.renratra.pnlclass_teacher.view.received_evaluation.MyReceivedEvaluationActivity;
+import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.HomeAdDialog;
+
+import org.simple.eventbus.EventBus;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +106,91 @@ public class LegacyHomeTest extends AppTestSupport {
         banner.performClick();
         assertEquals(backend().root() + "/h5/legacy-home/summer-activity", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
-        idleUntil(() -> home.getSupportFragmentManager() != null && ShadowDialog.getLatestDialog() != null);
+        // The poster opens its page once; opened, it is not offered again.
+        idleUntil(() -> poster() != null);
+        poster().findViewById(R.id.iv_ad).performClick();
+        assertEquals(backend().root() + "/h5/legacy-home/teachers-day", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_red)).getText().toString());
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> "今日待上课程（2）".equals(((TextView) again.findViewById(R.id.tv_today_class)).getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, poster());
+    }
+
+    static Dialog poster() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof HomeAdDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pushesRaiseTheGrabBannerAndUploadTheClassroomLog() throws Exception {
+        HomeActivity home = openLegacyHome();
+        EventBus.getDefault().post("{\"javaPushFlag\":1,\"type\":\"39\",\"classTypeDesc\":\"钢琴一对一 周六10:00\",\"headUrl\":\""
+                + backend().root() + "/h5/img/banner1.png\"}", "pushConten");
+        idleUntil(() -> "钢琴一对一 周六10:00".equals(((TextView) home.findViewById(R.id.tv_qiangdan)).getText().toString()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_expand).getVisibility());
+        home.findViewById(R.id.cl_expand).performClick();
+        Intent grab = shadowOf(home).getNextStartedActivity();
+        assertEquals(MsgCenterActivity.class.getName(), grab.getComponent().getClassName());
+        assertEquals(1, grab.getIntExtra("index", 0));
+
+        File log = new File(AppFileConstants.API_LOG_PATH, "agora.txt");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "rtm login ok".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(1100);
+        EventBus.getDefault().post("{\"javaPushFlag\":1,\"type\":\"49\"}", "pushConten");
+        idleUntil(() -> !log.exists());
+        assertTrue(backend().requests().contains("/tripartite/get-qiniu-token"));
+    }
+
+    @Test
+    public void serviceTabOpensNewsBannersTheScoreLibraryAndTheDictionary() throws Exception {
+        HomeActivity home = openLegacyHome();
+        home.findViewById(R.id.cl_service).performClick();
+        idleUntil(() -> home.findViewById(R.id.rv_third) != null);
+        RecyclerView news = home.findViewById(R.id.rv_third);
+        idleUntil(() -> news.getChildCount() == 2);
+        assertTrue(has(news.getChildAt(0), "星光音乐学校秋季教研会回顾"));
+        news.getChildAt(0).findViewById(R.id.c1).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend().root() + "/h5/legacy-home/news/1", page.getStringExtra("url"));
+        assertEquals("乐谱库", ((TextView) home.findViewById(R.id.v1Name)).getText().toString());
+        home.findViewById(R.id.v1).performClick();
+        assertEquals(MusicLibraryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.v2).performClick();
+        assertEquals(TermDictionaryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_fm_more).performClick();
+        assertEquals(backend().root() + "/h5/legacy-home/news", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void userCentreShowsTheTeacherItsMenusAndTheServiceDesk() throws Exception {
+        HomeActivity home = openLegacyHome();
+        home.findViewById(R.id.iv_my).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
+        TextView name = centre.findViewById(R.id.tvName);
+        idleUntil(() -> "王老师".equals(name.getText().toString()));
+        assertTrue(has(centre.findViewById(R.id.tagsLayout), "钢琴—高级"));
+        centre.findViewById(R.id.tvMenu1).performClick();
+        assertEquals(backend().root() + "/h5/legacy-home/income", shadowOf(centre).getNextStartedActivity().getStringExtra("url"));
+        centre.findViewById(R.id.tvMenu2).performClick();
+        idleUntil(() -> "证书审核中，请耐心等待".equals(lastToast()));
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+
+        RecyclerView menus = centre.findViewById(R.id.recyclerView);
+        idleUntil(() -> menus.getChildCount() == 3);
+        menus.getChildAt(0).performClick();
+        Dialog desk = dialogWith("教务工作时间 10:00-22:00");
+        assertNotNull(desk);
+        assertTrue(has(desk.getWindow().getDecorView(), "400-800-1234"));
+        menus.getChildAt(1).performClick();
+        assertEquals(MyReceivedEvaluationActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }
