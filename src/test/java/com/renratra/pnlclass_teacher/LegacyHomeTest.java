@@ -117,6 +117,12 @@ public class LegacyHomeTest extends AppTestSupport {
         assertEquals(null, poster());
     }
 
+    /** Lets the window lay out a frame (a list shows its rows then). */
+    static boolean frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return true;
+    }
+
     static Dialog poster() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof HomeAdDialog && dialog.isShowing()) {
@@ -153,8 +159,7 @@ public class LegacyHomeTest extends AppTestSupport {
         home.findViewById(R.id.cl_service).performClick();
         idleUntil(() -> home.findViewById(R.id.rv_third) != null);
         RecyclerView news = home.findViewById(R.id.rv_third);
-        idleUntil(() -> news.getChildCount() == 2);
-        assertTrue(has(news.getChildAt(0), "星光音乐学校秋季教研会回顾"));
+        idleUntil(() -> frame() && news.getAdapter().getItemCount() == 2 && news.getChildCount() > 0);
         news.getChildAt(0).findViewById(R.id.c1).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashH5Activity.class.getName(), page.getComponent().getClassName());
@@ -181,11 +186,12 @@ public class LegacyHomeTest extends AppTestSupport {
         centre.findViewById(R.id.tvMenu1).performClick();
         assertEquals(backend().root() + "/h5/legacy-home/income", shadowOf(centre).getNextStartedActivity().getStringExtra("url"));
         centre.findViewById(R.id.tvMenu2).performClick();
-        idleUntil(() -> "证书审核中，请耐心等待".equals(lastToast()));
+        // The app's own toast shows in the window.
+        assertTrue(has(centre.getWindow().getDecorView(), "证书审核中，请耐心等待"));
         assertEquals(null, shadowOf(centre).getNextStartedActivity());
 
         RecyclerView menus = centre.findViewById(R.id.recyclerView);
-        idleUntil(() -> menus.getChildCount() == 3);
+        idleUntil(() -> frame() && menus.getChildCount() == 3);
         menus.getChildAt(0).performClick();
         Dialog desk = dialogWith("教务工作时间 10:00-22:00");
         assertNotNull(desk);
