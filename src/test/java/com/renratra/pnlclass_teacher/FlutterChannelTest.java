@@ -9,6 +9,7 @@ import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class FlutterChannelTest extends AppTestSupport {
+
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
+    }
 
     static Object call(String method) {
         Object[] reply = new Object[1];
@@ -43,7 +49,7 @@ public class FlutterChannelTest extends AppTestSupport {
     @Test
     public void flutterPagesGetTheSignedInTeachersHeadersAndTheEnvironment() throws Exception {
         UserBean teacher = storeSignedInTeacher();
-        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        LegacyHomeTest.open(HomeNewActivity.class, null);
         Map<?, ?> headers = (Map<?, ?>) call("getRequestHeaders");
         assertEquals(teacher.getJwt_Token(), headers.get("Jwt-Token"));
         assertEquals(1, call("getEnvironment"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,19 +31,55 @@ import com.renratra.pnlclass_teacher.other.widgets.dialog.HomeAdDialog;
 
 import org.simple.eventbus.EventBus;
 
+import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class LegacyHomeTest extends AppTestSupport {
+
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts a screen as the host does; {@link #closeAll} ends it after the test. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return kept(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    static <T extends ActivityController<?>> T kept(T controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Ends the screens a test opened, so that they hear no events of the next test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        OPENED.clear();
+        SubscribeTimeManage.getInstance().clearAll();
+    }
 
     /** A Meizu notification click opens the legacy home. */
     static HomeActivity openLegacyHome() throws Exception {
@@ -51,7 +88,7 @@ public class LegacyHomeTest extends AppTestSupport {
         com.meizu.cloud.pushsdk.PushManager.clickNotification(app, "消息", "");
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return LegacyHomeTest.open(HomeActivity.class, home);
     }
 
     /** The shown dialog holding this text. */
@@ -111,7 +148,7 @@ public class LegacyHomeTest extends AppTestSupport {
         poster().findViewById(R.id.iv_ad).performClick();
         assertEquals(backend().root() + "/h5/legacy-home/teachers-day", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_red)).getText().toString());
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity again = LegacyHomeTest.open(HomeActivity.class, null);
         idleUntil(() -> "今日待上课程（2）".equals(((TextView) again.findViewById(R.id.tv_today_class)).getText().toString()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, poster());
@@ -179,7 +216,7 @@ public class LegacyHomeTest extends AppTestSupport {
         home.findViewById(R.id.iv_my).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
+        UserCenterActivity centre = LegacyHomeTest.open(UserCenterActivity.class, next);
         TextView name = centre.findViewById(R.id.tvName);
         idleUntil(() -> "王老师".equals(name.getText().toString()));
         assertTrue(has(centre.findViewById(R.id.tagsLayout), "钢琴—高级"));

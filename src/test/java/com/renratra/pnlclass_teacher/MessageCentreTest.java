@@ -23,6 +23,7 @@ import com.renratra.pnlclass_teacher.view.MsgCenterActivity;
 import com.renratra.pnlclass_teacher.view.TimetableActivity;
 import com.renratra.pnlclass_teacher.view.fragment.MsgCenterChildFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class MessageCentreTest extends AppTestSupport {
 
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
+    }
+
     /** A Meizu notification click opens the legacy home, which opens the message centre as the push's type says. */
     static MsgCenterActivity openFromPush(String type) throws Exception {
         storeSignedInTeacher();
@@ -38,10 +44,10 @@ public class MessageCentreTest extends AppTestSupport {
         com.meizu.cloud.pushsdk.PushManager.clickNotification(app, "消息", "{\"javaPushFlag\":1,\"type\":\"" + type + "\"}");
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity legacy = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        HomeActivity legacy = LegacyHomeTest.open(HomeActivity.class, home);
         Intent centre = shadowOf(legacy).getNextStartedActivity();
         assertEquals(MsgCenterActivity.class.getName(), centre.getComponent().getClassName());
-        return Robolectric.buildActivity(MsgCenterActivity.class, centre).setup().get();
+        return LegacyHomeTest.open(MsgCenterActivity.class, centre);
     }
 
     static String tab(MsgCenterActivity centre, int index) {
@@ -84,7 +90,7 @@ public class MessageCentreTest extends AppTestSupport {
         assertTrue(Long.parseLong(timetable.getStringExtra("XDate")) > 0);
         idleUntil(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.redCircle).getVisibility() == View.GONE);
         // Read at the backend: the home's badge follows.
-        TextView badge = Robolectric.buildActivity(HomeNewActivity.class).setup().get().findViewById(R.id.tv_red);
+        TextView badge = LegacyHomeTest.open(HomeNewActivity.class, null).findViewById(R.id.tv_red);
         idleUntil(() -> "2".equals(badge.getText().toString()));
     }
 

@@ -48,6 +48,7 @@ public class PushTest extends AppTestSupport {
     @After
     public void forgetTheRom() throws Exception {
         romIs(null);
+        LegacyHomeTest.closeAll();
     }
 
     /** RomUtils keeps the ROM it found first; a test on another brand starts it afresh. */
@@ -63,7 +64,7 @@ public class PushTest extends AppTestSupport {
 
     /** The login screen's privacy consent, after which the app starts its push SDKs. */
     static LoginActivity consent() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = LegacyHomeTest.open(LoginActivity.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Button) dialog.findViewById(R.id.sureBtn)).performClick();
         return login;
@@ -123,14 +124,14 @@ public class PushTest extends AppTestSupport {
         // The launcher on a Huawei asks HMS for its token, which the app's receiver keeps; a new one is marked as a change.
         romIs("HUAWEI");
         storeSignedInTeacher();
-        Robolectric.buildActivity(StartPageActivity.class).setup();
+        LegacyHomeTest.open(StartPageActivity.class, null);
         String token = AppConfigFileImpl.getStringParams(app, "clientId");
         assertTrue(token.startsWith("hw"));
         assertEquals("1", AppConfigFileImpl.getStringParams(app, "clientIdChange"));
 
         // The legacy home reports the push status once with the notification state, then again for the change.
         AppConfigFileImpl.saveParams(app, "isNotification", "0");
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        LegacyHomeTest.open(HomeActivity.class, null);
         idleUntil(() -> {
             try {
                 return report("/msg-push-db/updatePushStatus", token) != null;
@@ -143,7 +144,7 @@ public class PushTest extends AppTestSupport {
         // A later change of the notification setting is reported too.
         AppConfigFileImpl.saveParams(app, "isNotification", "1");
         int before = reports().size();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        LegacyHomeTest.open(HomeActivity.class, null);
         idleUntil(() -> {
             try {
                 return reports().size() > before;
@@ -157,7 +158,7 @@ public class PushTest extends AppTestSupport {
     public void aMessageWhileTheHomeRunsShowsThePopupWhoseButtonOpensTheTimetable() throws Exception {
         consent();
         storeSignedInTeacher();
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = LegacyHomeTest.open(HomeNewActivity.class, null);
         PushManager.getInstance().transmit(message("3", 1, ",\"classId\":\"301\",\"classStartTime\":1765000000"));
         idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -189,7 +190,7 @@ public class PushTest extends AppTestSupport {
         consent();
         storeSignedInTeacher();
         // The home runs once (singleTask): a notification's start reaches it as a new intent.
-        ActivityController<HomeNewActivity> running = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        ActivityController<HomeNewActivity> running = LegacyHomeTest.kept(Robolectric.buildActivity(HomeNewActivity.class).setup());
         HomeNewActivity home = running.get();
         PushManager.getInstance().clickNotification();
         PushManager.getInstance().transmit(message("2", 1, ",\"linkUrl\":\"" + backend().root() + "/h5/notice\""));
@@ -208,12 +209,12 @@ public class PushTest extends AppTestSupport {
         HMSAgent.Push.clickNotification(7, "[" + message("1", 2, ",\"classId\":\"301\",\"classType\":\"1\",\"classEnvironment\":\"1\"") + "]");
         assertTrue(MApplication.getPushClicked());
         assertTrue(MApplication.getPushContent().contains("王小明的课即将开始"));
-        StartPageActivity launcher = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        StartPageActivity launcher = LegacyHomeTest.open(StartPageActivity.class, null);
         assertEquals(HomeNewActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         // Shoved out by a login elsewhere, the message leads to the login.
         AppConfigFileImpl.saveParams(app, "isShoveOut", true);
-        HomeNewActivity signedOut = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity signedOut = LegacyHomeTest.open(HomeNewActivity.class, null);
         PushManager.getInstance().transmit(message("3", 1, ""));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());

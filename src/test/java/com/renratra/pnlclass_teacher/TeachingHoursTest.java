@@ -13,8 +13,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,17 @@ import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
 public class TeachingHoursTest extends AppTestSupport {
+
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
+    }
+
+    /** The app's one-second ticker is one for the process; it starts afresh for this test. */
+    @Before
+    public void stopTheTicker() {
+        SubscribeTimeManage.getInstance().clearAll();
+    }
 
     static Dialog notice() {
         return LegacyHomeTest.dialogWith("授课时间变更通知");
@@ -54,7 +68,7 @@ public class TeachingHoursTest extends AppTestSupport {
         assertFalse(dialog.isShowing());
         idleUntil(() -> backend().requests().contains("/push/execute-read"));
 
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity again = LegacyHomeTest.open(HomeActivity.class, null);
         idleUntil(() -> backend().requests().stream().filter("/push/teacher-execute"::equals).count() == 2
                 && "今日待上课程（2）".equals(((TextView) again.findViewById(R.id.tv_today_class)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
