@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
 import com.renratra.pnlclass_teacher.other.widgets.FaceDetectionDialog;
 import com.renratra.pnlclass_teacher.view.FaceRecognitionActivity;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
@@ -41,6 +42,8 @@ public class SelfieTest extends AppTestSupport {
     @Test
     public void theHomesPromptTakesASelfieAndHandsItToTheFaceCheck() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The app fixed its folders on the storage of the first test that asked; the provider serves the same one.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppFileConstants.APP_ROOT).getParentFile().toPath());
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
@@ -61,7 +64,7 @@ public class SelfieTest extends AppTestSupport {
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File picture = new File(Environment.getExternalStorageDirectory(), "VIPPNL/face/" + output.getLastPathSegment());
+        File picture = new File(AppFileConstants.FACE_PATH, output.getLastPathSegment());
         Bitmap selfie = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         selfie.eraseColor(Color.rgb(230, 190, 160));
         try (OutputStream out = new FileOutputStream(picture)) {
