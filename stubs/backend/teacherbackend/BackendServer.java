@@ -267,6 +267,19 @@ public class BackendServer {
                 info.put("roleName", roles.getJSONObject(0).getString("roleName"));
                 info.put("messageNum", unread(null));
                 info.put("h5RoleIndexUrl", root() + "/h5/role-index");
+                // The legacy home's number cells and menus; a menu that opens a web page gets this server's root.
+                info.put("homeInfo", data.getJSONObject("homeInfo"));
+                JSONObject menus = (JSONObject) data.getJSONObject("mainMenus").clone();
+                JSONArray menuList = new JSONArray();
+                for (Object o : menus.getJSONArray("menuList")) {
+                    JSONObject menu = (JSONObject) ((JSONObject) o).clone();
+                    if (menu.getString("referUrl").startsWith("/")) {
+                        menu.put("referUrl", root() + menu.getString("referUrl"));
+                    }
+                    menuList.add(menu);
+                }
+                menus.put("menuList", menuList);
+                info.put("mainMenus", menus);
                 return ok(info);
             }
             case "/message/getTeacherMsgCount": {
