@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,8 @@ import com.renratra.pnlclass_teacher.view.HomeActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.courseware.AudioPlayActivity;
 import com.renratra.pnlclass_teacher.view.courseware.CheckCourseWareImgActivity;
+import com.renratra.pnlclass_teacher.view.courseware.CoursewareEditorActivity;
+import com.renratra.pnlclass_teacher.view.courseware.TargetFilePageActivity;
 import com.renratra.pnlclass_teacher.view.courseware.FolderDetailActivity;
 import com.renratra.pnlclass_teacher.view.courseware.VideoPlayActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
@@ -29,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import teacherbackend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,5 +186,132 @@ public class CoursewareTest extends AppTestSupport {
         params.put("url", backend().root() + "/h5/courseware/hands.mp4");
         FlutterBoost.instance().open("CourseWareVideoPlay", params, new HashMap<>());
         nextFromApp(VideoPlayActivity.class);
+    }
+    @Test
+    public void organisesFoldersAndFilesFromTheRowMenuAndTheEditor() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        View list = library.findViewById(R.id.coursewareRv);
+        row(list, "C大调音阶");
+
+        // New folder: a name is required.
+        library.findViewById(R.id.newFolderTv).performClick();
+        Dialog folderDialog = ShadowDialog.getLatestDialog();
+        folderDialog.findViewById(R.id.commitTv).performClick();
+        assertEquals("请输入文件夹名", lastToast());
+        ((EditText) folderDialog.findViewById(R.id.folderNameEt)).setText("乐理作业");
+        folderDialog.findViewById(R.id.commitTv).performClick();
+        idleUntil(() -> titles(list).contains("乐理作业"));
+        assertEquals(List.of("机构文件夹", "乐理作业", "钢琴启蒙"), titles(list).subList(0, 3));
+
+        // Row menu: rename, then delete after the confirmation.
+        row(list, "第一课教案").findViewById(R.id.moreIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.renameTv).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.folderNameEt)).setText("第一课讲义");
+        rename.findViewById(R.id.commitTv).performClick();
+        idleUntil(() -> titles(list).contains("第一课讲义"));
+        assertEquals("第一课讲义", CoursewareApiData.name(1105));
+
+        row(list, "手型示范").findViewById(R.id.moreIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteTv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除？", ((TextView) confirm.findViewById(R.id.msgTv)).getText().toString());
+        confirm.findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> !titles(list).contains("手型示范"));
+        assertEquals(null, CoursewareApiData.name(1104));
+
+        // Row menu: move the audio into a folder picked on the target page.
+        row(list, "C大调音阶").findViewById(R.id.moreIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.moveTv).performClick();
+        TargetFilePageActivity target = next(library, TargetFilePageActivity.class);
+        View targets = target.findViewById(R.id.rvList);
+        idleUntil(() -> titles(targets).equals(List.of("乐理作业", "钢琴启蒙")));
+        clickRow(targets, "钢琴启蒙");
+        idleUntil(() -> target.findViewById(R.id.notDataLl).getVisibility() == View.VISIBLE);
+        target.findViewById(R.id.commitTv).performClick();
+        idleUntil(target::isFinishing);
+        assertEquals(1101, CoursewareApiData.parent(1103));
+
+        // The editor: 全选 selects every row and leaves rename off; one row picked allows all three actions.
+        library.findViewById(R.id.editorTv).performClick();
+        CoursewareEditorActivity editor = next(library, CoursewareEditorActivity.class);
+        View rows = editor.findViewById(R.id.dataRv);
+        idleUntil(() -> titles(rows).equals(List.of("乐理作业", "钢琴启蒙", "第一课讲义")));
+        editor.findViewById(R.id.checkAllTv).performClick();
+        assertEquals("取消全选", ((TextView) editor.findViewById(R.id.checkAllTv)).getText().toString());
+        assertTrue(editor.findViewById(R.id.deleteTv).isEnabled());
+        assertFalse(editor.findViewById(R.id.renameTv).isEnabled());
+        editor.findViewById(R.id.checkAllTv).performClick();
+        assertFalse(editor.findViewById(R.id.deleteTv).isEnabled());
+
+        clickRow(rows, "乐理作业");
+        assertTrue(editor.findViewById(R.id.renameTv).isEnabled());
+        editor.findViewById(R.id.moveTv).performClick();
+        TargetFilePageActivity folderTarget = next(editor, TargetFilePageActivity.class);
+        View folders = folderTarget.findViewById(R.id.rvList);
+        // The folder being moved is not offered as its own target.
+        idleUntil(() -> titles(folders).equals(List.of("钢琴启蒙")));
+        clickRow(folders, "钢琴启蒙");
+        idleUntil(() -> folderTarget.findViewById(R.id.notDataLl).getVisibility() == View.VISIBLE);
+        folderTarget.findViewById(R.id.commitTv).performClick();
+        idleUntil(folderTarget::isFinishing);
+        assertEquals(1101, CoursewareApiData.parent(CoursewareApiData.id("乐理作业")));
+
+        // Delete from the editor; a row deleted meanwhile elsewhere is refused with the backend's message.
+        CoursewareEditorActivity again = Robolectric.buildActivity(CoursewareEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoursewareEditorActivity.class).putExtra("parentId", 1101)).setup().get();
+        View inFolder = again.findViewById(R.id.dataRv);
+        idleUntil(() -> titles(inFolder).contains("练习曲讲义"));
+        clickRow(inFolder, "练习曲讲义");
+        com.alibaba.fastjson.JSONArray rest = CoursewareApiData.all();
+        rest.removeIf(o -> ((com.alibaba.fastjson.JSONObject) o).getIntValue("id") == 1106);
+        backend().seed("courseware", rest.toJSONString());
+        again.findViewById(R.id.deleteTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> shownToast(again, "课件不存在或不可删除") != null);
+        clickRow(inFolder, "练习曲讲义");
+        clickRow(inFolder, "C大调音阶");
+        again.findViewById(R.id.deleteTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> shownToast(again, "删除成功") != null);
+        assertEquals(null, CoursewareApiData.name(1103));
+    }
+
+    /** Reads the backend stand-in's courseware rows (as text: the stand-in's classes load outside the sandbox). */
+    static final class CoursewareApiData {
+        static com.alibaba.fastjson.JSONArray all() {
+            try {
+                String data = BackendServer.class.getMethod("data").invoke(backend()).toString();
+                return com.alibaba.fastjson.JSON.parseObject(data).getJSONArray("courseware");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        static com.alibaba.fastjson.JSONObject row(int id) {
+            for (Object o : all()) {
+                if (((com.alibaba.fastjson.JSONObject) o).getIntValue("id") == id) {
+                    return (com.alibaba.fastjson.JSONObject) o;
+                }
+            }
+            return null;
+        }
+
+        static String name(int id) {
+            return row(id) == null ? null : row(id).getString("name");
+        }
+
+        static int parent(int id) {
+            return row(id).getIntValue("parentId");
+        }
+
+        static int id(String name) {
+            for (Object o : all()) {
+                if (name.equals(((com.alibaba.fastjson.JSONObject) o).getString("name"))) {
+                    return ((com.alibaba.fastjson.JSONObject) o).getIntValue("id");
+                }
+            }
+            return -1;
+        }
     }
 }
