@@ -94,20 +94,23 @@ final class CoursewareApi {
                 sorted.sort(Comparator.comparingInt(page -> page.getIntValue("sorts")));
                 JSONArray images = new JSONArray();
                 for (JSONObject page : sorted) {
+                    if (stored(server, page.getString("filePath")) == null) {
+                        return BackendServer.fail(1001, "文件未上传");
+                    }
                     JSONObject image = new JSONObject();
-                    image.put("filePath", page.getString("filePath"));
+                    image.put("filePath", stored(server, page.getString("filePath")));
                     image.put("rotate", page.getIntValue("rotate"));
                     images.add(image);
                 }
                 row.put("images", images);
             } else if (params.getIntValue("type") == 0) {
-                if (params.getString("filePath") == null || !params.getString("filePath").startsWith("http")) {
+                if (stored(server, params.getString("filePath")) == null) {
                     return BackendServer.fail(1001, "文件未上传");
                 }
                 String suffix = String.valueOf(params.getString("fileSuffix")).toLowerCase();
                 row.put("fileType", params.getString("fileType"));
                 row.put("fileSuffix", suffix);
-                row.put("filePath", params.getString("filePath"));
+                row.put("filePath", stored(server, params.getString("filePath")));
                 // Documents wait for the page conversion; audio and video play as they are.
                 row.put("convertStatus", DOCUMENTS.contains(suffix) ? 0 : 1);
             } else if (params.getIntValue("type") != 1) {
@@ -218,6 +221,11 @@ final class CoursewareApi {
         reply.put("count", rows.size());
         reply.put("rows", rows);
         return reply;
+    }
+
+    /** The URL of a file put on the OSS stand-in under this object key, or null when nothing is there. */
+    static String stored(BackendServer server, String key) {
+        return key == null || server.upload(key) == null ? null : server.root() + "/oss/" + key;
     }
 
     static JSONObject find(BackendServer server, int id) {
