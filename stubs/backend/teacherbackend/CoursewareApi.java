@@ -16,6 +16,7 @@ final class CoursewareApi {
     private static final String DOCUMENTS = "pdf ppt pptx doc docx dot dotx";
 
     static void register(BackendServer server) {
+        registerClassCourseware(server);
         // Rows are the organisation's (sourceType 1, read-only) or the teacher's own (sourceType 0), folders first.
         server.on("/courseware/coursewareDirectory", (params, uid) -> {
             int parentId = params.getIntValue("parentId");
@@ -26,20 +27,6 @@ final class CoursewareApi {
                 JSONObject row = (JSONObject) o;
                 if (row.getIntValue("parentId") == parentId && row.getIntValue("sourceType") == sourceType
                         && (moveIds == null || !moveIds.contains(row.getIntValue("id")))) {
-                    rows.add(row);
-                }
-            }
-            return BackendServer.ok(rows(server, rows, params));
-        });
-        server.on("/courseware/coursewareSearch", (params, uid) -> {
-            String keyWord = params.getString("keyWord");
-            if (keyWord == null || keyWord.trim().isEmpty()) {
-                return BackendServer.fail(1001, "请输入搜索内容");
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (Object o : server.list("courseware")) {
-                JSONObject row = (JSONObject) o;
-                if (row.getIntValue("sourceType") == 0 && row.getString("name").contains(keyWord.trim())) {
                     rows.add(row);
                 }
             }
@@ -183,6 +170,41 @@ final class CoursewareApi {
             }
             for (Object id : moveIds) {
                 find(server, ((Number) id).intValue()).put("parentId", parentId);
+            }
+            return BackendServer.ok(null);
+        });
+    }
+
+    static void registerClassCourseware(BackendServer server) {
+        // Courseware added to a lesson (classId) or, from a record, to its report (isFromRecord 1).
+        server.on("/courseware/addCoursewareToClass", (params, uid) -> {
+            JSONArray ids = params.getJSONArray("addCoursewareId");
+            String classId = params.getString("classId");
+            boolean lesson = false;
+            for (Object o : server.list("lessons")) {
+                lesson |= ((JSONObject) o).getString("classId").equals(classId);
+            }
+            if (!lesson) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            if (ids == null || ids.isEmpty()) {
+                return BackendServer.fail(1001, "请选择课件");
+            }
+            for (Object id : ids) {
+                JSONObject courseware = find(server, ((Number) id).intValue());
+                if (courseware == null || courseware.getIntValue("type") == 1) {
+                    return BackendServer.fail(1001, "课件不存在");
+                }
+            }
+            JSONArray added = server.list("classCourseware");
+            for (Object id : ids) {
+                JSONObject row = new JSONObject();
+                row.put("id", nextId(added));
+                row.put("classId", classId);
+                row.put("coursewareId", ((Number) id).intValue());
+                row.put("isFromRecord", params.getIntValue("isFromRecord"));
+                row.put("createTime", System.currentTimeMillis() / 1000);
+                added.add(row);
             }
             return BackendServer.ok(null);
         });

@@ -183,9 +183,9 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
         addedClassCoursewareAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Position 0 is treated as the folder header row. Only this path passes sourceType
-                // 1.
-                if (position == 0) {
+                // The local 机构文件夹 row (type -2, absent from search results) opens the
+                // organisation's folder. Only this path passes sourceType 1.
+                if (addedClassCoursewareAdapter.getItem(position).getType() == -2) {
                     Intent intent = new Intent(mContext, AddedClassCoursewareDetailActivity.class);
                     intent.putExtra("classId", classId);
                     intent.putExtra("fromRecord", fromRecord);
@@ -315,9 +315,9 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
                             checkData.clear();
                             for (int i = 0; i < addedClassCoursewareAdapter.getAllData().size(); i++) {
                                 // When select-all is on, the selection is rebuilt from every
-                                // loaded row so rows from newly appended pages are included. Type
-                                // 1 rows are skipped, as in setCheckAll.
-                                if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 1) {
+                                // loaded row so rows from newly appended pages are included. Folders
+                                // and the 机构文件夹 row are skipped, as in setCheckAll.
+                                if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 1 && addedClassCoursewareAdapter.getAllData().get(i).getType() != -2) {
                                     checkData.add(addedClassCoursewareAdapter.getItem(i));
                                 }
                             }
@@ -500,8 +500,8 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Every loaded row gets its isCheck flag set for display, but only rows whose type is not 1
-     * enter checkData. Turning select-all off clears both the flags and the selection.
+     * Every loaded row gets its isCheck flag set for display, but only files enter checkData (not
+     * folders, type 1, nor the local 机构文件夹 row, type -2). Turning select-all off clears both the flags and the selection.
      */
     private void setCheckAll(boolean isCheckAll) {
         if (isCheckAll) {
@@ -510,7 +510,7 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
             addedClassCoursewareAdapter.setCheckAll(1);
             for (int i = 0; i < addedClassCoursewareAdapter.getAllData().size(); i++) {
                 addedClassCoursewareAdapter.getAllData().get(i).setIsCheck(1);
-                if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 1) {
+                if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 1 && addedClassCoursewareAdapter.getAllData().get(i).getType() != -2) {
                     checkData.add(addedClassCoursewareAdapter.getItem(i));
                 }
             }
