@@ -87,7 +87,7 @@ public class UploadWorkAudioPresenter extends BasePresenter {
 
             @Override
             public void error(String message) {
-
+                iBaseView.error(message);
             }
         });
     }
