@@ -81,6 +81,7 @@ public class PhotoView extends AppCompatImageView {
     /** Turns the zoom and drag gestures on. */
     public void enable() {
         isEnable = true;
+        fitBaseMatrix();
     }
 
     /** Turns the gestures off and resets the zoom. */
