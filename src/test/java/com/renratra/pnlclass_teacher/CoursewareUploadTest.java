@@ -34,6 +34,7 @@ import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,5 +161,26 @@ public class CoursewareUploadTest extends AppTestSupport {
         audio.findViewById(R.id.tvSubmit).performClick();
         idleUntil(() -> shownToast(audio, "上传失败，请重试") != null);
         assertTrue(audio.findViewById(R.id.tvSubmit).isEnabled());
+    }
+    @Test
+    public void aFileSharedFromAnotherAppOpensTheUploadScreen() throws Exception {
+        storeSignedInTeacher();
+        File ppt = localFile("合奏讲解.pptx", "PK slides".getBytes());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(ppt),
+                "application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        List<android.content.pm.ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(view, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(AddCoursewareActivity.class.getName(), handlers.get(0).activityInfo.name);
+
+        AddCoursewareActivity upload = Robolectric.buildActivity(AddCoursewareActivity.class,
+                view.setClassName(RuntimeEnvironment.getApplication(), handlers.get(0).activityInfo.name)).setup().get();
+        assertEquals("合奏讲解.pptx", ((TextView) upload.findViewById(R.id.fileNameTv)).getText().toString());
+        ((EditText) upload.findViewById(R.id.etRemarksCon)).setText("合奏讲解");
+        upload.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> "上传成功".equals(lastToast()));
+        JSONObject shared = CoursewareApiData.row(CoursewareApiData.id("合奏讲解"));
+        assertEquals("pptx", shared.getString("fileSuffix"));
+        assertEquals(0, shared.getIntValue("parentId"));
     }
 }
