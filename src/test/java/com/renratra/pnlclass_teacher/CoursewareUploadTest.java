@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renratra.pnlclass_teacher.bean.ChoosePhotoBean;
+import com.renratra.pnlclass_teacher.view.VideoRecordActivity;
 import com.renratra.pnlclass_teacher.view.courseware.AddCoursewareActivity;
 import com.renratra.pnlclass_teacher.view.courseware.CheckCourseWareImgActivity;
 import com.renratra.pnlclass_teacher.view.courseware.FolderDetailActivity;
@@ -162,6 +163,32 @@ public class CoursewareUploadTest extends AppTestSupport {
         idleUntil(() -> shownToast(audio, "上传失败，请重试") != null);
         assertTrue(audio.findViewById(R.id.tvSubmit).isEnabled());
     }
+    @Test
+    public void uploadsAVideoCapturedWithTheDefaultCamera() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        CoursewareTest.row(library.findViewById(R.id.coursewareRv), "C大调音阶");
+        AddCoursewareActivity upload = openUpload(library, R.id.tv_upload_camera);
+        Dialog ways = ShadowDialog.getLatestDialog();
+        ways.findViewById(R.id.shootVideoTv).performClick();
+        assertEquals(View.VISIBLE, ways.findViewById(R.id.defaultGroup).getVisibility());
+        ways.findViewById(R.id.defaultIv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult recorder = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(VideoRecordActivity.class.getName(), recorder.intent.getComponent().getClassName());
+        assertEquals(0, recorder.intent.getIntExtra("videoType", -1));
+        // The recorder hands back the local file (uploadCode 1), as for courseware.
+        byte[] video = "ftyp video".getBytes();
+        shadowOf(upload).receiveResult(recorder.intent, Activity.RESULT_OK,
+                new Intent().putExtra("videoKey", localFile("示范.mp4", video).getPath()));
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.videoCl).getVisibility());
+        ((EditText) upload.findViewById(R.id.etRemarksCon)).setText("指法示范");
+        upload.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> "上传成功".equals(lastToast()));
+        JSONObject row = CoursewareApiData.row(CoursewareApiData.id("指法示范"));
+        assertEquals("video", row.getString("fileType"));
+        assertEquals(1, row.getIntValue("convertStatus"));
+        assertArrayEquals(video, backend().upload(row.getString("filePath").substring((backend().root() + "/oss/").length())));
+    }
+
     @Test
     public void aFileSharedFromAnotherAppOpensTheUploadScreen() throws Exception {
         storeSignedInTeacher();
