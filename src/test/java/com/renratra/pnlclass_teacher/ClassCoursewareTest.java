@@ -7,8 +7,12 @@ import static com.renratra.pnlclass_teacher.CoursewareTest.shownToast;
 import static com.renratra.pnlclass_teacher.CoursewareTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.renratra.pnlclass_teacher.view.CommonH5JGActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivity;
 import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareDetailActivity;
@@ -123,5 +128,44 @@ public class ClassCoursewareTest extends AppTestSupport {
         assertEquals("1105", chosen.getJSONObject(0).getString("id"));
         assertEquals("第一课教案", chosen.getJSONObject(0).getString("name"));
         assertTrue(lessonCourseware("0").isEmpty());
+    }
+    @Test
+    public void aReportPageAddsOneCoursewareFromTheRecord() throws Exception {
+        storeSignedInTeacher();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        Map<String, Object> params = new HashMap<>();
+        params.put("linkUrl", backend().root() + "/h5/courseware/record.html");
+        FlutterBoost.instance().open("h5Page", params, new HashMap<>());
+        CommonH5JGActivity page = nextFromApp(CommonH5JGActivity.class);
+        WebView web = findWebView(page.getWindow().getDecorView());
+        // The page's 添加课件 link, as the web view hands it to the app's client.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "hybrid://openPage?ViewController=courseWareLibrary&pageParams=" + Uri.encode("{\"classId\":\"301\"}"));
+        AddedClassCoursewareActivity picker = next(page, AddedClassCoursewareActivity.class);
+        View list = picker.findViewById(R.id.rvList);
+        row(list, "C大调音阶");
+        assertEquals(View.GONE, picker.findViewById(R.id.uploadTv).getVisibility());
+        // From a record only one file can be ticked: the last tick wins.
+        tick(list, "C大调音阶");
+        tick(list, "手型示范");
+        assertEquals("已选择1项", ((TextView) picker.findViewById(R.id.checkNumTv)).getText().toString());
+        picker.findViewById(R.id.addClassLl).performClick();
+        idleUntil(picker::isFinishing);
+        assertEquals(List.of(1105, 1104), lessonCourseware("301"));
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
