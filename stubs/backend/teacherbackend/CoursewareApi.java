@@ -17,6 +17,7 @@ final class CoursewareApi {
 
     static void register(BackendServer server) {
         registerClassCourseware(server);
+        registerShare(server);
         // Rows are the organisation's (sourceType 1, read-only) or the teacher's own (sourceType 0), folders first.
         server.on("/courseware/coursewareDirectory", (params, uid) -> {
             int parentId = params.getIntValue("parentId");
@@ -208,6 +209,22 @@ final class CoursewareApi {
             }
             return BackendServer.ok(null);
         });
+    }
+
+    static void registerShare(BackendServer server) {
+        // The organisation's poster and business card, drawn by the app from this data.
+        BackendServer.Api share = (params, uid) -> {
+            JSONObject organ = server.data().getJSONObject("organShare");
+            if (organ == null) {
+                return BackendServer.fail(1001, "机构信息未完善");
+            }
+            JSONObject reply = (JSONObject) organ.clone();
+            reply.put("logo", url(server, organ.getString("logo")));
+            reply.put("wechatUrl", url(server, organ.getString("wechatUrl")));
+            return BackendServer.ok(reply);
+        };
+        server.on("/share/businessCard", share);
+        server.on("/share/poster", share);
     }
 
     /** One page of rows, folders first then the newest, with the file and image paths served by this server. */
