@@ -3,6 +3,10 @@ package teacherbackend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +77,169 @@ final class LessonApi {
             voice.put("text", lesson.getString("voiceText"));
             return BackendServer.ok(voice);
         });
+        registerTimetable(server);
+        registerReports(server);
+    }
+
+    private static void registerReports(BackendServer server) {
+        server.on("/record/historyRecordList", (params, uid) -> {
+            // A student's lessons with a sent report in the asked time range, newest first, 10 a page.
+            int studentId = params.getIntValue("studentId");
+            long from = params.getLongValue("startTime");
+            long to = params.getLongValue("endTime");
+            JSONObject teacher = server.data().getJSONObject("teacher");
+            JSONArray records = new JSONArray();
+            int used = 0;
+            String name = null;
+            List<JSONObject> lessons = lessons(server);
+            lessons.sort((a, b) -> Long.compare(b.getLongValue("classStart"), a.getLongValue("classStart")));
+            for (JSONObject lesson : lessons) {
+                JSONObject student = lesson.getJSONArray("studentList").getJSONObject(0);
+                if (student.getIntValue("studentId") != studentId || lesson.getLongValue("classEnd") > lesson.getLongValue("timeNow")) {
+                    continue;
+                }
+                name = student.getString("studentName");
+                used++;
+                long start = lesson.getLongValue("classStart");
+                if (lesson.getIntValue("recordStatus") == 2 && start >= from && start <= to) {
+                    JSONObject record = new JSONObject();
+                    record.put("classId", lesson.getString("classId"));
+                    record.put("recordId", lesson.getIntValue("classId"));
+                    record.put("useNewData", lesson.containsKey("useNewData") ? lesson.getIntValue("useNewData") : 1);
+                    record.put("classStart", start);
+                    record.put("classEnd", lesson.getLongValue("classEnd"));
+                    record.put("className", lesson.getString("className"));
+                    record.put("instrumentName", lesson.getString("instrumentName"));
+                    record.put("teacherName", teacher.getString("nickName"));
+                    record.put("teacherHeadIcon", teacher.getString("headIcon"));
+                    int total = 0;
+                    JSONObject report = lesson.getJSONObject("report");
+                    for (Object score : report == null ? new JSONArray() : report.getJSONArray("scores")) {
+                        total += ((JSONObject) score).getIntValue("score");
+                    }
+                    record.put("totalScore", total);
+                    records.add(record);
+                }
+            }
+            JSONObject user = new JSONObject();
+            user.put("userName", name);
+            user.put("studentHeadIcon", "");
+            user.put("usedClass", used);
+            JSONObject history = new JSONObject();
+            history.put("userInfo", user);
+            history.put("recordList", BackendServer.page(records, params.getIntValue("page"), 10));
+            return BackendServer.ok(history);
+        });
+    }
+
+    private static void registerTimetable(BackendServer server) {
+        server.on("/timetable/teacherCalendar", (params, uid) -> {
+            // Days from the first of the month two months back to the end of the month after next, local midnights.
+            ZoneOffset zone = zone(params);
+            LocalDate today = LocalDate.now(zone);
+            LocalDate first = today.withDayOfMonth(1).minusMonths(2);
+            LocalDate last = today.withDayOfMonth(1).plusMonths(3).minusDays(1);
+            List<JSONObject> lessons = lessons(server);
+            JSONArray days = new JSONArray();
+            for (LocalDate date = first; !date.isAfter(last); date = date.plusDays(1)) {
+                long start = date.atStartOfDay(zone).toEpochSecond();
+                JSONObject day = new JSONObject();
+                day.put("dateTime", start);
+                day.put("classNum", onDay(lessons, start).size());
+                day.put("isCurrent", date.equals(today) ? 1 : 0);
+                day.put("hasRed", 0);
+                day.put("ash", 0);
+                day.put("repair", 0);
+                days.add(day);
+            }
+            JSONObject calendar = new JSONObject();
+            calendar.put("dayList", days);
+            return BackendServer.ok(calendar);
+        });
+        server.on("/timetable/classList", (params, uid) -> {
+            List<JSONObject> lessons = onDay(lessons(server), params.getLongValue("dayTime"));
+            lessons.sort((a, b) -> Long.compare(a.getLongValue("classStart"), b.getLongValue("classStart")));
+            ZoneOffset zone = zone(params);
+            JSONArray cards = new JSONArray();
+            for (JSONObject lesson : lessons) {
+                JSONObject card = (JSONObject) lesson.clone();
+                DateTimeFormatter hours = DateTimeFormatter.ofPattern("HH:mm").withZone(zone);
+                card.put("duringTime", hours.format(Instant.ofEpochSecond(lesson.getLongValue("classStart"))) + "-"
+                        + hours.format(Instant.ofEpochSecond(lesson.getLongValue("classEnd"))));
+                card.put("classStatus", lesson.getIntValue("endClassTime") > 0 ? 1 : 0);
+                card.put("finishState", lesson.getIntValue("endClassTime") > 0 ? 1 : 0);
+                card.put("recordId", lesson.getIntValue("classId"));
+                cards.add(card);
+            }
+            JSONObject list = new JSONObject();
+            list.put("classCount", cards.size());
+            list.put("hasRed", 0);
+            list.put("classList", cards);
+            return BackendServer.ok(list);
+        });
+        server.on("/timetable/classNoteRead", (params, uid) -> BackendServer.ok(null));
+        // The app writes "/teacherHome/cancelClass " with a trailing space; the URL parser drops it.
+        server.on("/teacherHome/cancelClass", (params, uid) -> {
+            JSONObject lesson = lesson(server, params.getIntValue("classId"));
+            String reason = params.getString("cancelReason");
+            if (lesson == null || lesson.getBooleanValue("cancelled")) {
+                return BackendServer.fail(210005015, "该课程已取消");
+            }
+            if (reason == null || reason.trim().isEmpty() || reason.length() > 20) {
+                return BackendServer.fail(400, "请填写不超过20字的取消原因");
+            }
+            if (lesson.getLongValue("classEnd") < lesson.getLongValue("timeNow")) {
+                return BackendServer.fail(400, "课程已结束，不能取消");
+            }
+            lesson.put("cancelled", true);
+            lesson.put("cancelReason", reason);
+            return BackendServer.ok(null);
+        });
+        server.on("/message/msgSwitchStatus", (params, uid) -> BackendServer.ok(switches(server)));
+        server.on("/message/msgSwitchOperation", (params, uid) -> {
+            JSONObject switches = switches(server);
+            if (switches.getBooleanValue("locked")) {
+                return BackendServer.fail(400, "课前提醒由教务统一设置，暂不能修改");
+            }
+            String remind = params.getString("switchRemindType");
+            String open = params.getString("switchOpenType");
+            if (!("0".equals(remind) || "1".equals(remind)) || !("0".equals(open) || "1".equals(open))) {
+                return BackendServer.fail(400, "提醒设置有误");
+            }
+            switches.put("dayEightOpen", Integer.parseInt(remind));
+            switches.put("thirtyBeforeOpen", Integer.parseInt(open));
+            return BackendServer.ok(switches);
+        });
+    }
+
+    /** The teacher's pre-class reminder switches (8 o'clock on the day, 30 minutes before), kept in the data. */
+    private static JSONObject switches(BackendServer server) {
+        JSONObject switches = server.data().getJSONObject("lessonReminders");
+        if (switches == null) {
+            switches = new JSONObject();
+            switches.put("dayEightOpen", 1);
+            switches.put("thirtyBeforeOpen", 1);
+            server.data().put("lessonReminders", switches);
+        }
+        return switches;
+    }
+
+    /** The client's time zone ("+8.00", hours), as the app sends it. */
+    private static ZoneOffset zone(JSONObject params) {
+        String zone = params.getString("timeZone");
+        return ZoneOffset.ofTotalSeconds(zone == null ? 0 : Math.round(Float.parseFloat(zone) * 3600));
+    }
+
+    /** The lessons (not cancelled) that start on the day beginning at this second. */
+    private static List<JSONObject> onDay(List<JSONObject> lessons, long dayStart) {
+        List<JSONObject> day = new ArrayList<>();
+        for (JSONObject lesson : lessons) {
+            long start = lesson.getLongValue("classStart");
+            if (!lesson.getBooleanValue("cancelled") && start >= dayStart && start < dayStart + 86400) {
+                day.add(lesson);
+            }
+        }
+        return day;
     }
 
     /** A lesson's requirement text as the lines the detail shows. */

@@ -48,6 +48,11 @@ public class LessonDetailTest extends AppTestSupport {
         Field clock = SubscribeTimeManage.class.getDeclaredField("instance");
         clock.setAccessible(true);
         clock.set(null, null);
+        grantPermissions();
+    }
+
+    /** The permissions the detail asks for, granted as on a device where the teacher allowed them. */
+    static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }

@@ -78,7 +78,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public RecyclerArrayAdapter(Context context, List<T> objects) {
         mContext = context;
-        mObjects = objects;
+        // A copy, as the library keeps it: callers clear their own list and add it again.
+        mObjects = new ArrayList<>(objects);
     }
 
     public Context getContext() {
