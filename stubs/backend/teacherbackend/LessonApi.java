@@ -82,6 +82,49 @@ final class LessonApi {
     }
 
     private static void registerReports(BackendServer server) {
+        server.on("/record/teacherRecordList", (params, uid) -> {
+            // recordStatus 0: the ended lessons whose report is not sent (oldest deadline first);
+            // 1: the sent reports of the asked time range, newest first.
+            boolean sent = params.getIntValue("recordStatus") == 1;
+            long from = params.containsKey("startTime") ? params.getLongValue("startTime") : 0;
+            long to = params.containsKey("endTime") ? params.getLongValue("endTime") : Long.MAX_VALUE;
+            List<JSONObject> lessons = lessons(server);
+            lessons.sort((a, b) -> sent ? Long.compare(b.getLongValue("classStart"), a.getLongValue("classStart"))
+                    : Long.compare(a.getLongValue("classStart"), b.getLongValue("classStart")));
+            JSONArray rows = new JSONArray();
+            for (JSONObject lesson : lessons) {
+                long start = lesson.getLongValue("classStart");
+                if (lesson.getBooleanValue("cancelled") || lesson.getLongValue("classEnd") > lesson.getLongValue("timeNow")
+                        || (lesson.getIntValue("recordStatus") == 2) != sent || sent && (start < from || start > to)) {
+                    continue;
+                }
+                JSONObject row = new JSONObject();
+                for (String key : new String[]{"classId", "className", "classType", "instrumentId", "instrumentName", "classStart", "classEnd", "recordStatus"}) {
+                    row.put(key, lesson.get(key));
+                }
+                row.put("classId", lesson.getString("classId"));
+                row.put("recordId", lesson.getIntValue("classId"));
+                row.put("notEditTime", lesson.getLongValue("classEnd") + REPORT_HOURS * 3600L);
+                row.put("serverCurrentTime", lesson.getLongValue("timeNow"));
+                row.put("editType", lesson.getBooleanValue("teacherAbsent") ? 1 : 0);
+                row.put("useNewData", lesson.containsKey("useNewData") ? lesson.getIntValue("useNewData") : 1);
+                JSONArray students = new JSONArray();
+                for (Object o : lesson.getJSONArray("studentList")) {
+                    JSONObject student = new JSONObject();
+                    student.put("studentId", ((JSONObject) o).getIntValue("studentId"));
+                    student.put("userNick", ((JSONObject) o).getString("studentName"));
+                    student.put("headIcon", ((JSONObject) o).getString("studentHeadIcon"));
+                    students.add(student);
+                }
+                row.put("studentList", students);
+                row.put("smallClassIcon", "");
+                rows.add(row);
+            }
+            JSONObject list = new JSONObject();
+            list.put("total", rows.size());
+            list.put("rows", BackendServer.page(rows, params.getIntValue("page"), params.containsKey("limit") ? params.getIntValue("limit") : 10));
+            return BackendServer.ok(list);
+        });
         server.on("/record/historyRecordList", (params, uid) -> {
             // A student's lessons with a sent report in the asked time range, newest first, 10 a page.
             int studentId = params.getIntValue("studentId");

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
+import com.renratra.pnlclass_teacher.view.VideoRecordActivity;
+import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivity;
+import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
+import com.renratra.pnlclass_teacher.view.single_after_class.PracticeScoreListActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 
 import org.junit.Before;
@@ -130,5 +135,33 @@ public class H5ReportTest extends AppTestSupport {
 
         page("mkNativeNavBack");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void thePageOpensTheCameraTheLibrariesAndTheScoreScreenshotsAndGetsTheirResults() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page("openDefalutCamera?callback=onVideo");
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(0, camera.getIntExtra("videoType", -1));
+        shadowOf(report).receiveResult(camera, 887, new Intent().putExtra("videoKey", "video/303.mp4"));
+        idleUntil(() -> lastJs() != null && lastJs().startsWith("javascript:onVideo("));
+        assertTrue(lastJs().contains("video/303.mp4"));
+
+        page("openPage?ViewController=musicLibrary&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent music = shadowOf(report).getNextStartedActivity();
+        assertEquals(AddedClassMusicActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals(1, music.getIntExtra("fromRecord", 0));
+        page("openPage?ViewController=courseWareLibrary&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent courseware = shadowOf(report).getNextStartedActivity();
+        assertEquals(AddedClassCoursewareActivity.class.getName(), courseware.getComponent().getClassName());
+
+        page("openPage?ViewController=courseInfo&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent screenshots = shadowOf(report).getNextStartedActivity();
+        assertEquals(PracticeScoreListActivity.class.getName(), screenshots.getComponent().getClassName());
+        assertEquals("{\"classId\":\"303\"}", screenshots.getStringExtra("pageParams"));
+        shadowOf(report).receiveResult(screenshots, 1157, null);
+        idleUntil(() -> lastJs().startsWith("javascript:updateWebviewStatus("));
+        assertTrue(lastJs().contains("studyCondition"));
     }
 }

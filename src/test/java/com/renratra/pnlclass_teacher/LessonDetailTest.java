@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.utils.ListDataSave;
 import com.renratra.pnlclass_teacher.other.widgets.ClassRequirementDialog;
@@ -115,6 +116,8 @@ public class LessonDetailTest extends AppTestSupport {
     public void homeLessonCardShowsTheStudentCountdownAndReadsTheRequirementOnce() throws Exception {
         CurriculumRequirementActivity detail = openFromHomeCard();
         idleUntil(() -> "王小明".equals(text(detail, R.id.tv_studentName)));
+        // The lesson's row for its scores' downloads is kept, allowed to load.
+        assertTrue(DaoUtils.getTrailInfoManager().getTrainInfoBean("301").getCanLoad());
         assertEquals("钢琴", text(detail, R.id.tv_curriculum));
         assertEquals("45分钟", text(detail, R.id.tv_curriculum_time));
         assertEquals("钢琴一对一", text(detail, R.id.tv_curriculum_type));
