@@ -190,6 +190,11 @@ public class HomeworkTest extends AppTestSupport {
         assertEquals("删除成功", shownToast(page));
         assertTrue(homework(0).getJSONArray("pages").getJSONObject(0).getJSONArray("audioList").isEmpty());
 
+        // The demo video plays in the native player (engine stand-in): its length shows once it has opened.
+        backend().putUpload("homework/801/demo.mp4", new byte[64]);
+        page.findViewById(R.id.videoPlayIv).performClick();
+        idleUntil(() -> "00:10".equals(((TextView) page.findViewById(R.id.endTimeTv)).getText().toString()));
+
         // Nothing saved since opening: back closes without asking.
         page.findViewById(R.id.ivBack).performClick();
         assertTrue(page.isFinishing());

@@ -37,12 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -206,5 +204,106 @@ public class ScoreScreenshotTest extends AppTestSupport {
         assertEquals(1028, shadowOf(choose).getResultCode());
         shadowOf(list).receiveResult(toChoose, 1028, null);
         idleUntil(() -> "已选择2张截图".equals(text(list, R.id.chooseTv)) && "  x2".equals(text(list, R.id.luyinNumTv)));
+    }
+
+    @Test
+    public void anOriginalPageOpensTheEditorWhichKeepsItsRecordingRulesAndSavesOnLeaving() throws Exception {
+        PracticeScoreListActivity list = openFromReport(BOOK);
+        idleUntil(() -> "1/2".equals(text(list, R.id.tvTitleNumber)));
+        // Page 2 has no screenshot yet: the original page, edited directly.
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/2", text(list, R.id.tvTitleNumber));
+        assertEquals("原谱", text(list, R.id.yuePuTypeTv));
+        assertEquals(View.GONE, list.findViewById(R.id.chooseTv).getVisibility());
+        list.findViewById(R.id.addExplainTv).performClick();
+        PracticeScoreEditorActivity editor = next(list, PracticeScoreEditorActivity.class);
+        assertEquals("第2页", text(editor, R.id.tvTitleNumber));
+
+        // Leaving while recording is refused; the first recording shows what voice notes are for.
+        editor.findViewById(R.id.tvEditorRecording).performClick();
+        idleUntil(() -> editor.audioUtil != null && editor.audioUtil.isRecord());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.recordingDemoCl).getVisibility());
+        assertEquals("录制讲解", text(editor, R.id.recordingDemoTv));
+        editor.findViewById(R.id.ivBack).performClick();
+        assertEquals("请先停止录音", shownToast(editor));
+        editor.findViewById(R.id.tvEditorRecording).performClick();
+        Files.write(new File(editor.audioUtil.getFilePath()).toPath(), new byte[]{1, 2, 3, 4});
+        // At most ten new voice notes in one edit.
+        for (int i = 1; i < 10; i++) {
+            record(editor);
+        }
+        editor.findViewById(R.id.tvEditorRecording).performClick();
+        assertEquals("单次编辑的录音条数不超过10条", shownToast(editor));
+        assertEquals(10, markers(editor).getChildCount());
+
+        // Leaving asks; 保存 saves the page as a new screenshot, chosen for the explanation.
+        editor.findViewById(R.id.ivBack).performClick();
+        answer("编辑内容未保存，是否退出？", R.id.sureBtn);
+        idleUntil(() -> "保存成功".equals(shownToast(editor)));
+        JSONArray captures = pages(0).getJSONObject(1).getJSONArray("captures");
+        assertEquals(1, captures.size());
+        assertEquals(0, captures.getJSONObject(0).getIntValue("type"));
+        assertEquals(1, captures.getJSONObject(0).getIntValue("selected"));
+        assertEquals(10, captures.getJSONObject(0).getJSONArray("audioList").size());
+    }
+
+    @Test
+    public void savedNotesStayPutAndDeleteOnTheServerAndTheMenuDeletesPagesAndSwitchesBooks() throws Exception {
+        // The player stand-in plays the saved note for five seconds.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend().uploadUrl("score/301/voice1.aac")),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PracticeScoreListActivity list = openFromReport(BOOK);
+        idleUntil(() -> "1/2".equals(text(list, R.id.tvTitleNumber)));
+        list.findViewById(R.id.addExplainTv).performClick();
+        PracticeScoreChooseActivity choose = next(list, PracticeScoreChooseActivity.class);
+        idleUntil(() -> "已选1张".equals(text(choose, R.id.zjNumTv)));
+        ((ViewPager) choose.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.addExplainTv).performClick();
+        PracticeScoreEditorActivity editor = next(choose, PracticeScoreEditorActivity.class);
+        idleUntil(() -> markers(editor).getChildCount() == 1);
+        View saved = markers(editor).getChildAt(0);
+        touch(saved, MotionEvent.ACTION_DOWN, 5, 5);
+        for (int i = 0; i < 11; i++) {
+            touch(saved, MotionEvent.ACTION_MOVE, 5 + i, 5);
+        }
+        assertEquals("之前保存的无法拖动", shownToast(editor));
+        touch(saved, MotionEvent.ACTION_UP, 16, 5);
+        touch(saved, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(saved, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.playRecordingCl).getVisibility());
+        editor.findViewById(R.id.delRecordingTv).performClick();
+        answer("确定删除这段语音", R.id.sureBtn);
+        idleUntil(() -> markers(editor).getChildCount() == 0);
+        assertEquals("删除成功", shownToast(editor));
+        assertTrue(pages(0).getJSONObject(0).getJSONArray("captures").getJSONObject(0).getJSONArray("audioList").isEmpty());
+        // Leaving without saving.
+        editor.findViewById(R.id.ivBack).performClick();
+        answer("编辑内容未保存，是否退出？", R.id.cancelCallBtn);
+        assertTrue(editor.isFinishing());
+
+        // The list's menu: delete this page's screenshots, which leaves the original page.
+        list.findViewById(R.id.ivRight).performClick();
+        popup(list).findViewById(R.id.delYuepuTv).performClick();
+        answer("该页有2张截图，删除后该页所有圈画和语音标签也将无法保存", R.id.sureBtn);
+        idleUntil(() -> "原谱".equals(text(list, R.id.yuePuTypeTv)));
+        assertTrue(pages(0).getJSONObject(0).getJSONArray("captures").isEmpty());
+        // ... and switch to the lesson's other score book.
+        list.findViewById(R.id.ivRight).performClick();
+        popup(list).findViewById(R.id.checkYuepuTv).performClick();
+        RecyclerView books = popup(list).findViewById(R.id.yuePuRv);
+        books.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        books.layout(0, 0, 480, books.getMeasuredHeight());
+        assertEquals(2, books.getChildCount());
+        books.getChildAt(1).performClick();
+        idleUntil(() -> "C大调音阶".equals(text(list, R.id.tvTitle)) && "1/1".equals(text(list, R.id.tvTitleNumber)));
+        assertEquals("截图", text(list, R.id.yuePuTypeTv));
+    }
+
+    /** The content of the list's open popup menu. */
+    static View popup(PracticeScoreListActivity list) throws Exception {
+        java.lang.reflect.Field field = PracticeScoreListActivity.class.getDeclaredField("mPopupWindow");
+        field.setAccessible(true);
+        android.widget.PopupWindow window = (android.widget.PopupWindow) field.get(list);
+        assertTrue(window.isShowing());
+        return window.getContentView();
     }
 }
