@@ -298,6 +298,31 @@ public class ScoreScreenshotTest extends AppTestSupport {
         assertEquals("截图", text(list, R.id.yuePuTypeTv));
     }
 
+    @Test
+    public void aLessonWithoutScoresShowsTheLoadFailureAndTheEditorGuideShowsOnce() throws Exception {
+        PracticeScoreListActivity list = openFromReport("{\"classId\":302,\"type\":1}");
+        assertEquals("+ 添加作业", text(list, R.id.addExplainTv));
+        idleUntil(() -> list.findViewById(R.id.noChooseCl).getVisibility() == View.VISIBLE);
+        assertTrue(backend().requests().contains("/recordImage/courseInfo"));
+        // Nothing loaded: the add button opens nothing.
+        list.findViewById(R.id.addExplainTv).performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+
+        // The editor's first-use guide shows for a lesson once, and closes with its button.
+        PracticeScoreListActivity book = openFromReport(BOOK);
+        idleUntil(() -> "1/2".equals(text(book, R.id.tvTitleNumber)));
+        ((ViewPager) book.findViewById(R.id.viewPager)).setCurrentItem(1);
+        book.findViewById(R.id.addExplainTv).performClick();
+        next(book, PracticeScoreEditorActivity.class);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        guide.findViewById(R.id.txtCancel).performClick();
+        assertTrue(!guide.isShowing());
+        book.findViewById(R.id.addExplainTv).performClick();
+        next(book, PracticeScoreEditorActivity.class);
+        assertEquals(guide, ShadowDialog.getLatestDialog());
+    }
+
     /** The content of the list's open popup menu. */
     static View popup(PracticeScoreListActivity list) throws Exception {
         java.lang.reflect.Field field = PracticeScoreListActivity.class.getDeclaredField("mPopupWindow");
