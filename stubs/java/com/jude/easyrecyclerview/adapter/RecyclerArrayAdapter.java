@@ -181,9 +181,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         mNotifyOnChange = notifyOnChange;
     }
 
-    /** A copy of the items. */
+    /** The adapter's own item list, as the library gives it: callers reorder it in place. */
     public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
+        return mObjects;
     }
 
     public int getCount() {
@@ -430,7 +430,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                     }
                 });
             }
-            if (state == MORE) moreShown();
+            // Asked after the layout pass: the listener's load may change the data.
+            if (state == MORE) view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (state == MORE) moreShown();
+                }
+            });
             else if (state == NO_MORE && noMoreListener != null) noMoreListener.onNoMoreShow();
             else if (state == ERROR && errorListener != null) errorListener.onErrorShow();
         }
