@@ -11,6 +11,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +25,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.renratra.pnlclass_teacher.bean.MusicBookDetailBean;
 import com.renratra.pnlclass_teacher.bean.MusicBookListBean;
+import com.renratra.pnlclass_teacher.presenter.UploadMusicBookPresenter;
+import com.renratra.pnlclass_teacher.view.music_library.AddMusicActivity;
+import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryFragment;
+import com.renratra.pnlclass_teacher.view.music_library.MusicLibrarySearchDialog;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.renratra.pnlclass_teacher.other.sdk.meizhu.MyPushMsgReceiver;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
@@ -33,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Browsing the score library from the service tab. */
 @RunWith(AppTestRunner.class)
@@ -61,14 +74,23 @@ public class ScoreLibraryTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The book list of one category page. */
-    static ListView bookList(Activity library, int category) {
-        ViewPager pager = library.findViewById(R.id.viewPager);
+    /** The book list of one category page of the library that the fragment manager shows. */
+    static ListView bookList(androidx.fragment.app.FragmentManager manager, int category) {
+        idleUntil(() -> manager.getFragments().stream().anyMatch(f -> f instanceof MusicLibraryFragment && f.isAdded()));
+        Fragment library = manager.getFragments().stream().filter(f -> f instanceof MusicLibraryFragment && f.isAdded()).findFirst().get();
+        ViewPager pager = library.getView().findViewById(R.id.viewPager);
         idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > category);
         pager.setCurrentItem(category);
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(category);
-        idleUntil(() -> page.getView() != null && ((ListView) page.getView().findViewById(R.id.musicBookLv)).getCount() > 0);
-        return page.getView().findViewById(R.id.musicBookLv);
+        String tag = "android:switcher:" + R.id.viewPager + ":" + category;
+        idleUntil(() -> {
+            Fragment page = library.getChildFragmentManager().findFragmentByTag(tag);
+            return page != null && page.getView() != null && ((ListView) page.getView().findViewById(R.id.musicBookLv)).getCount() > 0;
+        });
+        return library.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.musicBookLv);
+    }
+
+    static ListView bookList(MusicLibraryActivity library, int category) {
+        return bookList(library.getSupportFragmentManager(), category);
     }
 
     static MusicBookListBean.BookListBean row(ListView list, int position) {
@@ -134,5 +156,108 @@ public class ScoreLibraryTest extends AppTestSupport {
         inner.layout(0, 0, 480, 5000);
         idleUntil(() -> ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() == 25);
         assertTrue(backend().requests().contains("/book/catalog"));
+    }
+
+    /** Searches as the keyboard's search key does; waits for that many more /book/ requests and their replies. */
+    static void search(MusicLibrarySearchDialog dialog, String text, int requests) {
+        EditText field = dialog.getView().findViewById(R.id.etSearch);
+        field.setText(text);
+        long asked = bookRequests();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(asked + requests);
+    }
+
+    static long bookRequests() {
+        return backend().requests().stream().filter(r -> r.startsWith("/book/")).count();
+    }
+
+    static void settle(long requests) {
+        idleUntil(() -> bookRequests() >= requests);
+        long until = System.currentTimeMillis() + 400;
+        idleUntil(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void searchFindsBooksSongsAndCoursewareAndKeepsFiveHistoryWords() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        idleUntil(() -> library.findViewById(R.id.tabLayout) != null);
+        library.findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicLibrarySearchDialog dialog = MusicLibrarySearchDialog.getInstance();
+        search(dialog, "欢", 0);
+        assertEquals("字数必须在2-20范围", lastToast());
+
+        // A song's name finds its book, marked as holding it.
+        search(dialog, "欢乐", 2);
+        ListView found = bookList(dialog.getChildFragmentManager(), 0);
+        assertEquals(1, found.getCount());
+        assertEquals("拜厄钢琴基本教程", row(found, 0).getBookName());
+        assertEquals(1, row(found, 0).getIsContain());
+        // An own score's name brings the uploaded row.
+        search(dialog, "练习", 2);
+        ListView own = bookList(dialog.getChildFragmentManager(), 0);
+        assertEquals("我上传的乐谱", row(own, 0).getBookName());
+        assertEquals(1, row(own, 0).getIsContain());
+        for (String word : new String[]{"钢琴", "欢乐", "小提琴", "声乐"}) {
+            search(dialog, word, 2);
+        }
+        // Nothing found: the empty page offers to report the missing score.
+        search(dialog, "没有这本书", 2);
+        Fragment results = dialog.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicLibraryFragment).findFirst().get();
+        idleUntil(() -> {
+            Fragment shown = results.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+            return shown != null && shown.getView() != null && shown.getView().findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE;
+        });
+        Fragment page = results.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        TextView report = page.getView().findViewById(R.id.tvNoSearch);
+        assertEquals("找不到乐谱 告诉我们", report.getText().toString());
+        ((ClickableSpan[]) ((Spanned) report.getText()).getSpans(6, 7, ClickableSpan.class))[0].onClick(report);
+        Intent addMusic = shadowOf(library).getNextStartedActivity();
+        assertEquals(AddMusicActivity.class.getName(), addMusic.getComponent().getClassName());
+        assertEquals("add_music", addMusic.getStringExtra("type"));
+
+        // The history: five words at most, the newest first, no repeats; delete one, tap one, clear all.
+        dialog.getView().findViewById(R.id.ivClear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = dialog.getView().findViewById(R.id.recyclerView);
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        RecyclerArrayAdapter<?> words = (RecyclerArrayAdapter<?>) history.getAdapter();
+        assertEquals(Arrays.asList("没有这本书", "声乐", "小提琴", "钢琴", "练习"), words.getAllData());
+        history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).performClick();
+        assertEquals(Arrays.asList("没有这本书", "小提琴", "钢琴", "练习"), new UploadMusicBookPresenter().getSearchHistory(library));
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        long asked = bookRequests();
+        history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvContent).performClick();
+        settle(asked + 2);
+        assertEquals("小提琴", ((EditText) dialog.getView().findViewById(R.id.etSearch)).getText().toString());
+        assertEquals(2, bookList(dialog.getChildFragmentManager(), 0).getCount());
+
+        // The courseware toggle searches the courseware with the same word.
+        dialog.getView().findViewById(R.id.coursewareTv).performClick();
+        idleUntil(() -> backend().requests().contains("/courseware/coursewareSearch"));
+        dialog.getView().findViewById(R.id.ivClear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.tvClearHistory).performClick();
+        assertEquals(0, words.getCount());
+        assertTrue(new UploadMusicBookPresenter().getSearchHistory(library).isEmpty());
+        dialog.dismiss();
+
+        // In a book the search finds its songs by name.
+        all(library).performItemClick(null, 2, 2);
+        MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
+        book.findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicLibrarySearchDialog inBook = MusicLibrarySearchDialog.getInstance();
+        search(inBook, "欢乐", 1);
+        EasyRecyclerView songs = inBook.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> songs.getAdapter() != null && ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() == 1);
+        assertEquals("欢乐颂", ((MusicBookDetailBean.SongListBean) ((RecyclerArrayAdapter<?>) songs.getAdapter()).getItem(0)).getSongName());
+    }
+
+    static ListView all(MusicLibraryActivity library) {
+        return bookList(library, 0);
     }
 }
