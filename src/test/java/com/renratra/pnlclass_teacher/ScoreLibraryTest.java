@@ -35,17 +35,29 @@ import com.renratra.pnlclass_teacher.view.music_library.MusicLibrarySearchDialog
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.renratra.pnlclass_teacher.other.sdk.meizhu.MyPushMsgReceiver;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
+import com.renratra.pnlclass_teacher.view.MusicBookSongDetailActivity;
+import com.renratra.pnlclass_teacher.view.music_library.UploadMusicGalleryDetailChoiceActivity;
+import com.renratra.pnlclass_teacher.other.widgets.SuperViewPager;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.renratra.pnlclass_teacher.other.utils.HelpPassDataStatic;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicBookListDetailActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MyUploadMusicActivity;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Browsing the score library from the service tab. */
 @RunWith(AppTestRunner.class)
@@ -259,5 +271,89 @@ public class ScoreLibraryTest extends AppTestSupport {
 
     static ListView all(MusicLibraryActivity library) {
         return bookList(library, 0);
+    }
+
+    /** Counts the "updataThisClassMusic" posts that tell the lesson screens to reload their scores. */
+    public static class Reloads {
+        int count;
+
+        @Subscriber(tag = "updataThisClassMusic")
+        public void reload(String any) {
+            count++;
+        }
+    }
+
+    @Test
+    public void aScoreShowsItsPagesAndPlaysItsAudioAndAnOwnScoreOffersEditing() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        all(library).performItemClick(null, 2, 2);
+        MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
+        EasyRecyclerView songs = book.findViewById(R.id.recyclerView);
+        RecyclerView list = songs.getRecyclerView();
+        idleUntil(() -> ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        // 欢乐颂: three pages and its audio.
+        String audio = backend().root() + "/h5/scores/song.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<MusicBookSongDetailActivity> shown = Robolectric.buildActivity(MusicBookSongDetailActivity.class,
+                shadowOf(book).getNextStartedActivity()).setup();
+        MusicBookSongDetailActivity song = shown.get();
+        TextView counter = song.findViewById(R.id.tvTitleNumber);
+        idleUntil(() -> counter.getText().length() > 0);
+        assertEquals("欢乐颂", ((TextView) song.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("1/3", counter.getText().toString());
+        ViewPager pages = ((SuperViewPager) song.findViewById(R.id.viewPager)).getAdverViewPager();
+        pages.setCurrentItem(2);
+        assertEquals("3/3", counter.getText().toString());
+        assertEquals(View.VISIBLE, song.findViewById(R.id.viewPlay).getVisibility());
+        assertEquals(View.GONE, song.findViewById(R.id.tvRight).getVisibility());
+        song.findViewById(R.id.btnPlayUrl).performClick();
+        TextView length = song.findViewById(R.id.tvTimeLong);
+        idleUntil(() -> length.getVisibility() == View.VISIBLE);
+        assertEquals("01:01", length.getText().toString());
+        Reloads reloads = new Reloads();
+        EventBus.getDefault().register(reloads);
+        try {
+            song.findViewById(R.id.ivBack).performClick();
+            assertTrue(song.isFinishing());
+            shown.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(reloads.count > 0);
+        } finally {
+            EventBus.getDefault().unregister(reloads);
+        }
+
+        // 小星星's audio does not load; a song without audio has no play bar.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MusicBookSongDetailActivity broken = next(book, MusicBookSongDetailActivity.class);
+        idleUntil(() -> broken.findViewById(R.id.viewPlay).getVisibility() == View.VISIBLE);
+        broken.findViewById(R.id.btnPlayUrl).performClick();
+        idleUntil(() -> "音频加载失败".equals(((TextView) broken.findViewById(R.id.tvOther)).getText().toString()));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MusicBookSongDetailActivity silent = next(book, MusicBookSongDetailActivity.class);
+        idleUntil(() -> backend().requests().stream().filter(r -> r.equals("/book/song-info")).count() == 3);
+        assertEquals(View.GONE, silent.findViewById(R.id.viewPlay).getVisibility());
+
+        // An own score of a lesson, as the Flutter lesson page opens it: its pages, and 编辑乐谱.
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseType", "2");
+        params.put("classId", "301");
+        params.put("songName", "我的练习曲");
+        params.put("bookName", "我的练习曲");
+        FlutterBoost.instance().open("bookSongDetail", params, new HashMap<>());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MusicBookSongDetailActivity own = Robolectric.buildActivity(MusicBookSongDetailActivity.class, started).setup().get();
+        TextView ownCounter = own.findViewById(R.id.tvTitleNumber);
+        idleUntil(() -> ownCounter.getText().length() > 0);
+        assertEquals("1/2", ownCounter.getText().toString());
+        assertEquals(View.GONE, own.findViewById(R.id.viewPlay).getVisibility());
+        own.findViewById(R.id.tvRight).performClick();
+        Intent edit = shadowOf(own).getNextStartedActivity();
+        assertEquals(UploadMusicGalleryDetailChoiceActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, HelpPassDataStatic.arrayList.size());
+        assertEquals(backend().root() + "/h5/scores/page2.png", HelpPassDataStatic.arrayList.get(1).getPath());
     }
 }
