@@ -78,6 +78,18 @@ public class ScoreLibraryTest extends AppTestSupport {
         return library;
     }
 
+    /** The text of the newest in-screen toast (ToastUtils) over the activity, or null. */
+    static String screenToast(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            TextView line = content.getChildAt(i).findViewById(R.id.tvLine1);
+            if (line != null) {
+                return line.getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** Builds the activity that the given one started last, checking its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
