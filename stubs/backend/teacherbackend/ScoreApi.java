@@ -118,6 +118,9 @@ final class ScoreApi {
                     }
                 }
                 record.put("courseImage", images);
+                if (score != null && score.containsKey("videoUrl")) {
+                    record.put("courseVideoUrl", server.root() + score.getString("videoUrl"));
+                }
                 record.put("isHave", lesson != null && (own ? lesson.getJSONArray("selfCourse").contains(record.getString("name"))
                         : lesson.getJSONArray("songIds").contains(record.getString("courseId"))) ? 1 : 0);
                 scores.add(record);

@@ -21,6 +21,7 @@ import com.renratra.pnlclass_teacher.bean.ClassMusicBookBean;
 import com.renratra.pnlclass_teacher.bean.PostWorkMUsicBean;
 import com.renratra.pnlclass_teacher.presenter.MusicBookPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
+import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicBookListDetailActivity;
 
@@ -56,13 +57,18 @@ public class ScoreLessonTest extends AppTestSupport {
         }
     }
 
-    /** The library as the Flutter route "musicBase" opens it, showing the first book's songs. */
-    static MusicBookListDetailActivity openBook(Map<String, Object> params) throws Exception {
+    /** The library as the Flutter route "musicBase" opens it. */
+    static AddedClassMusicActivity openLibrary(Map<String, Object> params) throws Exception {
         storeSignedInTeacher();
         Robolectric.buildActivity(com.renratra.pnlclass_teacher.view.LoginActivity.class).setup();
         FlutterBoost.instance().open("musicBase", params, new HashMap<>());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AddedClassMusicActivity library = Robolectric.buildActivity(AddedClassMusicActivity.class, started).setup().get();
+        return Robolectric.buildActivity(AddedClassMusicActivity.class, started).setup().get();
+    }
+
+    /** The library as the Flutter route "musicBase" opens it, showing the first book's songs. */
+    static MusicBookListDetailActivity openBook(Map<String, Object> params) throws Exception {
+        AddedClassMusicActivity library = openLibrary(params);
         ListView books = ScoreLibraryTest.bookList(library.getSupportFragmentManager(), 0);
         books.performItemClick(null, 2, 2);
         return ScoreLibraryTest.next(library, MusicBookListDetailActivity.class);
@@ -167,5 +173,46 @@ public class ScoreLessonTest extends AppTestSupport {
             EventBus.getDefault().unregister(picks);
         }
         assertFalse(backend().requests().contains("/class-image/class-song"));
+    }
+
+    @Test
+    public void recentScoresAreAddedToAndRemovedFromTheLesson() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("class_id", "301");
+        AddedClassMusicActivity library = openLibrary(params);
+        ScoreLibraryTest.bookList(library.getSupportFragmentManager(), 0).performItemClick(null, 0, 0);
+        MyMusicBookActivity recent = ScoreLibraryTest.next(library, MyMusicBookActivity.class);
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.onlySeeThisStuLay).getVisibility());
+        EasyRecyclerView view = recent.findViewById(R.id.recyclerView);
+        RecyclerArrayAdapter<?> rows = (RecyclerArrayAdapter<?>) view.getAdapter();
+        idleUntil(() -> rows.getCount() == 3);
+        RecyclerView list = view.getRecyclerView();
+        // 欢乐颂 (not in the lesson, with a demo video), 铃儿响叮当, and the own 我的练习曲 (in the lesson).
+        assertEquals("添加", button(list, 0).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvShiping).getVisibility());
+        assertEquals("已添加", button(list, 2).getText().toString());
+
+        button(list, 0).performClick();
+        idleUntil(() -> "已添加".equals(button(list, 0).getText().toString()));
+        assertEquals(Arrays.asList(1001, 1002), lessonSongs("301"));
+        button(list, 0).performClick();
+        idleUntil(() -> "添加".equals(button(list, 0).getText().toString()));
+        assertEquals(Arrays.asList(1001), lessonSongs("301"));
+        button(list, 2).performClick();
+        idleUntil(() -> "添加".equals(button(list, 2).getText().toString()));
+        assertTrue(backend().requests().contains("/class-image/auto-operate"));
+        // The own score comes back by its name.
+        button(list, 2).performClick();
+        idleUntil(() -> "已添加".equals(button(list, 2).getText().toString()));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static TextView button(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.tvAdd);
     }
 }
