@@ -230,16 +230,19 @@ final class ScoreApi {
                 score.put("timeCreated", System.currentTimeMillis() / 1000);
                 scores.add(score);
             }
+            // The pages in the order sent (a drag on the upload screen reorders the list, not its sorts).
             JSONArray images = new JSONArray();
             for (Object o : details) {
                 JSONObject detail = (JSONObject) o;
                 JSONObject image = new JSONObject();
-                image.put("url", detail.getString("url") != null ? detail.getString("url") : detail.getString("filePath"));
-                image.put("sorts", detail.getIntValue("sorts"));
+                String url = detail.getString("url");
+                // A page uploaded just now comes as its Qiniu key.
+                String page = url != null && !url.isEmpty() ? url : detail.getString("filePath");
+                image.put("url", page.startsWith("http") || page.startsWith("/") ? page : server.uploadUrl(page));
+                image.put("sorts", images.size() + 1);
                 image.put("rotate", detail.getIntValue("rotate"));
                 images.add(image);
             }
-            images.sort((a, b) -> ((JSONObject) a).getIntValue("sorts") - ((JSONObject) b).getIntValue("sorts"));
             score.put("courseName", name);
             score.put("courseImage", images);
             return BackendServer.ok("success");

@@ -1,10 +1,20 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.LinearLayout;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,16 +26,30 @@ import com.alibaba.fastjson.JSON;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.renratra.pnlclass_teacher.bean.MyUploadMusicBean;
+import com.renratra.pnlclass_teacher.other.adapter.music_library.UploadPrivateMusicAdapter;
+import com.renratra.pnlclass_teacher.presenter.MyUploadMusicPresenter;
+import com.renratra.pnlclass_teacher.view.iview.IBaseView;
+import com.renratra.pnlclass_teacher.view.music_library.GalleryListActivity;
+import com.renratra.pnlclass_teacher.view.music_library.UploadMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MyUploadMusicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The teacher's own scores: the list, upload and edit, and reporting a missing score. */
@@ -116,5 +140,141 @@ public class ScoreUploadTest extends AppTestSupport {
         refused.findViewById(R.id.addClassLl).performClick();
         idleUntil(() -> "添加失败".equals(lastToast()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The album as MediaStore lists it: files this test writes. */
+    public static class Album extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : PATHS) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aScoreUploadedFromAlbumPicturesKeepsTheDraggedOrder() throws Exception {
+        Album.PATHS.clear();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("album");
+        for (int i = 1; i <= 3; i++) {
+            File picture = new File(dir, "score-" + i + ".png");
+            Files.write(picture.toPath(), ("page " + i).getBytes(StandardCharsets.UTF_8));
+            Album.PATHS.add(picture.getPath());
+        }
+        Robolectric.setupContentProvider(Album.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> params = new HashMap<>();
+        params.put("class_id", "301");
+        AddedClassMusicActivity library = ScoreLessonTest.openLibrary(params);
+        ScoreLibraryTest.bookList(library.getSupportFragmentManager(), 0).performItemClick(null, 1, 1);
+        MyUploadMusicActivity uploads = ScoreLibraryTest.next(library, MyUploadMusicActivity.class);
+        uploads.findViewById(R.id.uploadTv).performClick();
+        UploadMusicActivity upload = ScoreLibraryTest.next(uploads, UploadMusicActivity.class);
+        RecyclerView images = upload.findViewById(R.id.rvImgList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // The name: twenty characters at most.
+        EditText name = upload.findViewById(R.id.etRemarksCon);
+        name.setText("一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals("字数超过限制", ScoreLibraryTest.screenToast(upload));
+        assertEquals(20, name.getText().length());
+        name.setText("新练习曲");
+        // Leaving asks first; 继续填写 stays.
+        upload.findViewById(R.id.ivBack).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("退出后将不保留填写信息", ((TextView) leave.findViewById(R.id.msgTv)).getText().toString());
+        leave.findViewById(R.id.sureBtn).performClick();
+        assertFalse(upload.isFinishing());
+
+        // Two album pictures, then the second dragged before the first.
+        item(images, 0).performClick();
+        Dialog ways = ShadowDialog.getLatestDialog();
+        LinearLayout options = ways.findViewById(R.id.options_ll);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (option instanceof TextView && "从相册选择".equals(((TextView) option).getText().toString())) {
+                option.performClick();
+            }
+        }
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryListActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<GalleryListActivity> galleryController = Robolectric.buildActivity(GalleryListActivity.class, pick).setup();
+        GalleryListActivity gallery = galleryController.get();
+        RecyclerView album = gallery.findViewById(R.id.recycler_view);
+        idleUntil(() -> album.getAdapter().getItemCount() >= 3);
+        item(album, 0).findViewById(R.id.tvSelect).performClick();
+        item(album, 2).findViewById(R.id.tvSelect).performClick();
+        TextView done = gallery.findViewById(R.id.tvSubmit);
+        assertEquals("完成(2)", done.getText().toString());
+        done.performClick();
+        shadowOf(upload).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        UploadPrivateMusicAdapter adapter = (UploadPrivateMusicAdapter) images.getAdapter();
+        assertEquals(3, adapter.getCount());
+        adapter.onMove(0, 1);
+
+        upload.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> "上传成功".equals(ScoreLibraryTest.screenToast(upload)));
+        for (int i = 0; i < 10 && !upload.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(upload.isFinishing());
+
+        // The new score heads the uploaded list with the pages in the dragged order.
+        MyUploadMusicBean.RowsBean[] saved = new MyUploadMusicBean.RowsBean[1];
+        new MyUploadMusicPresenter().getMyUploadMusicData(1, new IBaseView<MyUploadMusicBean>() {
+            @Override
+            public void succeed(MyUploadMusicBean result) {
+                saved[0] = result.getRows().get(0);
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+        });
+        idleUntil(() -> saved[0] != null);
+        assertEquals("新练习曲", saved[0].getCourseName());
+        assertEquals(2, saved[0].getCourseImage().size());
+        assertEquals("page 3", uploaded(saved[0].getCourseImage().get(0).getUrl()));
+        assertEquals("page 1", uploaded(saved[0].getCourseImage().get(1).getUrl()));
+    }
+
+    /** What the Qiniu stand-in keeps at an uploaded file's URL. */
+    static String uploaded(String url) {
+        return new String(backend().upload(url.substring(url.indexOf("/upload/") + "/upload/".length())), StandardCharsets.ISO_8859_1);
     }
 }

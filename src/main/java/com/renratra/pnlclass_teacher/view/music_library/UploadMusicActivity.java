@@ -237,7 +237,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                     // The static list is cleared here and set again in goToEditorPage, so the
                     // editor never sees a list from an earlier call.
                     HelpPassDataStatic.arrayList = null;//需要清空
-                    List images = adapter.getAllData();
+                    List images = new ArrayList<>(adapter.getAllData());
 
                     if (images.get(images.size() - 1) instanceof String) {
                         images.remove(images.size() - 1);
@@ -551,7 +551,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                     public void onPermissionGranted() {
 
                         Intent intent = new Intent(UploadMusicActivity.this, GalleryListActivity.class);
-                        List<Object> allData = adapter.getAllData();
+                        List<Object> allData = new ArrayList<>(adapter.getAllData());
                         if (allData.get(allData.size() - 1) instanceof String) {
                             allData.remove(allData.size() - 1);
                         }
