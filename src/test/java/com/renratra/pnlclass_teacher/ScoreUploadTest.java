@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import androidx.fragment.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,7 +33,10 @@ import com.renratra.pnlclass_teacher.bean.MyUploadMusicBean;
 import com.renratra.pnlclass_teacher.other.adapter.music_library.UploadPrivateMusicAdapter;
 import com.renratra.pnlclass_teacher.presenter.MyUploadMusicPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
+import com.renratra.pnlclass_teacher.view.music_library.AddMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.GalleryListActivity;
+import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryFragment;
+import com.renratra.pnlclass_teacher.view.music_library.MusicLibrarySearchDialog;
 import com.renratra.pnlclass_teacher.view.music_library.UploadMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
@@ -41,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
@@ -189,15 +197,7 @@ public class ScoreUploadTest extends AppTestSupport {
 
     @Test
     public void aScoreUploadedFromAlbumPicturesKeepsTheDraggedOrder() throws Exception {
-        Album.PATHS.clear();
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("album");
-        for (int i = 1; i <= 3; i++) {
-            File picture = new File(dir, "score-" + i + ".png");
-            Files.write(picture.toPath(), ("page " + i).getBytes(StandardCharsets.UTF_8));
-            Album.PATHS.add(picture.getPath());
-        }
-        Robolectric.setupContentProvider(Album.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        album(3);
         Map<String, Object> params = new HashMap<>();
         params.put("class_id", "301");
         AddedClassMusicActivity library = ScoreLessonTest.openLibrary(params);
@@ -222,27 +222,7 @@ public class ScoreUploadTest extends AppTestSupport {
         assertFalse(upload.isFinishing());
 
         // Two album pictures, then the second dragged before the first.
-        item(images, 0).performClick();
-        Dialog ways = ShadowDialog.getLatestDialog();
-        LinearLayout options = ways.findViewById(R.id.options_ll);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            View option = options.getChildAt(i);
-            if (option instanceof TextView && "从相册选择".equals(((TextView) option).getText().toString())) {
-                option.performClick();
-            }
-        }
-        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(GalleryListActivity.class.getName(), pick.getComponent().getClassName());
-        ActivityController<GalleryListActivity> galleryController = Robolectric.buildActivity(GalleryListActivity.class, pick).setup();
-        GalleryListActivity gallery = galleryController.get();
-        RecyclerView album = gallery.findViewById(R.id.recycler_view);
-        idleUntil(() -> album.getAdapter().getItemCount() >= 3);
-        item(album, 0).findViewById(R.id.tvSelect).performClick();
-        item(album, 2).findViewById(R.id.tvSelect).performClick();
-        TextView done = gallery.findViewById(R.id.tvSubmit);
-        assertEquals("完成(2)", done.getText().toString());
-        done.performClick();
-        shadowOf(upload).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        pickFromAlbum(upload, images, 0, 2);
         UploadPrivateMusicAdapter adapter = (UploadPrivateMusicAdapter) images.getAdapter();
         assertEquals(3, adapter.getCount());
         adapter.onMove(0, 1);
@@ -276,5 +256,78 @@ public class ScoreUploadTest extends AppTestSupport {
     /** What the Qiniu stand-in keeps at an uploaded file's URL. */
     static String uploaded(String url) {
         return new String(backend().upload(url.substring(url.indexOf("/upload/") + "/upload/".length())), StandardCharsets.ISO_8859_1);
+    }
+
+    /** Writes album pictures and lets the app see them through MediaStore. */
+    static void album(int count) throws Exception {
+        Album.PATHS.clear();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("album");
+        for (int i = 1; i <= count; i++) {
+            File picture = new File(dir, "score-" + i + ".png");
+            Files.write(picture.toPath(), ("page " + i).getBytes(StandardCharsets.UTF_8));
+            Album.PATHS.add(picture.getPath());
+        }
+        Robolectric.setupContentProvider(Album.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Adds album pictures through the add tile, the 从相册选择 choice and the album screen. */
+    static void pickFromAlbum(Activity screen, RecyclerView images, int... positions) {
+        item(images, images.getAdapter().getItemCount() - 1).performClick();
+        LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (option instanceof TextView && "从相册选择".equals(((TextView) option).getText().toString())) {
+                option.performClick();
+            }
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryListActivity.class.getName(), pick.getComponent().getClassName());
+        GalleryListActivity gallery = Robolectric.buildActivity(GalleryListActivity.class, pick).setup().get();
+        RecyclerView album = gallery.findViewById(R.id.recycler_view);
+        idleUntil(() -> album.getAdapter().getItemCount() >= Album.PATHS.size());
+        for (int position : positions) {
+            item(album, position).findViewById(R.id.tvSelect).performClick();
+        }
+        gallery.findViewById(R.id.tvSubmit).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+    }
+
+    @Test
+    public void aMissingScoreIsReportedWithPhotosAndARemark() throws Exception {
+        album(2);
+        MusicLibraryActivity library = ScoreLibraryTest.openLibrary();
+        idleUntil(() -> library.findViewById(R.id.tabLayout) != null);
+        library.findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicLibrarySearchDialog dialog = MusicLibrarySearchDialog.getInstance();
+        ScoreLibraryTest.search(dialog, "没有这本书", 2);
+        Fragment results = dialog.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MusicLibraryFragment).findFirst().get();
+        String tag = "android:switcher:" + R.id.viewPager + ":0";
+        idleUntil(() -> results.getChildFragmentManager().findFragmentByTag(tag) != null
+                && results.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        TextView report = results.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.tvNoSearch);
+        ((ClickableSpan[]) ((Spanned) report.getText()).getSpans(6, 7, ClickableSpan.class))[0].onClick(report);
+        AddMusicActivity add = ScoreLibraryTest.next(library, AddMusicActivity.class);
+        assertEquals("添加乐谱", ((TextView) add.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView images = add.findViewById(R.id.rvImgList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // No cover yet; a remark of two hundred characters at most.
+        add.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("请上传书籍封面", ScoreLibraryTest.screenToast(add));
+        EditText remark = add.findViewById(R.id.etRemarksCon);
+        remark.setText(new String(new char[201]).replace('\0', '谱'));
+        assertEquals("字数超过限制", ScoreLibraryTest.screenToast(add));
+        assertEquals(200, remark.getText().length());
+        remark.setText("小奏鸣曲集 第二册");
+
+        pickFromAlbum(add, images, 1);
+        add.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> add.isFinishing());
+        assertEquals("提交成功，我们会尽快将它加到乐谱库中",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvLine1)).getText().toString());
+        assertTrue(backend().requests().contains("/course/supplyCourse"));
     }
 }
