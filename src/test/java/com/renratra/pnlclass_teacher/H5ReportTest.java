@@ -1,0 +1,167 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
+import com.renratra.pnlclass_teacher.view.VideoRecordActivity;
+import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivity;
+import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
+import com.renratra.pnlclass_teacher.view.single_after_class.PracticeScoreListActivity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(AppTestRunner.class)
+public class H5ReportTest extends AppTestSupport {
+    private EditClassReportH5Activity report;
+    private WebView web;
+
+    @Before
+    public void openTheEditPage() throws Exception {
+        storeSignedInTeacher();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        Map<String, Object> params = new HashMap<>();
+        params.put("recordStatus", "0");
+        params.put("editRecordUrl", backend().root() + "/h5/record-edit/303");
+        FlutterBoost.instance().open("h5Record", params, new HashMap<>());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditClassReportH5Activity.class.getName(), intent.getComponent().getClassName());
+        report = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
+        web = findWebView(report.getWindow().getDecorView());
+        assertEquals(backend().root() + "/h5/record-edit/303", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page loads a hybrid:// address, which the app's web view client runs. */
+    private void page(String call) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hybrid://" + call);
+    }
+
+    /** The microphone's recording lands in the file the recorder was given. */
+    private void microphoneRecords() throws Exception {
+        Field recorder = EditClassReportH5Activity.class.getDeclaredField("audioUtil");
+        recorder.setAccessible(true);
+        Object audio = recorder.get(report);
+        Field path = audio.getClass().getDeclaredField("filePath");
+        path.setAccessible(true);
+        File file = new File((String) path.get(audio));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+    }
+
+    private String lastJs() {
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void aRecordingIsUploadedAndItsAddressHandedToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
+        page("startRecord?moduleKey=other&hasCallBack=true&callback=onRecord");
+        assertEquals("请先停止其他录音", lastToast());
+        microphoneRecords();
+        page("endRecord?moduleKey=summary&hasCallBack=true&callback=onRecordEnd");
+        idleUntil(() -> lastJs() != null && lastJs().startsWith("javascript:onRecordEnd("));
+        assertTrue(lastJs().contains("\"code\":\"0\""));
+
+        page("uploadRecord?hasCallBack=true&callback=onUpload");
+        idleUntil(() -> lastJs().startsWith("javascript:onUpload("));
+        assertTrue(lastJs(), lastJs().contains("\"code\":\"0\""));
+        // The page gets the recording's key on the upload server, which keeps the file.
+        Matcher address = Pattern.compile("\"summary\":\"([^\"]+)\"").matcher(lastJs());
+        assertTrue(lastJs(), address.find());
+        assertNotNull(backend().upload(address.group(1)));
+        assertTrue(backend().requests().contains("/tripartite/get-qiniu-token"));
+
+        page("closeWebview");
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void recordingIsRefusedWithoutTheMicrophoneAndAFailedUploadIsReported() {
+        page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
+        report.onRequestPermissionsResult(2008, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("无录音权限，无法录音", lastToast());
+        idleUntil(() -> lastJs() != null && lastJs().startsWith("javascript:onRecord("));
+        assertTrue(lastJs().contains("录音失败"));
+
+        // Allowed now, but the recording never reached its file: the upload fails and the page is told.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
+        page("endRecord?moduleKey=summary");
+        page("uploadRecord?hasCallBack=true&callback=onUpload");
+        idleUntil(() -> "录音文件上传失败，请重试".equals(lastToast()));
+        idleUntil(() -> lastJs().startsWith("javascript:onUpload("));
+        assertTrue(lastJs().contains("上传失败"));
+
+        page("mkNativeNavBack");
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void thePageOpensTheCameraTheLibrariesAndTheScoreScreenshotsAndGetsTheirResults() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page("openDefalutCamera?callback=onVideo");
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(0, camera.getIntExtra("videoType", -1));
+        shadowOf(report).receiveResult(camera, 887, new Intent().putExtra("videoKey", "video/303.mp4"));
+        idleUntil(() -> lastJs() != null && lastJs().startsWith("javascript:onVideo("));
+        assertTrue(lastJs().contains("video/303.mp4"));
+
+        page("openPage?ViewController=musicLibrary&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent music = shadowOf(report).getNextStartedActivity();
+        assertEquals(AddedClassMusicActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals(1, music.getIntExtra("fromRecord", 0));
+        page("openPage?ViewController=courseWareLibrary&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent courseware = shadowOf(report).getNextStartedActivity();
+        assertEquals(AddedClassCoursewareActivity.class.getName(), courseware.getComponent().getClassName());
+
+        page("openPage?ViewController=courseInfo&pageParams=" + Uri.encode("{\"classId\":\"303\"}"));
+        Intent screenshots = shadowOf(report).getNextStartedActivity();
+        assertEquals(PracticeScoreListActivity.class.getName(), screenshots.getComponent().getClassName());
+        assertEquals("{\"classId\":\"303\"}", screenshots.getStringExtra("pageParams"));
+        shadowOf(report).receiveResult(screenshots, 1157, null);
+        idleUntil(() -> lastJs().startsWith("javascript:updateWebviewStatus("));
+        assertTrue(lastJs().contains("studyCondition"));
+    }
+}
