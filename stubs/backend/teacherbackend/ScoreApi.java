@@ -96,6 +96,28 @@ final class ScoreApi {
             }
             return BackendServer.ok("success");
         });
+        // Copies the scores of the lesson's previous lesson ("lastClassId") that it has not got yet.
+        server.on("/class-image/teacherSyncCourse", (p, uid) -> {
+            JSONObject lesson = lesson(server, p.getString("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            JSONObject last = lesson(server, lesson.getString("lastClassId"));
+            if (last != null) {
+                for (Object id : last.getJSONArray("songIds")) {
+                    if (!lesson.getJSONArray("songIds").contains(id)) {
+                        lesson.getJSONArray("songIds").add(id);
+                    }
+                }
+                for (Object name : last.getJSONArray("selfCourse")) {
+                    if (!lesson.getJSONArray("selfCourse").contains(name)) {
+                        lesson.getJSONArray("selfCourse").add(name);
+                    }
+                }
+            }
+            lesson.put("sync", 1);
+            return BackendServer.ok("success");
+        });
         server.on("/course/getTeacherCourseRecord", (p, uid) -> {
             JSONObject lesson = lesson(server, p.getString("classId"));
             JSONArray scores = new JSONArray();

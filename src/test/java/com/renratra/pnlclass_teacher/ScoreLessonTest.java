@@ -21,6 +21,7 @@ import com.renratra.pnlclass_teacher.bean.ClassMusicBookBean;
 import com.renratra.pnlclass_teacher.bean.PostWorkMUsicBean;
 import com.renratra.pnlclass_teacher.presenter.MusicBookPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
+import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicBookListDetailActivity;
@@ -214,5 +215,16 @@ public class ScoreLessonTest extends AppTestSupport {
 
     static TextView button(RecyclerView list, int position) {
         return row(list, position).findViewById(R.id.tvAdd);
+    }
+
+    @Test
+    public void theLessonDetailSyncsTheLastLessonsScores() throws Exception {
+        storeSignedInTeacher();
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        idleUntil(() -> backend().requests().contains("/course/getCourseDetail"));
+        long before = backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count();
+        detail.findViewById(R.id.txtAddYpSmall).performClick();
+        idleUntil(() -> backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count() > before);
+        assertEquals(Arrays.asList(1001, 1002, 1003), lessonSongs("301"));
     }
 }
