@@ -222,6 +222,8 @@ public class ScoreLessonTest extends AppTestSupport {
         storeSignedInTeacher();
         CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
         idleUntil(() -> backend().requests().contains("/course/getCourseDetail"));
+        long shown = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > shown);
         long before = backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count();
         detail.findViewById(R.id.txtAddYpSmall).performClick();
         idleUntil(() -> backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count() > before);
