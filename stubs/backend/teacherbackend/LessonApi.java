@@ -107,6 +107,8 @@ final class LessonApi {
                 row.put("notEditTime", lesson.getLongValue("classEnd") + REPORT_HOURS * 3600L);
                 row.put("serverCurrentTime", lesson.getLongValue("timeNow"));
                 row.put("editType", lesson.getBooleanValue("teacherAbsent") ? 1 : 0);
+                row.put("isEdit", sent ? 0 : 1);
+                row.put("classDurationName", lesson.getIntValue("lengthMinutes") + "分钟");
                 row.put("useNewData", lesson.containsKey("useNewData") ? lesson.getIntValue("useNewData") : 1);
                 JSONArray students = new JSONArray();
                 for (Object o : lesson.getJSONArray("studentList")) {
