@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -126,6 +127,10 @@ public class LessonDetailTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.et_input)).getText().toString().contains("左手指法"));
         assertTrue(new ListDataSave(detail).IsRead("301"));
+        // Read aloud to its end, the dialog closes.
+        SeekBar spoken = dialog.findViewById(R.id.seekbar);
+        idleUntil(() -> spoken.getMax() > 0 && spoken.getProgress() == spoken.getMax());
+        idleUntil(() -> !dialog.isShowing());
 
         tick(1);
         assertEquals("课程未开始", text(detail, R.id.class_type));
@@ -138,7 +143,6 @@ public class LessonDetailTest extends AppTestSupport {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_historySituation).getVisibility());
 
         // Opened again, the requirement is not read a second time.
-        dialog.dismiss();
         CurriculumRequirementActivity again = openFromFlutter(301);
         idleUntil(() -> "王小明".equals(text(again, R.id.tv_studentName)));
         idleUntil(() -> backend().requests().stream().filter("/class/voice-text"::equals).count() == 2);

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The synthesizer. Settings are kept (0 = success), but there is no speech engine here: speak
- * returns -1 and the listener is not called.
+ * The synthesizer. Settings are kept (0 = success). There is no speech engine here: an utterance is
+ * reported to the listener as spoken at once (start, progress over the whole text, finish).
  */
 public class SpeechSynthesizer {
     /** Parameter keys for setParam. */
@@ -72,7 +72,15 @@ public class SpeechSynthesizer {
     }
 
     public int speak(String text) {
-        return -1;
+        if (listener != null) {
+            String utteranceId = "0";
+            listener.onSynthesizeStart(utteranceId);
+            listener.onSynthesizeFinish(utteranceId);
+            listener.onSpeechStart(utteranceId);
+            listener.onSpeechProgressChanged(utteranceId, text == null ? 0 : text.length());
+            listener.onSpeechFinish(utteranceId);
+        }
+        return 0;
     }
 
     public int pause() {
