@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.igexin.sdk.GTServiceManager;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.renratra.pnlclass_teacher.other.adapter.TableListAdapter;
 import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.widgets.TimeTableDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.TimeCancelDialog;
@@ -65,6 +66,31 @@ public class TimetableTest extends AppTestSupport {
         return timetable.findViewById(R.id.ClassList);
     }
 
+    /** The card of this lesson in the day's list (other lessons may share the day, by the time of day the test runs). */
+    static View card(TimetableActivity timetable, int classId) {
+        RecyclerView cards = cards(timetable);
+        TableListAdapter adapter = (TableListAdapter) cards.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).getClassId() == classId) {
+                cards.scrollToPosition(i);
+                int position = i;
+                idleUntil(() -> cards.findViewHolderForAdapterPosition(position) != null);
+                return cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.info_card_view);
+            }
+        }
+        throw new AssertionError("no card of lesson " + classId);
+    }
+
+    static boolean hasCard(TimetableActivity timetable, int classId) {
+        TableListAdapter adapter = (TableListAdapter) cards(timetable).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).getClassId() == classId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void dayCardsOpenByTheirKindAndTheMonthPagesStopAtTheirEnds() {
         AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "OssSnapshot", "snapshot.png");
@@ -72,21 +98,20 @@ public class TimetableTest extends AppTestSupport {
         GTServiceManager.context = RuntimeEnvironment.getApplication();
         TimetableActivity today = openOnDayOf(30 * 60);
         assertEquals(7, ((RecyclerView) today.findViewById(R.id.R1)).getAdapter().getItemCount());
-        cards(today).getChildAt(0).findViewById(R.id.info_card_view).performClick();
+        card(today, 301).performClick();
         Intent detail = shadowOf(today).getNextStartedActivity();
         assertEquals(CurriculumRequirementActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(301, detail.getIntExtra("ClassId", 0));
         assertEquals(501, detail.getIntExtra("StudentId", 0));
 
         TimetableActivity tomorrow = openOnDayOf(24 * 3600);
-        assertEquals(1, cards(tomorrow).getAdapter().getItemCount());
-        cards(tomorrow).getChildAt(0).findViewById(R.id.info_card_view).performClick();
+        card(tomorrow, 306).performClick();
         Intent group = shadowOf(tomorrow).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("306", group.getStringExtra("classId"));
 
         TimetableActivity offline = openOnDayOf(48 * 3600);
-        cards(offline).getChildAt(0).findViewById(R.id.info_card_view).performClick();
+        card(offline, 307).performClick();
         Intent flutter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BoostFlutterActivity.class.getName(), flutter.getComponent().getClassName());
         assertEquals("offlineClass", flutter.getStringExtra(BoostFlutterActivity.EXTRA_URL));
@@ -120,7 +145,7 @@ public class TimetableTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(AppConfigFileImpl.getBooleanParams(RuntimeEnvironment.getApplication(), "cancelClassHint", true));
 
-        cards(timetable).getChildAt(0).findViewById(R.id.info_card_view).performLongClick();
+        card(timetable, 306).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.v1Dialog).performClick();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel instanceof TimeCancelDialog);
@@ -133,13 +158,15 @@ public class TimetableTest extends AppTestSupport {
         cancel.findViewById(R.id.txtOk).performClick();
         idleUntil(() -> timetable.findViewById(R.id.tvLine1) != null
                 && "取消成功".equals(((TextView) timetable.findViewById(R.id.tvLine1)).getText().toString()));
-        idleUntil(() -> timetable.findViewById(R.id.zw).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cards(timetable).getVisibility());
+        idleUntil(() -> backend().requests().stream().filter("/timetable/classList"::equals).count() == 2);
+        // The day's list no longer shows it: without other lessons that day, the empty picture shows instead.
+        idleUntil(() -> !hasCard(timetable, 306) || cards(timetable).getVisibility() == View.GONE
+                && timetable.findViewById(R.id.zw).getVisibility() == View.VISIBLE);
 
         // A lesson that has ended offers no cancelling.
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TimetableActivity past = openOnDayOf(-2 * 24 * 3600);
-        cards(past).getChildAt(0).findViewById(R.id.info_card_view).performLongClick();
+        card(past, 303).performLongClick();
         assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
