@@ -298,7 +298,8 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    PingNetEntity entity = new PingNetEntity(BAIDU_API, 3, 5, new StringBuffer());
+                    // The setting app.ping.host can point the ping at another host.
+                    PingNetEntity entity = new PingNetEntity(System.getProperty("app.ping.host", BAIDU_API), 3, 5, new StringBuffer());
                     entity = PingNet.ping(entity);
                     Log.e("testPing", entity.getIp());
                     Log.e("testPing", "time=" + entity.getPingTime());
