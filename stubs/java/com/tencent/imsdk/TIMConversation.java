@@ -1,7 +1,10 @@
 // Stand-in for the Tencent IM SDK (not served; native/remote IM service).
 package com.tencent.imsdk;
 
-/** A C2C or group conversation. Sending needs the IM service, so the callback is not called. */
+/**
+ * A C2C or group conversation. Sending needs the sender logged in (else 6014) and, for a group, a
+ * group that was created (else 10010); the message then gets the sender and is accepted.
+ */
 public class TIMConversation {
     private final TIMConversationType type;
     private final String peer;
@@ -20,5 +23,16 @@ public class TIMConversation {
     }
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+        String sender = TIMManager.getInstance().loginUser();
+        if (sender == null) {
+            TIMManager.post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        if (type == TIMConversationType.Group && !TIMGroupManager.getInstance().exists(peer)) {
+            TIMManager.post(() -> callback.onError(10010, "group not found"));
+            return;
+        }
+        msg.setSender(sender);
+        TIMManager.post(() -> callback.onSuccess(msg));
     }
 }

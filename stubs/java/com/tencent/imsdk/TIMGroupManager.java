@@ -1,9 +1,14 @@
 // Stand-in for the Tencent IM SDK (not served; native/remote IM service).
 package com.tencent.imsdk;
 
+import java.util.HashMap;
 import java.util.Map;
 
-/** Group operations. They need the IM service, so their callbacks are not called. */
+/**
+ * Group operations against the groups kept in this process: creating an id that exists fails with
+ * 10021 (the app then joins it), joining or changing a group that does not exist fails with 10010,
+ * and every call needs a logged-in user (else 6014).
+ */
 public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
 
@@ -14,16 +19,59 @@ public class TIMGroupManager {
         return INSTANCE;
     }
 
-    public void createGroup(CreateGroupParam param, TIMValueCallBack<String> callback) {
+    private final Map<String, Map<String, byte[]>> groups = new HashMap<>();
+
+    synchronized boolean exists(String groupId) {
+        return groups.containsKey(groupId);
     }
 
-    public void applyJoinGroup(String groupId, String reason, TIMCallBack callback) {
+    private boolean loggedIn(TIMCallBack callback) {
+        if (TIMManager.getInstance().loginUser() == null) {
+            TIMManager.post(() -> callback.onError(6014, "not logged in"));
+            return false;
+        }
+        return true;
     }
 
-    public void modifyMemberInfo(ModifyMemberInfoParam param, TIMCallBack callback) {
+    private void done(TIMCallBack callback, boolean found) {
+        if (found) {
+            TIMManager.post(callback::onSuccess);
+        } else {
+            TIMManager.post(() -> callback.onError(10010, "group not found"));
+        }
     }
 
-    public void modifyGroupInfo(ModifyGroupInfoParam param, TIMCallBack callback) {
+    public synchronized void createGroup(CreateGroupParam param, TIMValueCallBack<String> callback) {
+        if (TIMManager.getInstance().loginUser() == null) {
+            TIMManager.post(() -> callback.onError(6014, "not logged in"));
+        } else if (param.groupId == null || groups.containsKey(param.groupId)) {
+            TIMManager.post(() -> callback.onError(10021, "group id already used"));
+        } else {
+            groups.put(param.groupId, new HashMap<>());
+            TIMManager.post(() -> callback.onSuccess(param.groupId));
+        }
+    }
+
+    public synchronized void applyJoinGroup(String groupId, String reason, TIMCallBack callback) {
+        if (loggedIn(callback)) {
+            done(callback, groups.containsKey(groupId));
+        }
+    }
+
+    public synchronized void modifyMemberInfo(ModifyMemberInfoParam param, TIMCallBack callback) {
+        if (loggedIn(callback)) {
+            done(callback, groups.containsKey(param.groupId));
+        }
+    }
+
+    public synchronized void modifyGroupInfo(ModifyGroupInfoParam param, TIMCallBack callback) {
+        if (loggedIn(callback)) {
+            Map<String, byte[]> info = groups.get(param.groupId);
+            if (info != null && param.customInfo != null) {
+                info.putAll(param.customInfo);
+            }
+            done(callback, info != null);
+        }
     }
 
     public static class CreateGroupParam {

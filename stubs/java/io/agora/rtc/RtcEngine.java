@@ -2,6 +2,8 @@
 package io.agora.rtc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
 
 import io.agora.rtc.mediaio.IVideoSink;
@@ -9,32 +11,78 @@ import io.agora.rtc.mediaio.IVideoSource;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The engine. There is no media engine or server behind it: settings are accepted (0 = success),
- * nothing is captured, played or sent (recording and mixing return -1), and the event handler is
- * not called.
+ * A plain engine with no media behind it: settings are accepted (0 = success), nothing is
+ * captured, played or sent, and mixing returns -1. Channels are kept in this process, so the
+ * handler is called as an engine calls it: joining reports success, engines in the same channel
+ * are told of each other (user joined, network quality, mute, offline on leave), and recording
+ * writes a short silent WAV file on stop. create returns the live engine of the same handler, else
+ * a new one (a test plays another user with its own handler); destroy leaves and releases them all.
  */
 public class RtcEngine {
-    private static RtcEngine instance;
+    private static final List<RtcEngine> ENGINES = new ArrayList<>();
+    private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
 
     private final IRtcEngineEventHandler handler;
     private final IAudioEffectManager audioEffectManager = new IAudioEffectManager() {
     };
+    private String channel;
+    private int uid;
+    private String recordingPath;
+    private boolean released;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
 
-    /** One engine per process; a later create returns the same engine until destroy. */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
-        if (instance == null) {
-            instance = new RtcEngine(handler);
+        if (context == null || appId == null || handler == null) {
+            throw new IllegalArgumentException("context, appId and handler are needed");
         }
-        return instance;
+        for (RtcEngine engine : ENGINES) {
+            if (engine.handler == handler) {
+                return engine;
+            }
+        }
+        RtcEngine engine = new RtcEngine(handler);
+        ENGINES.add(engine);
+        return engine;
     }
 
     public static synchronized void destroy() {
-        instance = null;
+        for (RtcEngine engine : new ArrayList<>(ENGINES)) {
+            engine.released = true;
+            engine.leaveChannel();
+        }
+        ENGINES.clear();
+    }
+
+    /** Events reach an engine's handler until the engine is destroyed. */
+    private static void post(RtcEngine target, Runnable event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!target.released) {
+                event.run();
+            }
+        });
+    }
+
+    private synchronized List<RtcEngine> others() {
+        List<RtcEngine> others = new ArrayList<>();
+        if (channel != null) {
+            others.addAll(CHANNELS.get(channel));
+            others.remove(this);
+        }
+        return others;
     }
 
     public static SurfaceView CreateRendererView(Context context) {
@@ -85,11 +133,64 @@ public class RtcEngine {
         return 0;
     }
 
+    /** -2 for a missing channel name, -17 while already in a channel; uid 0 gets one assigned. */
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
+        List<RtcEngine> others;
+        synchronized (RtcEngine.class) {
+            if (channelName == null || channelName.isEmpty()) {
+                return -2;
+            }
+            if (channel != null) {
+                return -17;
+            }
+            List<RtcEngine> members = CHANNELS.get(channelName);
+            if (members == null) {
+                members = new ArrayList<>();
+                CHANNELS.put(channelName, members);
+            }
+            int assigned = optionalUid != 0 ? optionalUid : 1000 + ENGINES.indexOf(this) + members.size();
+            for (RtcEngine member : new ArrayList<>(members)) {
+                if (member.uid == assigned) {
+                    // The same uid joining again takes the older connection's place.
+                    members.remove(member);
+                    member.channel = null;
+                }
+            }
+            others = new ArrayList<>(members);
+            members.add(this);
+            channel = channelName;
+            uid = assigned;
+        }
+        int joinedUid = uid;
+        post(this, () -> handler.onJoinChannelSuccess(channelName, joinedUid, 0));
+        post(this, () -> handler.onNetworkQuality(0, Constants.QUALITY_EXCELLENT, Constants.QUALITY_EXCELLENT));
+        for (RtcEngine other : others) {
+            int otherUid = other.uid;
+            post(other, () -> other.handler.onUserJoined(joinedUid, 0));
+            post(other, () -> other.handler.onNetworkQuality(joinedUid, Constants.QUALITY_EXCELLENT, Constants.QUALITY_EXCELLENT));
+            post(this, () -> handler.onUserJoined(otherUid, 0));
+            post(this, () -> handler.onNetworkQuality(otherUid, Constants.QUALITY_EXCELLENT, Constants.QUALITY_EXCELLENT));
+        }
         return 0;
     }
 
+    /** The others in the channel are told this user went offline (reason 0, quit). */
     public int leaveChannel() {
+        List<RtcEngine> others;
+        int leftUid;
+        synchronized (RtcEngine.class) {
+            if (channel == null) {
+                return 0;
+            }
+            others = others();
+            CHANNELS.get(channel).remove(this);
+            channel = null;
+            leftUid = uid;
+        }
+        for (RtcEngine other : others) {
+            post(other, () -> other.handler.onUserOffline(leftUid, 0));
+        }
+        post(this, () -> handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
         return 0;
     }
 
@@ -114,6 +215,10 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
+        int mutedUid = uid;
+        for (RtcEngine other : others()) {
+            post(other, () -> other.handler.onUserMuteAudio(mutedUid, muted));
+        }
         return 0;
     }
 
@@ -129,12 +234,32 @@ public class RtcEngine {
         return true;
     }
 
-    /** Returns -1: there is no audio engine here to record from. */
+    /** -2 for a missing path; the file is written on stop. */
     public int startAudioRecording(String filePath, int quality) {
-        return -1;
+        if (filePath == null || filePath.isEmpty()) {
+            return -2;
+        }
+        recordingPath = filePath;
+        return 0;
     }
 
+    /** Writes half a second of 8 kHz 16-bit mono silence as WAV to the recording path. */
     public int stopAudioRecording() {
+        if (recordingPath == null) {
+            return 0;
+        }
+        int dataBytes = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        wav.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
+        try (FileOutputStream out = new FileOutputStream(recordingPath)) {
+            out.write(wav.array());
+        } catch (IOException e) {
+            return -1;
+        } finally {
+            recordingPath = null;
+        }
         return 0;
     }
 
