@@ -1,10 +1,204 @@
 package teacherbackend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Properties;
+
 /** Endpoints of the 1-to-1 classroom; data from the seed (seed.json and seed/*.json). */
 final class ClassroomApi {
+    /** The call-student push service, outside the API root; the setting app.push.url points here. */
+    static final String PUSH_PATH = "/push/call-student";
+
     private ClassroomApi() {
     }
 
     static void register(BackendServer server) {
+        pointPushSettingHere();
+        server.on("/home/teacher-detail", (params, uid) -> {
+            JSONObject lesson = lesson(server, params);
+            return lesson == null ? BackendServer.fail(1002, "课程不存在") : BackendServer.ok(courseDetail(server, lesson));
+        });
+        server.on("/course/class-line", (params, uid) -> inRoom(server, params, room -> {
+            room.put("agoraLogin", params.getIntValue("agoraOpen"));
+            room.put("liteavLogin", params.getIntValue("liteavOpen"));
+            return BackendServer.ok(null);
+        }));
+        server.on("/course/save-room", (params, uid) -> inRoom(server, params, room -> {
+            room.put("roomId", params.getString("roomId"));
+            room.put("roomUrl", params.getString("roomUrl"));
+            return BackendServer.ok(null);
+        }));
+        server.on("/course/class-schedule", (params, uid) -> inRoom(server, params, room -> {
+            JSONObject schedule = new JSONObject();
+            schedule.put("classStarted", params.getIntValue("classStarted"));
+            schedule.put("nowSongId", params.getString("nowSongId"));
+            schedule.put("nowSongName", params.getString("nowSongName"));
+            room.put("schedule", schedule);
+            return BackendServer.ok(null);
+        }));
+        server.on("/course/get-class-schedule", (params, uid) -> inRoom(server, params, room -> {
+            JSONObject schedule = room.getJSONObject("schedule");
+            if (schedule == null) {
+                schedule = new JSONObject();
+                schedule.put("classStarted", 0);
+            }
+            return BackendServer.ok(schedule);
+        }));
+        server.on("/course/classCourseList", (params, uid) -> inRoom(server, params, room -> {
+            JSONArray rows = new JSONArray();
+            for (Object o : server.list("classCourses")) {
+                if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {
+                    rows.add(o);
+                }
+            }
+            JSONObject list = new JSONObject();
+            list.put("rows", rows);
+            list.put("total", rows.size());
+            return BackendServer.ok(list);
+        }));
+        server.on("/class/otherSideVersion", (params, uid) -> inRoom(server, params, room -> {
+            JSONObject version = new JSONObject();
+            version.put("isAhaVersion", room.getString("isAhaVersion"));
+            version.put("userVersion", room.getString("userVersion"));
+            return BackendServer.ok(version);
+        }));
+        server.on("/course/class-notice", (params, uid) -> inRoom(server, params, room -> BackendServer.ok(server.data().getJSONObject("classNotice"))));
+        server.on("/course/out-class", (params, uid) -> BackendServer.ok(server.list("quitCauses")));
+        server.on("/trail/get", (params, uid) -> inRoom(server, params, room -> {
+            // isCurrentClass 1: this lesson's marks; 0: those of the student's lesson before.
+            JSONArray trails = new JSONArray();
+            boolean current = params.getIntValue("isCurrentClass") == 1;
+            for (Object o : server.list("trails")) {
+                JSONObject trail = (JSONObject) o;
+                if (current == params.getString("classId").equals(trail.getString("classId"))
+                        && room.getString("studentId") != null && room.getString("studentId").equals(trail.getString("studentId"))) {
+                    trails.add(trail);
+                }
+            }
+            JSONObject list = new JSONObject();
+            list.put("trailList", trails);
+            return BackendServer.ok(list);
+        }));
+        server.on("/log/add-laud", (params, uid) -> inRoom(server, params, room -> {
+            int left = room.getIntValue("laudcount");
+            if (left <= 0) {
+                return BackendServer.fail(1003, "剩余点赞数不足");
+            }
+            room.put("laudcount", left - 1);
+            return log(server, "/log/add-laud", params);
+        }));
+        for (String path : new String[]{"/log/class-log", "/course/class-net", "/log/timeOutClass", "/book/gps-authentication",
+                "/msg-push-db/userInClassReport", "/log/monitor", "/netease/logSdkError", "/course/video-gray-log"}) {
+            server.on(path, (params, uid) -> log(server, path, params));
+        }
+        server.open(PUSH_PATH, (params, uid) -> {
+            JSONObject room = room(server, params.getString("classId"));
+            if (room == null || !String.valueOf(params.get("studentId")).equals(room.getString("studentId"))) {
+                return BackendServer.fail(1004, "学生不在该课程中");
+            }
+            return log(server, PUSH_PATH, params);
+        });
+    }
+
+    /**
+     * The app reads app.push.url once; this server's port is known only once it is up, so the
+     * setting is given from the API root (app.api.url) when it is read and not set otherwise.
+     */
+    private static void pointPushSettingHere() {
+        if (System.getProperties().getClass() != Properties.class) {
+            return;
+        }
+        System.setProperties(new Properties(System.getProperties()) {
+            @Override
+            public String getProperty(String key) {
+                String value = super.getProperty(key);
+                String api = super.getProperty("app.api.url");
+                if (value == null && "app.push.url".equals(key) && api != null) {
+                    return api.substring(0, api.length() - BackendServer.API.length()) + PUSH_PATH;
+                }
+                return value;
+            }
+        });
+    }
+
+    private interface RoomAnswer {
+        JSONObject answer(JSONObject room);
+    }
+
+    private static JSONObject inRoom(BackendServer server, JSONObject params, RoomAnswer answer) {
+        JSONObject room = room(server, params.getString("classId"));
+        return room == null ? BackendServer.fail(1002, "课程不存在") : answer.answer(room);
+    }
+
+    /** Kept as sent, with the path, in the list "classLogs"; lists by path are what the tests read. */
+    private static JSONObject log(BackendServer server, String path, JSONObject params) {
+        JSONObject entry = (JSONObject) params.clone();
+        entry.put("path", path);
+        server.list("classLogs").add(entry);
+        return BackendServer.ok(null);
+    }
+
+    private static JSONObject lesson(BackendServer server, JSONObject params) {
+        for (Object o : server.list("lessons")) {
+            JSONObject lesson = (JSONObject) o;
+            if (lesson.getString("classId").equals(params.getString("classId"))) {
+                return lesson;
+            }
+        }
+        return null;
+    }
+
+    /** The room settings of a lesson, with the lesson's student; null for no such lesson. */
+    static JSONObject room(BackendServer server, String classId) {
+        JSONObject params = new JSONObject();
+        params.put("classId", classId);
+        JSONObject lesson = lesson(server, params);
+        if (lesson == null) {
+            return null;
+        }
+        for (Object o : server.list("classRooms")) {
+            JSONObject room = (JSONObject) o;
+            if (room.getString("classId").equals(classId)) {
+                JSONArray students = lesson.getJSONArray("studentList");
+                if (students != null && !students.isEmpty()) {
+                    room.put("studentId", students.getJSONObject(0).getString("studentId"));
+                }
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The lesson as CourseBean: times in seconds from now as the seed lays them out, the room's settings and saved room. */
+    private static JSONObject courseDetail(BackendServer server, JSONObject lesson) {
+        JSONObject room = room(server, lesson.getString("classId"));
+        JSONObject course = new JSONObject();
+        if (room != null) {
+            course.putAll(room);
+            course.remove("schedule");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long start = now + lesson.getLongValue("startsInMinutes") * 60;
+        course.put("classId", lesson.getString("classId"));
+        course.put("timeNow", now);
+        course.put("classStart", start);
+        course.put("classEnd", start + lesson.getLongValue("lengthMinutes") * 60);
+        JSONArray students = lesson.getJSONArray("studentList");
+        if (students != null && !students.isEmpty()) {
+            JSONObject student = students.getJSONObject(0);
+            course.put("studentId", student.getString("studentId"));
+            course.put("studentNick", student.getString("studentName"));
+            course.put("headIcon", student.getString("studentHeadIcon"));
+        }
+        if (room != null && room.getString("roomUrl") != null) {
+            // The saved room is entered again on the line it was made on (4 Agora, 5 TRTC).
+            course.put("roomUrl", room.getString("roomId"));
+            course.put("roomUrlType", "liteav".equals(room.getString("roomUrl")) ? "5" : "4");
+        } else {
+            course.remove("roomUrl");
+        }
+        course.put("teacherMobile", server.data().getJSONObject("teacher").getString("phone"));
+        return course;
     }
 }

@@ -544,8 +544,8 @@ public class AgoraPresenter {
      * to the same classroom.
      */
     public void onDestroy() {
-        mRtcEngine = null;
         leaveChannel();
+        mRtcEngine = null;
         RtcEngine.destroy();
         ImManagement.getInstance().leave();
         LogUtil.i("声网销毁");
