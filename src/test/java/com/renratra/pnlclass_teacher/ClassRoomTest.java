@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import com.example.miaokecloudbasicandroid.im.TencentIMModel;
 import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
 
@@ -296,5 +299,68 @@ public class ClassRoomTest extends AppTestSupport {
             return screenText(home).contains("课程不存在");
         });
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Taps the close button and returns the reason sheet's list. */
+    private static ListView openReasonSheet(ClassRoomActivity activity) {
+        idleUntil(() -> backend().requests().contains("/course/out-class"));
+        activity.findViewById(R.id.closeCourseTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) sheet.findViewById(R.id.exit)).getText().toString());
+        return sheet.findViewById(R.id.listView);
+    }
+
+    private static void tapRow(ListView list, int row) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void endingTheClassTellsTheStudentAndLeadsHomeToTheReport() throws Exception {
+        lessonRunning(46, 45);
+        Student student = new Student("501");
+        ClassRoomActivity activity = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+
+        ListView reasons = openReasonSheet(activity);
+        assertEquals(3, reasons.getAdapter().getCount());
+        tapRow(reasons, 0);
+        assertTrue(dialogText().contains("确认下课"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(ClassRoomActivity.CLASS_ROOM_RESULT, shadowOf(activity).getResultCode());
+        assertEquals("301", shadowOf(activity).getResultIntent().getStringExtra("resultClassId"));
+        idleUntil(() -> student.got("结束课程") && logged("/log/class-log").stream().anyMatch(log -> "1".equals(log.getString("type"))));
+
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), back.getComponent().getClassName());
+        Robolectric.buildActivity(HomeNewActivity.class).setup().newIntent(back);
+        Dialog summary = ShadowDialog.getLatestDialog();
+        summary.findViewById(R.id.btnNext).performClick();
+        Intent[] report = new Intent[1];
+        idleUntil(() -> (report[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(report[0].getStringExtra("url").endsWith("/h5/record-edit/301"));
+    }
+
+    @Test
+    public void beforeTheEndOnlyAReasonLeavesAndBackGoesToTheLessonDetail() {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        ListView reasons = openReasonSheet(activity);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // Ending the class (row 0) waits for the class to be over.
+        tapRow(reasons, 0);
+        assertTrue(sheet == ShadowDialog.getLatestDialog() && sheet.isShowing());
+        assertTrue(!activity.isFinishing());
+
+        tapRow(reasons, 1);
+        assertTrue(activity.isFinishing());
+        idleUntil(() -> logged("/log/class-log").stream().anyMatch(log -> "2".equals(log.getString("type"))));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CurriculumRequirementActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(301, detail.getIntExtra("ClassId", 0));
     }
 }
