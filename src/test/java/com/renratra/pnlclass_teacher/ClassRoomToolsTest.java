@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.widgets.ClassRequirementDialog;
+import com.renratra.pnlclass_teacher.view.ClassRequirementActivity;
 import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -178,6 +182,8 @@ public class ClassRoomToolsTest extends AppTestSupport {
 
     @Test
     public void theSummaryIsRecordedInTheLastFiveMinutesUploadedAndDeleted() throws Exception {
+        // The host's media player reads the recorded file's length (3 s).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ClassRoomActivity activity = enterWithStudent(42);
         ClassRoomTest.Student student = students.get(0);
         TextView tape = activity.findViewById(R.id.tape);
@@ -194,7 +200,10 @@ public class ClassRoomToolsTest extends AppTestSupport {
         assertTrue(screenText(activity).contains("课程总结录音成功,已同步至课后单"));
         idleUntil(() -> !room301().getString("selfAudio").isEmpty());
         String audio = room301().getString("selfAudio");
-        assertTrue(audio, audio.startsWith(backend().root() + "/upload/") && audio.endsWith("_acctomp3"));
+        // The Qiniu key with the server's mp3 suffix; the recording itself went to the Qiniu stand-in.
+        assertTrue(audio, audio.endsWith("_acctomp3"));
+        assertTrue(backend().upload(audio.substring(0, audio.length() - "_acctomp3".length())).length > 0);
+        assertEquals(3000, room301().getIntValue("selfAudioTime"));
         assertTrue(student.got("课程总结关闭"));
 
         // A summary that exists is offered for deletion.
@@ -243,6 +252,39 @@ public class ClassRoomToolsTest extends AppTestSupport {
         Intent homework = shadowOf(last).getNextStartedActivity();
         assertEquals("TaskAssginDetail", homework.getStringExtra(BoostFlutterActivity.EXTRA_URL));
         assertTrue(String.valueOf(homework.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).contains("classId=301"));
+    }
+
+    private static long requirementDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ClassRequirementDialog).count();
+    }
+
+    @Test
+    public void theRequirementIsReadOutOnceOnEntryAndOpensFromTheScoreButton() throws Exception {
+        // The student has not come in yet.
+        JSONArray rooms = backendData().getJSONArray("classRooms");
+        rooms.getJSONObject(0).put("isStudentIn", "0");
+        backend().seed("classRooms", rooms.toJSONString());
+        enter("301");
+        idleUntil(() -> requirementDialogs() == 1);
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        assertTrue(text.getText().toString().contains("小星星"));
+        ShadowDialog.getLatestDialog().dismiss();
+        room.pause().stop().destroy();
+
+        // Once per lesson: entering again fetches the text but shows nothing.
+        ClassRoomActivity activity = enter("301");
+        idleUntil(() -> backend().requests().stream().filter("/class/voice-text"::equals).count() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, requirementDialogs());
+
+        click(activity, R.id.selectorByYuepuTv);
+        Intent requirement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassRequirementActivity.class.getName(), requirement.getComponent().getClassName());
+        assertEquals(1, requirement.getIntExtra("Page", 0));
+        assertEquals("301", requirement.getStringExtra("ClassId"));
+        int lists = (int) backend().requests().stream().filter("/course/classCourseList"::equals).count();
+        shadowOf(activity).receiveResult(requirement, Activity.RESULT_OK, null);
+        idleUntil(() -> backend().requests().stream().filter("/course/classCourseList"::equals).count() > lists);
     }
 
     @Test
