@@ -88,6 +88,19 @@ final class ClassroomApi {
             room.put("laudcount", left - 1);
             return log(server, "/log/add-laud", params);
         }));
+        server.on("/record/edit-teacher-lesson-summary", (params, uid) -> inRoom(server, params, room -> {
+            if (params.getString("selfAudio") == null || params.getString("selfAudio").isEmpty()) {
+                return BackendServer.fail(1005, "缺少录音地址");
+            }
+            room.put("selfAudio", params.getString("selfAudio"));
+            room.put("selfAudioTime", params.getIntValue("selfAudioTime"));
+            return BackendServer.ok(null);
+        }));
+        server.on("/record/delete-teacher-lesson-summary", (params, uid) -> inRoom(server, params, room -> {
+            room.put("selfAudio", "");
+            room.remove("selfAudioTime");
+            return BackendServer.ok(null);
+        }));
         for (String path : new String[]{"/log/class-log", "/course/class-net", "/log/timeOutClass", "/book/gps-authentication",
                 "/msg-push-db/userInClassReport", "/log/monitor", "/netease/logSdkError", "/course/video-gray-log"}) {
             server.on(path, (params, uid) -> log(server, path, params));
@@ -95,7 +108,8 @@ final class ClassroomApi {
         server.open(PUSH_PATH, (params, uid) -> {
             JSONObject room = room(server, params.getString("classId"));
             if (room == null || !String.valueOf(params.get("studentId")).equals(room.getString("studentId"))) {
-                return BackendServer.fail(1004, "学生不在该课程中");
+                // The push service answers a call it cannot deliver with an error status (500).
+                throw new IllegalArgumentException("学生不在该课程中");
             }
             return log(server, PUSH_PATH, params);
         });

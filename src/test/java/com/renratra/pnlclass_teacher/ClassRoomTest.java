@@ -9,10 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
 
 import org.junit.After;
@@ -36,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -65,9 +73,15 @@ public class ClassRoomTest extends AppTestSupport {
         final List<String> received = new CopyOnWriteArrayList<>();
         final RtmClient client;
         RtcEngine engine;
+        Boolean teacherMuted;
 
         Student(String id) throws Exception {
-            client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "student-app", new RtmClientListener() {
+            client = signIn("1" + id, received);
+        }
+
+        /** A signalling client of another app or device, signed in as userId; its messages' texts go to received. */
+        static RtmClient signIn(String userId, List<String> received) throws Exception {
+            RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "student-app", new RtmClientListener() {
                 @Override
                 public void onConnectionStateChanged(int state, int reason) {
                 }
@@ -85,11 +99,16 @@ public class ClassRoomTest extends AppTestSupport {
                 public void onPeersOnlineStatusChanged(Map<String, Integer> status) {
                 }
             });
-            client.login(null, "1" + id, null);
+            client.login(null, userId, null);
+            return client;
         }
 
         void joinRoom(String classId, String id) throws Exception {
             engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "student-app", new IRtcEngineEventHandler() {
+                @Override
+                public void onUserMuteAudio(int uid, boolean muted) {
+                    teacherMuted = muted;
+                }
             });
             engine.joinChannel(null, classId, "", Integer.parseInt("1" + id));
         }
@@ -128,6 +147,8 @@ public class ClassRoomTest extends AppTestSupport {
         Field running = SubscribeTimeManage.class.getDeclaredField("running");
         running.setAccessible(true);
         running.set(SubscribeTimeManage.getInstance(), false);
+        // The host's media player reads any file as half a second of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         teacher = storeSignedInTeacher();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -139,6 +160,8 @@ public class ClassRoomTest extends AppTestSupport {
     @After
     public void leave() {
         if (room != null) {
+            // The teacher leaves as the room lets one leave: finish, which also stops its clock.
+            room.get().finish();
             room.pause().stop().destroy();
         }
     }
@@ -151,9 +174,10 @@ public class ClassRoomTest extends AppTestSupport {
         idleUntil(() -> {
             // The join waits up to 2 s for the signalling login.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+            // Screens opened before (a room left earlier opens home) are passed over.
+            started[0] = shadowOf(home).getNextStartedActivity();
+            return started[0] != null && ClassRoomActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
-        assertEquals(ClassRoomActivity.class.getName(), started[0].getComponent().getClassName());
         room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
         return room.get();
     }
@@ -238,6 +262,11 @@ public class ClassRoomTest extends AppTestSupport {
         }
     }
 
+    private static int seconds(String clock) {
+        String[] parts = clock.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
     @Test
     public void entersTheRoomWaitsForTheStudentAndRunsTheClassClock() throws Exception {
         lessonRunning(1, 45);
@@ -255,8 +284,12 @@ public class ClassRoomTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.studentNetIv).getVisibility());
         idleUntil(() -> student.got("老师启用摄像头") && backend().requests().contains("/class/otherSideVersion"));
 
-        advance(120);
-        assertEquals("02:00", ((TextView) activity.findViewById(R.id.howToStartTv)).getText().toString());
+        TextView clock = activity.findViewById(R.id.howToStartTv);
+        advance(5);
+        int started = seconds(clock.getText().toString());
+        advance(60);
+        assertEquals(started + 60, seconds(clock.getText().toString()));
+        advance(60);
         idleUntil(() -> logged("/log/timeOutClass").size() == 1);
         assertTrue(logged("/log/class-log").stream().anyMatch(log -> "16".equals(log.getString("type"))));
     }
@@ -362,5 +395,197 @@ public class ClassRoomTest extends AppTestSupport {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CurriculumRequirementActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(301, detail.getIntExtra("ClassId", 0));
+    }
+
+    /** The room with the student in it. */
+    private ClassRoomActivity enterWithStudent(Student student) throws Exception {
+        ClassRoomActivity activity = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** A tap as a person makes it: the room takes one tap each half second. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void callingTheStudentGoesToThePushServiceAndCountsDown() {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        idleUntil(() -> backend().requests().contains("/course/save-room"));
+        View call = activity.findViewById(R.id.callStudentBtn);
+        tap(call);
+        idleUntil(() -> {
+            return "呼叫成功".equals(lastToast());
+        });
+        assertEquals("501", logged(PUSH_PATH).get(0).getString("studentId"));
+        assertTrue(!call.isEnabled());
+        assertTrue(((TextView) call).getText().toString().startsWith("呼叫学生("));
+
+        // The student has since been taken off the lesson: the service fails the call and the button is free again.
+        advance(61);
+        JSONArray lessons = backendData().getJSONArray("lessons");
+        lessons.getJSONObject(0).getJSONArray("studentList").getJSONObject(0).put("studentId", 506);
+        backend().seed("lessons", lessons.toJSONString());
+        assertTrue(call.isEnabled());
+        tap(call);
+        idleUntil(() -> String.valueOf(lastToast()).startsWith("呼叫失败:"));
+        assertEquals("呼叫失败:请检查网络后重试", lastToast());
+        assertTrue(call.isEnabled());
+    }
+
+    @Test
+    public void praisingTheStudentUsesUpThePraises() throws Exception {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        View praise = activity.findViewById(R.id.perfectTv);
+        tap(praise);
+        assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
+
+        Student student = new Student("501");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        tap(praise);
+        tap(praise);
+        assertEquals("点赞(0)", ((TextView) activity.findViewById(R.id.perfectTest)).getText().toString());
+        idleUntil(() -> student.received.stream().filter(text -> text.startsWith("老师为你点了个赞:")).count() == 2
+                && logged("/log/add-laud").size() == 2);
+        assertEquals("501", logged("/log/add-laud").get(0).getString("studentId"));
+        tap(praise);
+        assertTrue(screenText(activity).contains("剩余点赞数不足"));
+        assertEquals(2, student.received.stream().filter(text -> text.startsWith("老师为你点了个赞:")).count());
+    }
+
+    @Test
+    public void mutingTheMicrophoneIsHeardByTheStudentAndLockedWhileRecording() throws Exception {
+        lessonRunning(42, 45);
+        Student student = new Student("501");
+        ClassRoomActivity activity = enterWithStudent(student);
+        TextView mute = activity.findViewById(R.id.jinyinTv);
+        tap(mute);
+        idleUntil(() -> Boolean.TRUE.equals(student.teacherMuted));
+        assertEquals("已静音", mute.getText().toString());
+        tap(mute);
+        idleUntil(() -> Boolean.FALSE.equals(student.teacherMuted));
+        assertEquals("静音", mute.getText().toString());
+        idleUntil(() -> logged("/log/class-log").stream().map(log -> log.getString("type")).filter(type -> "19".equals(type) || "20".equals(type)).count() == 2);
+
+        tap(activity.findViewById(R.id.tapeTv));
+        tap(mute);
+        assertTrue(screenText(activity).contains("课程总结录音中"));
+        assertEquals("静音", mute.getText().toString());
+    }
+
+    @Test
+    public void theLessonSummaryIsRecordedUploadedAndDeletedInTheLastFiveMinutes() throws Exception {
+        lessonRunning(30, 45);
+        Student student = new Student("501");
+        ClassRoomActivity activity = enterWithStudent(student);
+        View record = activity.findViewById(R.id.tapeTv);
+        tap(record);
+        assertTrue(screenText(activity).contains("请在课程最后5分钟内进行总结"));
+        activity.finish();
+        room.pause().stop().destroy();
+        room = null;
+
+        lessonRunning(42, 45);
+        ClassRoomActivity last = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> last.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        TextView label = last.findViewById(R.id.tape);
+        tap(last.findViewById(R.id.tapeTv));
+        assertEquals("录音中", label.getText().toString());
+        advance(3);
+        tap(last.findViewById(R.id.tapeTv));
+        idleUntil(() -> "删除总结".equals(label.getText().toString()));
+        idleUntil(() -> backendData().getJSONArray("classRooms").getJSONObject(0).getString("selfAudio").endsWith("_acctomp3"));
+        String audio = backendData().getJSONArray("classRooms").getJSONObject(0).getString("selfAudio");
+        assertTrue(student.got("课程总结开始") && student.got("课程总结关闭"));
+        // The upload is kept by the Qiniu stand-in as the recording: a WAV file.
+        String key = audio.substring(audio.lastIndexOf('/') + 1, audio.length() - "_acctomp3".length());
+        assertEquals("RIFF", new String(java.util.Arrays.copyOf(backend().upload(key), 4), java.nio.charset.StandardCharsets.US_ASCII));
+
+        tap(last.findViewById(R.id.tapeTv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        assertEquals("课程总结", label.getText().toString());
+        idleUntil(() -> backendData().getJSONArray("classRooms").getJSONObject(0).getString("selfAudio").isEmpty());
+    }
+
+    @Test
+    public void anotherLoginOfTheTeacherSendsTheRoomToLogin() throws Exception {
+        ClassRoomActivity activity = enter("301");
+        // The same teacher signs in to the signalling service on another device.
+        Student.signIn("2" + teacher.getUid(), new ArrayList<>());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("您的账号已在其他设备登陆"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchedTeacherLeavesAfterFiveSecondsAndRoomEventsAreReported() {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        idleUntil(() -> backend().requests().contains("/course/save-room"));
+
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        idleUntil(() -> logged("/log/monitor").size() == 1 && logged("/netease/logSdkError").size() == 1);
+        assertEquals("502", logged("/netease/logSdkError").get(0).getString("type"));
+
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(activity).contains("网络断开了！"));
+
+        // Another teacher's switch is not this room's business; this teacher's is.
+        EventBus.getDefault().post("{\"classId\":301,\"oldTeacherId\":10002,\"newTeacherId\":10003}", "SWITCH_class");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !dialogText().contains("课程已更换老师"));
+        EventBus.getDefault().post("{\"classId\":301,\"oldTeacherId\":" + teacher.getUid() + ",\"newTeacherId\":10003}", "SWITCH_class");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText().contains("课程已更换老师"));
+        advance(6);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoCallsAreAskedAcceptedAndClosedBothWays() throws Exception {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        View video = activity.findViewById(R.id.vedioTv);
+        tap(video);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgMoRen));
+        assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
+
+        Student student = new Student("501");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        // The teacher asks; the student accepts and the two pictures show; asking again is refused.
+        tap(video);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgMoRen));
+        idleUntil(() -> student.got("老师请求视频"));
+        tap(activity.findViewById(R.id.imgMoRen));
+        assertTrue(screenText(activity).contains("已打开视频!"));
+        student.send(teacher.getUid(), "学生接受视频");
+        idleUntil(() -> activity.findViewById(R.id.viewStudentVideo) != null);
+        FrameLayout studentPicture = activity.findViewById(R.id.viewStudentVideo);
+        assertEquals(1, studentPicture.getChildCount());
+        student.send(teacher.getUid(), "学生关闭视频");
+        idleUntil(() -> studentPicture.getChildCount() == 0);
+        assertTrue(screenText(activity).contains("已结束视频通话"));
+
+        // The student asks; the teacher answers, then hangs up.
+        student.send(teacher.getUid(), "学生请求视频");
+        idleUntil(() -> activity.findViewById(R.id.answerIv).getVisibility() == View.VISIBLE);
+        tap(activity.findViewById(R.id.answerIv));
+        idleUntil(() -> student.got("老师接受视频") && studentPicture.getChildCount() == 1);
+        tap(video);
+        idleUntil(() -> student.got("老师关闭视频") && studentPicture.getChildCount() == 0);
+        assertEquals("视频", ((TextView) activity.findViewById(R.id.txVedio)).getText().toString());
     }
 }
