@@ -584,7 +584,7 @@ public class ClassRoomTest extends AppTestSupport {
         idleUntil(() -> activity.findViewById(R.id.answerIv).getVisibility() == View.VISIBLE);
         tap(activity.findViewById(R.id.answerIv));
         idleUntil(() -> student.got("老师接受视频") && studentPicture.getChildCount() == 1);
-        tap(video);
+        tap(activity.findViewById(R.id.closeVedioIv));
         idleUntil(() -> student.got("老师关闭视频") && studentPicture.getChildCount() == 0);
         assertEquals("视频", ((TextView) activity.findViewById(R.id.txVedio)).getText().toString());
     }
