@@ -8,29 +8,6 @@ final class ClassroomToolsApi {
     }
 
     static void register(BackendServer server) {
-        // The summary recording is kept on the lesson's room as selfAudio, which the room's course detail hands back.
-        server.on("/record/edit-teacher-lesson-summary", (params, uid) -> {
-            JSONObject room = ClassroomApi.room(server, params.getString("classId"));
-            if (room == null) {
-                return BackendServer.fail(1002, "课程不存在");
-            }
-            String audio = params.getString("selfAudio");
-            if (audio == null || audio.isEmpty()) {
-                return BackendServer.fail(1005, "缺少录音地址");
-            }
-            room.put("selfAudio", audio);
-            room.put("selfAudioTime", params.getIntValue("selfAudioTime"));
-            return BackendServer.ok(null);
-        });
-        server.on("/record/delete-teacher-lesson-summary", (params, uid) -> {
-            JSONObject room = ClassroomApi.room(server, params.getString("classId"));
-            if (room == null) {
-                return BackendServer.fail(1002, "课程不存在");
-            }
-            room.put("selfAudio", "");
-            room.remove("selfAudioTime");
-            return BackendServer.ok(null);
-        });
         // The lesson's student's latest report before this lesson; null when there is none.
         server.on("/record/near-record", (params, uid) -> {
             JSONObject room = ClassroomApi.room(server, params.getString("classId"));
