@@ -162,6 +162,15 @@ public class ClassRoomToolsTest extends AppTestSupport {
         assertTrue(screenText(activity).contains("现在还不可布置作业"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
+        // No report before this lesson: nothing opens.
+        String records = backendData().getJSONArray("pastRecords").toJSONString();
+        backend().seed("pastRecords", "[]");
+        moreMenu(activity, R.id.lookThisPLDTv);
+        idleUntil(() -> backend().requests().contains("/record/near-record"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        backend().seed("pastRecords", records);
         moreMenu(activity, R.id.lookThisPLDTv);
         Intent[] report = new Intent[1];
         idleUntil(() -> (report[0] = shadowOf(activity).getNextStartedActivity()) != null);
