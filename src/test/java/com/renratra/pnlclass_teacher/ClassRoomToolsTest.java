@@ -1,0 +1,222 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
+import com.example.miaokecloudbasicandroid.im.ImManagement;
+import com.example.miaokecloudbasicandroid.im.TencentIMModel;
+import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.widgets.ClassRequirementDialog;
+import com.renratra.pnlclass_teacher.view.ClassRequirementActivity;
+import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import io.agora.rtc.RtcEngine;
+
+/** The 1-to-1 classroom's tools: the lesson requirement and the More menu's extras. */
+@RunWith(AppTestRunner.class)
+public class ClassRoomToolsTest extends AppTestSupport {
+    private UserBean teacher;
+    private HomeNewActivity home;
+    private ActivityController<ClassRoomActivity> room;
+
+    // The start, helpers and Student are ClassRoomTest's; these few lines are copied from its private ones.
+    @Before
+    public void signIn() throws Exception {
+        AgroaSignalModel.getInstance().isAgoraLogin = false;
+        TencentIMModel.getInstance().isLiteavLogin = false;
+        RtcEngine.destroy();
+        Field running = SubscribeTimeManage.class.getDeclaredField("running");
+        running.setAccessible(true);
+        running.set(SubscribeTimeManage.getInstance(), false);
+        teacher = storeSignedInTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+    }
+
+    private ClassRoomActivity enter(String classId) {
+        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
+            @Override
+            public void onLoginSuccess(String type) {
+            }
+
+            @Override
+            public void onLoginError(String type) {
+            }
+
+            @Override
+            public void onTimeOut() {
+            }
+
+            @Override
+            public void onChangeAnotherLogin() {
+            }
+        }, teacher.getUid(), teacher.getUserSig(), 2);
+        home.joinClassRoom(classId, null, true, 0);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        return room.get();
+    }
+
+    /** Enters lesson 301 (started minutesAgo minutes ago, 45 long) with the student 501 in the room. */
+    private ClassRoomActivity enterWithStudent(int minutesAgo) throws Exception {
+        JSONArray lessons = backendData().getJSONArray("lessons");
+        lessons.getJSONObject(0).put("startsInMinutes", -minutesAgo);
+        lessons.getJSONObject(0).put("lengthMinutes", 45);
+        backend().seed("lessons", lessons.toJSONString());
+        ClassRoomTest.Student student = new ClassRoomTest.Student("501");
+        ClassRoomActivity activity = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        idleUntil(() -> backend().requests().contains("/course/out-class"));
+        return activity;
+    }
+
+    private static JSONObject backendData() {
+        try {
+            return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts on a window, with the toasts that the app lays over an activity (an icon and a text). */
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** Taps a room button, past the room's 500 ms guard against double taps. */
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the More menu and taps one of its rows. */
+    private static void moreMenu(ClassRoomActivity activity, int row) {
+        click(activity, R.id.moreTv);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMoreMenuOpensTheLastReportAndHomeworkOnlyAtTheEnd() throws Exception {
+        ClassRoomActivity activity = enterWithStudent(10);
+        moreMenu(activity, R.id.homeworkToTv);
+        assertTrue(screenText(activity).contains("现在还不可布置作业"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // No report before this lesson: nothing opens.
+        String records = backendData().getJSONArray("pastRecords").toJSONString();
+        backend().seed("pastRecords", "[]");
+        moreMenu(activity, R.id.lookThisPLDTv);
+        idleUntil(() -> backend().requests().contains("/record/near-record"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        backend().seed("pastRecords", records);
+        moreMenu(activity, R.id.lookThisPLDTv);
+        Intent[] report = new Intent[1];
+        idleUntil(() -> (report[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(EditClassReportH5Activity.class.getName(), report[0].getComponent().getClassName());
+        // The student's latest report before this lesson.
+        assertTrue(report[0].getStringExtra("url").endsWith("/h5/record/291"));
+
+        room.pause().stop().destroy();
+        ClassRoomActivity last = enterWithStudent(42);
+        moreMenu(last, R.id.homeworkToTv);
+        Intent homework = shadowOf(last).getNextStartedActivity();
+        assertEquals("TaskAssginDetail", homework.getStringExtra(BoostFlutterActivity.EXTRA_URL));
+        assertTrue(String.valueOf(homework.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).contains("classId=301"));
+    }
+
+    private static long requirementDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ClassRequirementDialog).count();
+    }
+
+    @Test
+    public void theRequirementIsReadOutOnceOnEntryAndOpensFromTheScoreButton() throws Exception {
+        // The student has not come in yet.
+        JSONArray rooms = backendData().getJSONArray("classRooms");
+        rooms.getJSONObject(0).put("isStudentIn", "0");
+        backend().seed("classRooms", rooms.toJSONString());
+        enter("301");
+        idleUntil(() -> requirementDialogs() == 1);
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        assertTrue(text.getText().toString().contains("小星星"));
+        ShadowDialog.getLatestDialog().dismiss();
+        room.pause().stop().destroy();
+
+        // Once per lesson: entering again fetches the text but shows nothing.
+        ClassRoomActivity activity = enter("301");
+        idleUntil(() -> backend().requests().stream().filter("/class/voice-text"::equals).count() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, requirementDialogs());
+
+        click(activity, R.id.selectorByYuepuTv);
+        Intent requirement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassRequirementActivity.class.getName(), requirement.getComponent().getClassName());
+        assertEquals(1, requirement.getIntExtra("Page", 0));
+        assertEquals("301", requirement.getStringExtra("ClassId"));
+        int lists = (int) backend().requests().stream().filter("/course/classCourseList"::equals).count();
+        shadowOf(activity).receiveResult(requirement, Activity.RESULT_OK, null);
+        idleUntil(() -> backend().requests().stream().filter("/course/classCourseList"::equals).count() > lists);
+    }
+
+}
