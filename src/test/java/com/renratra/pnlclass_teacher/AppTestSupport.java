@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.renratra.pnlclass_teacher.bean.UserBean;
@@ -41,6 +43,8 @@ public abstract class AppTestSupport {
     @Before
     public void resetBackendAndHost() throws Exception {
         backend().reset();
+        // A new process: screens left open by an earlier test no longer receive the app's events.
+        ReflectionHelpers.setStaticField(EventBus.class, "sDefaultBus", null);
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context.getPackageName(), "launcher");
