@@ -1,10 +1,185 @@
 package teacherbackend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 /** Endpoints of the many-people class; data from the seed (seed.json and seed/*.json). */
 final class ManyClassApi {
     private ManyClassApi() {
     }
 
     static void register(BackendServer server) {
+        server.on("/course/getClassData", (params, uid) -> {
+            JSONObject lesson = manyClass(server, params.getString("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            long start = start(lesson);
+            JSONObject details = new JSONObject();
+            details.put("className", lesson.getString("className"));
+            details.put("courseTime", lesson.getString("courseTime"));
+            details.put("startTime", start);
+            details.put("endTime", end(lesson));
+            details.put("endClassTime", lesson.getLongValue("endClassTime") > 0 ? end(lesson) : 0);
+            details.put("timeNow", System.currentTimeMillis() / 1000);
+            details.put("notEditTime", lesson.getLongValue("notEditTime"));
+            details.put("recordStatus", lesson.getIntValue("recordStatus"));
+            details.put("isExclass", lesson.getString("isExclass"));
+            JSONArray students = new JSONArray();
+            for (JSONObject student : students(server, lesson)) {
+                JSONObject row = new JSONObject();
+                JSONObject more = server.data().getJSONObject("manyClassStudents").getJSONObject(student.getString("studentId"));
+                row.putAll(more);
+                row.put("studentName", student.getString("studentName"));
+                row.put("headIcon", student.getString("studentHeadIcon"));
+                row.put("artAgeIntStr", student.getIntValue("artAge") + "年");
+                students.add(row);
+            }
+            details.put("studentList", students);
+            details.put("wareList", served(server, lesson.getJSONArray("wareList")));
+            JSONArray scores = new JSONArray();
+            for (Object o : lesson.getJSONArray("musicScore")) {
+                JSONObject score = (JSONObject) ((JSONObject) o).clone();
+                score.put("courseImage", served(server, score.getJSONArray("courseImage")));
+                scores.add(score);
+            }
+            details.put("musicScore", scores);
+            return BackendServer.ok(details);
+        });
+        server.on("/home/classTeacherIn", (params, uid) -> {
+            JSONObject lesson = manyClass(server, params.getString("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            long now = System.currentTimeMillis() / 1000;
+            if (lesson.getLongValue("endClassTime") > 0 || now > end(lesson) + 1800) {
+                return BackendServer.fail(1002, "课程已结束");
+            }
+            if (start(lesson) - now > 300) {
+                return BackendServer.fail(1003, "课程尚未开始");
+            }
+            JSONObject teacher = server.data().getJSONObject("teacher");
+            JSONObject room = new JSONObject();
+            room.put("className", lesson.getString("className"));
+            room.put("classId", lesson.getIntValue("classId"));
+            room.put("classStart", start(lesson));
+            room.put("classEnd", end(lesson));
+            room.put("classTeacherId", teacher.getIntValue("uid"));
+            room.put("teacherMobile", teacher.getString("phone"));
+            room.put("timeNow", now);
+            room.put("waitTime", 600);
+            room.put("delayMsecond", 0);
+            JSONArray students = new JSONArray();
+            for (JSONObject student : students(server, lesson)) {
+                JSONObject row = new JSONObject();
+                row.put("studentId", student.getString("studentId"));
+                row.put("studentName", student.getString("studentName"));
+                row.put("studentHeadIcon", student.getString("studentHeadIcon"));
+                row.put("studentMobile", student.getString("userMobile"));
+                row.put("studentVersion", "3.0.0");
+                row.put("scheduleCount", server.data().getJSONObject("manyClassStudents")
+                        .getJSONObject(student.getString("studentId")).getIntValue("classFinishCount"));
+                students.add(row);
+            }
+            room.put("studentList", students);
+            return BackendServer.ok(room);
+        });
+        server.on("/courseware/addLastCourseware", (params, uid) -> {
+            JSONObject lesson = manyClass(server, params.getString("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            JSONArray wares = lesson.getJSONArray("wareList");
+            int added = 0;
+            for (Object o : lesson.getJSONArray("lastLessonWareList")) {
+                if (find(wares, ((JSONObject) o).getIntValue("id")) < 0) {
+                    wares.add(((JSONObject) o).clone());
+                    added++;
+                }
+            }
+            if (lesson.getJSONArray("lastLessonWareList").isEmpty()) {
+                return BackendServer.fail(1004, "上节课还没有课件");
+            }
+            return added == 0 ? BackendServer.fail(1005, "已包含上节课课件") : BackendServer.ok("同步成功");
+        });
+        server.on("/courseware/delClassCourseware", (params, uid) -> {
+            int id = params.getIntValue("classCoursewareId");
+            for (Object o : server.list("manyClasses")) {
+                JSONArray wares = ((JSONObject) o).getJSONArray("wareList");
+                int at = find(wares, id);
+                if (at >= 0) {
+                    wares.remove(at);
+                    return BackendServer.ok("删除成功");
+                }
+            }
+            return BackendServer.fail(1006, "课件不存在");
+        });
+        server.on("/courseware/getClassCourseware", (params, uid) -> {
+            JSONObject lesson = manyClass(server, params.getString("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("rows", served(server, lesson.getJSONArray("wareList")));
+            return BackendServer.ok(reply);
+        });
+    }
+
+    /** The many-people class with this id, or null. */
+    static JSONObject manyClass(BackendServer server, String classId) {
+        for (Object o : server.list("manyClasses")) {
+            if (((JSONObject) o).getString("classId").equals(classId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** Class times are seconds since the epoch, laid out from the server's start as the seed says. */
+    private static long start(JSONObject lesson) {
+        if (!lesson.containsKey("startTime")) {
+            lesson.put("startTime", System.currentTimeMillis() / 1000 + lesson.getLongValue("startsInMinutes") * 60);
+        }
+        return lesson.getLongValue("startTime");
+    }
+
+    private static long end(JSONObject lesson) {
+        return start(lesson) + lesson.getLongValue("lengthMinutes") * 60;
+    }
+
+    private static java.util.List<JSONObject> students(BackendServer server, JSONObject lesson) {
+        java.util.List<JSONObject> students = new java.util.ArrayList<>();
+        for (Object id : lesson.getJSONArray("studentIds")) {
+            for (Object o : server.list("students")) {
+                if (((JSONObject) o).getString("studentId").equals(id.toString())) {
+                    students.add((JSONObject) o);
+                }
+            }
+        }
+        return students;
+    }
+
+    private static int find(JSONArray wares, int id) {
+        for (int i = 0; i < wares.size(); i++) {
+            if (wares.getJSONObject(i).getIntValue("id") == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Copies of the rows with their paths ("/h5/...") made into URLs of this server. */
+    static JSONArray served(BackendServer server, JSONArray rows) {
+        JSONArray copies = new JSONArray();
+        for (Object o : rows) {
+            JSONObject row = (JSONObject) ((JSONObject) o).clone();
+            for (String key : new String[]{"filePath", "courseImageUrl"}) {
+                if (row.getString(key) != null && row.getString(key).startsWith("/")) {
+                    row.put(key, server.root() + row.getString(key));
+                }
+            }
+            copies.add(row);
+        }
+        return copies;
     }
 }
