@@ -75,6 +75,17 @@ public class ManyClassTest extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the app's own toast (ToastUtils), an overlay in the activity's content. */
+    static String overlayToast(android.app.Activity activity) {
+        TextView line = activity.findViewById(android.R.id.content).findViewById(R.id.tvLine1);
+        return line == null ? null : line.getText().toString();
+    }
+
+    /** The tab page holding this list. */
+    static View page(android.app.Activity activity, int listId) {
+        return (View) activity.findViewById(listId).getParent().getParent();
+    }
+
     static int rows(android.app.Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
     }
@@ -86,30 +97,27 @@ public class ManyClassTest extends AppTestSupport {
         assertEquals("共5人", text(details, R.id.classPeopleNumTv));
         assertEquals(5, rows(details, R.id.rvStudentName));
         assertEquals("课程进行中", text(details, R.id.class_type));
+        // Here the reply comes before the pager has made its pages; choosing a tab hands the details to its page.
+        details.findViewById(R.id.out_Requirement).performClick();
         assertEquals(3, rows(details, R.id.coursewareRv));
+        // Adding courseware opens the picker for this class; the last lesson's courseware is copied in and shows on the reload.
+        page(details, R.id.coursewareRv).findViewById(R.id.addCourseWareTv).performClick();
+        assertEquals("401", next(AddedClassCoursewareActivity.class).getStringExtra("classId"));
+        page(details, R.id.coursewareRv).findViewById(R.id.addLastLessonLl).performClick();
+        idleUntil(() -> rows(details, R.id.coursewareRv) == 4);
+        assertEquals("同步成功", overlayToast(details));
 
         details.findViewById(R.id.out_Music).performClick();
         idleUntil(() -> rows(details, R.id.musicRv) == 2);
+        page(details, R.id.musicRv).findViewById(R.id.addMusicTv).performClick();
+        assertEquals("401", next(AddedClassMusicActivity.class).getStringExtra("class_id"));
         details.findViewById(R.id.out_Student).performClick();
         idleUntil(() -> details.findViewById(R.id.studentRv) != null && rows(details, R.id.studentRv) == 5);
 
-        // Adding scores and courseware opens the pickers for this class.
-        details.findViewById(R.id.addMusicTv).performClick();
-        assertEquals("401", next(AddedClassMusicActivity.class).getStringExtra("class_id"));
-        details.findViewById(R.id.addCourseWareTv).performClick();
-        assertEquals("401", next(AddedClassCoursewareActivity.class).getStringExtra("classId"));
-
-        // The last lesson's courseware is copied in and shows on the reload.
-        details.findViewById(R.id.out_Requirement).performClick();
-        details.findViewById(R.id.addLastLessonLl).performClick();
-        idleUntil(() -> rows(details, R.id.coursewareRv) == 4);
-        assertEquals("同步成功", lastToast());
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         details.findViewById(R.id.goToClassRoomTv).performClick();
-        Intent room = null;
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        room = next(ManyPeopleClassRoomActivity.class);
+        Intent room = next(ManyPeopleClassRoomActivity.class);
         JSONObject data = JSON.parseObject(room.getStringExtra("manyClassRoomData"));
         assertEquals(401, data.getIntValue("classId"));
         assertEquals(5, data.getJSONArray("studentList").size());

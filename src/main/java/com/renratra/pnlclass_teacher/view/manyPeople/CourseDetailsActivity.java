@@ -33,17 +33,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
+import com.example.miaokecloudbasicandroid.im.ImManagement;
+import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renratra.pnlclass_teacher.MApplication;
 import com.renratra.pnlclass_teacher.R;
 import com.renratra.pnlclass_teacher.bean.ManyClassRoomBean;
 import com.renratra.pnlclass_teacher.bean.ManyPeopleDetailsBean;
 import com.renratra.pnlclass_teacher.bean.UnNewH5UrlBean;
+import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.adapter.DetailsStudentNameListAdapter;
 import com.renratra.pnlclass_teacher.other.linktask.LinkTask;
 import com.renratra.pnlclass_teacher.other.sdk.okgo.DataResponseCallback;
 import com.renratra.pnlclass_teacher.other.sdk.okgo.OkGoUtil;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
 import com.renratra.pnlclass_teacher.other.utils.AppDateUtil;
 import com.renratra.pnlclass_teacher.other.utils.AppPermissionUtil;
 import com.renratra.pnlclass_teacher.other.utils.AppUtil;
@@ -328,6 +332,26 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // classId drives the details load, the report URL request and joining the room.
         classId = getIntent().getStringExtra("classId");
         courseDetailsPresenter = new CourseDetailsPresenter();
+        // The lines are logged in here, as the 1-to-1 detail does before its room; joinClassRoom checks the result.
+        UserBean user = UserinfoUtil.getUserData(mContext);
+        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
+            @Override
+            public void onLoginSuccess(String type) {
+            }
+
+            @Override
+            public void onLoginError(String type) {
+            }
+
+            @Override
+            public void onChangeAnotherLogin() {
+                EventBus.getDefault().post("", "offline");
+            }
+
+            @Override
+            public void onTimeOut() {
+            }
+        }, user.getUid(), user.getUserSig(), 2);
     }
 
     @Override
