@@ -24,6 +24,18 @@ import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivit
 import com.renratra.pnlclass_teacher.view.manyPeople.CourseDetailsActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 
+import com.renratra.pnlclass_teacher.other.adapter.VideoTunnelAdapter;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +154,112 @@ public class ManyClassTest extends AppTestSupport {
 
         CourseDetailsActivity missing = openDetails("999");
         assertEquals(View.VISIBLE, missing.findViewById(R.id.out_error).getVisibility());
+    }
+
+    /** Opens class 401's details, grants the microphone and camera, taps 进入教室 and builds the room it starts. */
+    static ManyPeopleClassRoomActivity enterRoom() throws Exception {
+        CourseDetailsActivity details = openDetails("401");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        details.findViewById(R.id.goToClassRoomTv).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ManyPeopleClassRoomActivity room = Robolectric.buildActivity(ManyPeopleClassRoomActivity.class, next(ManyPeopleClassRoomActivity.class)).setup().get();
+        idleUntil(() -> tiles(room).getCount() == 6);
+        return room;
+    }
+
+    static VideoTunnelAdapter tiles(ManyPeopleClassRoomActivity room) {
+        return (VideoTunnelAdapter) ((RecyclerView) room.findViewById(R.id.videoCallList)).getAdapter();
+    }
+
+    /** A student's app on the same lines: signalling client logged in as "1"+id and an engine in the class's channel. */
+    static RtmClient student(String studentId, RtmChannelListener channelListener) throws Exception {
+        RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "student-app", new RtmClientListener() {
+            @Override
+            public void onConnectionStateChanged(int state, int reason) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, String peerId) {
+                PEER_MESSAGES.add(peerId + ">1" + studentId + ":" + message.getText());
+            }
+
+            @Override
+            public void onTokenExpired() {
+            }
+
+            @Override
+            public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus) {
+            }
+        });
+        client.login(null, "1" + studentId, null);
+        client.createChannel("401", channelListener).join(null);
+        RtcEngine.create(RuntimeEnvironment.getApplication(), "student-app", new IRtcEngineEventHandler() {
+        }).joinChannel(null, "401", "", Integer.parseInt("1" + studentId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return client;
+    }
+
+    static final java.util.List<String> PEER_MESSAGES = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The class channel's kept attributes, as a student's client reads them. */
+    static Map<String, String> attributes(RtmClient client) {
+        Map<String, String> kept = new HashMap<>();
+        client.getChannelAttributes("401", new ResultCallback<java.util.List<RtmChannelAttribute>>() {
+            @Override
+            public void onSuccess(java.util.List<RtmChannelAttribute> list) {
+                for (RtmChannelAttribute attribute : list) {
+                    kept.put(attribute.getKey(), attribute.getValue());
+                }
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return kept;
+    }
+
+    @Test
+    public void enteringTheRoomJoinsTheLinesAndShowsStudentsAsTheyJoin() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        assertTrue(tiles(room).getAllData().get(0).isTeacher());
+        assertEquals("钢琴小组课", text(room, R.id.howToStartTv));
+        idleUntil(() -> "加入成功".equals(lastToast()));
+
+        RtmClient student = student("501", new StudentChannel());
+        idleUntil(() -> tiles(room).getAllData().get(1).isInClassRoom());
+        assertEquals("王小明", tiles(room).getAllData().get(1).getStudentName());
+        Map<String, String> kept = attributes(student);
+        assertEquals("1", kept.get("501_micphone"));
+        assertEquals("0|", kept.get("share"));
+        assertTrue(backend().requests().contains("/log/class-log"));
+        assertTrue(backend().requests().contains("/trail/get"));
+    }
+
+    /** What a student's client hears in the class channel: the attribute updates. */
+    static class StudentChannel implements RtmChannelListener {
+        final java.util.List<java.util.List<RtmChannelAttribute>> updates = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public void onMemberCountUpdated(int memberCount) {
+        }
+
+        @Override
+        public void onAttributesUpdated(java.util.List<RtmChannelAttribute> attributes) {
+            updates.add(attributes);
+        }
+
+        @Override
+        public void onMessageReceived(RtmMessage message, io.agora.rtm.RtmChannelMember fromMember) {
+        }
+
+        @Override
+        public void onMemberJoined(io.agora.rtm.RtmChannelMember member) {
+        }
+
+        @Override
+        public void onMemberLeft(io.agora.rtm.RtmChannelMember member) {
+        }
     }
 }
