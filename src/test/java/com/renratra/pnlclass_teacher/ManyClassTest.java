@@ -237,6 +237,67 @@ public class ManyClassTest extends AppTestSupport {
         assertTrue(backend().requests().contains("/trail/get"));
     }
 
+    /** Taps the "more" button of a tile and returns the settings dialog it opens. */
+    static android.app.Dialog tileDialog(ManyPeopleClassRoomActivity room, int position) {
+        RecyclerView list = room.findViewById(R.id.videoCallList);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.moreIv).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void teacherManagesStudentsThroughTheTilesAndTheInteractiveList() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        StudentChannel heard = new StudentChannel();
+        RtmClient wang = student("501", heard);
+        student("502", new StudentChannel());
+        idleUntil(() -> tiles(room).getAllData().get(2).isInClassRoom());
+
+        // 王小明 raises his hand: the teacher sees it.
+        wang.addOrUpdateChannelAttributes("401", java.util.Collections.singletonList(new RtmChannelAttribute("501_handsup", "1")),
+                new io.agora.rtm.ChannelAttributeOptions(true), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(tiles(room).getAllData().get(1).isRaiseHand());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.handRemindTv).getVisibility());
+
+        // Granting him speech is sent as his attributes; a second speaker is refused.
+        tileDialog(room, 1).findViewById(R.id.endSpeechTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> kept = attributes(wang);
+        assertEquals("4", kept.get("501_handsup"));
+        assertEquals("1", kept.get("501_micphone"));
+        assertEquals("1", kept.get("501_camera"));
+        tileDialog(room, 2).findViewById(R.id.endSpeechTv).performClick();
+        assertEquals("请先结束其他学生的发言", lastToast());
+
+        // A like reaches him as a peer message; 赵丽 already has 20 this lesson.
+        tileDialog(room, 1).findViewById(R.id.giveLikeTv).performClick();
+        idleUntil(() -> PEER_MESSAGES.stream().anyMatch(m -> m.contains(">1501:") && m.contains("老师为你点了个赞")));
+        student("505", new StudentChannel());
+        idleUntil(() -> tiles(room).getAllData().get(5).isInClassRoom());
+        tileDialog(room, 5).findViewById(R.id.giveLikeTv).performClick();
+        assertEquals("单节课每位学生最多20赞", lastToast());
+
+        // Ending his speech, then muting everyone and turning every camera off from the interactive list.
+        tileDialog(room, 1).findViewById(R.id.endSpeechTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", attributes(wang).get("501_handsup"));
+        room.findViewById(R.id.interactiveRl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.renratra.pnlclass_teacher.view.fragment.ManyInteractiveListDialog list =
+                (com.renratra.pnlclass_teacher.view.fragment.ManyInteractiveListDialog) room.getSupportFragmentManager().getFragments().get(0);
+        list.getView().findViewById(R.id.allMuteTv).performClick();
+        list.getView().findViewById(R.id.moreRightIv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.allCloseCamera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        kept = attributes(wang);
+        for (String id : new String[]{"501", "502", "503", "504", "505"}) {
+            assertEquals("2", kept.get(id + "_micphone"));
+            assertEquals("2", kept.get(id + "_camera"));
+        }
+    }
+
     /** What a student's client hears in the class channel: the attribute updates. */
     static class StudentChannel implements RtmChannelListener {
         final java.util.List<java.util.List<RtmChannelAttribute>> updates = new java.util.concurrent.CopyOnWriteArrayList<>();
