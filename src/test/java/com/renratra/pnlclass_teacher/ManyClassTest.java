@@ -158,12 +158,16 @@ public class ManyClassTest extends AppTestSupport {
 
     /** Opens class 401's details, grants the microphone and camera, taps 进入教室 and builds the room it starts. */
     static ManyPeopleClassRoomActivity enterRoom() throws Exception {
-        CourseDetailsActivity details = openDetails("401");
+        return enterRoom("401", 6);
+    }
+
+    static ManyPeopleClassRoomActivity enterRoom(String classId, int tiles) throws Exception {
+        CourseDetailsActivity details = openDetails(classId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         details.findViewById(R.id.goToClassRoomTv).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ManyPeopleClassRoomActivity room = Robolectric.buildActivity(ManyPeopleClassRoomActivity.class, next(ManyPeopleClassRoomActivity.class)).setup().get();
-        idleUntil(() -> tiles(room).getCount() == 6);
+        idleUntil(() -> tiles(room).getCount() == tiles);
         return room;
     }
 
@@ -173,6 +177,10 @@ public class ManyClassTest extends AppTestSupport {
 
     /** A student's app on the same lines: signalling client logged in as "1"+id and an engine in the class's channel. */
     static RtmClient student(String studentId, RtmChannelListener channelListener) throws Exception {
+        return student(studentId, channelListener, "401");
+    }
+
+    static RtmClient student(String studentId, RtmChannelListener channelListener, String classId) throws Exception {
         RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "student-app", new RtmClientListener() {
             @Override
             public void onConnectionStateChanged(int state, int reason) {
@@ -192,9 +200,9 @@ public class ManyClassTest extends AppTestSupport {
             }
         });
         client.login(null, "1" + studentId, null);
-        client.createChannel("401", channelListener).join(null);
+        client.createChannel(classId, channelListener).join(null);
         RtcEngine.create(RuntimeEnvironment.getApplication(), "student-app", new IRtcEngineEventHandler() {
-        }).joinChannel(null, "401", "", Integer.parseInt("1" + studentId));
+        }).joinChannel(null, classId, "", Integer.parseInt("1" + studentId));
         shadowOf(Looper.getMainLooper()).idle();
         return client;
     }
@@ -203,8 +211,12 @@ public class ManyClassTest extends AppTestSupport {
 
     /** The class channel's kept attributes, as a student's client reads them. */
     static Map<String, String> attributes(RtmClient client) {
+        return attributes(client, "401");
+    }
+
+    static Map<String, String> attributes(RtmClient client, String classId) {
         Map<String, String> kept = new HashMap<>();
-        client.getChannelAttributes("401", new ResultCallback<java.util.List<RtmChannelAttribute>>() {
+        client.getChannelAttributes(classId, new ResultCallback<java.util.List<RtmChannelAttribute>>() {
             @Override
             public void onSuccess(java.util.List<RtmChannelAttribute> list) {
                 for (RtmChannelAttribute attribute : list) {
@@ -296,6 +308,70 @@ public class ManyClassTest extends AppTestSupport {
             assertEquals("2", kept.get(id + "_micphone"));
             assertEquals("2", kept.get(id + "_camera"));
         }
+    }
+
+    /** The types of the class logs the backend kept for this class. */
+    static java.util.List<String> classLogs(String classId) {
+        java.util.List<String> types = new java.util.ArrayList<>();
+        // The backend's own JSON classes come from another class loader: its data is read as text.
+        String data;
+        try {
+            data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.fastjson.JSONArray logs = JSON.parseObject(data).getJSONArray("classLogs");
+        for (Object o : logs == null ? new com.alibaba.fastjson.JSONArray() : logs) {
+            JSONObject log = (JSONObject) o;
+            if ("/log/class-log".equals(log.getString("path")) && classId.equals(log.getString("classId"))) {
+                types.add(log.getString("type"));
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void endingTheClassTakesTheReasonSheetRules() throws Exception {
+        // While time is left the first row (课程已完成) does nothing; another reason leaves with its type.
+        ManyPeopleClassRoomActivity room = enterRoom("401", 6);
+        idleUntil(() -> classLogs("401").contains("3"));
+        room.findViewById(R.id.closeCourseLl).performClick();
+        android.widget.ListView reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(3, reasons.getCount());
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        assertTrue(!room.isFinishing());
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        assertTrue(room.isFinishing());
+        idleUntil(() -> classLogs("401").contains("2"));
+
+        // Once the class is over the first row asks to confirm, then ends the class for everyone.
+        ManyPeopleClassRoomActivity over = enterRoom("404", 3);
+        StudentChannel heard = new StudentChannel();
+        RtmClient wang = student("501", heard, "404");
+        over.findViewById(R.id.closeCourseLl).performClick();
+        reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString().contains("确认下课"));
+        confirm.findViewById(R.id.sureBtn).performClick();
+        assertTrue(over.isFinishing());
+        assertEquals("1", attributes(wang, "404").get("finished"));
+        idleUntil(() -> classLogs("404").contains("1"));
+    }
+
+    @Test
+    public void moreMenuGivesHomeworkOnlyInTheLastFiveMinutes() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom("401", 6);
+        room.findViewById(R.id.moreLl).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.homeworkToTv).performClick();
+        assertEquals("现在还不可布置作业", overlayToast(room));
+
+        ManyPeopleClassRoomActivity over = enterRoom("404", 3);
+        over.findViewById(R.id.moreLl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.homeworkToTv).performClick();
+        Intent flutter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(flutter.toUri(0).contains("TaskAssginDetail"));
     }
 
     /** What a student's client hears in the class channel: the attribute updates. */
