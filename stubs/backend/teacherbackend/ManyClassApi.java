@@ -123,6 +123,21 @@ final class ManyClassApi {
             reply.put("rows", served(server, lesson.getJSONArray("wareList")));
             return BackendServer.ok(reply);
         });
+        server.on("/recordImage/getBlackInfo", (params, uid) -> {
+            if (manyClass(server, params.getString("classId")) == null) {
+                return BackendServer.fail(1001, "课程不存在");
+            }
+            // The blackboard's screenshots are those the class keeps under "recordImages" (the room's screenshot list).
+            int count = 0;
+            for (Object o : server.list("recordImages")) {
+                if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {
+                    count++;
+                }
+            }
+            JSONObject info = new JSONObject();
+            info.put("recordImageCount", count);
+            return BackendServer.ok(info);
+        });
     }
 
     /** The many-people class with this id, or null. */

@@ -22,8 +22,10 @@ import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ManyPeopleClassRoomActivity;
 import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivity;
 import com.renratra.pnlclass_teacher.view.manyPeople.CourseDetailsActivity;
+import com.renratra.pnlclass_teacher.view.manyPeople.EnvelopeActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 
+import com.renratra.pnlclass_teacher.bean.ManyClassRoomBean;
 import com.renratra.pnlclass_teacher.other.adapter.VideoTunnelAdapter;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -308,6 +310,70 @@ public class ManyClassTest extends AppTestSupport {
             assertEquals("2", kept.get(id + "_micphone"));
             assertEquals("2", kept.get(id + "_camera"));
         }
+    }
+
+    @Test
+    public void teacherTurnsOwnMicrophoneAndCameraAndShowsATileFullScreen() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        idleUntil(() -> tiles(room).getAllData().get(0).getSurfaceView() != null);
+        ManyClassRoomBean.StudentListBean me = tiles(room).getAllData().get(0);
+        room.findViewById(R.id.jinyinLl).performClick();
+        assertTrue(!me.isDisableAudio());
+        room.findViewById(R.id.jinyinLl).performClick();
+        assertTrue(me.isDisableAudio());
+        room.findViewById(R.id.shexiangtouLl).performClick();
+        assertTrue(!me.isDisableVideo());
+        room.findViewById(R.id.shexiangtouLl).performClick();
+        assertTrue(me.isDisableVideo());
+
+        // The own tile's dialog switches the camera and shows the tile full screen, then back.
+        tileDialog(room, 0).findViewById(R.id.cameraSwitchTv).performClick();
+        tileDialog(room, 0).findViewById(R.id.fullscreenTv).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.fullVideoCl).getVisibility());
+        assertEquals("王老师", text(room, R.id.fullScreenName));
+        assertEquals(me.getSurfaceView(), ((android.view.ViewGroup) room.findViewById(R.id.ceshi)).getChildAt(0));
+        room.findViewById(R.id.cancelFullScreenIv).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.fullVideoCl).getVisibility());
+        assertTrue(!me.isIsfull());
+    }
+
+    /** Opens the room's 课件 envelope and taps one row of the class's courseware; the envelope closes with the choice. */
+    static void share(ManyPeopleClassRoomActivity room, int row) {
+        room.findViewById(R.id.envelopeTv).performClick();
+        EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
+        idleUntil(() -> rows(envelope, R.id.coursewareRv) == 3);
+        RecyclerView list = envelope.findViewById(R.id.coursewareRv);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue(envelope.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void sharedAudioVideoAndTheBlackboardReachTheStudents() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        share(room, 1);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.audioCl).getVisibility());
+        assertEquals("节奏示范音频", text(room, R.id.audioNameTv));
+        assertEquals("3|节奏示范音频", attributes(wang).get("share"));
+        room.findViewById(R.id.closeAudioIv).performClick();
+        assertEquals("0|", attributes(wang).get("share"));
+
+        share(room, 2);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.videoCl).getVisibility());
+        assertEquals("7|指法示范视频", attributes(wang).get("share"));
+        room.findViewById(R.id.closeVideoIv).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.videoCl).getVisibility());
+        assertEquals("0|", attributes(wang).get("share"));
+
+        room.findViewById(R.id.blackboardTieRodIv).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.blackBoardIv).getVisibility());
+        assertEquals("1", attributes(wang).get("blackboard"));
+        idleUntil(() -> backend().requests().contains("/recordImage/getBlackInfo"));
+        room.findViewById(R.id.backCourseWareIv).performClick();
+        assertEquals("0", attributes(wang).get("blackboard"));
+        assertEquals("0|0|", attributes(wang).get("courseware"));
     }
 
     /** The types of the class logs the backend kept for this class. */
