@@ -341,12 +341,15 @@ public class ManyClassTest extends AppTestSupport {
     static void share(ManyPeopleClassRoomActivity room, int row) {
         room.findViewById(R.id.envelopeTv).performClick();
         EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
-        idleUntil(() -> rows(envelope, R.id.coursewareRv) == 3);
+        // The list's footer is the "sync the last lesson" button: count the rows alone.
+        idleUntil(() -> ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) ((RecyclerView) envelope.findViewById(R.id.coursewareRv)).getAdapter()).getCount() == 3);
         RecyclerView list = envelope.findViewById(R.id.coursewareRv);
         idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertTrue(envelope.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The room takes the choice a second after it arrives.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     @Test
