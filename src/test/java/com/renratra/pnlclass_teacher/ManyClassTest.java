@@ -379,6 +379,26 @@ public class ManyClassTest extends AppTestSupport {
         assertEquals("0|0|", attributes(wang).get("courseware"));
     }
 
+    @Test
+    public void teacherDrawsOnTheBlackboardAndTheStrokeReachesTheStudents() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        StudentChannel heard = new StudentChannel();
+        student("501", heard);
+        room.findViewById(R.id.brushTv).performClick();
+        assertEquals("请先选择乐谱或者切换到黑板", overlayToast(room));
+
+        room.findViewById(R.id.blackboardTieRodIv).performClick();
+        room.findViewById(R.id.brushTv).performClick();
+        View board = room.findViewById(R.id.doodleView);
+        long now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 60, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 80, 90, 0));
+        idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
+    }
+
     /** The types of the class logs the backend kept for this class. */
     static java.util.List<String> classLogs(String classId) {
         java.util.List<String> types = new java.util.ArrayList<>();
@@ -456,8 +476,11 @@ public class ManyClassTest extends AppTestSupport {
             updates.add(attributes);
         }
 
+        final java.util.List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
         @Override
         public void onMessageReceived(RtmMessage message, io.agora.rtm.RtmChannelMember fromMember) {
+            messages.add(message.getText());
         }
 
         @Override
