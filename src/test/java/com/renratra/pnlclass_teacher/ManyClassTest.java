@@ -63,12 +63,27 @@ public class ManyClassTest extends AppTestSupport {
         return intent;
     }
 
-    /** The app's one-second ticker is a singleton whose posted tick dies with each test's looper: start it afresh. */
+    /**
+     * A fresh app process: the app's singletons (the one-second ticker whose posted tick died with the last test's
+     * looper, the signalling models and their kept attributes) start afresh, and no engine is left.
+     */
     @Before
-    public void freshTicker() throws Exception {
-        java.lang.reflect.Field instance = SubscribeTimeManage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{SubscribeTimeManage.class, com.example.miaokecloudbasicandroid.im.AgroaSignalModel.class,
+                com.example.miaokecloudbasicandroid.im.AttributeManagement.class, com.example.miaokecloudbasicandroid.im.TencentIMModel.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        RtcEngine.destroy();
+        // Nobody is online in the signalling service: the last test's clients would otherwise be pushed out
+        // ("logged in elsewhere") by this test's logins.
+        Class<?> service = Class.forName("io.agora.rtm.RtmService");
+        for (String name : new String[]{"ONLINE", "MEMBERS", "ATTRIBUTES"}) {
+            java.lang.reflect.Field field = service.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
+        }
     }
 
     /** Signs in, opens home, then the Flutter route "multiClassDetail" and the details it starts. */
