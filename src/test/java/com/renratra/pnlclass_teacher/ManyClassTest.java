@@ -68,6 +68,7 @@ public class ManyClassTest extends AppTestSupport {
      * looper, the signalling models and their kept attributes) start afresh, and no engine is left.
      */
     @Before
+    @org.junit.After
     public void freshProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{SubscribeTimeManage.class, com.example.miaokecloudbasicandroid.im.AgroaSignalModel.class,
                 com.example.miaokecloudbasicandroid.im.AttributeManagement.class, com.example.miaokecloudbasicandroid.im.TencentIMModel.class}) {
@@ -76,6 +77,9 @@ public class ManyClassTest extends AppTestSupport {
             instance.set(null, null);
         }
         RtcEngine.destroy();
+        // The room's 5-second mark-record upload is never stopped by the many-people room: it ends with the process.
+        com.renratra.pnlclass_teacher.other.threadPool.ScheduledServiceFactory.getInstance().shutdownNow();
+        com.renratra.pnlclass_teacher.other.threadPool.ScheduledServiceFactory.releaseScheduleService();
         // Nobody is online in the signalling service: the last test's clients would otherwise be pushed out
         // ("logged in elsewhere") by this test's logins.
         Class<?> service = Class.forName("io.agora.rtm.RtmService");
