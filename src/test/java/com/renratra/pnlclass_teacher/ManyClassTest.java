@@ -77,7 +77,7 @@ public class ManyClassTest extends AppTestSupport {
             instance.set(null, null);
         }
         RtcEngine.destroy();
-        // The room's 5-second mark-record upload is never stopped by the many-people room: it ends with the process.
+        // The room's 5-second mark-record upload ends when the room is destroyed, which these tests leave undone.
         com.renratra.pnlclass_teacher.other.threadPool.ScheduledServiceFactory.getInstance().shutdownNow();
         com.renratra.pnlclass_teacher.other.threadPool.ScheduledServiceFactory.releaseScheduleService();
         // Nobody is online in the signalling service: the last test's clients would otherwise be pushed out

@@ -156,6 +156,8 @@ public class ManyPeoplePresenter implements IAgoraMP {
     public void onLeaveChannel() {
         // The media presenter is torn down before the IM channel is left.
         agoraMPPresenter.onDestroy();
+        // The 5-second mark-record upload ends with the class, as in the 1-to-1 room.
+        classRoomModel.releaseMarkRecord();
         // getInstance is static, so this call resolves on the ImManagement class and does not read
         // the imManagement field.
         imManagement.getInstance().leave();
