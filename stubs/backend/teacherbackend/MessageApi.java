@@ -164,6 +164,25 @@ final class MessageApi {
             }
             return BackendServer.ok(centre);
         });
+        server.on("/teacher/other/getMoreMenus", (params, uid) -> {
+            JSONArray sections = new JSONArray();
+            for (Object o : server.list("moreMenus")) {
+                JSONObject section = (JSONObject) ((JSONObject) o).clone();
+                JSONArray menuList = new JSONArray();
+                for (Object m : section.getJSONArray("menuList")) {
+                    JSONObject menu = (JSONObject) ((JSONObject) m).clone();
+                    if (menu.getString("referUrl").startsWith("/")) {
+                        menu.put("referUrl", server.root() + menu.getString("referUrl"));
+                    }
+                    menuList.add(menu);
+                }
+                section.put("menuList", menuList);
+                sections.add(section);
+            }
+            JSONObject more = new JSONObject();
+            more.put("moreMenus", sections);
+            return BackendServer.ok(more);
+        });
     }
 
     private static int unread(BackendServer server) {

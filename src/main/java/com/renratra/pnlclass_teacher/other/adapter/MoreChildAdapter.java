@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -230,7 +231,7 @@ public class MoreChildAdapter extends RecyclerArrayAdapter<MoreBean.MoreMenusBea
                             public void run() {
                                 // The ping runs on a worker thread so it does not block the UI
                                 // thread while waiting for replies.
-                                PingNetEntity pingNetEntity = new PingNetEntity("www.baidu.com", 3, 5, new StringBuffer());
+                                PingNetEntity pingNetEntity = new PingNetEntity(System.getProperty("app.ping.host", "www.baidu.com"), 3, 5, new StringBuffer());
                                 pingNetEntity = PingNet.ping(pingNetEntity);
                                 Log.e("testPing", pingNetEntity.getIp());
                                 Log.e("testPing", "time=" + pingNetEntity.getPingTime());
@@ -252,7 +253,7 @@ public class MoreChildAdapter extends RecyclerArrayAdapter<MoreBean.MoreMenusBea
                 @Override
                 public void task(LinkTask.Next next, Object obj) {
                     //step3 TODO 检测网络状态
-                    new Handler().postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //模拟网络状态没问题
