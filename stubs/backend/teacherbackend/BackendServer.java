@@ -473,6 +473,7 @@ public class BackendServer {
             System.setProperty("app.h5.url", shared.root() + "/h5");
             System.setProperty("app.upload.url", shared.root() + "/upload");
             System.setProperty("app.qiniu.url", shared.root() + "/upload/");
+            System.setProperty("app.face.url", shared.root() + "/iai");
         }
         return shared;
     }

@@ -1,9 +1,15 @@
 package teacherbackend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 /** Endpoints of messages, push reports, the legacy home, user centre, teaching-hours notice and selfie authentication; data from the seed (seed.json and seed/*.json). */
 final class MessageApi {
@@ -164,6 +170,43 @@ final class MessageApi {
             }
             return BackendServer.ok(centre);
         });
+        server.on("/user/tc-auth", (params, uid) -> {
+            // Signs the face service's request: the payload's picture URLs, hashed with the time.
+            JSONObject payload = params.getString("payload") == null ? null : JSON.parseObject(params.getString("payload"));
+            if (payload == null || (payload.getString("Url") == null && payload.getString("UrlA") == null)) {
+                return BackendServer.fail(400, "图片地址不能为空");
+            }
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            JSONObject authorization = new JSONObject();
+            authorization.put("signStrOnce", time);
+            authorization.put("signStr", "TC3-HMAC-SHA256 Credential=teacher/" + uid + ", Signature=" + Integer.toHexString((payload.toJSONString() + time).hashCode()));
+            JSONObject reply = new JSONObject();
+            reply.put("authorization", authorization);
+            return BackendServer.ok(reply);
+        });
+        server.on("/user/face-distinguish", (params, uid) -> {
+            server.data().getJSONObject("teacher").put("faceDistinguished", params.getString("deviceNumber"));
+            return BackendServer.ok(new JSONObject());
+        });
+        // The face service (setting app.face.url): DetectLiveFace scores the share of skin-coloured pixels of Url,
+        // CompareFace how alike UrlA and UrlB are (mean colour difference over an 8x8 grid), both 0..100.
+        server.open("/iai", (params, uid) -> {
+            JSONObject response = new JSONObject();
+            BufferedImage a = picture(server, params.getString(params.containsKey("Url") ? "Url" : "UrlA"));
+            BufferedImage b = params.containsKey("Url") ? null : picture(server, params.getString("UrlB"));
+            if (a == null || (b == null && !params.containsKey("Url"))) {
+                JSONObject error = new JSONObject();
+                error.put("Code", "FailedOperation.ImageDecodeFailed");
+                error.put("Message", "图片解码失败");
+                response.put("Error", error);
+            } else {
+                response.put("Score", b == null ? skinShare(a) : likeness(a, b));
+            }
+            response.put("RequestId", String.valueOf(System.nanoTime()));
+            JSONObject reply = new JSONObject();
+            reply.put("Response", response);
+            return reply;
+        });
         server.on("/teacher/other/getMoreMenus", (params, uid) -> {
             JSONArray sections = new JSONArray();
             for (Object o : server.list("moreMenus")) {
@@ -183,6 +226,56 @@ final class MessageApi {
             more.put("moreMenus", sections);
             return BackendServer.ok(more);
         });
+    }
+
+    /** A picture kept by the upload stand-in, by its URL; null when there is none or it does not decode. */
+    private static BufferedImage picture(BackendServer server, String url) {
+        byte[] bytes = url == null || !url.startsWith(server.uploadUrl("")) ? null : server.upload(url.substring(server.uploadUrl("").length()));
+        try {
+            return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static double skinShare(BufferedImage image) {
+        int skin = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                int r = rgb >> 16 & 0xff, g = rgb >> 8 & 0xff, b = rgb & 0xff;
+                int spread = Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
+                skin += r > 95 && g > 40 && b > 20 && spread > 15 && Math.abs(r - g) > 15 && r > g && r > b ? 1 : 0;
+            }
+        }
+        return 100.0 * skin / (image.getWidth() * image.getHeight());
+    }
+
+    private static double likeness(BufferedImage a, BufferedImage b) {
+        double difference = 0;
+        for (int cell = 0; cell < 64; cell++) {
+            int[] ca = mean(a, cell % 8, cell / 8), cb = mean(b, cell % 8, cell / 8);
+            for (int c = 0; c < 3; c++) {
+                difference += Math.abs(ca[c] - cb[c]);
+            }
+        }
+        return 100 - 100 * difference / (64 * 3 * 255);
+    }
+
+    /** The mean colour of one cell of an 8x8 grid laid over the picture. */
+    private static int[] mean(BufferedImage image, int column, int row) {
+        long[] sum = new long[3];
+        int n = 0;
+        for (int y = row * image.getHeight() / 8; y < Math.max(row * image.getHeight() / 8 + 1, (row + 1) * image.getHeight() / 8); y++) {
+            for (int x = column * image.getWidth() / 8; x < Math.max(column * image.getWidth() / 8 + 1, (column + 1) * image.getWidth() / 8); x++) {
+                int rgb = image.getRGB(x, y);
+                sum[0] += rgb >> 16 & 0xff;
+                sum[1] += rgb >> 8 & 0xff;
+                sum[2] += rgb & 0xff;
+                n++;
+            }
+        }
+        return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
     }
 
     private static int unread(BackendServer server) {

@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.file.AppConfigFile;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
+import com.renratra.pnlclass_teacher.other.widgets.tailoring.ClipImageLayout;
 import com.renratra.pnlclass_teacher.other.widgets.FaceDetectionDialog;
 import com.renratra.pnlclass_teacher.view.FaceRecognitionActivity;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
@@ -24,14 +29,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfieTest extends AppTestSupport {
 
     @After
@@ -40,7 +48,26 @@ public class SelfieTest extends AppTestSupport {
     }
 
     @Test
-    public void theHomesPromptTakesASelfieAndHandsItToTheFaceCheck() throws Exception {
+    public void theHomesPromptTakesASelfieThatTheFaceCheckMatchesWithTheHeadPhoto() throws Exception {
+        FaceRecognitionActivity check = faceCheck(Color.rgb(230, 190, 160));
+        check.findViewById(R.id.tvComplete).performClick();
+        idleUntil(() -> LegacyHomeTest.has(check.getWindow().getDecorView(), "认证成功"));
+        assertTrue(backend().requests().contains("/iai"));
+        assertTrue(backend().requests().contains("/user/face-distinguish"));
+        assertTrue(AppConfigFile.getInstance(RuntimeEnvironment.getApplication()).getBooleanParams("face_check"));
+    }
+
+    @Test
+    public void aSelfieUnlikeTheHeadPhotoFailsTheCheck() throws Exception {
+        FaceRecognitionActivity check = faceCheck(Color.rgb(40, 60, 200));
+        check.findViewById(R.id.tvComplete).performClick();
+        idleUntil(() -> LegacyHomeTest.has(check.getWindow().getDecorView(), "认证失败，请重新认证"));
+        assertFalse(backend().requests().contains("/user/face-distinguish"));
+    }
+
+    /** The teacher's head photo in this colour; the home's prompt, the camera's selfie, then the face check screen. */
+    private static FaceRecognitionActivity faceCheck(int headColour) throws Exception {
+        backend().putUpload("user/head_icon/10001.png", png(headColour));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The app fixed its folders on the storage of the first test that asked; the provider serves the same one.
         ShadowEnvironment.setExternalStorageDirectory(new File(AppFileConstants.APP_ROOT).getParentFile().toPath());
@@ -65,10 +92,8 @@ public class SelfieTest extends AppTestSupport {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File picture = new File(AppFileConstants.FACE_PATH, output.getLastPathSegment());
-        Bitmap selfie = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        selfie.eraseColor(Color.rgb(230, 190, 160));
         try (OutputStream out = new FileOutputStream(picture)) {
-            selfie.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(png(Color.rgb(230, 190, 160)));
         }
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
 
@@ -76,5 +101,20 @@ public class SelfieTest extends AppTestSupport {
         assertEquals(FaceRecognitionActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(picture.getPath(), check.getStringExtra("img"));
         assertTrue(new File(check.getStringExtra("img")).length() > 0);
+        // The teacher's profile carries the head photo.
+        UserBean user = UserinfoUtil.getUserData(home);
+        user.setHeadIcon(backend().uploadUrl("user/head_icon/10001.png"));
+        UserinfoUtil.saveUserData(home, user);
+        FaceRecognitionActivity face = LegacyHomeTest.open(FaceRecognitionActivity.class, check);
+        idleUntil(() -> LegacyHomeTest.frame() && face.<ClipImageLayout>findViewById(R.id.id_clipImageLayout).getZoomImageView().getDrawable() != null);
+        return face;
+    }
+
+    private static byte[] png(int colour) {
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

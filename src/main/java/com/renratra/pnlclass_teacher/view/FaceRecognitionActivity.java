@@ -55,6 +55,9 @@ import org.simple.eventbus.EventBus;
  */
 public class FaceRecognitionActivity extends BaseActivity implements View.OnClickListener {
 
+    /** The face-comparison service (setting app.face.url). */
+    private static final String FACE_URL = System.getProperty("app.face.url", "https://iai.tencentcloudapi.com");
+
     private ClipImageLayout clipImageLayout;
     private String filePath, currentCamera, authorization, headIcon, faceUrl, imgToken;
     private File cameraFile;
@@ -233,8 +236,8 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                         hideProgressDialog();
                         toast("认证失败，请重新认证", 0);
                     } else {
-                        PostRequest postRequest = OkGo.post("https://iai.tencentcloudapi.com")
-                                .tag("https://iai.tencentcloudapi.com")
+                        PostRequest postRequest = OkGo.post(FACE_URL)
+                                .tag(FACE_URL)
                                 .removeAllHeaders()
                                 .headers("X-TC-Action", "DetectLiveFace")
                                 .headers("X-TC-Timestamp", tcAuthBean.getAuthorization().getSignStrOnce())
@@ -305,8 +308,8 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                         hideProgressDialog();
                         toast("认证失败，请重新认证", 0);
                     } else {
-                        PostRequest postRequest = OkGo.post("https://iai.tencentcloudapi.com")
-                                .tag("https://iai.tencentcloudapi.com")
+                        PostRequest postRequest = OkGo.post(FACE_URL)
+                                .tag(FACE_URL)
                                 .removeAllHeaders()
                                 .headers("X-TC-Action", "CompareFace")
                                 .headers("X-TC-Timestamp", tcAuthBean.getAuthorization().getSignStrOnce())
