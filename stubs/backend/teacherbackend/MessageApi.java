@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-/** Endpoints of messages, push reports, the legacy home, user centre, teaching-hours notice and selfie authentication; data from the seed (seed.json and seed/*.json). */
+/** Endpoints of messages, push reports, the legacy home, More, user centre, teaching-hours notice and selfie authentication (with the stand-in of the outside face-comparison service at /iai, setting app.face.url); data from the seed (seed.json and seed/*.json). */
 final class MessageApi {
     private MessageApi() {
     }
