@@ -62,6 +62,8 @@ public class SelfieTest extends AppTestSupport {
         FaceRecognitionActivity check = faceCheck(Color.rgb(40, 60, 200));
         check.findViewById(R.id.tvComplete).performClick();
         idleUntil(() -> LegacyHomeTest.has(check.getWindow().getDecorView(), "认证失败，请重新认证"));
+        // The live-face check passed; the comparison with the head photo did not.
+        assertEquals(2, backend().requests().stream().filter("/iai"::equals).count());
         assertFalse(backend().requests().contains("/user/face-distinguish"));
     }
 
