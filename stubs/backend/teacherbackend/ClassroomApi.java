@@ -9,6 +9,8 @@ import java.util.Properties;
 final class ClassroomApi {
     /** The call-student push service, outside the API root; the setting app.push.url points here. */
     static final String PUSH_PATH = "/push/call-student";
+    /** The media line's problem report service; the setting app.agora.feedback.url points here. */
+    static final String FEEDBACK_PATH = "/agora/feedback/report";
 
     private ClassroomApi() {
     }
@@ -105,6 +107,7 @@ final class ClassroomApi {
                 "/msg-push-db/userInClassReport", "/log/monitor", "/netease/logSdkError", "/course/video-gray-log"}) {
             server.on(path, (params, uid) -> log(server, path, params));
         }
+        server.open(FEEDBACK_PATH, (params, uid) -> log(server, FEEDBACK_PATH, params));
         server.open(PUSH_PATH, (params, uid) -> {
             JSONObject room = room(server, params.getString("classId"));
             if (room == null || !String.valueOf(params.get("studentId")).equals(room.getString("studentId"))) {
@@ -116,8 +119,9 @@ final class ClassroomApi {
     }
 
     /**
-     * The app reads app.push.url once; this server's port is known only once it is up, so the
-     * setting is given from the API root (app.api.url) when it is read and not set otherwise.
+     * The app reads app.push.url and app.agora.feedback.url once; this server's port is known only
+     * once it is up, so these settings are given from the API root (app.api.url) when they are read
+     * and not set otherwise.
      */
     private static void pointPushSettingHere() {
         if (System.getProperties().getClass() != Properties.class) {
@@ -128,8 +132,8 @@ final class ClassroomApi {
             public String getProperty(String key) {
                 String value = super.getProperty(key);
                 String api = super.getProperty("app.api.url");
-                if (value == null && "app.push.url".equals(key) && api != null) {
-                    return api.substring(0, api.length() - BackendServer.API.length()) + PUSH_PATH;
+                if (value == null && api != null && ("app.push.url".equals(key) || "app.agora.feedback.url".equals(key))) {
+                    return api.substring(0, api.length() - BackendServer.API.length()) + ("app.push.url".equals(key) ? PUSH_PATH : FEEDBACK_PATH);
                 }
                 return value;
             }

@@ -208,8 +208,8 @@ public class Urls {
     //用户中心
     public static final String USER_CENTER = "/userTeacher/userCenter";
 
-    //声网问题反馈上报
-    public static final String FEEDBACK_REPORT = "https://api.agora.io/beta/analytics/feedback/report?appid=YOUR_AGORA_APP_ID";
+    //声网问题反馈上报（完整地址），可由系统属性app.agora.feedback.url指定
+    public static final String FEEDBACK_REPORT = System.getProperty("app.agora.feedback.url", "https://api.agora.io/beta/analytics/feedback/report?appid=YOUR_AGORA_APP_ID");
     //腾讯云接口
     public static final String LIVE_TESTING = "https://iai.tencentcloudapi.com";
     //事件统计
