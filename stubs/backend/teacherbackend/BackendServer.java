@@ -473,7 +473,10 @@ public class BackendServer {
             System.setProperty("app.h5.url", shared.root() + "/h5");
             System.setProperty("app.upload.url", shared.root() + "/upload");
             System.setProperty("app.qiniu.url", shared.root() + "/upload/");
+            System.setProperty("app.push.url", shared.root() + ClassroomApi.PUSH_PATH);
+            System.setProperty("app.agora.feedback.url", shared.root() + ClassroomApi.FEEDBACK_PATH);
             System.setProperty("app.face.url", shared.root() + "/iai");
+            System.setProperty("app.ping.host", "127.0.0.1");
         }
         return shared;
     }

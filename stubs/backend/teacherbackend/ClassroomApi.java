@@ -3,8 +3,6 @@ package teacherbackend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Properties;
-
 /** Endpoints of the 1-to-1 classroom; data from the seed (seed.json and seed/*.json). */
 final class ClassroomApi {
     /** The call-student push service, outside the API root; the setting app.push.url points here. */
@@ -16,7 +14,6 @@ final class ClassroomApi {
     }
 
     static void register(BackendServer server) {
-        pointPushSettingHere();
         server.on("/home/teacher-detail", (params, uid) -> {
             JSONObject lesson = lesson(server, params);
             return lesson == null ? BackendServer.fail(1002, "课程不存在") : BackendServer.ok(courseDetail(server, lesson));
@@ -115,28 +112,6 @@ final class ClassroomApi {
                 throw new IllegalArgumentException("学生不在该课程中");
             }
             return log(server, PUSH_PATH, params);
-        });
-    }
-
-    /**
-     * The app reads app.push.url and app.agora.feedback.url once; this server's port is known only
-     * once it is up, so these settings are given from the API root (app.api.url) when they are read
-     * and not set otherwise.
-     */
-    private static void pointPushSettingHere() {
-        if (System.getProperties().getClass() != Properties.class) {
-            return;
-        }
-        System.setProperties(new Properties(System.getProperties()) {
-            @Override
-            public String getProperty(String key) {
-                String value = super.getProperty(key);
-                String api = super.getProperty("app.api.url");
-                if (value == null && api != null && ("app.push.url".equals(key) || "app.agora.feedback.url".equals(key))) {
-                    return api.substring(0, api.length() - BackendServer.API.length()) + ("app.push.url".equals(key) ? PUSH_PATH : FEEDBACK_PATH);
-                }
-                return value;
-            }
         });
     }
 
