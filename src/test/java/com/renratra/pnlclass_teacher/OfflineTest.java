@@ -95,8 +95,12 @@ public class OfflineTest extends AppTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof WindowDialogNew && dialog.isShowing());
+        // Other dialogs of the home (its notices) may come after it.
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof WindowDialogNew ? shown : dialog;
+        }
+        assertTrue(dialog != null && dialog.isShowing());
         return (WindowDialogNew) dialog;
     }
 
