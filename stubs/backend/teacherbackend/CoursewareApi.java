@@ -33,6 +33,21 @@ final class CoursewareApi {
             }
             return BackendServer.ok(rows(server, rows, params));
         });
+        // Search by keyword in the names of the organisation's and the teacher's courseware, in any folder.
+        server.on("/courseware/coursewareSearch", (params, uid) -> {
+            String keyWord = params.getString("keyWord");
+            if (keyWord == null || keyWord.trim().isEmpty()) {
+                return BackendServer.fail(1001, "请输入关键词");
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : server.list("courseware")) {
+                JSONObject row = (JSONObject) o;
+                if (row.getString("name").contains(keyWord.trim())) {
+                    rows.add(row);
+                }
+            }
+            return BackendServer.ok(rows(server, rows, params));
+        });
         server.on("/courseware/getCoursewareImage", (params, uid) -> {
             JSONObject courseware = find(server, params.getIntValue("coursewareId"));
             return courseware == null ? BackendServer.fail(1001, "课件不存在") : BackendServer.ok(images(server, courseware));

@@ -110,9 +110,9 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
         coursewareLibraryAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // In directory mode, position 0 is the local institution folder row. It is passed
+                // The local institution folder row (type -2, absent from search results) is passed
                 // with sourceType 1 instead of going through the type checks below.
-                if (position == 0) {// 跳转机构文件夹
+                if (coursewareLibraryAdapter.getItem(position).getType() == -2) {// 跳转机构文件夹
                     Intent intent = new Intent(mContext, FolderDetailActivity.class);
                     intent.putExtra("rowsBean", (Serializable) coursewareLibraryAdapter.getAllData().get(position));
                     intent.putExtra("keyWord", keyWord);
