@@ -236,10 +236,23 @@ final class CoursewareApi {
             JSONObject reply = (JSONObject) organ.clone();
             reply.put("logo", url(server, organ.getString("logo")));
             reply.put("wechatUrl", url(server, organ.getString("wechatUrl")));
+            reply.put("courseList", urls(server, organ.getJSONArray("courseList"), "img"));
+            reply.put("teaList", urls(server, organ.getJSONArray("teaList"), "headIcon"));
             return BackendServer.ok(reply);
         };
         server.on("/share/businessCard", share);
         server.on("/share/poster", share);
+    }
+
+    /** Copies of the rows with the seed's path under this key as a URL of this server. */
+    private static JSONArray urls(BackendServer server, JSONArray rows, String key) {
+        JSONArray copies = new JSONArray();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject copy = (JSONObject) rows.getJSONObject(i).clone();
+            copy.put(key, url(server, copy.getString(key)));
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** One page of rows, folders first then the newest, with the file and image paths served by this server. */
