@@ -33,6 +33,21 @@ final class CoursewareApi {
             }
             return BackendServer.ok(rows(server, rows, params));
         });
+        // Search by keyword in the names of the organisation's and the teacher's courseware, in any folder.
+        server.on("/courseware/coursewareSearch", (params, uid) -> {
+            String keyWord = params.getString("keyWord");
+            if (keyWord == null || keyWord.trim().isEmpty()) {
+                return BackendServer.fail(1001, "请输入关键词");
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : server.list("courseware")) {
+                JSONObject row = (JSONObject) o;
+                if (row.getString("name").contains(keyWord.trim())) {
+                    rows.add(row);
+                }
+            }
+            return BackendServer.ok(rows(server, rows, params));
+        });
         server.on("/courseware/getCoursewareImage", (params, uid) -> {
             JSONObject courseware = find(server, params.getIntValue("coursewareId"));
             return courseware == null ? BackendServer.fail(1001, "课件不存在") : BackendServer.ok(images(server, courseware));
@@ -221,10 +236,23 @@ final class CoursewareApi {
             JSONObject reply = (JSONObject) organ.clone();
             reply.put("logo", url(server, organ.getString("logo")));
             reply.put("wechatUrl", url(server, organ.getString("wechatUrl")));
+            reply.put("courseList", urls(server, organ.getJSONArray("courseList"), "img"));
+            reply.put("teaList", urls(server, organ.getJSONArray("teaList"), "headIcon"));
             return BackendServer.ok(reply);
         };
         server.on("/share/businessCard", share);
         server.on("/share/poster", share);
+    }
+
+    /** Copies of the rows with the seed's path under this key as a URL of this server. */
+    private static JSONArray urls(BackendServer server, JSONArray rows, String key) {
+        JSONArray copies = new JSONArray();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject copy = (JSONObject) rows.getJSONObject(i).clone();
+            copy.put(key, url(server, copy.getString(key)));
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** One page of rows, folders first then the newest, with the file and image paths served by this server. */
