@@ -317,7 +317,10 @@ public class BackendServer {
             }
             case "/homePage/getNewH5Url": {
                 JSONObject urls = new JSONObject();
-                urls.put("h5Url", root() + "/h5/record/" + params.getString("classId"));
+                // A lesson whose report the seed marks as native has no H5 page: the app opens its native report.
+                JSONObject lesson = LessonApi.lesson(this, params.getIntValue("classId"));
+                boolean nativeReport = lesson != null && lesson.getBooleanValue("nativeReport");
+                urls.put("h5Url", nativeReport ? "" : root() + "/h5/record/" + params.getString("classId"));
                 urls.put("h5EditUrl", root() + "/h5/record-edit/" + params.getString("classId"));
                 return ok(urls);
             }

@@ -79,6 +79,7 @@ final class LessonApi {
         });
         registerTimetable(server);
         registerReports(server);
+        registerRecordInfo(server);
     }
 
     private static void registerReports(BackendServer server) {
@@ -174,6 +175,69 @@ final class LessonApi {
             history.put("userInfo", user);
             history.put("recordList", BackendServer.page(records, params.getIntValue("page"), 10));
             return BackendServer.ok(history);
+        });
+    }
+
+    private static void registerRecordInfo(BackendServer server) {
+        server.on("/record/record-info", (params, uid) -> {
+            // A sent report as the native report screens read it: the teacher's text, the scores
+            // (by name), the photos and voice notes the seed names (kept as uploads).
+            JSONObject lesson = lesson(server, params.getIntValue("classId"));
+            JSONObject report = lesson == null ? null : lesson.getJSONObject("report");
+            if (report == null) {
+                return BackendServer.fail(210005050, "课后单不存在");
+            }
+            JSONObject info = new JSONObject();
+            info.put("instrumentName", lesson.getString("instrumentName"));
+            info.put("showName", server.data().getJSONObject("teacher").getString("nickName"));
+            info.put("headImage", server.data().getJSONObject("teacher").getString("headIcon"));
+            info.put("timeClass", lesson.getString("classStart"));
+            info.put("timeEnd", lesson.getString("classEnd"));
+            JSONObject score = new JSONObject();
+            String[][] names = {{"音准", "noteAccuracy"}, {"节奏", "rhythmAccuracy"}, {"连贯", "coherence"}, {"表现力", "performance"}};
+            for (String[] name : names) {
+                score.put(name[1], "0");
+                for (Object o : report.getJSONArray("scores")) {
+                    if (name[0].equals(((JSONObject) o).getString("name"))) {
+                        score.put(name[1], ((JSONObject) o).getString("score"));
+                    }
+                }
+            }
+            score.put("classId", lesson.getString("classId"));
+            score.put("recordId", lesson.getString("classId"));
+            score.put("process", report.getString("teacherComment"));
+            score.put("grade", report.getString("grade") == null ? "" : report.getString("grade"));
+            score.put("gradeName", report.getString("gradeName"));
+            score.put("beat", report.getString("beat"));
+            JSONArray voices = report.getJSONArray("voices");
+            score.put("selfAudio", voices == null || voices.isEmpty() ? "" : server.uploadUrl(voices.getString(0)));
+            JSONArray images = new JSONArray();
+            JSONArray photos = report.getJSONArray("photos");
+            if (photos != null && !photos.isEmpty()) {
+                JSONArray paths = new JSONArray();
+                for (Object key : photos) {
+                    paths.add(server.uploadUrl((String) key));
+                }
+                JSONObject group = new JSONObject();
+                group.put("name", "课后乐谱");
+                group.put("path", paths);
+                images.add(group);
+            }
+            JSONArray audio = new JSONArray();
+            for (int i = 0; voices != null && i < voices.size(); i++) {
+                JSONObject voice = new JSONObject();
+                voice.put("audioId", String.valueOf(i + 1));
+                voice.put("filePath", server.uploadUrl(voices.getString(i)));
+                audio.add(voice);
+            }
+            JSONObject detail = new JSONObject();
+            detail.put("classType", lesson.getString("classType"));
+            detail.put("classInfo", info);
+            detail.put("score", score);
+            detail.put("image", images);
+            detail.put("audio", audio);
+            detail.put("tagCount", 0);
+            return BackendServer.ok(detail);
         });
     }
 

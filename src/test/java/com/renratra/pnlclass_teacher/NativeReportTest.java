@@ -1,0 +1,66 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
+import com.renratra.pnlclass_teacher.view.HistoryCourseActivity;
+import com.renratra.pnlclass_teacher.view.PhotoDetailViewActivity;
+import com.renratra.pnlclass_teacher.view.StudentRecordDetailOldActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(AppTestRunner.class)
+public class NativeReportTest extends AppTestSupport {
+
+    @Before
+    public void signIn() throws Exception {
+        storeSignedInTeacher();
+        LessonDetailTest.grantPermissions();
+    }
+
+    @Test
+    public void aPastReportWithNoH5PageOpensTheNativeReport() throws Exception {
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        idleUntil(() -> "王小明".equals(LessonDetailTest.text(detail, R.id.tv_studentName)));
+        detail.findViewById(R.id.tv_Student).performClick();
+        idleUntil(() -> detail.findViewById(R.id.btn_historySituation).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_historySituation).performClick();
+        HistoryCourseActivity history = Robolectric.buildActivity(HistoryCourseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView rows = history.findViewById(R.id.rv_course);
+        // Lesson 308 (a week ago, an old-style report that the seed marks as native) is the month's last row.
+        idleUntil(() -> rows.getChildCount() > 0);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_look).performClick();
+        idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(StudentRecordDetailOldActivity.class.getName(), intent.getComponent().getClassName());
+
+        StudentRecordDetailOldActivity report = Robolectric.buildActivity(StudentRecordDetailOldActivity.class, intent).setup().get();
+        idleUntil(() -> "音阶练习完成得很好。".equals(LessonDetailTest.text(report, R.id.tvTeacherComment)));
+        assertEquals("王小明的钢琴课后单", LessonDetailTest.text(report, R.id.tvRecordTitle));
+        assertEquals("优秀", LessonDetailTest.text(report, R.id.tvPlaylistType));
+        // The photos open in the photo viewer.
+        ListView books = report.findViewById(R.id.lvMusicBookList);
+        idleUntil(() -> books.getChildCount() > 0);
+        RecyclerView photos = books.getChildAt(0).findViewById(R.id.recyclerPhoto);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 900, 600);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        photos.getChildAt(1).findViewById(R.id.ivMusicBook).performClick();
+        Intent photo = shadowOf(report).getNextStartedActivity();
+        assertEquals(PhotoDetailViewActivity.class.getName(), photo.getComponent().getClassName());
+        // The voice note's file is not there: the player says so.
+        report.findViewById(R.id.ivBigPlay).performClick();
+        idleUntil(() -> "语音加载失败".equals(lastToast()));
+    }
+}
