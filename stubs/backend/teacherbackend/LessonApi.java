@@ -80,6 +80,7 @@ final class LessonApi {
         registerTimetable(server);
         registerReports(server);
         registerRecordInfo(server);
+        registerH5Report(server);
     }
 
     private static void registerReports(BackendServer server) {
@@ -238,6 +239,40 @@ final class LessonApi {
             detail.put("audio", audio);
             detail.put("tagCount", 0);
             return BackendServer.ok(detail);
+        });
+    }
+
+    /** The H5 report pages (stubs/backend/h5/lessons/record-edit.html and record.html) send and read a report here. */
+    private static void registerH5Report(BackendServer server) {
+        server.open("/h5/lessons/record-submit", (params, uid) -> {
+            JSONObject lesson = lesson(server, params.getIntValue("classId"));
+            if (lesson == null) {
+                return BackendServer.fail(210005050, "课程不存在");
+            }
+            if (lesson.getLongValue("classEnd") > lesson.getLongValue("timeNow")) {
+                return BackendServer.fail(210005060, "课程尚未结束");
+            }
+            if (lesson.getIntValue("recordStatus") == 2) {
+                return BackendServer.fail(210005061, "课后单已提交");
+            }
+            if (params.getString("teacherComment") == null || params.getString("teacherComment").trim().isEmpty()) {
+                return BackendServer.fail(210005062, "请填写老师评语");
+            }
+            JSONObject report = new JSONObject();
+            report.put("teacherComment", params.getString("teacherComment"));
+            report.put("homework", params.getString("homework"));
+            report.put("scores", params.getJSONArray("scores") == null ? new JSONArray() : params.getJSONArray("scores"));
+            report.put("voices", params.getJSONArray("voices") == null ? new JSONArray() : params.getJSONArray("voices"));
+            lesson.put("report", report);
+            lesson.put("recordStatus", 2);
+            return BackendServer.ok(null);
+        });
+        server.open("/h5/lessons/record-report", (params, uid) -> {
+            JSONObject lesson = lesson(server, params.getIntValue("classId"));
+            if (lesson == null || lesson.getJSONObject("report") == null) {
+                return BackendServer.fail(210005050, "课后单不存在");
+            }
+            return BackendServer.ok(lesson.getJSONObject("report"));
         });
     }
 

@@ -6,32 +6,55 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
+import com.renratra.pnlclass_teacher.view.HomeActivity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.single_after_class.SingleAfterClassActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class ReportListTest extends AppTestSupport {
 
-    /**
-     * The legacy home's 课后单 and More's 课后单 open the report lists with a plain intent (those menus are the
-     * legacy home's area); the lists are opened here with that intent.
-     */
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
+    }
+
+    /** The legacy home (opened by a Meizu notification click) → its second menu, 课后单, from /teacherHome/homeInfo. */
+    static SingleAfterClassActivity openFromLegacyHome() throws Exception {
+        HomeActivity home = LegacyHomeTest.openLegacyHome();
+        idleUntil(() -> "课后单".equals(LessonDetailTest.text(home, R.id.tv_peiliandan)));
+        home.findViewById(R.id.cl_peiliandan).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SingleAfterClassActivity.class.getName(), intent.getComponent().getClassName());
+        return LegacyHomeTest.open(SingleAfterClassActivity.class, intent);
+    }
+
     @Test
     public void unsentReportsCountDownAndOpenTheEditorUnlessTooLateOrNotTaughtAndSentOnesOpenTheView() throws Exception {
-        storeSignedInTeacher();
-        SingleAfterClassActivity reports = Robolectric.buildActivity(SingleAfterClassActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SingleAfterClassActivity.class)).setup().get();
+        SingleAfterClassActivity reports = openFromLegacyHome();
         ListView unsent = reports.findViewById(R.id.listView);
         idleUntil(() -> unsent.getAdapter() != null && unsent.getAdapter().getCount() == 3 && unsent.getChildCount() == 3);
         // Oldest first: 张伟's (five days ago, too late), 陈静's untaught lesson, 陈静's from two days ago.
@@ -76,6 +99,68 @@ public class ReportListTest extends AppTestSupport {
             assertEquals("check_ty", view.getStringExtra("from"));
             assertEquals(backend().root() + "/h5/record/305", view.getStringExtra("url"));
         }
+    }
+
+    @Test
+    public void aReportSentFromTheH5EditorShowsAsSent() throws Exception {
+        storeSignedInTeacher();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        Map<String, Object> params = new HashMap<>();
+        params.put("recordStatus", "0");
+        params.put("editRecordUrl", backend().root() + "/h5/lessons/record-edit.html?classId=303");
+        FlutterBoost.instance().open("h5Record", params, new HashMap<>());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EditClassReportH5Activity editor = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
+        WebView web = webView(editor.getWindow().getDecorView());
+        assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", shadowOf(web).getLastLoadedUrl());
+        // The page sends the report (as its submit button does) and, once kept, closes the editor.
+        assertEquals("请填写老师评语", submit("{\"classId\":\"303\",\"teacherComment\":\" \"}").getString("message"));
+        assertEquals(200, submit("{\"classId\":\"303\",\"teacherComment\":\"左手和弦进步明显\","
+                + "\"scores\":[{\"name\":\"节奏\",\"score\":4}],\"voices\":[]}").getIntValue("code"));
+        assertEquals("课后单已提交", submit("{\"classId\":\"303\",\"teacherComment\":\"再交一次\"}").getString("message"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hybrid://closeWebview");
+        assertTrue(editor.isFinishing());
+
+        // 陈静's lesson of two days ago has left the unsent tab for the sent one.
+        SingleAfterClassActivity reports = openFromLegacyHome();
+        ListView unsent = reports.findViewById(R.id.listView);
+        idleUntil(() -> unsent.getAdapter() != null && unsent.getAdapter().getCount() == 2);
+        reports.findViewById(R.id.finishTv).performClick();
+        idleUntil(() -> backend().requests().stream().filter("/record/teacherRecordList"::equals).count() == 2);
+        int expected = 0;
+        for (LocalDate day : new LocalDate[]{LocalDate.now().minusDays(1), LocalDate.now().minusDays(2), LocalDate.now().minusDays(7)}) {
+            expected += YearMonth.from(day).equals(YearMonth.now()) ? 1 : 0;
+        }
+        ListView sent = reports.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        int rows = expected;
+        idleUntil(() -> sent.getAdapter() != null && sent.getAdapter().getCount() == rows);
+        boolean listed = false;
+        for (int i = 0; i < rows; i++) {
+            listed |= "陈静".equals(((TextView) sent.getAdapter().getView(i, null, sent).findViewById(R.id.studentNameTv)).getText().toString());
+        }
+        assertEquals(YearMonth.from(LocalDate.now().minusDays(2)).equals(YearMonth.now()), listed);
+    }
+
+    /** What the edit page's script posts to the stand-in. */
+    private static JSONObject submit(String body) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(backend().root() + "/h5/lessons/record-submit").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps closer than two seconds apart are taken for one. */
