@@ -944,7 +944,8 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                                 public void run() {
                                     // The ping blocks, so it runs on its own thread instead of the
                                     // main thread.
-                                    PingNetEntity entity = PingNet.ping(new PingNetEntity("www.baidu.com", 3, 5, new StringBuffer()));
+                                    // The setting app.ping.host can point the ping at another host.
+                                    PingNetEntity entity = PingNet.ping(new PingNetEntity(System.getProperty("app.ping.host", "www.baidu.com"), 3, 5, new StringBuffer()));
                                     Log.e("testPing", entity.getIp());
                                     Log.e("testPing", "time=" + entity.getPingTime());
                                     Log.e("testPing", entity.isResult() + "");
