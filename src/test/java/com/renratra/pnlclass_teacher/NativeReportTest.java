@@ -39,8 +39,9 @@ public class NativeReportTest extends AppTestSupport {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = history.findViewById(R.id.rv_course);
         // Lesson 308 (a week ago, an old-style report that the seed marks as native) is the month's last row.
-        idleUntil(() -> rows.getChildCount() > 0);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_look).performClick();
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.getAdapter().getView(last, null, rows).findViewById(R.id.tv_look).performClick();
         idleUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent intent = shadowOf(history).getNextStartedActivity();
         assertEquals(StudentRecordDetailOldActivity.class.getName(), intent.getComponent().getClassName());
