@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renratra.pnlclass_teacher.other.widgets.dialog.FinishedClassCheckTimeDialog;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HistoryCourseActivity;
 import com.renratra.pnlclass_teacher.view.PhotoDetailViewActivity;
@@ -18,6 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.YearMonth;
 
 @RunWith(AppTestRunner.class)
 public class NativeReportTest extends AppTestSupport {
@@ -38,7 +44,16 @@ public class NativeReportTest extends AppTestSupport {
         HistoryCourseActivity history = Robolectric.buildActivity(HistoryCourseActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView rows = history.findViewById(R.id.rv_course);
-        // Lesson 308 (a week ago, an old-style report that the seed marks as native) is the month's last row.
+        // Lesson 308 (a week ago, an old-style report that the seed marks as native) is its month's last row.
+        LocalDate weekAgo = LocalDate.now().minusDays(7);
+        if (!YearMonth.from(weekAgo).equals(YearMonth.now())) {
+            idleUntil(() -> LessonDetailTest.text(history, R.id.studentGoneClassTv).length() > 0);
+            history.findViewById(R.id.tv_data).performClick();
+            Field listener = FinishedClassCheckTimeDialog.class.getDeclaredField("onClickListener");
+            listener.setAccessible(true);
+            ((FinishedClassCheckTimeDialog.onClickListener) listener.get(ShadowDialog.getLatestDialog()))
+                    .onOK(String.valueOf(weekAgo.getYear()), String.valueOf(weekAgo.getMonthValue()));
+        }
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         int last = rows.getAdapter().getCount() - 1;
         rows.getAdapter().getView(last, null, rows).findViewById(R.id.tv_look).performClick();
