@@ -955,7 +955,8 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                                     // Float.parseFloat.
                                     if (TextUtils.isEmpty(pingTime)) pingTime = "20";
                                     float pingResult = Float.parseFloat(pingTime);
-                                    next.next(pingResult);
+                                    // The next steps make Handlers and change views: they go on on the main thread.
+                                    runOnUiThread(() -> next.next(pingResult));
                                 }
                             }).start();
                         } else {

@@ -1,15 +1,12 @@
 package com.renratra.pnlclass_teacher.other.linktask;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs tasks one after another. start() runs the first task at once on the calling thread; each
  * task decides when the chain moves on by calling next.next(data), and data is handed to the
- * following task, on the main thread. A task that never calls next ends the chain there.
+ * following task. A task that never calls next ends the chain there.
  * <p>
  * next.next may be called before the following task has been added with next(Task); the data is
  * then kept and the task runs as soon as it is added. start() and clearQueue() drop the current
@@ -97,13 +94,7 @@ public class LinkTask {
          * @param data 传给下一个任务的数据
          */
         public void next(Object data) {
-            // Called from a worker thread (e.g. after a ping), the next task runs on the main thread,
-            // as the tasks make Handlers and change views.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                runNext(gen, data);
-            } else {
-                new Handler(Looper.getMainLooper()).post(() -> runNext(gen, data));
-            }
+            runNext(gen, data);
         }
     }
 
