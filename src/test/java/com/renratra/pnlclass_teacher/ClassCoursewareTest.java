@@ -61,7 +61,10 @@ public class ClassCoursewareTest extends AppTestSupport {
 
     /** The lesson's courseware ids kept by the backend stand-in. */
     static List<Integer> lessonCourseware(String classId) throws Exception {
-        String data = BackendServer.class.getMethod("data").invoke(backend()).toString();
+        String data;
+        synchronized (backend()) {
+            data = BackendServer.class.getMethod("data").invoke(backend()).toString();
+        }
         List<Integer> ids = new ArrayList<>();
         for (Object o : JSON.parseObject(data).getJSONArray("classCourseware")) {
             if (classId.equals(((JSONObject) o).getString("classId"))) {

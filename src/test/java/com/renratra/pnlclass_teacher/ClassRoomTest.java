@@ -205,7 +205,10 @@ public class ClassRoomTest extends AppTestSupport {
     /** The backend's live data, read as text (its JSON classes are the host's, not the sandbox's). */
     private static JSONObject backendData() {
         try {
-            return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
+            // Read under the server's lock: its request threads write the data.
+            synchronized (backend()) {
+                return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

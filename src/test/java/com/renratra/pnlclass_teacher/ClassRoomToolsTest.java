@@ -118,7 +118,10 @@ public class ClassRoomToolsTest extends AppTestSupport {
 
     private static JSONObject backendData() {
         try {
-            return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
+            // Read under the server's lock: its request threads write the data.
+            synchronized (backend()) {
+                return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -281,7 +281,10 @@ public class CoursewareTest extends AppTestSupport {
     static final class CoursewareApiData {
         static com.alibaba.fastjson.JSONArray all() {
             try {
-                String data = BackendServer.class.getMethod("data").invoke(backend()).toString();
+                String data;
+                synchronized (backend()) {
+                    data = BackendServer.class.getMethod("data").invoke(backend()).toString();
+                }
                 return com.alibaba.fastjson.JSON.parseObject(data).getJSONArray("courseware");
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -69,7 +69,10 @@ public class HomeworkTest extends AppTestSupport {
     /** One homework of the backend's live data (read as text: the backend's JSON classes are another loader's). */
     static JSONObject homework(int index) {
         try {
-            Object data = backend().getClass().getMethod("data").invoke(backend());
+            String data;
+            synchronized (backend()) {
+                data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
+            }
             return JSON.parseObject(String.valueOf(data)).getJSONArray("homework").getJSONObject(index);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -424,7 +424,9 @@ public class ManyClassTest extends AppTestSupport {
         // The backend's own JSON classes come from another class loader: its data is read as text.
         String data;
         try {
-            data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
+            synchronized (backend()) {
+                data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
