@@ -152,26 +152,19 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] raw = exchange.getRequestBody().readAllBytes();
-        String body = new String(raw, path.startsWith("/upload") || path.startsWith("/oss/")
-                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        String body = new String(raw, StandardCharsets.UTF_8);
         try {
             File image = new File(IMAGES, path.substring(path.lastIndexOf('/') + 1));
             if (path.startsWith("/h5/img/") && image.isFile()) {
-                byte[] bytes = Files.readAllBytes(image.toPath());
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                sendBytes(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
             } else if (path.equals("/upload") && "POST".equals(exchange.getRequestMethod())) {
-                String key = receiveMultipart(exchange.getRequestHeaders().getFirst("Content-Type"),
-                        body.getBytes(StandardCharsets.ISO_8859_1));
+                String key = receiveMultipart(exchange.getRequestHeaders().getFirst("Content-Type"), raw);
                 JSONObject reply = new JSONObject();
                 reply.put("key", key);
                 reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(uploads.get(key))));
                 send(exchange, 200, "application/json", reply.toJSONString());
             } else if (path.startsWith("/oss/") && "PUT".equals(exchange.getRequestMethod())) {
-                uploads.put(path.substring("/oss/".length()), body.getBytes(StandardCharsets.ISO_8859_1));
+                uploads.put(path.substring("/oss/".length()), raw);
                 exchange.getResponseHeaders().set("ETag", "\"" + path.hashCode() + "\"");
                 send(exchange, 200, "text/plain", "");
             } else if ((path.startsWith("/upload/") || path.startsWith("/oss/")) && "GET".equals(exchange.getRequestMethod())) {
@@ -180,24 +173,14 @@ public class BackendServer {
                     send(exchange, 404, "text/plain", "no such file");
                 } else {
                     String type = java.net.URLConnection.guessContentTypeFromName(path);
-                    exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-                    exchange.sendResponseHeaders(200, bytes.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(bytes);
-                    }
+                    sendBytes(exchange, 200, type == null ? "application/octet-stream" : type, bytes);
                 }
             } else if (path.startsWith("/h5/") && new File(PAGES, path.substring(4)).isFile()) {
                 File page = new File(PAGES, path.substring(4));
                 String type = java.net.URLConnection.guessContentTypeFromName(page.getName());
-                byte[] bytes = Files.readAllBytes(page.toPath());
-                exchange.getResponseHeaders().set("Content-Type", type == null ? "text/html; charset=utf-8" : type);
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                sendBytes(exchange, 200, type == null ? "text/html; charset=utf-8" : type, Files.readAllBytes(page.toPath()));
             } else if (!path.startsWith(API + "/") && openApis.containsKey(path)) {
-                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
-                params.putAll(form(exchange.getRequestURI().getRawQuery()));
+                JSONObject params = params(body, exchange.getRequestURI().getRawQuery());
                 JSONObject reply;
                 synchronized (this) {
                     requests.add(path);
@@ -211,8 +194,7 @@ public class BackendServer {
                 reset();
                 send(exchange, 200, "application/json", "{}");
             } else if (path.startsWith(API + "/")) {
-                JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
-                params.putAll(form(exchange.getRequestURI().getRawQuery()));
+                JSONObject params = params(body, exchange.getRequestURI().getRawQuery());
                 String token = exchange.getRequestHeaders().getFirst("Jwt-Token");
                 JSONObject reply = api(path.substring(API.length()), params, token);
                 String uid = token == null ? null : tokens.get(token);
@@ -363,6 +345,13 @@ public class BackendServer {
         }
     }
 
+    /** A request's parameters: its JSON or form body, and its query. */
+    private static JSONObject params(String body, String query) {
+        JSONObject params = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
+        params.putAll(form(query));
+        return params;
+    }
+
     /** Parameters of a query string or a form body. */
     private static JSONObject form(String text) {
         JSONObject params = new JSONObject();
@@ -455,8 +444,11 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        sendBytes(exchange, status, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
