@@ -84,6 +84,20 @@ public abstract class AppTestSupport {
         return user;
     }
 
+    /**
+     * The backend's live data as JSON text, read under the server's lock (its request threads write it). Its JSON
+     * classes are the host's, not the sandbox's, so tests parse the text.
+     */
+    public static String backendDataText() {
+        synchronized (backend()) {
+            try {
+                return String.valueOf(BackendServer.class.getMethod("data").invoke(backend()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

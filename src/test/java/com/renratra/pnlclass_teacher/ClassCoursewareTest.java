@@ -61,10 +61,7 @@ public class ClassCoursewareTest extends AppTestSupport {
 
     /** The lesson's courseware ids kept by the backend stand-in. */
     static List<Integer> lessonCourseware(String classId) throws Exception {
-        String data;
-        synchronized (backend()) {
-            data = BackendServer.class.getMethod("data").invoke(backend()).toString();
-        }
+        String data = backendDataText();
         List<Integer> ids = new ArrayList<>();
         for (Object o : JSON.parseObject(data).getJSONArray("classCourseware")) {
             if (classId.equals(((JSONObject) o).getString("classId"))) {

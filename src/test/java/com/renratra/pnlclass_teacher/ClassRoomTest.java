@@ -204,14 +204,7 @@ public class ClassRoomTest extends AppTestSupport {
 
     /** The backend's live data, read as text (its JSON classes are the host's, not the sandbox's). */
     private static JSONObject backendData() {
-        try {
-            // Read under the server's lock: its request threads write the data.
-            synchronized (backend()) {
-                return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return JSON.parseObject(backendDataText());
     }
 
     /** The logs the room sent to one path, as the backend keeps them. */

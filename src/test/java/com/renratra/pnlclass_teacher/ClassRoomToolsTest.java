@@ -117,14 +117,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
     }
 
     private static JSONObject backendData() {
-        try {
-            // Read under the server's lock: its request threads write the data.
-            synchronized (backend()) {
-                return JSON.parseObject(String.valueOf(backend().getClass().getMethod("data").invoke(backend())));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return JSON.parseObject(backendDataText());
     }
 
     /** The texts on a window, with the toasts that the app lays over an activity (an icon and a text). */

@@ -280,15 +280,7 @@ public class CoursewareTest extends AppTestSupport {
     /** Reads the backend stand-in's courseware rows (as text: the stand-in's classes load outside the sandbox). */
     static final class CoursewareApiData {
         static com.alibaba.fastjson.JSONArray all() {
-            try {
-                String data;
-                synchronized (backend()) {
-                    data = BackendServer.class.getMethod("data").invoke(backend()).toString();
-                }
-                return com.alibaba.fastjson.JSON.parseObject(data).getJSONArray("courseware");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            return com.alibaba.fastjson.JSON.parseObject(backendDataText()).getJSONArray("courseware");
         }
 
         static com.alibaba.fastjson.JSONObject row(int id) {

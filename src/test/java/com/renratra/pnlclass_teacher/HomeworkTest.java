@@ -68,15 +68,7 @@ public class HomeworkTest extends AppTestSupport {
 
     /** One homework of the backend's live data (read as text: the backend's JSON classes are another loader's). */
     static JSONObject homework(int index) {
-        try {
-            String data;
-            synchronized (backend()) {
-                data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
-            }
-            return JSON.parseObject(String.valueOf(data)).getJSONArray("homework").getJSONObject(index);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return JSON.parseObject(backendDataText()).getJSONArray("homework").getJSONObject(index);
     }
 
     static ViewGroup markers(Activity activity) {

@@ -422,14 +422,7 @@ public class ManyClassTest extends AppTestSupport {
     static java.util.List<String> classLogs(String classId) {
         java.util.List<String> types = new java.util.ArrayList<>();
         // The backend's own JSON classes come from another class loader: its data is read as text.
-        String data;
-        try {
-            synchronized (backend()) {
-                data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        String data = backendDataText();
         com.alibaba.fastjson.JSONArray logs = JSON.parseObject(data).getJSONArray("classLogs");
         for (Object o : logs == null ? new com.alibaba.fastjson.JSONArray() : logs) {
             JSONObject log = (JSONObject) o;

@@ -72,11 +72,7 @@ public class PushTest extends AppTestSupport {
 
     /** The push reports the backend has kept (read through its text: it lives outside the test's class loader). */
     static JSONArray reports() throws Exception {
-        String data;
-        synchronized (backend()) {
-            data = String.valueOf(BackendServer.class.getMethod("data").invoke(backend()));
-        }
-        JSONArray reports = JSON.parseObject(data.toString()).getJSONArray("reports");
+        JSONArray reports = JSON.parseObject(backendDataText()).getJSONArray("reports");
         return reports == null ? new JSONArray() : reports;
     }
 

@@ -100,16 +100,8 @@ public class ScoreScreenshotTest extends AppTestSupport {
 
     /** The backend's score screenshots of lesson 301 (read as text: the backend's JSON classes are another loader's). */
     static JSONArray pages(int course) {
-        try {
-            String data;
-            synchronized (backend()) {
-                data = String.valueOf(backend().getClass().getMethod("data").invoke(backend()));
-            }
-            return JSON.parseObject(String.valueOf(data)).getJSONArray("scoreScreenshots").getJSONObject(0)
-                    .getJSONArray("courses").getJSONObject(course).getJSONArray("pages");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return JSON.parseObject(backendDataText()).getJSONArray("scoreScreenshots").getJSONObject(0)
+                .getJSONArray("courses").getJSONObject(course).getJSONArray("pages");
     }
 
     static ViewGroup markers(Activity activity) {
