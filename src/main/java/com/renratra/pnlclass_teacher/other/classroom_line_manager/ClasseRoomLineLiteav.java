@@ -215,8 +215,10 @@ public class ClasseRoomLineLiteav extends ClassRoomLineInterface {
     @Override
     public void release() {
         // leaveSession() must run before trtcCloud is nulled, because it needs the instance to
-        // clear mixing and exit.
+        // clear mixing and exit. The listener is cleared below before onExitRoom can arrive, so the
+        // IM channel is left here.
         leaveSession();
+        ImManagement.getInstance().leave();
         if (trtcCloud != null) {
             trtcCloud.setListener(null);
         }
