@@ -45,12 +45,7 @@ final class ClassroomApi {
             return BackendServer.ok(schedule);
         }));
         server.on("/course/classCourseList", (params, uid) -> inRoom(server, params, room -> {
-            JSONArray rows = new JSONArray();
-            for (Object o : server.list("classCourses")) {
-                if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {
-                    rows.add(o);
-                }
-            }
+            JSONArray rows = lessonCourses(server, params.getString("classId"));
             JSONObject list = new JSONObject();
             list.put("rows", rows);
             list.put("total", rows.size());
@@ -140,6 +135,33 @@ final class ClassroomApi {
             }
         }
         return null;
+    }
+
+    /** A 1-to-1 lesson's scores as CourseListBean rows (the score library's lesson scores): own scores (type 2), then library songs (type 1) as added. */
+    private static JSONArray lessonCourses(BackendServer server, String classId) {
+        JSONArray rows = new JSONArray();
+        JSONObject lesson = ScoreApi.lesson(server, classId);
+        for (Object name : lesson.getJSONArray("selfCourse")) {
+            JSONObject row = new JSONObject();
+            row.put("classId", classId);
+            row.put("courseType", 2);
+            row.put("courseId", ScoreApi.find(server.list("privateScores"), "courseName", name.toString()).getLongValue("courseId"));
+            row.put("name", name);
+            row.put("courseName", name);
+            rows.add(row);
+        }
+        for (Object id : lesson.getJSONArray("songIds")) {
+            JSONObject song = ScoreApi.find(server.list("scoreSongs"), "songId", id.toString());
+            JSONObject row = new JSONObject();
+            row.put("classId", classId);
+            row.put("courseType", 1);
+            row.put("courseId", song.getLongValue("songId"));
+            row.put("name", song.getString("songName"));
+            row.put("courseName", song.getString("songName"));
+            row.put("bookName", ScoreApi.find(server.list("scoreBooks"), "bookId", song.getString("bookId")).getString("bookName"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The room settings of a lesson, with the lesson's student; null for no such lesson. */

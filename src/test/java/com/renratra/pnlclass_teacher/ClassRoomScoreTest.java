@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +25,10 @@ import com.example.miaokecloudbasicandroid.im.TencentIMModel;
 import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.CourseYuePuDialog;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
 
 import org.junit.After;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import io.agora.rtc.RtcEngine;
 
@@ -173,17 +180,106 @@ public class ClassRoomScoreTest extends AppTestSupport {
         // A second switch before the first is through is refused.
         menu.findViewById(R.id.switchLineTv4).performClick();
         assertTrue(screenText(activity).contains("切换线路过于频繁"));
-        idleUntil(() -> screenText(activity).contains("已切换到线路四"));
-        assertEquals("liteav", classRoom().getString("roomUrl"));
+        idleUntil(() -> screenText(activity).contains("已切换到线路四") && "liteav".equals(classRoom().getString("roomUrl")));
         assertEquals(View.GONE, menu.findViewById(R.id.switchLineTv4).getVisibility());
         // Leaving the Agora line told its problem report service.
         idleUntil(() -> backend().requests().contains("/agora/feedback/report"));
 
         switchLine(activity, R.id.switchLineTv3, "线路三");
-        idleUntil(() -> screenText(activity).contains("已切换到线路三"));
-        assertEquals("agora", classRoom().getString("roomUrl"));
+        idleUntil(() -> screenText(activity).contains("已切换到线路三") && "agora".equals(classRoom().getString("roomUrl")));
         // The room is left on the TRTC line: the tests after this one (in name order) enter from a fresh start.
         switchLine(activity, R.id.switchLineTv4, "线路四");
         idleUntil(() -> "liteav".equals(classRoom().getString("roomUrl")));
+    }
+
+    private static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static JSONObject lessonScores() {
+        return backendData().getJSONObject("lessonScores").getJSONObject("301");
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
+    }
+
+    /** The lesson's scores: own ones by name, library songs by id. */
+    private static void lessonScores(String self, String songs) {
+        JSONObject all = backendData().getJSONObject("lessonScores");
+        all.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":" + songs + ",\"sync\":1}"));
+        backend().seed("lessonScores", all.toJSONString());
+    }
+
+    /** Opens the score pop-up and returns its list once the lesson's scores are in. */
+    private static RecyclerView scorePopUp(ClassRoomActivity activity, int scores) {
+        long lists = backend().requests().stream().filter("/course/classCourseList"::equals).count();
+        tap(activity.findViewById(R.id.courseMusicTv));
+        // The pop-up shows the last list at once and then the fresh one: its reply is waited for.
+        idleUntil(() -> backend().requests().stream().filter("/course/classCourseList"::equals).count() > lists);
+        long replied = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > replied);
+        RecyclerView list = shown(CourseYuePuDialog.class).findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() == scores);
+        return list;
+    }
+
+    @Test
+    public void scoresAreSwitchedTurnedSyncedAddedAndDeletedWithTheStudent() throws Exception {
+        lessonScores("[\"我的练习曲\",\"音阶练习\"]", "[\"1001\"]");
+        ClassRoomActivity activity = enter(true);
+        // The lesson's first score opens on entry, and pages turn with the student.
+        idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:0"));
+        tap(activity.findViewById(R.id.nextYuePuIv));
+        idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:1"));
+        tap(moreMenu(activity).findViewById(R.id.syncYuepuTv));
+        assertTrue(screenText(activity).contains("同步乐谱中"));
+        idleUntil(() -> student.received.stream().filter("同步乐谱:乐谱名字:我的练习曲;page:1"::equals).count() == 2);
+        RecyclerView list = scorePopUp(activity, 3);
+        assertTrue(text(list).contains("音阶练习") && text(list).contains("拜厄钢琴基本教程"));
+        ScoreLessonTest.row(list, 1).performClick();
+        idleUntil(() -> student.got("同步乐谱:乐谱名字:音阶练习;page:0"));
+
+        // Adding from my scores: back in the room the new score is offered.
+        scorePopUp(activity, 3);
+        shown(CourseYuePuDialog.class).findViewById(R.id.txtMyYuePu).performClick();
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyMusicBookActivity.class.getName(), mine.getComponent().getClassName());
+        MyMusicBookActivity recent = Robolectric.buildActivity(MyMusicBookActivity.class, mine).setup().get();
+        RecyclerView rows = ((com.jude.easyrecyclerview.EasyRecyclerView) recent.findViewById(R.id.recyclerView)).getRecyclerView();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        ScoreLessonTest.button(rows, 0).performClick();
+        idleUntil(() -> lessonScores().getJSONArray("songIds").contains("1002"));
+        shadowOf(activity).receiveResult(mine, Activity.RESULT_OK, null);
+        idleUntil(() -> shown(ClassUploadYuePuDialog.class) != null
+                && "欢乐颂".equals(((TextView) shown(ClassUploadYuePuDialog.class).findViewById(R.id.txtYpName)).getText().toString()));
+        shown(ClassUploadYuePuDialog.class).dismiss();
+
+        // Deleting asks first.
+        list = scorePopUp(activity, 4);
+        ScoreLessonTest.row(list, 0).findViewById(R.id.imgDelete).performClick();
+        assertTrue(dialogText().contains("是否确认删除乐谱？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> lessonScores().getJSONArray("selfCourse").size() == 1);
+        RecyclerView rest = list;
+        idleUntil(() -> rest.getAdapter().getItemCount() == 3);
+        assertEquals("音阶练习", lessonScores().getJSONArray("selfCourse").getString(0));
+        assertEquals(Arrays.asList("1001", "1002"), lessonScores().getJSONArray("songIds").toJavaList(String.class));
+    }
+
+    @Test
+    public void scoresWaitForTheStudentAndAChosenScoreAndAStudentInAnotherLessonIsTold() throws Exception {
+        lessonScores("[]", "[]");
+        ClassRoomActivity activity = enter(false);
+        tap(activity.findViewById(R.id.courseMusicTv));
+        assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
+        tap(moreMenu(activity).findViewById(R.id.syncYuepuTv));
+        assertTrue(screenText(activity).contains("您还没有选择乐谱呢"));
+
+        student.send(teacher.getUid(), "学生当前classid:301");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog before = ShadowDialog.getLatestDialog();
+        student.send(teacher.getUid(), "学生当前classid:302");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && dialogText().contains("不在同一个教室"));
     }
 }

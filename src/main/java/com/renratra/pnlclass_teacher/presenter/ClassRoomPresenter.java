@@ -127,7 +127,7 @@ public class ClassRoomPresenter {
 
     /**
      * Releases the media object of the current line. Leaving the line also leaves the IM channel
-     * (see AgoraPresenter.onDestroy and ClasseRoomLineLiteav.onExitRoom).
+     * (see AgoraPresenter.onDestroy and ClasseRoomLineLiteav.release).
      */
     private void releaseLine() {
         if (agoraPresenter != null) {

@@ -140,7 +140,7 @@ public class CourseYuePuDialog extends Dialog {
      */
     public void deleteOk(int pos){
         if (yuePuAdapter != null){
-            if (pos > 0 &&  pos < yuePuAdapter.getCount()){
+            if (pos >= 0 &&  pos < yuePuAdapter.getCount()){
                 yuePuAdapter.remove(pos);
             }
         }
