@@ -46,8 +46,9 @@ final class ClassroomApi {
         }));
         server.on("/course/classCourseList", (params, uid) -> inRoom(server, params, room -> {
             JSONArray rows = new JSONArray();
-            // A fixed list of the room's courses ("classCourses", as a test seeds it) stands in for the lesson's scores.
-            boolean fixed = server.data().containsKey("classCourses");
+            // A fixed list of the room's courses ("classCourses", as the seed has it) stands in for the lesson's scores;
+            // without one (null) the room lists the lesson's scores of the score library.
+            boolean fixed = server.data().get("classCourses") != null;
             for (Object o : server.list("classCourses")) {
                 if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {
                     rows.add(o);

@@ -204,8 +204,9 @@ public class ClassRoomScoreTest extends AppTestSupport {
         return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
     }
 
-    /** The lesson's scores: own ones by name, library songs by id. */
+    /** The room lists the lesson's scores (not the seed's fixed list): own ones by name, library songs by id. */
     private static void lessonScores(String self, String songs) {
+        backend().seed("classCourses", "null");
         JSONObject all = backendData().getJSONObject("lessonScores");
         all.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":" + songs + ",\"sync\":1}"));
         backend().seed("lessonScores", all.toJSONString());
