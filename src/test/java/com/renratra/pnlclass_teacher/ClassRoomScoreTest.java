@@ -27,6 +27,7 @@ import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.CourseYuePuDialog;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.SelectJingTouDialog;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
@@ -190,6 +191,25 @@ public class ClassRoomScoreTest extends AppTestSupport {
         // The room is left on the TRTC line: the tests after this one (in name order) enter from a fresh start.
         switchLine(activity, R.id.switchLineTv4, "线路四");
         idleUntil(() -> "liteav".equals(classRoom().getString("roomUrl")));
+    }
+
+    @Test
+    public void theLineStaysWithOneLineOpenOrAVideoCallOn() throws Exception {
+        JSONArray rooms = backendData().getJSONArray("classRooms");
+        rooms.getJSONObject(0).put("liteavSmallOpen", 0);
+        backend().seed("classRooms", rooms.toJSONString());
+        ClassRoomActivity activity = enter(true);
+        View menu = moreMenu(activity);
+        assertEquals(View.GONE, menu.findViewById(R.id.switchLineTv3).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.switchLineTv4).getVisibility());
+
+        // While the teacher's video call is asked for, the line is kept.
+        tap(activity.findViewById(R.id.vedioTv));
+        tap(shown(SelectJingTouDialog.class).findViewById(R.id.imgMoRen));
+        idleUntil(() -> student.got("老师请求视频"));
+        menu.findViewById(R.id.switchLineTv4).performClick();
+        assertTrue(screenText(activity).contains("视频开启时，不能切换线路"));
+        assertEquals("agora", classRoom().getString("roomUrl"));
     }
 
     private static String dialogText() {
