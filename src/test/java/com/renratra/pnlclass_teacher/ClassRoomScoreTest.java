@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.Dialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +23,7 @@ import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
 import com.example.miaokecloudbasicandroid.im.ImManagement;
 import com.example.miaokecloudbasicandroid.im.TencentIMModel;
 import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
@@ -50,7 +51,7 @@ import java.util.Arrays;
 import io.agora.rtc.RtcEngine;
 
 /**
- * The 1-to-1 classroom's scores, demo video and line switch. In name order: the line switch runs first and leaves
+ * The 1-to-1 classroom's scores and line switch. In name order: the line switch runs first and leaves
  * its room on the TRTC line, and the next test's entry needs the signalling listener that room left behind gone.
  */
 @RunWith(AppTestRunner.class)
@@ -267,7 +268,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
         Intent mine = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyMusicBookActivity.class.getName(), mine.getComponent().getClassName());
         MyMusicBookActivity recent = Robolectric.buildActivity(MyMusicBookActivity.class, mine).setup().get();
-        RecyclerView rows = ((com.jude.easyrecyclerview.EasyRecyclerView) recent.findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerView rows = ((EasyRecyclerView) recent.findViewById(R.id.recyclerView)).getRecyclerView();
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
         ScoreLessonTest.button(rows, 0).performClick();
         idleUntil(() -> lessonScores().getJSONArray("songIds").contains("1002"));
