@@ -46,6 +46,8 @@ final class ScoreApi {
                 JSONObject page = new JSONObject();
                 page.put("musicId", i + 1);
                 page.put("musicFilePath", server.root() + song.getJSONArray("pages").getString(i));
+                page.put("privateUrl", i == 0 && song.containsKey("videoUrl") ? server.root() + song.getString("videoUrl") : "");
+                page.put("oldUrl", page.getString("privateUrl"));
                 pages.add(page);
             }
             info.put("musicData", pages);
