@@ -32,7 +32,10 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         super(context, attrs);
     }
 
-    /** Also looks up back, bottom_progress, loading, title, thumb, back_tiny, replay_text and retry views by id name. */
+    /**
+     * Also looks up back, bottom_progress, loading, title, thumb, back_tiny, replay_text, clarity and retry views by id
+     * name; a missing back button or clarity (speed) text is built here.
+     */
     @Override
     public void init(Context context) {
         super.init(context);
@@ -49,9 +52,18 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         clarity = findByName("clarity");
         mRetryBtn = findByName("retry_btn");
         mRetryLayout = findByName("retry_layout");
+        if (backButton == null) {
+            backButton = new ImageView(context);
+            topContainer.addView(backButton, 0);
+        }
+        if (clarity == null) {
+            clarity = new TextView(context);
+            bottomContainer.addView(clarity);
+        }
         if (thumbImageView != null) thumbImageView.setOnClickListener(this);
         if (backButton != null) backButton.setOnClickListener(this);
         if (mRetryBtn != null) mRetryBtn.setOnClickListener(this);
+        clarity.setOnClickListener(this);
     }
 
     /** The title is the first object passed to setUp. */

@@ -24,7 +24,11 @@ import com.example.miaokecloudbasicandroid.im.ImManagement;
 import com.example.miaokecloudbasicandroid.im.TencentIMModel;
 import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.lzy.okserver.OkDownload;
 import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
+import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
+import com.renratra.pnlclass_teacher.other.sdk.video.MyJZVideoPlayerStandard;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.CourseYuePuDialog;
@@ -32,6 +36,8 @@ import com.renratra.pnlclass_teacher.other.widgets.dialog.SelectJingTouDialog;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
+
+import cn.jzvd.JZVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +49,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import io.agora.rtc.RtcEngine;
 
@@ -303,5 +313,66 @@ public class ClassRoomScoreTest extends AppTestSupport {
         Dialog before = ShadowDialog.getLatestDialog();
         student.send(teacher.getUid(), "学生当前classid:302");
         idleUntil(() -> ShadowDialog.getLatestDialog() != before && dialogText().contains("不在同一个教室"));
+    }
+
+    @Test
+    public void theDemoVideoIsDownloadedAndPlayedWithTheStudentWhileTheMicrophoneIsOff() throws Exception {
+        // A teacher with the video function, in a lesson of a song that has a demo video.
+        JSONObject me = backendData().getJSONObject("teacher");
+        me.put("useVideoFunction", 1);
+        backend().seed("teacher", me.toJSONString());
+        teacher = storeSignedInTeacher();
+        lessonScores("[]", "[\"1001\"]");
+        // The host's media player reads any file as ten seconds of video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ClassRoomActivity activity = enter(true);
+        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0"));
+        tap(activity.findViewById(R.id.zhidaoTv));
+        TextView button = activity.findViewById(R.id.down_tv);
+        assertEquals("立即下载", button.getText().toString());
+        tap(button);
+        // The download of the song's first page's video into the download folder and the VideoInfo table, and the student's.
+        idleUntil(() -> student.got("下载视频演示:"));
+        int musicId = Integer.parseInt(student.received.stream().filter(text -> text.startsWith("下载视频演示:")).findFirst().get().substring(7));
+        idleUntil(() -> DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId) != null);
+        VideoInfoBean video = DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId);
+        assertEquals(5, video.getMusicType());
+        assertTrue(video.getVideoAddress().startsWith(OkDownload.getInstance().getFolder()) && new File(video.getVideoAddress()).exists());
+
+        student.send(teacher.getUid(), "下载演示视频成功:" + musicId);
+        idleUntil(() -> "开始播放".equals(button.getText().toString()));
+        tap(button);
+        idleUntil(() -> student.got("开启视频演示:" + musicId));
+        student.send(teacher.getUid(), "学生开始播放视频演示:" + musicId);
+        MyJZVideoPlayerStandard player = activity.findViewById(R.id.videoplayer);
+        idleUntil(() -> player.getVisibility() == View.VISIBLE && Boolean.TRUE.equals(student.teacherMuted));
+        idleUntil(() -> logged("/log/class-log").contains("17") && backend().requests().contains("/course/video-gray-log"));
+
+        tap(player.clarity);
+        PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ScoreLessonTest.row(speeds.getContentView().findViewById(R.id.recyclerView), 4).performClick();
+        idleUntil(() -> student.got("视频演示慢速播放"));
+        idleUntil(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING);
+        tap(player.startButton);
+        idleUntil(() -> student.got("暂停视频演示") && Boolean.FALSE.equals(student.teacherMuted));
+        tap(player.startButton);
+        idleUntil(() -> student.got("恢复视频演示") && Boolean.TRUE.equals(student.teacherMuted));
+        player.onStopTrackingTouch(player.progressBar);
+        idleUntil(() -> student.got("进度条拖动:"));
+        tap(player.backButton);
+        idleUntil(() -> student.got("关闭视频演示") && logged("/log/class-log").contains("18") && Boolean.FALSE.equals(student.teacherMuted));
+        assertEquals(View.GONE, player.getVisibility());
+    }
+
+    /** The types of the class logs sent to one path. */
+    private static List<String> logged(String path) {
+        List<String> types = new ArrayList<>();
+        JSONArray all = backendData().getJSONArray("classLogs");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            if (path.equals(all.getJSONObject(i).getString("path"))) {
+                types.add(all.getJSONObject(i).getString("type"));
+            }
+        }
+        return types;
     }
 }
