@@ -348,6 +348,12 @@ public class ClassRoomScoreTest extends AppTestSupport {
         idleUntil(() -> player.getVisibility() == View.VISIBLE && Boolean.TRUE.equals(student.teacherMuted));
         idleUntil(() -> logged("/log/class-log").contains("17") && backend().requests().contains("/course/video-gray-log"));
 
+        // While it plays, the score and the line stay.
+        tap(activity.findViewById(R.id.courseMusicTv));
+        assertTrue(screenText(activity).contains("暂不可切换乐谱"));
+        tap(moreMenu(activity).findViewById(R.id.switchLineTv4));
+        assertTrue(screenText(activity).contains("不能切换线路"));
+
         tap(player.clarity);
         PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ScoreLessonTest.row(speeds.getContentView().findViewById(R.id.recyclerView), 4).performClick();
