@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -205,6 +206,24 @@ public class ClassRoomScoreTest extends AppTestSupport {
     }
 
     @Test
+    public void theResetRoomTakesTheOtherLineAndTheStudentsLineErrorsMoveIt() throws Exception {
+        ClassRoomActivity activity = enter(true);
+        tap(moreMenu(activity).findViewById(R.id.reSetClassRoomTv));
+        assertTrue(dialogText().contains("是否重置教室？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> student.got("切换线路"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        idleUntil(() -> "liteav".equals(classRoom().getString("roomUrl")));
+
+        // The student's app cannot use the TRTC line: the room goes back to Agora.
+        student.send(teacher.getUid(), "学生腾讯线路异常");
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "agora".equals(classRoom().getString("roomUrl"));
+        });
+    }
+
+    @Test
     public void theLineStaysWithOneLineOpenOrAVideoCallOn() throws Exception {
         JSONArray rooms = backendData().getJSONArray("classRooms");
         rooms.getJSONObject(0).put("liteavSmallOpen", 0);
@@ -260,8 +279,9 @@ public class ClassRoomScoreTest extends AppTestSupport {
     public void scoresAreSwitchedTurnedSyncedAddedAndDeletedWithTheStudent() throws Exception {
         lessonScores("[\"我的练习曲\",\"音阶练习\"]", "[\"1001\"]");
         ClassRoomActivity activity = enter(true);
-        // The lesson's first score opens on entry, and pages turn with the student.
-        idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:0"));
+        // The lesson's first score opens on entry (its two pages), and pages turn with the student.
+        ViewPager pages = activity.findViewById(R.id.yuepuVp);
+        idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:0") && pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         tap(activity.findViewById(R.id.nextYuePuIv));
         idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:1"));
         tap(moreMenu(activity).findViewById(R.id.syncYuepuTv));
@@ -326,8 +346,9 @@ public class ClassRoomScoreTest extends AppTestSupport {
         // The host's media player reads any file as ten seconds of video.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ClassRoomActivity activity = enter(true);
-        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0"));
-        tap(activity.findViewById(R.id.zhidaoTv));
+        View demo = activity.findViewById(R.id.zhidaoTv);
+        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0") && demo.getVisibility() == View.VISIBLE);
+        tap(demo);
         TextView button = activity.findViewById(R.id.down_tv);
         assertEquals("立即下载", button.getText().toString());
         tap(button);

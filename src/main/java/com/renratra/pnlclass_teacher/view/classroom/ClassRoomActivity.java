@@ -2184,6 +2184,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                         classRoomPresenter.postSW(classId, userBean.getUid(), "重置教室", "1");
                     }
                     confUri = "";
+                    // The line the room is on (a student's line error sets it) is kept unless the other one is open.
+                    courseBean.setLine(line);
                     switch (line) {
                         case 4:
                             if (courseBean.getLiteavSmallOpen() == 1) {
