@@ -111,71 +111,8 @@ public class UserCenterBean {
             this.menuList = menuList;
         }
 
-        public static class MenuListBean {
-
-            private String menuName;
-            private String menuImg;
-            private int referType;
-            private String referUrl;
-            private int isShowTips;
-            private String tips;
-            private int isNeedNavigation;
-
-            public String getMenuName() {
-                return menuName;
-            }
-
-            public void setMenuName(String menuName) {
-                this.menuName = menuName;
-            }
-
-            public String getMenuImg() {
-                return menuImg;
-            }
-
-            public void setMenuImg(String menuImg) {
-                this.menuImg = menuImg;
-            }
-
-            public int getReferType() {
-                return referType;
-            }
-
-            public void setReferType(int referType) {
-                this.referType = referType;
-            }
-
-            public String getReferUrl() {
-                return referUrl;
-            }
-
-            public void setReferUrl(String referUrl) {
-                this.referUrl = referUrl;
-            }
-
-            public int getIsShowTips() {
-                return isShowTips;
-            }
-
-            public void setIsShowTips(int isShowTips) {
-                this.isShowTips = isShowTips;
-            }
-
-            public String getTips() {
-                return tips;
-            }
-
-            public void setTips(String tips) {
-                this.tips = tips;
-            }
-
-            public int getIsNeedNavigation() {
-                return isNeedNavigation;
-            }
-
-            public void setIsNeedNavigation(int isNeedNavigation) {
-                this.isNeedNavigation = isNeedNavigation;
-            }
+        /** The same menu item as the More page's. */
+        public static class MenuListBean extends MoreBean.MoreMenusBean.MenuListBean {
         }
     }
 
@@ -191,71 +128,8 @@ public class UserCenterBean {
             this.menuList = menuList;
         }
 
-        public static class MenuListBeanX {
-
-            private String menuName;
-            private String menuImg;
-            private int referType;
-            private String referUrl;
-            private int isShowTips;
-            private String tips;
-            private int isNeedNavigation;
-
-            public String getMenuName() {
-                return menuName;
-            }
-
-            public void setMenuName(String menuName) {
-                this.menuName = menuName;
-            }
-
-            public String getMenuImg() {
-                return menuImg;
-            }
-
-            public void setMenuImg(String menuImg) {
-                this.menuImg = menuImg;
-            }
-
-            public int getReferType() {
-                return referType;
-            }
-
-            public void setReferType(int referType) {
-                this.referType = referType;
-            }
-
-            public String getReferUrl() {
-                return referUrl;
-            }
-
-            public void setReferUrl(String referUrl) {
-                this.referUrl = referUrl;
-            }
-
-            public int getIsShowTips() {
-                return isShowTips;
-            }
-
-            public void setIsShowTips(int isShowTips) {
-                this.isShowTips = isShowTips;
-            }
-
-            public String getTips() {
-                return tips;
-            }
-
-            public void setTips(String tips) {
-                this.tips = tips;
-            }
-
-            public int getIsNeedNavigation() {
-                return isNeedNavigation;
-            }
-
-            public void setIsNeedNavigation(int isNeedNavigation) {
-                this.isNeedNavigation = isNeedNavigation;
-            }
+        /** The same menu item as the More page's. */
+        public static class MenuListBeanX extends MoreBean.MoreMenusBean.MenuListBean {
         }
     }
 }

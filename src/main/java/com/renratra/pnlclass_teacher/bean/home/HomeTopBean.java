@@ -1,5 +1,7 @@
 package com.renratra.pnlclass_teacher.bean.home;
 
+import com.renratra.pnlclass_teacher.bean.MoreBean;
+
 import java.util.List;
 
 public class HomeTopBean {
@@ -58,33 +60,11 @@ public class HomeTopBean {
         }
     }
 
-    public static class MenuListBean {
+    /** The More page's menu item, with the home page's two extras. */
+    public static class MenuListBean extends MoreBean.MoreMenusBean.MenuListBean {
 
-        private String menuName;
-        private String menuImg;
         private String menuData;
-        private int referType;
-        private String referUrl;
-        private int isShowTips;
-        private String tips;
-        private int isNeedNavigation;
         private long isRed;
-
-        public String getMenuName() {
-            return menuName;
-        }
-
-        public void setMenuName(String menuName) {
-            this.menuName = menuName;
-        }
-
-        public String getMenuImg() {
-            return menuImg;
-        }
-
-        public void setMenuImg(String menuImg) {
-            this.menuImg = menuImg;
-        }
 
         public String getMenuData() {
             return menuData;
@@ -92,46 +72,6 @@ public class HomeTopBean {
 
         public void setMenuData(String menuData) {
             this.menuData = menuData;
-        }
-
-        public int getReferType() {
-            return referType;
-        }
-
-        public void setReferType(int referType) {
-            this.referType = referType;
-        }
-
-        public String getReferUrl() {
-            return referUrl;
-        }
-
-        public void setReferUrl(String referUrl) {
-            this.referUrl = referUrl;
-        }
-
-        public int getIsShowTips() {
-            return isShowTips;
-        }
-
-        public void setIsShowTips(int isShowTips) {
-            this.isShowTips = isShowTips;
-        }
-
-        public String getTips() {
-            return tips;
-        }
-
-        public void setTips(String tips) {
-            this.tips = tips;
-        }
-
-        public int getIsNeedNavigation() {
-            return isNeedNavigation;
-        }
-
-        public void setIsNeedNavigation(int isNeedNavigation) {
-            this.isNeedNavigation = isNeedNavigation;
         }
 
         public long getIsRed() {
