@@ -182,7 +182,8 @@ final class LessonApi {
     private static void registerRecordInfo(BackendServer server) {
         server.on("/record/record-info", (params, uid) -> {
             // A sent report as the native report screens read it: the teacher's text, the scores
-            // (by name), the photos and voice notes the seed names (kept as uploads).
+            // (by name), the photos and voice notes the seed names (kept as uploads); useNewData 1
+            // asks for the new style, whose photos come as works.
             JSONObject lesson = lesson(server, params.getIntValue("classId"));
             JSONObject report = lesson == null ? null : lesson.getJSONObject("report");
             if (report == null) {
@@ -220,7 +221,16 @@ final class LessonApi {
                     paths.add(server.uploadUrl((String) key));
                 }
                 JSONObject group = new JSONObject();
-                group.put("name", "课后乐谱");
+                if ("1".equals(params.getString("useNewData"))) {
+                    // The new style shows works: a score's photos with the teacher's words on it.
+                    group.put("courseType", "2");
+                    group.put("musicName", report.getString("musicName"));
+                    JSONArray words = new JSONArray();
+                    words.add(report.getString("teacherComment"));
+                    group.put("teacherComment", words);
+                } else {
+                    group.put("name", "课后乐谱");
+                }
                 group.put("path", paths);
                 images.add(group);
             }

@@ -41,8 +41,8 @@ public class PastReportsTest extends AppTestSupport {
 
         HistoryCourseActivity history = Robolectric.buildActivity(HistoryCourseActivity.class, intent).setup().get();
         idleUntil(() -> LessonDetailTest.text(history, R.id.studentGoneClassTv).length() > 0);
-        // 王小明 has had two lessons, both reported: yesterday's and last week's; the list shows this month's.
-        assertEquals("已上课时：2节", LessonDetailTest.text(history, R.id.studentGoneClassTv));
+        // 王小明 has had three lessons, all reported: yesterday's, last week's and one 40 days ago; the list shows this month's.
+        assertEquals("已上课时：3节", LessonDetailTest.text(history, R.id.studentGoneClassTv));
         YearMonth month = YearMonth.now();
         int expected = 0;
         for (LocalDate day : new LocalDate[]{LocalDate.now().minusDays(1), LocalDate.now().minusDays(7)}) {
