@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -76,7 +81,7 @@ public class H5ReportTest extends AppTestSupport {
     }
 
     /** The microphone's recording lands in the file the recorder was given. */
-    private void microphoneRecords() throws Exception {
+    private File microphoneRecords() throws Exception {
         Field recorder = EditClassReportH5Activity.class.getDeclaredField("audioUtil");
         recorder.setAccessible(true);
         Object audio = recorder.get(report);
@@ -85,6 +90,7 @@ public class H5ReportTest extends AppTestSupport {
         File file = new File((String) path.get(audio));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        return file;
     }
 
     private String lastJs() {
@@ -113,6 +119,37 @@ public class H5ReportTest extends AppTestSupport {
 
         page("closeWebview");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void theRecordingPlaysPausesAndIsDeletedAndTheSavingDialogComesAndGoes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
+        File recording = microphoneRecords();
+        page("endRecord?moduleKey=summary");
+        // The player stand-in knows the recorded file (two seconds).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        page("playRecord?moduleKey=summary&hasCallBack=true&callback=onPlay");
+        shadowOf(Looper.getMainLooper()).idle();
+        page("playRecord?moduleKey=other&hasCallBack=true&callback=onPlay");
+        idleUntil(() -> lastJs() != null && lastJs().contains("正在播放其他录音"));
+        // Paused, another part may play, but it has no recording and no address.
+        page("pauseRecord?moduleKey=summary");
+        page("playRecord?moduleKey=other&hasCallBack=true&callback=onPlay");
+        idleUntil(() -> lastJs().contains("播放失败"));
+
+        page("deleteRecord?moduleKey=summary&hasCallBack=true&callback=onDelete");
+        idleUntil(() -> lastJs().startsWith("javascript:onDelete("));
+        assertTrue(lastJs().contains("\"code\":\"0\""));
+        assertFalse(recording.exists());
+        page("uploadRecord?hasCallBack=true&callback=onUpload");
+        idleUntil(() -> lastJs().startsWith("javascript:onUpload(") && lastJs().contains("上传失败"));
+
+        // While the page saves, the app holds a dialog up.
+        page("loadingEvent");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page("loadingClose");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
