@@ -175,6 +175,25 @@ public class H5ReportTest extends AppTestSupport {
     }
 
     @Test
+    public void theProCameraNeedsTheCameraAndExplainsItsLensUntilToldNotTo() {
+        page("openProCamera?callback=onVideo");
+        report.onRequestPermissionsResult(2020, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("必须开启相机权限才可以进行录制", lastToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page("openProCamera?callback=onVideo");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNoNotice).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(1, camera.getIntExtra("videoType", -1));
+        // Not asked again: the camera opens straight away.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        page("openProCamera?callback=onVideo");
+        assertEquals(1, shadowOf(report).getNextStartedActivity().getIntExtra("videoType", -1));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void thePageOpensTheCameraTheLibrariesAndTheScoreScreenshotsAndGetsTheirResults() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page("openDefalutCamera?callback=onVideo");
