@@ -44,7 +44,8 @@ final class ClassroomApi {
             }
             return BackendServer.ok(schedule);
         }));
-        server.on("/course/classCourseList", (params, uid) -> inRoom(server, params, room -> {
+        server.on("/course/classCourseList", (params, uid) -> ManyClassApi.manyClass(server, params.getString("classId")) != null
+                ? ManyClassApi.scoreList(server, params.getString("classId")) : inRoom(server, params, room -> {
             JSONArray rows = new JSONArray();
             for (Object o : server.list("classCourses")) {
                 if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {

@@ -37,13 +37,7 @@ final class ManyClassApi {
             }
             details.put("studentList", students);
             details.put("wareList", served(server, lesson.getJSONArray("wareList")));
-            JSONArray scores = new JSONArray();
-            for (Object o : lesson.getJSONArray("musicScore")) {
-                JSONObject score = (JSONObject) ((JSONObject) o).clone();
-                score.put("courseImage", served(server, score.getJSONArray("courseImage")));
-                scores.add(score);
-            }
-            details.put("musicScore", scores);
+            details.put("musicScore", scores(server, lesson));
             return BackendServer.ok(details);
         });
         server.on("/home/classTeacherIn", (params, uid) -> {
@@ -148,6 +142,25 @@ final class ManyClassApi {
             }
         }
         return null;
+    }
+
+    /** The class's scores, with their page images served by this server. */
+    static JSONArray scores(BackendServer server, JSONObject lesson) {
+        JSONArray scores = new JSONArray();
+        for (Object o : lesson.getJSONArray("musicScore")) {
+            JSONObject score = (JSONObject) ((JSONObject) o).clone();
+            score.put("courseImage", served(server, score.getJSONArray("courseImage")));
+            scores.add(score);
+        }
+        return scores;
+    }
+
+    /** /course/classCourseList for a many-people class (the room's score list): the scores its details show. */
+    static JSONObject scoreList(BackendServer server, String classId) {
+        JSONObject list = new JSONObject();
+        list.put("rows", scores(server, manyClass(server, classId)));
+        list.put("total", list.getJSONArray("rows").size());
+        return BackendServer.ok(list);
     }
 
     /** Class times are seconds since the epoch, laid out from the server's start as the seed says. */

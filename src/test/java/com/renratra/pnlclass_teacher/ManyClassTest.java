@@ -399,6 +399,37 @@ public class ManyClassTest extends AppTestSupport {
     }
 
     @Test
+    public void sharedScoresAndCoursewareImagesArePagedForTheStudents() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        // The envelope's score tab lists the class's scores; a tap shows the first page to everyone.
+        room.findViewById(R.id.envelopeTv).performClick();
+        EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
+        envelope.findViewById(R.id.out_Music).performClick();
+        idleUntil(() -> rows(envelope, R.id.musicRv) == 2);
+        RecyclerView scores = envelope.findViewById(R.id.musicRv);
+        idleUntil(() -> scores.findViewHolderForAdapterPosition(0) != null);
+        scores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(envelope.isFinishing());
+        idleUntil(() -> "1/2".equals(text(room, R.id.pageTv)));
+        assertEquals("1|1001|", attributes(wang).get("courseware"));
+        assertEquals("0|" + backend().root() + "/h5/scores/page1.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.nextYuePuIv).performClick();
+        assertEquals("2/2", text(room, R.id.pageTv));
+        assertEquals("1|" + backend().root() + "/h5/scores/page2.png|0", attributes(wang).get("courseware_desc"));
+
+        // An image courseware replaces the score: its pages go out by image id.
+        share(room, 0);
+        idleUntil(() -> "3|7001|音阶练习图".equals(attributes(wang).get("courseware")));
+        assertEquals("1/2", text(room, R.id.pageTv));
+        assertEquals("110201|" + backend().root() + "/h5/courseware/scale-1.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.nextYuePuIv).performClick();
+        assertEquals("110202|" + backend().root() + "/h5/courseware/scale-2.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.lastYuePuIv).performClick();
+        assertEquals("1/2", text(room, R.id.pageTv));
+    }
+
+    @Test
     public void teacherDrawsOnTheBlackboardAndTheStrokeReachesTheStudents() throws Exception {
         ManyPeopleClassRoomActivity room = enterRoom();
         StudentChannel heard = new StudentChannel();
