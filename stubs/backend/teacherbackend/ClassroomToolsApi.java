@@ -10,6 +10,10 @@ final class ClassroomToolsApi {
     static void register(BackendServer server) {
         // The lesson's student's latest report before this lesson; null when there is none.
         server.on("/record/near-record", (params, uid) -> {
+            JSONObject many = ManyClassApi.manyClass(server, params.getString("classId"));
+            if (many != null) {
+                return ManyClassApi.nearRecord(server, many);
+            }
             JSONObject room = ClassroomApi.room(server, params.getString("classId"));
             if (room == null) {
                 return BackendServer.fail(1002, "课程不存在");

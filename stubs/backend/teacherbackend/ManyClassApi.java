@@ -163,6 +163,22 @@ final class ManyClassApi {
         return BackendServer.ok(list);
     }
 
+    /** /record/near-record for a many-people class: the report of the group's lesson before ("lastClassId"), or null. */
+    static JSONObject nearRecord(BackendServer server, JSONObject lesson) {
+        JSONObject last = manyClass(server, lesson.getString("lastClassId"));
+        if (last == null) {
+            return BackendServer.ok(null);
+        }
+        JSONObject record = new JSONObject();
+        record.put("classId", last.getString("classId"));
+        record.put("recordId", last.getIntValue("classId"));
+        record.put("useNewData", 1);
+        record.put("classStart", start(last));
+        record.put("classEnd", end(last));
+        record.put("className", last.getString("className"));
+        return BackendServer.ok(record);
+    }
+
     /** Class times are seconds since the epoch, laid out from the server's start as the seed says. */
     private static long start(JSONObject lesson) {
         if (!lesson.containsKey("startTime")) {

@@ -508,6 +508,29 @@ public class ManyClassTest extends AppTestSupport {
         assertTrue(flutter.toUri(0).contains("TaskAssginDetail"));
     }
 
+    @Test
+    public void moreMenuSyncsThePageAndOpensTheLastReport() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        share(room, 0);
+        idleUntil(() -> "1/2".equals(text(room, R.id.pageTv)));
+        // A student's app turns the shared page on its own; page sync puts the teacher's page back for everyone.
+        wang.addOrUpdateChannelAttributes("401", java.util.Collections.singletonList(new RtmChannelAttribute("courseware_desc", "110202|x|0")),
+                new io.agora.rtm.ChannelAttributeOptions(true), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1/2", text(room, R.id.pageTv));
+        room.findViewById(R.id.moreLl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pageSyncTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(attributes(wang).get("courseware_desc").startsWith("110201|"));
+
+        // The last report is the group's lesson before (402), opened as its report page.
+        room.findViewById(R.id.moreLl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lastLessonTv).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(next(EditClassReportH5Activity.class).getStringExtra("url").endsWith("/h5/record/402"));
+    }
+
     /** What a student's client hears in the class channel: the attribute updates. */
     static class StudentChannel implements RtmChannelListener {
         final java.util.List<java.util.List<RtmChannelAttribute>> updates = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -214,8 +214,8 @@ public class AgroaSignalModel {
                     //获取班级属性变化
                     for (RtmChannelAttribute attr:attributes) {
                         // Keys with an underscore were handled as member attributes above; only
-                        // keys without one reach the switch.
-                        if (attr.getKey().contains("_")){
+                        // keys without one, and the channel's own "courseware_desc", reach the switch.
+                        if (attr.getKey().contains("_") && !attr.getKey().equals("courseware_desc")){
                         }else {
                             switch (attr.getKey()){
                                 case "courseware":
