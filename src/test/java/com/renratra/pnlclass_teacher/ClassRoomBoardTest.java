@@ -1,0 +1,247 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
+import com.example.miaokecloudbasicandroid.im.ImManagement;
+import com.example.miaokecloudbasicandroid.im.TencentIMModel;
+import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.widgets.TuYaView.TuYaView;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtc.RtcEngine;
+
+/** The 1-to-1 classroom's board: annotation, screenshots and fingering guidance, with the student played by ClassRoomTest.Student. */
+@RunWith(AppTestRunner.class)
+public class ClassRoomBoardTest extends AppTestSupport {
+    private UserBean teacher;
+    private HomeNewActivity home;
+    private ActivityController<ClassRoomActivity> room;
+    private ClassRoomTest.Student student;
+
+    // The start is ClassRoomTest's (as ClassRoomToolsTest copies it).
+    @Before
+    public void signIn() throws Exception {
+        AgroaSignalModel.getInstance().isAgoraLogin = false;
+        TencentIMModel.getInstance().isLiteavLogin = false;
+        RtcEngine.destroy();
+        Field running = SubscribeTimeManage.class.getDeclaredField("running");
+        running.setAccessible(true);
+        running.set(SubscribeTimeManage.getInstance(), false);
+        teacher = storeSignedInTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+    }
+
+    private ClassRoomActivity enter(String classId) {
+        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
+            @Override
+            public void onLoginSuccess(String type) {
+            }
+
+            @Override
+            public void onLoginError(String type) {
+            }
+
+            @Override
+            public void onTimeOut() {
+            }
+
+            @Override
+            public void onChangeAnotherLogin() {
+            }
+        }, teacher.getUid(), teacher.getUserSig(), 2);
+        home.joinClassRoom(classId, null, true, 0);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        return room.get();
+    }
+
+    /**
+     * Lesson 301 with the teacher's own score 我的练习曲 (two pages) and the marking tags on, the student 501 on the given
+     * app version; enters and waits for the student and the score's first page.
+     */
+    private ClassRoomActivity enterWithScore(String studentVersion) throws Exception {
+        JSONObject data = JSON.parseObject(backendDataText());
+        JSONArray lessons = data.getJSONArray("lessons");
+        lessons.getJSONObject(0).put("startsInMinutes", -10);
+        lessons.getJSONObject(0).put("lengthMinutes", 45);
+        backend().seed("lessons", lessons.toJSONString());
+        JSONArray rooms = data.getJSONArray("classRooms");
+        rooms.getJSONObject(0).put("openIntelligentClassroom", 1);
+        rooms.getJSONObject(0).put("studentVersion", studentVersion);
+        backend().seed("classRooms", rooms.toJSONString());
+        backend().seed("classCourses", "[{\"classId\": \"301\", \"courseId\": 0, \"courseType\": 2, \"name\": \"我的练习曲\","
+                + " \"courseName\": \"我的练习曲\", \"courseImage\": []}]");
+        student = new ClassRoomTest.Student("501");
+        ClassRoomActivity activity = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        idleUntil(() -> student.got("同步乐谱:乐谱名字:我的练习曲;page:0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The board of the score page the room shows. */
+    @SuppressWarnings("unchecked")
+    private static TuYaView board(ClassRoomActivity activity) throws Exception {
+        Field pages = ClassRoomActivity.class.getDeclaredField("yuepuIVList");
+        pages.setAccessible(true);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.yuepuVp);
+        return ((List<View>) pages.get(activity)).get(pager.getCurrentItem()).findViewById(R.id.doodleView);
+    }
+
+    /** A finger stroke on the board from (x, y), 4 points to the right and down. */
+    private static void stroke(View board, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x + 60, y + 40, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x + 90, y + 60, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The marks the backend keeps for a lesson, as "role:page". */
+    private static List<String> trails(String classId) {
+        List<String> kept = new ArrayList<>();
+        JSONArray trails = JSON.parseObject(backendDataText()).getJSONArray("trails");
+        for (Object o : trails == null ? new JSONArray() : trails) {
+            JSONObject trail = (JSONObject) o;
+            if (classId.equals(trail.getString("classId"))) {
+                kept.add(trail.getString("role") + ":" + trail.getString("page"));
+            }
+        }
+        return kept;
+    }
+
+    private static List<String> logs(String path) {
+        List<String> kept = new ArrayList<>();
+        JSONArray logs = JSON.parseObject(backendDataText()).getJSONArray("classLogs");
+        for (Object o : logs == null ? new JSONArray() : logs) {
+            if (path.equals(((JSONObject) o).getString("path"))) {
+                kept.add(((JSONObject) o).toJSONString());
+            }
+        }
+        return kept;
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** The texts on the activity's window, with the toasts that the app lays over it. */
+    private static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** Taps a room button, past the room's 500 ms guard against double taps. */
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(Dialog dialog, int button) {
+        dialog.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teacherAndStudentAnnotateTheScoreAndTheMarksAreKept() throws Exception {
+        ClassRoomActivity activity = enterWithScore("3.2.0");
+        click(activity, R.id.teacherPenTv);
+        TuYaView board = board(activity);
+        stroke(board, 100, 100);
+        idleUntil(() -> student.got("whiteboard:{\"type\":4,\"penType\":1,\"data\":"));
+        assertTrue(student.got("老师画笔类型"));
+        // The student's stroke (fractions of the board) is drawn and kept as the student's.
+        student.send(teacher.getUid(), "whiteboard:{\"type\":4,\"penType\":1,\"data\":[{\"pointx\":0.1,\"pointy\":0.1},"
+                + "{\"pointx\":0.3,\"pointy\":0.2},{\"pointx\":0.5,\"pointy\":0.4}]}");
+        // The marks go up every 5 s, kept for /trail/get.
+        idleUntil(() -> trails("301").contains("1:0") && trails("301").contains("0:0"));
+
+        // A tag where the teacher last drew, reported with the score; hidden and shown again.
+        GridView tags = activity.findViewById(R.id.markingGv);
+        View tag = tags.getAdapter().getView(0, null, tags);
+        tag.findViewById(R.id.tagTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> logs("/course/intelligent-classroom").size() == 1);
+        assertTrue(logs("/course/intelligent-classroom").get(0).contains("\"songName\":\"我的练习曲\""));
+        ViewGroup tagsOnPage = (ViewGroup) ((View) board.getParent()).findViewById(R.id.markingContainerAl);
+        assertEquals("节奏", ((TextView) tagsOnPage.getChildAt(0)).getText().toString());
+        click(activity, R.id.markingTv);
+        assertEquals(View.GONE, tagsOnPage.getChildAt(0).getVisibility());
+        assertEquals("显示标记", ((TextView) activity.findViewById(R.id.markingTv)).getText().toString());
+        click(activity, R.id.markingTv);
+        assertEquals(View.VISIBLE, tagsOnPage.getChildAt(0).getVisibility());
+
+        // Block and allow the student's pen.
+        click(activity, R.id.disablePaintTv);
+        idleUntil(() -> student.got("禁用画板"));
+        click(activity, R.id.disablePaintTv);
+        idleUntil(() -> student.got("打开画板"));
+
+        // Clear all, after the confirmation: the student is told and the page's marks are deleted.
+        click(activity, R.id.cheanAllTv);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("清除全部可能影响圈画截图，是否继续？"));
+        answer(confirm, R.id.sureBtn);
+        idleUntil(() -> student.got("清除全部"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleUntil(() -> trails("301").isEmpty());
+    }
+}
