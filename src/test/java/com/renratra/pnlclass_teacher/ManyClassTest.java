@@ -398,11 +398,8 @@ public class ManyClassTest extends AppTestSupport {
         assertEquals("0|0|", attributes(wang).get("courseware"));
     }
 
-    @Test
-    public void sharedScoresAndCoursewareImagesArePagedForTheStudents() throws Exception {
-        ManyPeopleClassRoomActivity room = enterRoom();
-        RtmClient wang = student("501", new StudentChannel());
-        // The envelope's score tab lists the class's scores; a tap shows the first page to everyone.
+    /** The envelope's score tab lists the class's scores; a tap on 小星星 shows its first page to everyone. */
+    static void shareScore(ManyPeopleClassRoomActivity room) throws Exception {
         room.findViewById(R.id.envelopeTv).performClick();
         EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
         envelope.findViewById(R.id.out_Music).performClick();
@@ -412,6 +409,13 @@ public class ManyClassTest extends AppTestSupport {
         scores.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(envelope.isFinishing());
         idleUntil(() -> "1/2".equals(text(room, R.id.pageTv)));
+    }
+
+    @Test
+    public void sharedScoresAndCoursewareImagesArePagedForTheStudents() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        shareScore(room);
         assertEquals("1|1001|", attributes(wang).get("courseware"));
         assertEquals("0|" + backend().root() + "/h5/scores/page1.png|0", attributes(wang).get("courseware_desc"));
         room.findViewById(R.id.nextYuePuIv).performClick();
@@ -447,6 +451,44 @@ public class ManyClassTest extends AppTestSupport {
         idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
+    }
+
+    @Test
+    public void teacherMarksTheScoreTakesScreenshotsAndClearsThePage() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        StudentChannel heard = new StudentChannel();
+        student("501", heard);
+        room.findViewById(R.id.rubberTv).performClick();
+        assertEquals("请先选择乐谱或者切换到黑板", overlayToast(room));
+
+        shareScore(room);
+        room.findViewById(R.id.brushTv).performClick();
+        View board = room.findViewById(R.id.doodleView);
+        long now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 60, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 80, 90, 0));
+        idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
+
+        // A screenshot goes to Qiniu and is kept with the score; the count shows, the long press lists it.
+        room.findViewById(R.id.screenshotsRl).performClick();
+        idleUntil(() -> "1".equals(text(room, R.id.screenshotNumberTv)));
+        JSONObject image = JSON.parseObject(backendDataText()).getJSONArray("recordImages").getJSONObject(0);
+        assertEquals("401", image.getString("classId"));
+        assertEquals("1001", image.getString("courseId"));
+        room.findViewById(R.id.screenshotsRl).performLongClick();
+        android.app.Dialog shots = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.renratra.pnlclass_teacher.other.widgets.dialog.ShowJieTudialog).findFirst().get();
+        idleUntil(() -> ((com.jude.easyrecyclerview.EasyRecyclerView) shots.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        shots.dismiss();
+
+        // Clearing the page, once confirmed, tells the students and deletes the page's marks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
+        room.findViewById(R.id.removeAllTv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("清除全部")));
+        idleUntil(() -> backend().requests().contains("/trail/deleteRecord"));
     }
 
     /** The types of the class logs the backend kept for this class. */
