@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,8 +27,14 @@ import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.TuYaView.TuYaView;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.ShowJieTudialog;
+import com.bm.library.PhotoView;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.LookBigImgActivity;
 import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,5 +250,73 @@ public class ClassRoomBoardTest extends AppTestSupport {
         idleUntil(() -> student.got("清除全部"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         idleUntil(() -> trails("301").isEmpty());
+    }
+
+    /** The screenshots the backend keeps for a lesson, as "type:page". */
+    private static List<String> screenshots(String classId) {
+        List<String> kept = new ArrayList<>();
+        JSONArray images = JSON.parseObject(backendDataText()).getJSONArray("recordImages");
+        for (Object o : images == null ? new JSONArray() : images) {
+            JSONObject image = (JSONObject) o;
+            if (classId.equals(image.getString("classId"))) {
+                kept.add(image.getString("type") + ":" + image.getString("page"));
+            }
+        }
+        return kept;
+    }
+
+    /** The row at position of a laid-out list. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void screenshotsOfTheScoreAreSavedListedOpenedAndDeleted() throws Exception {
+        ClassRoomActivity activity = enterWithScore("3.2.0");
+        TextView count = activity.findViewById(R.id.screenshotNumberTv);
+        // By hand: the board's picture goes to Qiniu (token type 2), then to the lesson's screenshots.
+        click(activity, R.id.imgSaveTv);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "1".equals(count.getText().toString());
+        });
+        assertEquals("截图保存成功", lastToast());
+        // Automatic on a page turn after drawing.
+        click(activity, R.id.teacherPenTv);
+        stroke(board(activity), 100, 100);
+        click(activity, R.id.nextYuePuIv);
+        idleUntil(() -> screenshots("301").size() == 2);
+        assertEquals(java.util.Arrays.asList("1:0", "0:0"), screenshots("301"));
+
+        // The long-press list: both, the first opens full size, the second is deleted.
+        activity.findViewById(R.id.imgSaveTv).performLongClick();
+        Dialog list = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShowJieTudialog).findFirst().get();
+        TextView total = list.findViewById(R.id.txtYuepuNum);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "共2张乐谱截图".equals(total.getText().toString());
+        });
+        RecyclerView shots = ((EasyRecyclerView) list.findViewById(R.id.recyclerview)).getRecyclerView();
+        row(shots, 0).performClick();
+        Intent big = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookBigImgActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("imgUrl").startsWith(backend().root() + "/upload/reord/image/"));
+        LookBigImgActivity shown = Robolectric.buildActivity(LookBigImgActivity.class, big).setup().get();
+        ImageView picture = shown.findViewById(R.id.imageView);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return picture.getDrawable() != null;
+        });
+        assertTrue(picture instanceof PhotoView);
+
+        row(shots, 1).findViewById(R.id.imgClose).performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "共1张乐谱截图".equals(total.getText().toString());
+        });
+        assertEquals(java.util.Arrays.asList("1:0"), screenshots("301"));
+        assertEquals("1", count.getText().toString());
     }
 }
