@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +28,8 @@ import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.TuYaView.TuYaView;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.FishDialog;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.LensExplainDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ShowJieTudialog;
 import com.bm.library.PhotoView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -111,11 +114,8 @@ public class ClassRoomBoardTest extends AppTestSupport {
         return room.get();
     }
 
-    /**
-     * Lesson 301 with the teacher's own score 我的练习曲 (two pages) and the marking tags on, the student 501 on the given
-     * app version; enters and waits for the student and the score's first page.
-     */
-    private ClassRoomActivity enterWithScore(String studentVersion) throws Exception {
+    /** Lesson 301 with the marking tags on, these scores and the student 501 on the given app version. */
+    private static void prepare(String studentVersion, String courses) throws Exception {
         JSONObject data = JSON.parseObject(backendDataText());
         JSONArray lessons = data.getJSONArray("lessons");
         lessons.getJSONObject(0).put("startsInMinutes", -10);
@@ -125,7 +125,12 @@ public class ClassRoomBoardTest extends AppTestSupport {
         rooms.getJSONObject(0).put("openIntelligentClassroom", 1);
         rooms.getJSONObject(0).put("studentVersion", studentVersion);
         backend().seed("classRooms", rooms.toJSONString());
-        backend().seed("classCourses", "[{\"classId\": \"301\", \"courseId\": 0, \"courseType\": 2, \"name\": \"我的练习曲\","
+        backend().seed("classCourses", courses);
+    }
+
+    /** Enters lesson 301 with the teacher's own score 我的练习曲 (two pages); waits for the student and the first page. */
+    private ClassRoomActivity enterWithScore(String studentVersion) throws Exception {
+        prepare(studentVersion, "[{\"classId\": \"301\", \"courseId\": 0, \"courseType\": 2, \"name\": \"我的练习曲\","
                 + " \"courseName\": \"我的练习曲\", \"courseImage\": []}]");
         student = new ClassRoomTest.Student("501");
         ClassRoomActivity activity = enter("301");
@@ -138,11 +143,15 @@ public class ClassRoomBoardTest extends AppTestSupport {
 
     /** The board of the score page the room shows. */
     @SuppressWarnings("unchecked")
-    private static TuYaView board(ClassRoomActivity activity) throws Exception {
-        Field pages = ClassRoomActivity.class.getDeclaredField("yuepuIVList");
-        pages.setAccessible(true);
-        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.yuepuVp);
-        return ((List<View>) pages.get(activity)).get(pager.getCurrentItem()).findViewById(R.id.doodleView);
+    private static TuYaView board(ClassRoomActivity activity) {
+        try {
+            Field pages = ClassRoomActivity.class.getDeclaredField("yuepuIVList");
+            pages.setAccessible(true);
+            androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.yuepuVp);
+            return ((List<View>) pages.get(activity)).get(pager.getCurrentItem()).findViewById(R.id.doodleView);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A finger stroke on the board from (x, y), 4 points to the right and down. */
@@ -242,14 +251,22 @@ public class ClassRoomBoardTest extends AppTestSupport {
         click(activity, R.id.disablePaintTv);
         idleUntil(() -> student.got("打开画板"));
 
+        // Back in the room, /trail/get brings the kept marks onto the page.
+        room.pause().stop().destroy();
+        student = new ClassRoomTest.Student("501");
+        ClassRoomActivity again = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return board(again).isLoadCurrent();
+        });
+
         // Clear all, after the confirmation: the student is told and the page's marks are deleted.
-        click(activity, R.id.cheanAllTv);
+        click(again, R.id.cheanAllTv);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("清除全部可能影响圈画截图，是否继续？"));
         answer(confirm, R.id.sureBtn);
-        idleUntil(() -> student.got("清除全部"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        idleUntil(() -> trails("301").isEmpty());
+        idleUntil(() -> student.got("清除全部") && trails("301").isEmpty());
     }
 
     /** The screenshots the backend keeps for a lesson, as "type:page". */
@@ -318,5 +335,72 @@ public class ClassRoomBoardTest extends AppTestSupport {
         });
         assertEquals(java.util.Arrays.asList("1:0"), screenshots("301"));
         assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void theBoardToolsAreRefusedWithoutTheStudentToAnOldStudentAppAndOnThePlainBoard() throws Exception {
+        prepare("2.6.0", "[]");
+        student = new ClassRoomTest.Student("501");
+        ClassRoomActivity activity = enter("301");
+        click(activity, R.id.teacherPenTv);
+        assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
+        click(activity, R.id.disablePaintTv);
+        assertTrue(!student.got("禁用画板"));
+
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        click(activity, R.id.rubberTv);
+        assertTrue(screenText(activity).contains("学生版本过低，暂无法使用橡皮，请使用清除全部"));
+        click(activity, R.id.imgSaveTv);
+        assertTrue(screenText(activity).contains("白板暂不支持截图"));
+        // An old student app gets no marks of this lesson.
+        assertTrue(!backend().requests().contains("/trail/get"));
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        Dialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            last = type.isInstance(dialog) ? dialog : last;
+        }
+        return type.cast(last);
+    }
+
+    @Test
+    public void fingeringGuidanceStartsAfterTheLensExplanationTurnsAndZoomsBothWays() throws Exception {
+        ClassRoomActivity activity = enterWithScore("3.2.0");
+        // The student's messages reach the room through the main looper.
+        student.send(teacher.getUid(), "学生进入上传电子乐谱页");
+        click(activity, R.id.guidanceTv);
+        assertTrue(screenText(activity).contains("学生正在上传乐谱\n暂时无法进行该操作"));
+        student.send(teacher.getUid(), "学生退出上传电子乐谱页");
+
+        // First use: the lens explanation, then how to fit the lens; closing that starts the guidance.
+        click(activity, R.id.guidanceTv);
+        answer(shown(LensExplainDialog.class), R.id.tvConfirm);
+        answer(shown(FishDialog.class), R.id.ivClose);
+        idleUntil(() -> student.got("老师开启指法指导"));
+        RelativeLayout studentHands = activity.findViewById(R.id.fisheyeVedioLayout);
+        assertEquals(1, studentHands.getChildCount());
+        assertEquals(1, ((RelativeLayout) activity.findViewById(R.id.fisheyeVedioLayout2)).getChildCount());
+        click(activity, R.id.tapeTv);
+        assertTrue(screenText(activity).contains("指法指导功能开启时\n课程总结暂不可用"));
+
+        // The student turns the picture (radians) and zooms it; the teacher zooms it too.
+        student.send(teacher.getUid(), "指法指导:0,1.5707964");
+        idleUntil(() -> studentHands.getChildAt(0).getRotation() == 90f);
+        int width = studentHands.getLayoutParams().width;
+        click(activity, R.id.ivMultiple);
+        idleUntil(() -> student.got("指法指导老师放大学生:2"));
+        assertEquals((int) (width * 1.1f), studentHands.getLayoutParams().width, 1);
+        student.send(teacher.getUid(), "指法指导学生放大学生:3");
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return Math.abs(studentHands.getLayoutParams().width - (int) (width * 1.2f)) <= 1;
+        });
+
+        // The video button ends it.
+        click(activity, R.id.vedioTv);
+        idleUntil(() -> student.got("老师关闭指法指导"));
+        assertEquals(0, studentHands.getChildCount());
     }
 }
