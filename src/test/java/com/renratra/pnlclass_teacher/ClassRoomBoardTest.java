@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -335,6 +336,20 @@ public class ClassRoomBoardTest extends AppTestSupport {
         });
         assertEquals(java.util.Arrays.asList("1:0"), screenshots("301"));
         assertEquals("1", count.getText().toString());
+
+        // Automatic on leaving after drawing (page 2): the screenshot goes up, then the room closes.
+        list.dismiss();
+        stroke(board(activity), 100, 100);
+        idleUntil(() -> backend().requests().contains("/course/out-class"));
+        click(activity, R.id.closeCourseTv);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(reasons).populateItems();
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity.isFinishing();
+        });
+        assertEquals(java.util.Arrays.asList("1:0", "0:1"), screenshots("301"));
     }
 
     @Test
