@@ -302,8 +302,10 @@ public class BackendServer {
                 // A lesson whose report the seed marks as native has no H5 page: the app opens its native report.
                 JSONObject lesson = LessonApi.lesson(this, params.getIntValue("classId"));
                 boolean nativeReport = lesson != null && lesson.getBooleanValue("nativeReport");
-                urls.put("h5Url", nativeReport ? "" : root() + "/h5/record/" + params.getString("classId"));
-                urls.put("h5EditUrl", root() + "/h5/record-edit/" + params.getString("classId"));
+                // The report pages that stubs/backend/h5/lessons serves; a lesson the seed marks isExclass "1" is a trial lesson.
+                urls.put("h5Url", nativeReport ? "" : root() + "/h5/lessons/record.html?classId=" + params.getString("classId"));
+                urls.put("h5EditUrl", root() + "/h5/lessons/record-edit.html?classId=" + params.getString("classId"));
+                urls.put("isExclass", lesson != null && lesson.containsKey("isExclass") ? lesson.getString("isExclass") : "0");
                 return ok(urls);
             }
             case "/msg-push-db/userLoginReport":

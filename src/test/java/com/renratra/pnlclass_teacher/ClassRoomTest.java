@@ -373,7 +373,7 @@ public class ClassRoomTest extends AppTestSupport {
         summary.findViewById(R.id.btnNext).performClick();
         Intent[] report = new Intent[1];
         idleUntil(() -> (report[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(report[0].getStringExtra("url").endsWith("/h5/record-edit/301"));
+        assertTrue(report[0].getStringExtra("url").endsWith("/h5/lessons/record-edit.html?classId=301"));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
         idleUntil(() -> (report[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(EditClassReportH5Activity.class.getName(), report[0].getComponent().getClassName());
         // The student's latest report before this lesson.
-        assertTrue(report[0].getStringExtra("url").endsWith("/h5/record/291"));
+        assertTrue(report[0].getStringExtra("url").endsWith("/h5/lessons/record.html?classId=291"));
 
         room.pause().stop().destroy();
         ClassRoomActivity last = enterWithStudent(42);

@@ -51,13 +51,13 @@ public class H5ReportTest extends AppTestSupport {
         Robolectric.buildActivity(HomeNewActivity.class).setup();
         Map<String, Object> params = new HashMap<>();
         params.put("recordStatus", "0");
-        params.put("editRecordUrl", backend().root() + "/h5/record-edit/303");
+        params.put("editRecordUrl", backend().root() + "/h5/lessons/record-edit.html?classId=303");
         FlutterBoost.instance().open("h5Record", params, new HashMap<>());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditClassReportH5Activity.class.getName(), intent.getComponent().getClassName());
         report = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
         web = findWebView(report.getWindow().getDecorView());
-        assertEquals(backend().root() + "/h5/record-edit/303", shadowOf(web).getLastLoadedUrl());
+        assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", shadowOf(web).getLastLoadedUrl());
     }
 
     private static WebView findWebView(View view) {

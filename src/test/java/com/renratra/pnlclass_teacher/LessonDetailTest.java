@@ -180,7 +180,7 @@ public class LessonDetailTest extends AppTestSupport {
         Intent edit = shadowOf(unsent).getNextStartedActivity();
         assertEquals(EditClassReportH5Activity.class.getName(), edit.getComponent().getClassName());
         assertEquals("edit", edit.getStringExtra("from"));
-        assertEquals(backend().root() + "/h5/record-edit/303", edit.getStringExtra("url"));
+        assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", edit.getStringExtra("url"));
 
         // Ended five days ago and never written: too late.
         CurriculumRequirementActivity overdue = openFromFlutter(304);
@@ -199,7 +199,7 @@ public class LessonDetailTest extends AppTestSupport {
         idleUntil(() -> shadowOf(sent).peekNextStartedActivity() != null);
         Intent view = shadowOf(sent).getNextStartedActivity();
         assertEquals("check_ty", view.getStringExtra("from"));
-        assertEquals(backend().root() + "/h5/record/305", view.getStringExtra("url"));
+        assertEquals(backend().root() + "/h5/lessons/record.html?classId=305", view.getStringExtra("url"));
     }
 
     @Test

@@ -164,9 +164,9 @@ public class ManyClassTest extends AppTestSupport {
         ended.findViewById(R.id.goToClassRoomTv).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent report = next(EditClassReportH5Activity.class);
-        // The report endpoint gives no isExclass, so the view-only page is the "check_ty" one.
-        assertEquals("check_ty", report.getStringExtra("from"));
-        assertTrue(report.getStringExtra("url").endsWith("/h5/record/402"));
+        // A regular (not trial) lesson's view-only page is the "check_zs" one.
+        assertEquals("check_zs", report.getStringExtra("from"));
+        assertTrue(report.getStringExtra("url").endsWith("/h5/lessons/record.html?classId=402"));
 
         CourseDetailsActivity later = openDetails("403");
         assertEquals("课程未开始", text(later, R.id.class_type));
@@ -570,7 +570,7 @@ public class ManyClassTest extends AppTestSupport {
         room.findViewById(R.id.moreLl).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lastLessonTv).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(next(EditClassReportH5Activity.class).getStringExtra("url").endsWith("/h5/record/402"));
+        assertTrue(next(EditClassReportH5Activity.class).getStringExtra("url").endsWith("/h5/lessons/record.html?classId=402"));
     }
 
     /** What a student's client hears in the class channel: the attribute updates. */

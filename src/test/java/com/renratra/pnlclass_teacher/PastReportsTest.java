@@ -58,7 +58,7 @@ public class PastReportsTest extends AppTestSupport {
             Intent report = shadowOf(history).getNextStartedActivity();
             assertEquals(EditClassReportH5Activity.class.getName(), report.getComponent().getClassName());
             assertEquals("check_ty", report.getStringExtra("from"));
-            assertEquals(backend().root() + "/h5/record/305", report.getStringExtra("url"));
+            assertEquals(backend().root() + "/h5/lessons/record.html?classId=305", report.getStringExtra("url"));
         }
     }
 }

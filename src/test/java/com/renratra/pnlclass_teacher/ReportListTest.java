@@ -74,7 +74,7 @@ public class ReportListTest extends AppTestSupport {
         Intent edit = shadowOf(reports).getNextStartedActivity();
         assertEquals(EditClassReportH5Activity.class.getName(), edit.getComponent().getClassName());
         assertEquals("edit", edit.getStringExtra("from"));
-        assertEquals(backend().root() + "/h5/record-edit/303", edit.getStringExtra("url"));
+        assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", edit.getStringExtra("url"));
 
         // The sent tab lists this month's sent reports (yesterday's and last week's lessons of 王小明).
         reports.findViewById(R.id.finishTv).performClick();
@@ -97,7 +97,7 @@ public class ReportListTest extends AppTestSupport {
             idleUntil(() -> shadowOf(reports).peekNextStartedActivity() != null);
             Intent view = shadowOf(reports).getNextStartedActivity();
             assertEquals("check_ty", view.getStringExtra("from"));
-            assertEquals(backend().root() + "/h5/record/305", view.getStringExtra("url"));
+            assertEquals(backend().root() + "/h5/lessons/record.html?classId=305", view.getStringExtra("url"));
         }
     }
 

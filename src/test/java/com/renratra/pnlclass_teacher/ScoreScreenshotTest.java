@@ -60,7 +60,7 @@ public class ScoreScreenshotTest extends AppTestSupport {
         Robolectric.buildActivity(HomeNewActivity.class).setup();
         Map<String, Object> params = new HashMap<>();
         params.put("recordStatus", "0");
-        params.put("editRecordUrl", backend().root() + "/h5/record-edit/301");
+        params.put("editRecordUrl", backend().root() + "/h5/lessons/record-edit.html?classId=301");
         FlutterBoost.instance().open("h5Record", params, new HashMap<>());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EditClassReportH5Activity report = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
