@@ -58,7 +58,7 @@ final class LessonApi {
             requirement.put("requirementText", text(lesson.getString("voiceText")));
             requirement.put("images", new JSONArray());
             detail.put("requirement", requirement);
-            detail.put("musicScore", lesson.getJSONArray("musicScore") == null ? new JSONArray() : lesson.getJSONArray("musicScore"));
+            detail.put("musicScore", ScoreApi.musicScore(server, lesson.getString("classId")));
             JSONObject switches = new JSONObject();
             JSONObject teacher = server.data().getJSONObject("teacher");
             switches.put("agoraOpen", teacher.getString("agoraOpen"));

@@ -363,6 +363,56 @@ final class ScoreApi {
         return all.getJSONObject(classId);
     }
 
+    /**
+     * The lesson's scores as the lesson detail's cards read them (getCourseDetail's musicScore): library songs with
+     * their pages, a song's demo video on its first page (musicId songId*10+1, as in libCourse), then the own scores
+     * by name (their pages come from /class-image/auto-info).
+     */
+    static JSONArray musicScore(BackendServer server, String classId) {
+        JSONObject lesson = lesson(server, classId);
+        JSONArray scores = new JSONArray();
+        if (lesson == null) {
+            return scores;
+        }
+        for (Object id : lesson.getJSONArray("songIds")) {
+            JSONObject song = find(server.list("scoreSongs"), "songId", id.toString());
+            JSONObject score = new JSONObject();
+            score.put("classId", classId);
+            score.put("courseId", song.getString("songId"));
+            score.put("courseType", "1");
+            score.put("name", song.getString("songName"));
+            score.put("courseName", song.getString("songName"));
+            score.put("bookName", find(server.list("scoreBooks"), "bookId", song.getString("bookId")).getString("bookName"));
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < song.getJSONArray("pages").size(); i++) {
+                JSONObject image = new JSONObject();
+                image.put("musicId", song.getIntValue("songId") * 10 + i + 1);
+                image.put("courseId", song.getString("songId"));
+                image.put("courseImageUrl", server.root() + song.getJSONArray("pages").getString(i));
+                image.put("sort", String.valueOf(i + 1));
+                if (i == 0 && song.containsKey("videoUrl")) {
+                    image.put("courseVidoeUrl", server.root() + song.getString("videoUrl"));
+                    image.put("coursePrivateVideoUrl", server.root() + song.getString("videoUrl"));
+                }
+                images.add(image);
+            }
+            score.put("courseImage", images);
+            scores.add(score);
+        }
+        for (Object name : lesson.getJSONArray("selfCourse")) {
+            JSONObject own = find(server.list("privateScores"), "courseName", name.toString());
+            JSONObject score = new JSONObject();
+            score.put("classId", classId);
+            score.put("courseId", own == null ? name.toString() : own.getString("courseId"));
+            score.put("courseType", "2");
+            score.put("name", name.toString());
+            score.put("courseName", name.toString());
+            score.put("courseImage", new JSONArray());
+            scores.add(score);
+        }
+        return scores;
+    }
+
     static JSONObject libCourse(BackendServer server, JSONObject song) {
         JSONObject course = new JSONObject();
         course.put("songId", song.getIntValue("songId"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +20,14 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.renratra.pnlclass_teacher.bean.ClassMusicBookBean;
 import com.renratra.pnlclass_teacher.bean.PostWorkMUsicBean;
+import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
+import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
+import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
+import com.renratra.pnlclass_teacher.other.just_for_this_project.util.DownloadMusicVideoManage;
 import com.renratra.pnlclass_teacher.presenter.MusicBookPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
+import com.renratra.pnlclass_teacher.view.MusicBookSongDetailActivity;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicBookListDetailActivity;
@@ -30,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -228,5 +236,92 @@ public class ScoreLessonTest extends AppTestSupport {
         detail.findViewById(R.id.txtAddYpSmall).performClick();
         idleUntil(() -> backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count() > before);
         assertEquals(Arrays.asList(1001, 1002, 1003), lessonSongs("301"));
+    }
+    /** Lesson 301's scores in the backend, and the demo video of song 1002 at the given path. */
+    static void lessonScores(String scores, String video1002) throws Exception {
+        backend().seed("lessonScores", scores);
+        com.alibaba.fastjson.JSONArray songs = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/backend/seed/scores.json")), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("scoreSongs");
+        songs.getJSONObject(1).put("videoUrl", video1002);
+        backend().seed("scoreSongs", songs.toJSONString());
+        // As on a fresh install: no videos downloaded yet (the app's download singletons outlive a test).
+        DownloadMusicVideoManage.getInstance().delVideoCache();
+        // The phone's storage reports the free space of the disk under it (the batch download checks it).
+        java.io.File storage = android.os.Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(storage, blocks, blocks, blocks);
+    }
+
+    static RecyclerView cards(android.app.Activity detail, int count) {
+        RecyclerView cards = detail.findViewById(R.id.view_downmisic);
+        idleUntil(() -> cards.getAdapter().getItemCount() == count);
+        return cards;
+    }
+
+    static String text(android.app.Activity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theLessonsScoreCardsDownloadTheirDemoVideos() throws Exception {
+        storeSignedInTeacher();
+        lessonScores("{\"301\":{\"songIds\":[\"1001\",\"1003\"],\"selfCourse\":[\"我的练习曲\"],\"sync\":0}}", "/h5/scores/demo.mp4");
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        RecyclerView cards = cards(detail, 3);
+        assertEquals("包含1个演示视频", text(detail, R.id.tv_ShowMisic));
+        assertEquals(View.VISIBLE, row(cards, 0).findViewById(R.id.view).getVisibility());
+        assertEquals(View.GONE, row(cards, 1).findViewById(R.id.view).getVisibility());
+        assertEquals("我的练习曲", ((TextView) row(cards, 2).findViewById(R.id.tv_bookName)).getText().toString());
+        // The lesson's checkbox is kept per lesson.
+        CheckBox load = detail.findViewById(R.id.btn_checkbox);
+        assertTrue(load.isChecked());
+        load.performClick();
+        assertFalse(DaoUtils.getTrailInfoManager().getTrainInfoBean("301").getCanLoad());
+
+        detail.findViewById(R.id.btn_DownMusic).performClick();
+        idleUntil(() -> "所有视频下载完成".equals(lastToast()));
+        VideoInfoBean video = DaoUtils.getVideoInfoManager().getVideoInfoBean(10011);
+        assertEquals(5, video.getMusicType());
+        assertEquals(new java.io.File(AppFileConstants.DOWNLOAD_VIDEO_FILE, "10011.mp4").getAbsolutePath(), video.getVideoAddress());
+        assertEquals(44, new java.io.File(video.getVideoAddress()).length());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_DownMusic).getVisibility());
+
+        // A card opens its score.
+        row(cards, 0).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        MusicBookSongDetailActivity song = Robolectric.buildActivity(MusicBookSongDetailActivity.class, open).setup().get();
+        idleUntil(() -> ((TextView) song.findViewById(R.id.tvTitleNumber)).getText().length() > 0);
+        assertEquals("小星星", ((TextView) song.findViewById(R.id.tvTitle)).getText().toString());
+
+        // 删除乐谱, confirmed, takes the song out of the lesson.
+        row(cards, 1).findViewById(R.id.iv_deletmusic).performClick();
+        android.widget.LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
+        ((TextView) options.getChildAt(0)).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认删除乐谱？", ((TextView) confirm.findViewById(R.id.msgTv)).getText().toString());
+        confirm.findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList(1001), lessonSongs("301"));
+    }
+
+    @Test
+    public void aFailedDemoVideoIsCountedAndOtherLessonsShowWhatIsDownloaded() throws Exception {
+        storeSignedInTeacher();
+        lessonScores("{\"301\":{\"songIds\":[\"1001\",\"1002\"],\"selfCourse\":[],\"sync\":0},"
+                + "\"302\":{\"songIds\":[\"1002\",\"1001\"],\"selfCourse\":[],\"sync\":0}}", "/upload/gone.mp4");
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        cards(detail, 2);
+        assertEquals("包含2个演示视频", text(detail, R.id.tv_ShowMisic));
+        detail.findViewById(R.id.btn_DownMusic).performClick();
+        idleUntil(() -> "所有视频下载完成".equals(lastToast()));
+        assertEquals("1个视频下载失败", text(detail, R.id.tv_ShowMisic));
+        assertEquals(4, DaoUtils.getVideoInfoManager().getVideoInfoBean(10021).getMusicType());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_DownMusic).getVisibility());
+
+        // Lesson 302 has the same songs and no batch download of its own.
+        CurriculumRequirementActivity other = LessonDetailTest.openFromFlutter(302);
+        cards(other, 2);
+        idleUntil(() -> "1/2已下载".equals(text(other, R.id.tv_ShowMisic)));
     }
 }
