@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.renratra.pnlclass_teacher.other.just_for_this_project.util.DownloadMu
 import com.renratra.pnlclass_teacher.presenter.MusicBookPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
+import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
 import com.renratra.pnlclass_teacher.view.MusicBookSongDetailActivity;
 import com.renratra.pnlclass_teacher.view.MyMusicBookActivity;
 import com.renratra.pnlclass_teacher.view.music_library.AddedClassMusicActivity;
@@ -160,6 +164,42 @@ public class ScoreLessonTest extends AppTestSupport {
         again.findViewById(R.id.addClassLl).performClick();
         idleUntil(() -> "乐谱已添加过".equals(ScoreLibraryTest.screenToast(again)));
         assertFalse(again.isFinishing());
+
+        // From a report page (fromRecord 1) one song only is ticked, and the choice goes back to the page.
+        Map<String, Object> report = new HashMap<>();
+        report.put("recordStatus", "0");
+        report.put("editRecordUrl", backend().root() + "/h5/record-edit/302");
+        FlutterBoost.instance().open("h5Record", report, new HashMap<>());
+        EditClassReportH5Activity page = Robolectric.buildActivity(EditClassReportH5Activity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "hybrid://openPage?ViewController=musicLibrary&pageParams=" + Uri.encode("{\"classId\":\"302\"}"));
+        AddedClassMusicActivity library = ScoreLibraryTest.next(page, AddedClassMusicActivity.class);
+        ScoreLibraryTest.bookList(library.getSupportFragmentManager(), 0).performItemClick(null, 2, 2);
+        MusicBookListDetailActivity single = ScoreLibraryTest.next(library, MusicBookListDetailActivity.class);
+        RecyclerView one = songs(single);
+        tick(one, 1);
+        tick(one, 2);
+        assertEquals("已选择1项", ((TextView) single.findViewById(R.id.checkNumTv)).getText().toString());
+        single.findViewById(R.id.addClassLl).performClick();
+        idleUntil(() -> single.isFinishing());
+        assertEquals(Arrays.asList(1003), lessonSongs("302"));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:updateWebviewStatus(") && js.contains("1003"));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
