@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.os.Looper;
@@ -30,6 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.renratra.pnlclass_teacher.bean.MyUploadMusicBean;
+import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
+import com.renratra.pnlclass_teacher.view.courseware.EditCoursewareListActivity;
 import com.renratra.pnlclass_teacher.other.adapter.music_library.UploadPrivateMusicAdapter;
 import com.renratra.pnlclass_teacher.presenter.MyUploadMusicPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
@@ -48,10 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -227,6 +233,36 @@ public class ScoreUploadTest extends AppTestSupport {
         assertEquals(3, adapter.getCount());
         adapter.onMove(0, 1);
 
+        // A photo from the camera (its plain stand-in: the photo written where the capture intent asks).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        choose(upload, images, "拍照上传");
+        Intent capture = shadowOf(upload).getNextStartedActivityForResult().intent;
+        CoursewarePhotoTest.takePhoto(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(4, adapter.getCount());
+
+        // The editor, opened on the second picture: deleted, then the photo after it rotated.
+        item(images, 1).performClick();
+        Intent edit = shadowOf(upload).getNextStartedActivityForResult().intent;
+        EditCoursewareListActivity editor = Robolectric.buildActivity(EditCoursewareListActivity.class, edit).setup().get();
+        editor.findViewById(R.id.ivDelete).performClick();
+        editor.findViewById(R.id.ivRotate).performClick();
+        editor.findViewById(R.id.ivBack).performClick();
+        shadowOf(upload).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(3, adapter.getCount());
+
+        // A session ended at the server: no Qiniu token, nothing sent, the pictures stay.
+        HttpURLConnection logout = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/user/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("Jwt-Token", UserinfoUtil.getUserData(RuntimeEnvironment.getApplication()).getJwt_Token());
+        assertEquals(200, logout.getResponseCode());
+        upload.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> "获取七牛token失败".equals(lastToast()));
+        assertEquals(3, adapter.getCount());
+        assertFalse(backend().requests().contains("/course/addTeacherPrivateScore"));
+        storeSignedInTeacher();
+
         upload.findViewById(R.id.tvSubmit).performClick();
         idleUntil(() -> "上传成功".equals(ScoreLibraryTest.screenToast(upload)));
         for (int i = 0; i < 10 && !upload.isFinishing(); i++) {
@@ -250,7 +286,10 @@ public class ScoreUploadTest extends AppTestSupport {
         assertEquals("新练习曲", saved[0].getCourseName());
         assertEquals(2, saved[0].getCourseImage().size());
         assertEquals("page 3", uploaded(saved[0].getCourseImage().get(0).getUrl()));
-        assertEquals("page 1", uploaded(saved[0].getCourseImage().get(1).getUrl()));
+        assertEquals(0, saved[0].getCourseImage().get(0).getRotate());
+        // The photo, compressed to a JPEG, turned a quarter.
+        assertTrue(uploaded(saved[0].getCourseImage().get(1).getUrl()).startsWith("\u00ff\u00d8"));
+        assertEquals(90, saved[0].getCourseImage().get(1).getRotate());
     }
 
     /** What the Qiniu stand-in keeps at an uploaded file's URL. */
@@ -271,16 +310,21 @@ public class ScoreUploadTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Adds album pictures through the add tile, the 从相册选择 choice and the album screen. */
-    static void pickFromAlbum(Activity screen, RecyclerView images, int... positions) {
+    /** Taps the add tile and the given choice of its dialog. */
+    static void choose(Activity screen, RecyclerView images, String choice) {
         item(images, images.getAdapter().getItemCount() - 1).performClick();
         LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
         for (int i = 0; i < options.getChildCount(); i++) {
             View option = options.getChildAt(i);
-            if (option instanceof TextView && "从相册选择".equals(((TextView) option).getText().toString())) {
+            if (option instanceof TextView && choice.equals(((TextView) option).getText().toString())) {
                 option.performClick();
             }
         }
+    }
+
+    /** Adds album pictures through the add tile, the 从相册选择 choice and the album screen. */
+    static void pickFromAlbum(Activity screen, RecyclerView images, int... positions) {
+        choose(screen, images, "从相册选择");
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(GalleryListActivity.class.getName(), pick.getComponent().getClassName());
         GalleryListActivity gallery = Robolectric.buildActivity(GalleryListActivity.class, pick).setup().get();

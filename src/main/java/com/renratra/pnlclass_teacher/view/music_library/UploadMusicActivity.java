@@ -344,7 +344,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
 
         showProgressDialog("上传乐谱图片中...", R.mipmap.ic_upload, false);
         final ArrayList<UploadMusicImgBean> uploadMusicImgBeans = new ArrayList<>();
-        final List<Object> allData = adapter.getAllData();
+        final List<Object> allData = new ArrayList<>(adapter.getAllData());
         // The last item is removed when it is the placeholder, so every remaining element can be
         // cast to UploadMusicImgBean.
         if (allData.get(adapter.getCount() - 1) instanceof String) {
