@@ -274,8 +274,23 @@ public class ScoreLessonTest extends AppTestSupport {
         idleUntil(() -> System.currentTimeMillis() > shown);
         long before = backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count();
         detail.findViewById(R.id.txtAddYpSmall).performClick();
-        idleUntil(() -> backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count() > before);
+        idleUntil(() -> "已添加新乐谱".equals(lastToast()));
+        assertTrue(backend().requests().stream().filter(r -> r.equals("/course/getCourseDetail")).count() > before);
         assertEquals(Arrays.asList(1001, 1002, 1003), lessonSongs("301"));
+        cards(detail, 5);
+        detail.findViewById(R.id.txtAddYpSmall).performClick();
+        idleUntil(() -> "已包含上节课乐谱".equals(lastToast()));
+
+        // Lesson 302 has no scores and no lesson before it; once ended it can't sync.
+        CurriculumRequirementActivity empty = LessonDetailTest.openFromFlutter(302);
+        idleUntil(() -> empty.findViewById(R.id.out_noData).getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.out_noData).performClick();
+        idleUntil(() -> "上节课还没有乐谱".equals(lastToast()));
+        LessonDetailTest.changeTodaysLesson(1, "startsInMinutes", -120);
+        CurriculumRequirementActivity ended = LessonDetailTest.openFromFlutter(302);
+        idleUntil(() -> ended.findViewById(R.id.out_noData).getVisibility() == View.VISIBLE);
+        ended.findViewById(R.id.out_noData).performClick();
+        assertEquals("课程已结束，无法同步乐谱", lastToast());
     }
     /** Lesson 301's scores in the backend, and the demo video of song 1002 at the given path. */
     static void lessonScores(String scores, String video1002) throws Exception {
