@@ -1,0 +1,121 @@
+package com.renratra.pnlclass_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
+import com.example.miaokecloudbasicandroid.im.ImManagement;
+import com.example.miaokecloudbasicandroid.im.TencentIMModel;
+import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
+import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.view.ClassRequirementActivity;
+import com.renratra.pnlclass_teacher.view.HomeNewActivity;
+import com.renratra.pnlclass_teacher.view.MusicBookSongDetailActivity;
+import com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import io.agora.rtc.RtcEngine;
+
+/** A lesson's scores as the classroom's 乐谱 button shows them (ClassRequirementActivity's ClassMusicDownloadFragment). */
+@RunWith(AppTestRunner.class)
+public class ScoreInClassTest extends AppTestSupport {
+    private ActivityController<ClassRoomActivity> room;
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+    }
+
+    /** Enters the room of lesson 301 as ClassRoomToolsTest does (a few lines copied from its private start). */
+    private ClassRoomActivity enter() throws Exception {
+        AgroaSignalModel.getInstance().isAgoraLogin = false;
+        TencentIMModel.getInstance().isLiteavLogin = false;
+        RtcEngine.destroy();
+        Field running = SubscribeTimeManage.class.getDeclaredField("running");
+        running.setAccessible(true);
+        running.set(SubscribeTimeManage.getInstance(), false);
+        UserBean teacher = storeSignedInTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
+            @Override
+            public void onLoginSuccess(String type) {
+            }
+
+            @Override
+            public void onLoginError(String type) {
+            }
+
+            @Override
+            public void onTimeOut() {
+            }
+
+            @Override
+            public void onChangeAnotherLogin() {
+            }
+        }, teacher.getUid(), teacher.getUserSig(), 2);
+        home.joinClassRoom("301", null, true, 0);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        return room.get();
+    }
+
+    @Test
+    public void theRoomsScoreButtonListsTheLessonsScoresToOpenOrDelete() throws Exception {
+        ClassRoomActivity activity = enter();
+        idleUntil(() -> backend().requests().contains("/course/classCourseList"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.selectorByYuepuTv).performClick();
+        ClassRequirementActivity scores = ScoreLibraryTest.next(activity, ClassRequirementActivity.class);
+        // 小星星 and the own 我的练习曲, with the entry to add more.
+        RecyclerView cards = ScoreLessonTest.cards(scores, 2);
+        assertEquals(View.VISIBLE, scores.findViewById(R.id.out_upmusic).getVisibility());
+        assertTrue(((TextView) ScoreLessonTest.row(cards, 0).findViewById(R.id.tv_courseName)).getText().toString().endsWith("小星星"));
+
+        ScoreLessonTest.row(cards, 0).performClick();
+        MusicBookSongDetailActivity song = ScoreLibraryTest.next(scores, MusicBookSongDetailActivity.class);
+        idleUntil(() -> ((TextView) song.findViewById(R.id.tvTitleNumber)).getText().length() > 0);
+        assertEquals("1/2", ((TextView) song.findViewById(R.id.tvTitleNumber)).getText().toString());
+
+        // The own score is deleted by its name, after 是否确认删除乐谱？
+        ScoreLessonTest.row(cards, 1).findViewById(R.id.iv_deletmusic).performClick();
+        LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
+        options.getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认删除乐谱？", ((TextView) confirm.findViewById(R.id.msgTv)).getText().toString());
+        confirm.findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> cards.getAdapter().getItemCount() == 1);
+        assertEquals("[]", com.alibaba.fastjson.JSON.parseObject(backendDataText()).getJSONObject("lessonScores")
+                .getJSONObject("301").getJSONArray("selfCourse").toJSONString());
+    }
+}
