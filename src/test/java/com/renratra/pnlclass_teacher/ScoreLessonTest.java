@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -45,6 +50,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -292,29 +301,30 @@ public class ScoreLessonTest extends AppTestSupport {
         ended.findViewById(R.id.out_noData).performClick();
         assertEquals("课程已结束，无法同步乐谱", lastToast());
     }
-    /** Lesson 301's scores in the backend, and the demo video of song 1002 at the given path. */
+
+    /** The lessons' scores in the backend, the demo video of song 1002 at the given path, and no video downloaded. */
     static void lessonScores(String scores, String video1002) throws Exception {
         backend().seed("lessonScores", scores);
-        com.alibaba.fastjson.JSONArray songs = JSON.parseObject(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/backend/seed/scores.json")), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("scoreSongs");
+        JSONArray songs = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed/scores.json")),
+                StandardCharsets.UTF_8)).getJSONArray("scoreSongs");
         songs.getJSONObject(1).put("videoUrl", video1002);
         backend().seed("scoreSongs", songs.toJSONString());
         // As on a fresh install: no videos downloaded yet (the app's download singletons outlive a test).
         DownloadMusicVideoManage.getInstance().delVideoCache();
         // The phone's storage reports the free space of the disk under it (the batch download checks it).
-        java.io.File storage = android.os.Environment.getExternalStorageDirectory();
+        File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
         ShadowStatFs.registerStats(storage, blocks, blocks, blocks);
     }
 
-    static RecyclerView cards(android.app.Activity detail, int count) {
+    static RecyclerView cards(Activity detail, int count) {
         RecyclerView cards = detail.findViewById(R.id.view_downmisic);
         idleUntil(() -> cards.getAdapter().getItemCount() == count);
         return cards;
     }
 
-    static String text(android.app.Activity detail, int id) {
+    static String text(Activity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
@@ -338,8 +348,8 @@ public class ScoreLessonTest extends AppTestSupport {
         idleUntil(() -> "所有视频下载完成".equals(lastToast()));
         VideoInfoBean video = DaoUtils.getVideoInfoManager().getVideoInfoBean(10011);
         assertEquals(5, video.getMusicType());
-        assertEquals(new java.io.File(AppFileConstants.DOWNLOAD_VIDEO_FILE, "10011.mp4").getAbsolutePath(), video.getVideoAddress());
-        assertEquals(44, new java.io.File(video.getVideoAddress()).length());
+        assertEquals(new File(AppFileConstants.DOWNLOAD_VIDEO_FILE, "10011.mp4").getAbsolutePath(), video.getVideoAddress());
+        assertEquals(44, new File(video.getVideoAddress()).length());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_DownMusic).getVisibility());
 
         // A card opens its score.
@@ -351,9 +361,9 @@ public class ScoreLessonTest extends AppTestSupport {
 
         // 删除乐谱, confirmed, takes the song out of the lesson.
         row(cards, 1).findViewById(R.id.iv_deletmusic).performClick();
-        android.widget.LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
-        ((TextView) options.getChildAt(0)).performClick();
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.options_ll);
+        options.getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否确认删除乐谱？", ((TextView) confirm.findViewById(R.id.msgTv)).getText().toString());
         confirm.findViewById(R.id.sureBtn).performClick();
         idleUntil(() -> cards.getAdapter().getItemCount() == 2);
