@@ -182,9 +182,21 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         mNotifyOnChange = notifyOnChange;
     }
 
-    /** The adapter's own item list, as the library gives it: callers reorder it in place. */
+    /**
+     * A copy of the items: adding to it or removing from it leaves the adapter as it is. An item set in
+     * it (Collections.swap in the drag-sort screens) is set in the adapter too, as long as the copy
+     * still has the adapter's items in their places, so a drag reorders what the screen saves.
+     */
     public List<T> getAllData() {
-        return mObjects;
+        return new ArrayList<T>(mObjects) {
+            @Override
+            public T set(int index, T element) {
+                if (modCount == 0 && size() == mObjects.size()) {
+                    mObjects.set(index, element);
+                }
+                return super.set(index, element);
+            }
+        };
     }
 
     public int getCount() {

@@ -404,7 +404,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
 
                     HelpPassDataStatic.imgList = null;
 
-                    List<Object> result = new ArrayList<>(adapter.getAllData());
+                    List<Object> result = adapter.getAllData();
                     // The add tile is stripped before the list goes to the editor. That way a
                     // position there maps to a real image.
                     if(result.get(result.size() - 1) instanceof String){
@@ -759,7 +759,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onPermissionGranted() {
 
-                        List<Object> result = new ArrayList<>(adapter.getAllData());
+                        List<Object> result = adapter.getAllData();
                         // The current picks go to the gallery as JSON without the add tile.
                         if(result.get(result.size() - 1) instanceof String){
                             result.remove(result.size() - 1);
@@ -888,7 +888,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
 
                         rvImgList.setLayoutManager(new UncertainSpanCountGridLayoutManager(AddCoursewareActivity.this,rvImgList,AppUtil.dip2px(AddCoursewareActivity.this,83)));
 
-                        List<Object> result = new ArrayList<>(adapter.getAllData());
+                        List<Object> result = adapter.getAllData();
 
                         // Every String item is removed so the new image is not placed after the
                         // add tile.
@@ -1106,7 +1106,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
 
                     rvImgList.setLayoutManager(new UncertainSpanCountGridLayoutManager(this, rvImgList, AppUtil.dip2px(this, 83)));
 
-                    List<Object> result = new ArrayList<>(adapter.getAllData());
+                    List<Object> result = adapter.getAllData();
 
                     // Every String item is removed so the new photo is not placed after the add
                     // tile.
@@ -1172,7 +1172,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
             // type 0.
             postAddCourseWareImag.setType(2);
 
-            List<Object> result = new ArrayList<>(adapter.getAllData());
+            List<Object> result = adapter.getAllData();
             // The index comes from adapter.getCount(), so result and the adapter are expected to
             // be the same length at this point.
             if(result.get(adapter.getCount() - 1) instanceof String){

@@ -155,7 +155,7 @@ public class CoursewareEditorActivity extends BaseActivity implements View.OnCli
                             checkData.clear();
                             // In select-all mode the selection is replaced by every loaded row, so
                             // rows from a newly loaded page join the selection too.
-                            checkData = new ArrayList<>(editCoursewareAdapter.getAllData());
+                            checkData = editCoursewareAdapter.getAllData();
                         }
 
                         // pageOn advances only on a non-null success. A failed or empty response
@@ -199,7 +199,7 @@ public class CoursewareEditorActivity extends BaseActivity implements View.OnCli
                         editCoursewareAdapter.addAll(coursewareBaseBean.getRows());
                         if (isCheckAll) {
                             checkData.clear();
-                            checkData = new ArrayList<>(editCoursewareAdapter.getAllData());
+                            checkData = editCoursewareAdapter.getAllData();
                         }
 
                         pageOn++;

@@ -226,7 +226,7 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
                     showSelectImageDialog();
                 } else {
                     HelpPassDataStatic.imgList = null;
-                    List<Object> allData = new ArrayList<>(adapter.getAllData());
+                    List<Object> allData = adapter.getAllData();
                     // The detail screen gets only photos. The placeholder is last, so dropping it
                     // does not shift the clicked position.
                     if (allData.get(allData.size() - 1) instanceof String)
@@ -355,7 +355,7 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
             tvSubmit.setOnClickListener(null);
             showProgressDialog("上传乐谱图片中...", R.mipmap.ic_upload, false);
             ArrayList<SubmitYPTWebFileBean> fileBeanArrayList = new ArrayList<SubmitYPTWebFileBean>();
-            List<Object> allData = new ArrayList<>(adapter.getAllData());
+            List<Object> allData = adapter.getAllData();
             // Strip the placeholder before the list is copied as ChoosePhotoBean; a String left in
             // would not match that type.
             if (allData.get(adapter.getCount() - 1) instanceof String) {//剔除添加图片按钮
@@ -416,7 +416,7 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
         } else {
             showProgressDialog("提交中...", R.mipmap.ic_upload, false);
             tvSubmit.setOnClickListener(null);
-            List<Object> allData = new ArrayList<>(adapter.getAllData());
+            List<Object> allData = adapter.getAllData();
             if (allData.get(adapter.getCount() - 1) instanceof String)
                 allData.remove(adapter.getCount() - 1);
             ArrayList<ChoosePhotoBean> choosePhotoBeanArrayList = new ArrayList<>();
@@ -563,7 +563,7 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onPermissionGranted() {// 查看相册
                                 Intent intent = new Intent(AddMusicActivity.this, GalleryListActivity.class);
-                                List<Object> allData = new ArrayList<>(adapter.getAllData());
+                                List<Object> allData = adapter.getAllData();
                                 if (allData.get(allData.size() - 1) instanceof String) {
                                     allData.remove(allData.size() - 1);
                                 }

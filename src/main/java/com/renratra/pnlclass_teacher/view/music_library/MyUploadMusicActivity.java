@@ -435,7 +435,7 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
                 allDatum.setIsCheck(1);
             }
             checkData.clear();
-            checkData = new ArrayList<>(myUploadMusicAdapter.getAllData());
+            checkData = myUploadMusicAdapter.getAllData();
         } else {
             rightState = 0;
             rightTv.setText("全选");
@@ -462,7 +462,7 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
                 allDatum.setIsCheck(1);
             }
             checkData.clear();
-            checkData = new ArrayList<>(myUploadMusicAdapter.getAllData());
+            checkData = myUploadMusicAdapter.getAllData();
 
         } else {
             isAllCheck = 0;

@@ -237,7 +237,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                     // The static list is cleared here and set again in goToEditorPage, so the
                     // editor never sees a list from an earlier call.
                     HelpPassDataStatic.arrayList = null;//需要清空
-                    List images = new ArrayList<>(adapter.getAllData());
+                    List images = adapter.getAllData();
 
                     if (images.get(images.size() - 1) instanceof String) {
                         images.remove(images.size() - 1);
@@ -344,7 +344,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
 
         showProgressDialog("上传乐谱图片中...", R.mipmap.ic_upload, false);
         final ArrayList<UploadMusicImgBean> uploadMusicImgBeans = new ArrayList<>();
-        final List<Object> allData = new ArrayList<>(adapter.getAllData());
+        final List<Object> allData = adapter.getAllData();
         // The last item is removed when it is the placeholder, so every remaining element can be
         // cast to UploadMusicImgBean.
         if (allData.get(adapter.getCount() - 1) instanceof String) {
@@ -551,7 +551,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                     public void onPermissionGranted() {
 
                         Intent intent = new Intent(UploadMusicActivity.this, GalleryListActivity.class);
-                        List<Object> allData = new ArrayList<>(adapter.getAllData());
+                        List<Object> allData = adapter.getAllData();
                         if (allData.get(allData.size() - 1) instanceof String) {
                             allData.remove(allData.size() - 1);
                         }
