@@ -99,6 +99,20 @@ final class ScoreApi {
         // Copies the scores of the lesson's previous lesson ("lastClassId") that it has not got yet.
         server.on("/class-image/teacherSyncCourse", (p, uid) -> {
             JSONObject lesson = lesson(server, p.getString("classId"));
+            JSONObject group = ManyClassApi.manyClass(server, p.getString("classId"));
+            if (lesson == null && group != null) {
+                // A many-people class takes in the scores of the group's lesson before that it doesn't have yet.
+                JSONObject last = ManyClassApi.manyClass(server, group.getString("lastClassId"));
+                JSONArray scores = group.getJSONArray("musicScore");
+                for (Object o : last == null ? new JSONArray() : last.getJSONArray("musicScore")) {
+                    if (find(scores, "courseName", ((JSONObject) o).getString("courseName")) == null) {
+                        JSONObject score = (JSONObject) ((JSONObject) o).clone();
+                        score.put("classId", group.getString("classId"));
+                        scores.add(score);
+                    }
+                }
+                return BackendServer.ok("success");
+            }
             if (lesson == null) {
                 return BackendServer.fail(1001, "课程不存在");
             }

@@ -144,6 +144,9 @@ public class ManyClassTest extends AppTestSupport {
         idleUntil(() -> rows(details, R.id.musicRv) == 2);
         page(details, R.id.musicRv).findViewById(R.id.addMusicTv).performClick();
         assertEquals("401", next(AddedClassMusicActivity.class).getStringExtra("class_id"));
+        // Syncing takes in the score of the group's last lesson that this class lacks, and the list reloads.
+        page(details, R.id.musicRv).findViewById(R.id.addLay).performClick();
+        idleUntil(() -> rows(details, R.id.musicRv) == 3);
         details.findViewById(R.id.out_Student).performClick();
         idleUntil(() -> details.findViewById(R.id.studentRv) != null && rows(details, R.id.studentRv) == 5);
 
