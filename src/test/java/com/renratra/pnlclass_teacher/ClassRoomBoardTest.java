@@ -245,6 +245,14 @@ public class ClassRoomBoardTest extends AppTestSupport {
         assertEquals("显示标记", ((TextView) activity.findViewById(R.id.markingTv)).getText().toString());
         click(activity, R.id.markingTv);
         assertEquals(View.VISIBLE, tagsOnPage.getChildAt(0).getVisibility());
+        // A tapped tag is deleted after its confirmation.
+        long now = SystemClock.uptimeMillis();
+        tagsOnPage.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tagsOnPage.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定删除此标签吗？"));
+        answer(ShadowDialog.getLatestDialog(), R.id.sureBtn);
+        assertEquals(0, tagsOnPage.getChildCount());
 
         // Block and allow the student's pen.
         click(activity, R.id.disablePaintTv);
