@@ -411,6 +411,13 @@ public class ClassRoomBoardTest extends AppTestSupport {
         // The student turns the picture (radians) and zooms it; the teacher zooms it too.
         student.send(teacher.getUid(), "指法指导:0,1.5707964");
         idleUntil(() -> studentHands.getChildAt(0).getRotation() == 90f);
+        // The teacher's moves of the picture go to the student 2 s after the finger lifts.
+        View lens = activity.findViewById(R.id.scFishView);
+        long now = SystemClock.uptimeMillis();
+        lens.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        lens.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> student.got("指法指导:"));
         int width = studentHands.getLayoutParams().width;
         click(activity, R.id.ivMultiple);
         idleUntil(() -> student.got("指法指导老师放大学生:2"));
