@@ -260,6 +260,11 @@ public class ClassRoomBoardTest extends AppTestSupport {
         click(activity, R.id.disablePaintTv);
         idleUntil(() -> student.got("打开画板"));
 
+        // The rubber: its strokes go to the student as rubber strokes.
+        click(activity, R.id.rubberTv);
+        stroke(board, 120, 120);
+        idleUntil(() -> student.got("老师橡皮类型") && student.got("whiteboard:{\"type\":4,\"penType\":2,\"data\":"));
+
         // Back in the room, /trail/get brings the kept marks onto the page.
         room.pause().stop().destroy();
         student = new ClassRoomTest.Student("501");
