@@ -225,6 +225,8 @@ public class ClassRoomBoardTest extends AppTestSupport {
         stroke(board, 100, 100);
         idleUntil(() -> student.got("whiteboard:{\"type\":4,\"penType\":1,\"data\":"));
         assertTrue(student.got("老师画笔类型"));
+        // Points go as fractions of the board.
+        assertTrue(student.received.stream().anyMatch(m -> m.startsWith("whiteboard:") && m.contains("\"pointx\":0.3") && m.contains("\"pointy\":0.")));
         // The student's stroke (fractions of the board) is drawn and kept as the student's.
         student.send(teacher.getUid(), "whiteboard:{\"type\":4,\"penType\":1,\"data\":[{\"pointx\":0.1,\"pointy\":0.1},"
                 + "{\"pointx\":0.3,\"pointy\":0.2},{\"pointx\":0.5,\"pointy\":0.4}]}");
