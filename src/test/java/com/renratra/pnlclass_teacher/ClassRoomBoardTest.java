@@ -221,8 +221,7 @@ public class ClassRoomBoardTest extends AppTestSupport {
     public void teacherAndStudentAnnotateTheScoreAndTheMarksAreKept() throws Exception {
         ClassRoomActivity activity = enterWithScore("3.2.0");
         click(activity, R.id.teacherPenTv);
-        TuYaView board = board(activity);
-        stroke(board, 100, 100);
+        stroke(board(activity), 100, 100);
         idleUntil(() -> student.got("whiteboard:{\"type\":4,\"penType\":1,\"data\":"));
         assertTrue(student.got("老师画笔类型"));
         // Points go as fractions of the board.
@@ -240,7 +239,7 @@ public class ClassRoomBoardTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> logs("/course/intelligent-classroom").size() == 1);
         assertTrue(logs("/course/intelligent-classroom").get(0).contains("\"songName\":\"我的练习曲\""));
-        ViewGroup tagsOnPage = (ViewGroup) ((View) board.getParent()).findViewById(R.id.markingContainerAl);
+        ViewGroup tagsOnPage = (ViewGroup) ((View) board(activity).getParent()).findViewById(R.id.markingContainerAl);
         assertEquals("节奏", ((TextView) tagsOnPage.getChildAt(0)).getText().toString());
         click(activity, R.id.markingTv);
         assertEquals(View.GONE, tagsOnPage.getChildAt(0).getVisibility());
@@ -264,7 +263,7 @@ public class ClassRoomBoardTest extends AppTestSupport {
 
         // The rubber: its strokes go to the student as rubber strokes.
         click(activity, R.id.rubberTv);
-        stroke(board, 120, 120);
+        stroke(board(activity), 120, 120);
         idleUntil(() -> student.got("老师橡皮类型") && student.got("whiteboard:{\"type\":4,\"penType\":2,\"data\":"));
 
         // Back in the room, /trail/get brings the kept marks onto the page.
