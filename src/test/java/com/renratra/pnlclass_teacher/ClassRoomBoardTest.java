@@ -221,10 +221,11 @@ public class ClassRoomBoardTest extends AppTestSupport {
     public void teacherAndStudentAnnotateTheScoreAndTheMarksAreKept() throws Exception {
         ClassRoomActivity activity = enterWithScore("3.2.0");
         click(activity, R.id.teacherPenTv);
-        TuYaView board = board(activity);
-        stroke(board, 100, 100);
+        stroke(board(activity), 100, 100);
         idleUntil(() -> student.got("whiteboard:{\"type\":4,\"penType\":1,\"data\":"));
         assertTrue(student.got("老师画笔类型"));
+        // Points go as fractions of the board.
+        assertTrue(student.received.stream().anyMatch(m -> m.startsWith("whiteboard:") && m.contains("\"pointx\":0.3") && m.contains("\"pointy\":0.")));
         // The student's stroke (fractions of the board) is drawn and kept as the student's.
         student.send(teacher.getUid(), "whiteboard:{\"type\":4,\"penType\":1,\"data\":[{\"pointx\":0.1,\"pointy\":0.1},"
                 + "{\"pointx\":0.3,\"pointy\":0.2},{\"pointx\":0.5,\"pointy\":0.4}]}");
@@ -238,19 +239,32 @@ public class ClassRoomBoardTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> logs("/course/intelligent-classroom").size() == 1);
         assertTrue(logs("/course/intelligent-classroom").get(0).contains("\"songName\":\"我的练习曲\""));
-        ViewGroup tagsOnPage = (ViewGroup) ((View) board.getParent()).findViewById(R.id.markingContainerAl);
+        ViewGroup tagsOnPage = (ViewGroup) ((View) board(activity).getParent()).findViewById(R.id.markingContainerAl);
         assertEquals("节奏", ((TextView) tagsOnPage.getChildAt(0)).getText().toString());
         click(activity, R.id.markingTv);
         assertEquals(View.GONE, tagsOnPage.getChildAt(0).getVisibility());
         assertEquals("显示标记", ((TextView) activity.findViewById(R.id.markingTv)).getText().toString());
         click(activity, R.id.markingTv);
         assertEquals(View.VISIBLE, tagsOnPage.getChildAt(0).getVisibility());
+        // A tapped tag is deleted after its confirmation.
+        long now = SystemClock.uptimeMillis();
+        tagsOnPage.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tagsOnPage.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定删除此标签吗？"));
+        answer(ShadowDialog.getLatestDialog(), R.id.sureBtn);
+        assertEquals(0, tagsOnPage.getChildCount());
 
         // Block and allow the student's pen.
         click(activity, R.id.disablePaintTv);
         idleUntil(() -> student.got("禁用画板"));
         click(activity, R.id.disablePaintTv);
         idleUntil(() -> student.got("打开画板"));
+
+        // The rubber: its strokes go to the student as rubber strokes.
+        click(activity, R.id.rubberTv);
+        stroke(board(activity), 120, 120);
+        idleUntil(() -> student.got("老师橡皮类型") && student.got("whiteboard:{\"type\":4,\"penType\":2,\"data\":"));
 
         // Back in the room, /trail/get brings the kept marks onto the page.
         room.pause().stop().destroy();
@@ -403,6 +417,13 @@ public class ClassRoomBoardTest extends AppTestSupport {
         // The student turns the picture (radians) and zooms it; the teacher zooms it too.
         student.send(teacher.getUid(), "指法指导:0,1.5707964");
         idleUntil(() -> studentHands.getChildAt(0).getRotation() == 90f);
+        // The teacher's moves of the picture go to the student 2 s after the finger lifts.
+        View lens = activity.findViewById(R.id.scFishView);
+        long now = SystemClock.uptimeMillis();
+        lens.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        lens.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleUntil(() -> student.got("指法指导:"));
         int width = studentHands.getLayoutParams().width;
         click(activity, R.id.ivMultiple);
         idleUntil(() -> student.got("指法指导老师放大学生:2"));
