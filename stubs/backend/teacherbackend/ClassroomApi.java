@@ -44,7 +44,8 @@ final class ClassroomApi {
             }
             return BackendServer.ok(schedule);
         }));
-        server.on("/course/classCourseList", (params, uid) -> inRoom(server, params, room -> {
+        server.on("/course/classCourseList", (params, uid) -> ManyClassApi.manyClass(server, params.getString("classId")) != null
+                ? ManyClassApi.scoreList(server, params.getString("classId")) : inRoom(server, params, room -> {
             JSONArray rows = new JSONArray();
             // A fixed list of the room's courses ("classCourses", as the seed has it) stands in for the lesson's scores;
             // without one (null) the room lists the lesson's scores of the score library.

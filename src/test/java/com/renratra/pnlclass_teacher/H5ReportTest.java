@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,13 +51,13 @@ public class H5ReportTest extends AppTestSupport {
         Robolectric.buildActivity(HomeNewActivity.class).setup();
         Map<String, Object> params = new HashMap<>();
         params.put("recordStatus", "0");
-        params.put("editRecordUrl", backend().root() + "/h5/record-edit/303");
+        params.put("editRecordUrl", backend().root() + "/h5/lessons/record-edit.html?classId=303");
         FlutterBoost.instance().open("h5Record", params, new HashMap<>());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditClassReportH5Activity.class.getName(), intent.getComponent().getClassName());
         report = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
         web = findWebView(report.getWindow().getDecorView());
-        assertEquals(backend().root() + "/h5/record-edit/303", shadowOf(web).getLastLoadedUrl());
+        assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", shadowOf(web).getLastLoadedUrl());
     }
 
     private static WebView findWebView(View view) {
@@ -76,7 +81,7 @@ public class H5ReportTest extends AppTestSupport {
     }
 
     /** The microphone's recording lands in the file the recorder was given. */
-    private void microphoneRecords() throws Exception {
+    private File microphoneRecords() throws Exception {
         Field recorder = EditClassReportH5Activity.class.getDeclaredField("audioUtil");
         recorder.setAccessible(true);
         Object audio = recorder.get(report);
@@ -85,6 +90,7 @@ public class H5ReportTest extends AppTestSupport {
         File file = new File((String) path.get(audio));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        return file;
     }
 
     private String lastJs() {
@@ -116,6 +122,37 @@ public class H5ReportTest extends AppTestSupport {
     }
 
     @Test
+    public void theRecordingPlaysPausesAndIsDeletedAndTheSavingDialogComesAndGoes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
+        File recording = microphoneRecords();
+        page("endRecord?moduleKey=summary");
+        // The player stand-in knows the recorded file (two seconds).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        page("playRecord?moduleKey=summary&hasCallBack=true&callback=onPlay");
+        shadowOf(Looper.getMainLooper()).idle();
+        page("playRecord?moduleKey=other&hasCallBack=true&callback=onPlay");
+        idleUntil(() -> lastJs() != null && lastJs().contains("正在播放其他录音"));
+        // Paused, another part may play, but it has no recording and no address.
+        page("pauseRecord?moduleKey=summary");
+        page("playRecord?moduleKey=other&hasCallBack=true&callback=onPlay");
+        idleUntil(() -> lastJs().contains("播放失败"));
+
+        page("deleteRecord?moduleKey=summary&hasCallBack=true&callback=onDelete");
+        idleUntil(() -> lastJs().startsWith("javascript:onDelete("));
+        assertTrue(lastJs().contains("\"code\":\"0\""));
+        assertFalse(recording.exists());
+        page("uploadRecord?hasCallBack=true&callback=onUpload");
+        idleUntil(() -> lastJs().startsWith("javascript:onUpload(") && lastJs().contains("上传失败"));
+
+        // While the page saves, the app holds a dialog up.
+        page("loadingEvent");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page("loadingClose");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void recordingIsRefusedWithoutTheMicrophoneAndAFailedUploadIsReported() {
         page("startRecord?moduleKey=summary&hasCallBack=true&callback=onRecord");
         report.onRequestPermissionsResult(2008, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -135,6 +172,25 @@ public class H5ReportTest extends AppTestSupport {
 
         page("mkNativeNavBack");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void theProCameraNeedsTheCameraAndExplainsItsLensUntilToldNotTo() {
+        page("openProCamera?callback=onVideo");
+        report.onRequestPermissionsResult(2020, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("必须开启相机权限才可以进行录制", lastToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page("openProCamera?callback=onVideo");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNoNotice).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(1, camera.getIntExtra("videoType", -1));
+        // Not asked again: the camera opens straight away.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        page("openProCamera?callback=onVideo");
+        assertEquals(1, shadowOf(report).getNextStartedActivity().getIntExtra("videoType", -1));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

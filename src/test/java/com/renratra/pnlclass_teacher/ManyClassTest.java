@@ -144,6 +144,9 @@ public class ManyClassTest extends AppTestSupport {
         idleUntil(() -> rows(details, R.id.musicRv) == 2);
         page(details, R.id.musicRv).findViewById(R.id.addMusicTv).performClick();
         assertEquals("401", next(AddedClassMusicActivity.class).getStringExtra("class_id"));
+        // Syncing takes in the score of the group's last lesson that this class lacks, and the list reloads.
+        page(details, R.id.musicRv).findViewById(R.id.addLay).performClick();
+        idleUntil(() -> rows(details, R.id.musicRv) == 3);
         details.findViewById(R.id.out_Student).performClick();
         idleUntil(() -> details.findViewById(R.id.studentRv) != null && rows(details, R.id.studentRv) == 5);
 
@@ -164,9 +167,9 @@ public class ManyClassTest extends AppTestSupport {
         ended.findViewById(R.id.goToClassRoomTv).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent report = next(EditClassReportH5Activity.class);
-        // The report endpoint gives no isExclass, so the view-only page is the "check_ty" one.
-        assertEquals("check_ty", report.getStringExtra("from"));
-        assertTrue(report.getStringExtra("url").endsWith("/h5/record/402"));
+        // A regular (not trial) lesson's view-only page is the "check_zs" one.
+        assertEquals("check_zs", report.getStringExtra("from"));
+        assertTrue(report.getStringExtra("url").endsWith("/h5/lessons/record.html?classId=402"));
 
         CourseDetailsActivity later = openDetails("403");
         assertEquals("课程未开始", text(later, R.id.class_type));
@@ -398,6 +401,41 @@ public class ManyClassTest extends AppTestSupport {
         assertEquals("0|0|", attributes(wang).get("courseware"));
     }
 
+    /** The envelope's score tab lists the class's scores; a tap on 小星星 shows its first page to everyone. */
+    static void shareScore(ManyPeopleClassRoomActivity room) throws Exception {
+        room.findViewById(R.id.envelopeTv).performClick();
+        EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
+        envelope.findViewById(R.id.out_Music).performClick();
+        idleUntil(() -> rows(envelope, R.id.musicRv) == 2);
+        RecyclerView scores = envelope.findViewById(R.id.musicRv);
+        idleUntil(() -> scores.findViewHolderForAdapterPosition(0) != null);
+        scores.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(envelope.isFinishing());
+        idleUntil(() -> "1/2".equals(text(room, R.id.pageTv)));
+    }
+
+    @Test
+    public void sharedScoresAndCoursewareImagesArePagedForTheStudents() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        shareScore(room);
+        assertEquals("1|1001|", attributes(wang).get("courseware"));
+        assertEquals("0|" + backend().root() + "/h5/scores/page1.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.nextYuePuIv).performClick();
+        assertEquals("2/2", text(room, R.id.pageTv));
+        assertEquals("1|" + backend().root() + "/h5/scores/page2.png|0", attributes(wang).get("courseware_desc"));
+
+        // An image courseware replaces the score: its pages go out by image id.
+        share(room, 0);
+        idleUntil(() -> "3|7001|音阶练习图".equals(attributes(wang).get("courseware")));
+        assertEquals("1/2", text(room, R.id.pageTv));
+        assertEquals("110201|" + backend().root() + "/h5/courseware/scale-1.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.nextYuePuIv).performClick();
+        assertEquals("110202|" + backend().root() + "/h5/courseware/scale-2.png|0", attributes(wang).get("courseware_desc"));
+        room.findViewById(R.id.lastYuePuIv).performClick();
+        assertEquals("1/2", text(room, R.id.pageTv));
+    }
+
     @Test
     public void teacherDrawsOnTheBlackboardAndTheStrokeReachesTheStudents() throws Exception {
         ManyPeopleClassRoomActivity room = enterRoom();
@@ -416,6 +454,44 @@ public class ManyClassTest extends AppTestSupport {
         idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
+    }
+
+    @Test
+    public void teacherMarksTheScoreTakesScreenshotsAndClearsThePage() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        StudentChannel heard = new StudentChannel();
+        student("501", heard);
+        room.findViewById(R.id.rubberTv).performClick();
+        assertEquals("请先选择乐谱或者切换到黑板", overlayToast(room));
+
+        shareScore(room);
+        room.findViewById(R.id.brushTv).performClick();
+        View board = room.findViewById(R.id.doodleView);
+        long now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 60, 0));
+        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 80, 90, 0));
+        idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
+
+        // A screenshot goes to Qiniu and is kept with the score; the count shows, the long press lists it.
+        room.findViewById(R.id.screenshotsRl).performClick();
+        idleUntil(() -> "1".equals(text(room, R.id.screenshotNumberTv)));
+        JSONObject image = JSON.parseObject(backendDataText()).getJSONArray("recordImages").getJSONObject(0);
+        assertEquals("401", image.getString("classId"));
+        assertEquals("1001", image.getString("courseId"));
+        room.findViewById(R.id.screenshotsRl).performLongClick();
+        android.app.Dialog shots = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.renratra.pnlclass_teacher.other.widgets.dialog.ShowJieTudialog).findFirst().get();
+        idleUntil(() -> ((com.jude.easyrecyclerview.EasyRecyclerView) shots.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        shots.dismiss();
+
+        // Clearing the page, once confirmed, tells the students and deletes the page's marks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
+        room.findViewById(R.id.removeAllTv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("清除全部")));
+        idleUntil(() -> backend().requests().contains("/trail/deleteRecord"));
     }
 
     /** The types of the class logs the backend kept for this class. */
@@ -475,6 +551,29 @@ public class ManyClassTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.homeworkToTv).performClick();
         Intent flutter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(flutter.toUri(0).contains("TaskAssginDetail"));
+    }
+
+    @Test
+    public void moreMenuSyncsThePageAndOpensTheLastReport() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        share(room, 0);
+        idleUntil(() -> "1/2".equals(text(room, R.id.pageTv)));
+        // A student's app turns the shared page on its own; page sync puts the teacher's page back for everyone.
+        wang.addOrUpdateChannelAttributes("401", java.util.Collections.singletonList(new RtmChannelAttribute("courseware_desc", "110202|x|0")),
+                new io.agora.rtm.ChannelAttributeOptions(true), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1/2", text(room, R.id.pageTv));
+        room.findViewById(R.id.moreLl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pageSyncTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(attributes(wang).get("courseware_desc").startsWith("110201|"));
+
+        // The last report is the group's lesson before (402), opened as its report page.
+        room.findViewById(R.id.moreLl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lastLessonTv).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(next(EditClassReportH5Activity.class).getStringExtra("url").endsWith("/h5/lessons/record.html?classId=402"));
     }
 
     /** What a student's client hears in the class channel: the attribute updates. */
