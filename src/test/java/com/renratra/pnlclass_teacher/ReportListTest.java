@@ -45,7 +45,7 @@ public class ReportListTest extends AppTestSupport {
     /** The legacy home (opened by a Meizu notification click) → its second menu, 课后单, from /teacherHome/homeInfo. */
     static SingleAfterClassActivity openFromLegacyHome() throws Exception {
         HomeActivity home = LegacyHomeTest.openLegacyHome();
-        idleUntil(() -> "课后单".equals(LessonDetailTest.text(home, R.id.tv_peiliandan)));
+        idleUntil(() -> home.findViewById(R.id.tv_peiliandan).getTag() != null);
         home.findViewById(R.id.cl_peiliandan).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SingleAfterClassActivity.class.getName(), intent.getComponent().getClassName());
