@@ -46,20 +46,8 @@ final class ClassroomApi {
         }));
         server.on("/course/classCourseList", (params, uid) -> ManyClassApi.manyClass(server, params.getString("classId")) != null
                 ? ManyClassApi.scoreList(server, params.getString("classId")) : inRoom(server, params, room -> {
-            JSONArray rows = new JSONArray();
-            // A fixed list of the room's courses ("classCourses", as the seed has it) stands in for the lesson's scores;
-            // without one (null) the room lists the lesson's scores of the score library.
-            boolean fixed = server.data().get("classCourses") != null;
-            for (Object o : server.list("classCourses")) {
-                if (params.getString("classId").equals(((JSONObject) o).getString("classId"))) {
-                    rows.add(o);
-                }
-            }
-            if (!fixed) {
-                // Reading it made an empty one: none stays for the next read.
-                server.data().remove("classCourses");
-                rows.addAll(lessonCourses(server, params.getString("classId")));
-            }
+            // The lesson's scores, as the lesson detail and the score library add and delete them.
+            JSONArray rows = lessonCourses(server, params.getString("classId"));
             JSONObject list = new JSONObject();
             list.put("rows", rows);
             list.put("total", rows.size());

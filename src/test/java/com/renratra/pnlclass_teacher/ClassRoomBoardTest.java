@@ -115,8 +115,8 @@ public class ClassRoomBoardTest extends AppTestSupport {
         return room.get();
     }
 
-    /** Lesson 301 with the marking tags on, these scores and the student 501 on the given app version. */
-    private static void prepare(String studentVersion, String courses) throws Exception {
+    /** Lesson 301 with the marking tags on, these own scores (names) and the student 501 on the given app version. */
+    private static void prepare(String studentVersion, String self) throws Exception {
         JSONObject data = JSON.parseObject(backendDataText());
         JSONArray lessons = data.getJSONArray("lessons");
         lessons.getJSONObject(0).put("startsInMinutes", -10);
@@ -126,13 +126,14 @@ public class ClassRoomBoardTest extends AppTestSupport {
         rooms.getJSONObject(0).put("openIntelligentClassroom", 1);
         rooms.getJSONObject(0).put("studentVersion", studentVersion);
         backend().seed("classRooms", rooms.toJSONString());
-        backend().seed("classCourses", courses);
+        JSONObject scores = data.getJSONObject("lessonScores");
+        scores.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":[],\"sync\":1}"));
+        backend().seed("lessonScores", scores.toJSONString());
     }
 
     /** Enters lesson 301 with the teacher's own score 我的练习曲 (two pages); waits for the student and the first page. */
     private ClassRoomActivity enterWithScore(String studentVersion) throws Exception {
-        prepare(studentVersion, "[{\"classId\": \"301\", \"courseId\": 0, \"courseType\": 2, \"name\": \"我的练习曲\","
-                + " \"courseName\": \"我的练习曲\", \"courseImage\": []}]");
+        prepare(studentVersion, "[\"我的练习曲\"]");
         student = new ClassRoomTest.Student("501");
         ClassRoomActivity activity = enter("301");
         student.joinRoom("301", "501");

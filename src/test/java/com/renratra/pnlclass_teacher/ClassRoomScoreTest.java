@@ -29,6 +29,7 @@ import com.lzy.okserver.OkDownload;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
+import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.sdk.video.MyJZVideoPlayerStandard;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
@@ -83,6 +84,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         running.setAccessible(true);
         running.set(SubscribeTimeManage.getInstance(), false);
         teacher = storeSignedInTeacher();
+        // A returning teacher: lesson 301's score has shown its pinch-zoom hint before (the room keeps that per class).
+        AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "301szfd", "301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -254,9 +257,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
     }
 
-    /** The room lists the lesson's scores (not the seed's fixed list): own ones by name, library songs by id. */
+    /** The lesson's scores that the room lists: own ones by name, library songs by id. */
     private static void lessonScores(String self, String songs) {
-        backend().seed("classCourses", "null");
         JSONObject all = backendData().getJSONObject("lessonScores");
         all.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":" + songs + ",\"sync\":1}"));
         backend().seed("lessonScores", all.toJSONString());

@@ -28,6 +28,7 @@ import com.example.miaokecloudbasicandroid.im.ImManagement;
 import com.example.miaokecloudbasicandroid.im.TencentIMModel;
 import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
@@ -151,6 +152,8 @@ public class ClassRoomTest extends AppTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         teacher = storeSignedInTeacher();
         Application app = RuntimeEnvironment.getApplication();
+        // A returning teacher: lesson 301's score has shown its pinch-zoom hint before (the room keeps that per class).
+        AppConfigFileImpl.saveParams(app, "301szfd", "301");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
