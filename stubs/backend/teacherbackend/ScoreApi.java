@@ -44,7 +44,8 @@ final class ScoreApi {
             JSONArray pages = new JSONArray();
             for (int i = 0; i < song.getJSONArray("pages").size(); i++) {
                 JSONObject page = new JSONObject();
-                page.put("musicId", i + 1);
+                // As the lesson detail's cards and /course/get-image number a song's pages: songId*10+page.
+                page.put("musicId", song.getIntValue("songId") * 10 + i + 1);
                 page.put("musicFilePath", server.root() + song.getJSONArray("pages").getString(i));
                 page.put("privateUrl", i == 0 && song.containsKey("videoUrl") ? server.root() + song.getString("videoUrl") : "");
                 page.put("oldUrl", page.getString("privateUrl"));

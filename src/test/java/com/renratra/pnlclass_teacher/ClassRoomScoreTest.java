@@ -357,6 +357,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         // The download of the song's first page's video into the download folder and the VideoInfo table, and the student's.
         idleUntil(() -> student.got("下载视频演示:"));
         int musicId = Integer.parseInt(student.received.stream().filter(text -> text.startsWith("下载视频演示:")).findFirst().get().substring(7));
+        // The id the lesson detail's cards give the song's first page: a video downloaded there is found here.
+        assertEquals(10011, musicId);
         idleUntil(() -> DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId) != null);
         VideoInfoBean video = DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId);
         assertEquals(5, video.getMusicType());
