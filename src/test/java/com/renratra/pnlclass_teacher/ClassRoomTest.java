@@ -30,6 +30,7 @@ import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
+import com.renratra.pnlclass_teacher.other.utils.TeachingPromptManage;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
@@ -148,6 +149,8 @@ public class ClassRoomTest extends AppTestSupport {
         Field running = SubscribeTimeManage.class.getDeclaredField("running");
         running.setAccessible(true);
         running.set(SubscribeTimeManage.getInstance(), false);
+        // Nor are the notices of the last room.
+        notices().clear();
         // The host's media player reads any file as half a second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         teacher = storeSignedInTeacher();
@@ -261,6 +264,17 @@ public class ClassRoomTest extends AppTestSupport {
         }
     }
 
+    /** The lesson notices the room's prompt manager holds (it outlives a room, as the ticker does). */
+    private static List<?> notices() {
+        try {
+            Field notices = TeachingPromptManage.class.getDeclaredField("teachContentBeans");
+            notices.setAccessible(true);
+            return (List<?>) notices.get(TeachingPromptManage.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int seconds(String clock) {
         String[] parts = clock.split(":");
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
@@ -281,14 +295,21 @@ public class ClassRoomTest extends AppTestSupport {
         student.joinRoom("301", "501");
         idleUntil(() -> waiting.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.studentNetIv).getVisibility());
-        idleUntil(() -> student.got("老师启用摄像头") && backend().requests().contains("/class/otherSideVersion"));
+        // The clock starts from the saved progress once that reply is in: it asks for the lesson's first score then.
+        // The lesson's notices are in before the clock reaches the first one.
+        idleUntil(() -> student.got("老师启用摄像头") && backend().requests().contains("/class/otherSideVersion")
+                && backend().requests().contains("/class-image/auto-info") && !notices().isEmpty());
 
         TextView clock = activity.findViewById(R.id.howToStartTv);
-        advance(5);
+        advance(4);
+        assertNull(activity.findViewById(R.id.listRv));
+        // The lesson's notice of second 5 shows over the room, a toast-type prompt.
+        advance(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.findViewById(R.id.listRv) != null && screenText(activity).contains("先和学生打个招呼"));
         int started = seconds(clock.getText().toString());
         advance(60);
-        // The clock may be set back to the saved progress when that reply comes in, so only its running is checked.
-        assertTrue(seconds(clock.getText().toString()) > started);
+        assertEquals(started + 60, seconds(clock.getText().toString()));
         advance(60);
         idleUntil(() -> logged("/log/timeOutClass").size() == 1);
         assertTrue(logged("/log/class-log").stream().anyMatch(log -> "16".equals(log.getString("type"))));

@@ -2689,6 +2689,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 						// getClassProcess runs before the empty check, so it is requested even
 						// when there is no sheet music.
 						getClassProcess();
+						TeachingPromptManage.getInstance().getClassNotice(classRoomPresenter, classId, classstrated);
 						if (courseYuepuList == null || courseYuepuList.size() == 0) {
 							noYuePuLayout.setVisibility(View.VISIBLE);
 							hideDownLoadStatus();
