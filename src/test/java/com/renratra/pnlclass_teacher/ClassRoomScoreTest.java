@@ -349,7 +349,10 @@ public class ClassRoomScoreTest extends AppTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ClassRoomActivity activity = enter(true);
         View demo = activity.findViewById(R.id.zhidaoTv);
-        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0") && demo.getVisibility() == View.VISIBLE);
+        // The song's two pages are in (the student's join may sync the score before they are): its video is known.
+        ViewPager pages = activity.findViewById(R.id.yuepuVp);
+        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0") && demo.getVisibility() == View.VISIBLE
+                && pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         tap(demo);
         TextView button = activity.findViewById(R.id.down_tv);
         assertEquals("立即下载", button.getText().toString());
