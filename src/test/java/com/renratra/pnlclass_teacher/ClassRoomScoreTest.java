@@ -29,6 +29,7 @@ import com.lzy.okserver.OkDownload;
 import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
+import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.sdk.video.MyJZVideoPlayerStandard;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
@@ -83,6 +84,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         running.setAccessible(true);
         running.set(SubscribeTimeManage.getInstance(), false);
         teacher = storeSignedInTeacher();
+        // A returning teacher: lesson 301's score has shown its pinch-zoom hint before (the room keeps that per class).
+        AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "301szfd", "301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -254,9 +257,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
     }
 
-    /** The room lists the lesson's scores (not the seed's fixed list): own ones by name, library songs by id. */
+    /** The lesson's scores that the room lists: own ones by name, library songs by id. */
     private static void lessonScores(String self, String songs) {
-        backend().seed("classCourses", "null");
         JSONObject all = backendData().getJSONObject("lessonScores");
         all.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":" + songs + ",\"sync\":1}"));
         backend().seed("lessonScores", all.toJSONString());
@@ -347,7 +349,10 @@ public class ClassRoomScoreTest extends AppTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ClassRoomActivity activity = enter(true);
         View demo = activity.findViewById(R.id.zhidaoTv);
-        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0") && demo.getVisibility() == View.VISIBLE);
+        // The song's two pages are in (the student's join may sync the score before they are): its video is known.
+        ViewPager pages = activity.findViewById(R.id.yuepuVp);
+        idleUntil(() -> student.got("同步乐谱:乐谱ID:1001;page:0") && demo.getVisibility() == View.VISIBLE
+                && pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         tap(demo);
         TextView button = activity.findViewById(R.id.down_tv);
         assertEquals("立即下载", button.getText().toString());
@@ -355,6 +360,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         // The download of the song's first page's video into the download folder and the VideoInfo table, and the student's.
         idleUntil(() -> student.got("下载视频演示:"));
         int musicId = Integer.parseInt(student.received.stream().filter(text -> text.startsWith("下载视频演示:")).findFirst().get().substring(7));
+        // The id the lesson detail's cards give the song's first page: a video downloaded there is found here.
+        assertEquals(10011, musicId);
         idleUntil(() -> DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId) != null);
         VideoInfoBean video = DaoUtils.getVideoInfoManager().getVideoInfoBean(musicId);
         assertEquals(5, video.getMusicType());
