@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,12 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
-import com.example.miaokecloudbasicandroid.im.ImManagement;
-import com.example.miaokecloudbasicandroid.im.TencentIMModel;
-import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
-import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.TuYaView.TuYaView;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.FishDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.LensExplainDialog;
@@ -45,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +46,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import io.agora.rtc.RtcEngine;
 
 /** The 1-to-1 classroom's board: annotation, screenshots and fingering guidance, with the student played by ClassRoomTest.Student. */
 @RunWith(AppTestRunner.class)
@@ -64,19 +55,10 @@ public class ClassRoomBoardTest extends AppTestSupport {
     private ActivityController<ClassRoomActivity> room;
     private ClassRoomTest.Student student;
 
-    // The start is ClassRoomTest's (as ClassRoomToolsTest copies it).
+    // The start (a fresh process, the room entered from home) is ClassRoomTest's.
     @Before
     public void signIn() throws Exception {
-        AgroaSignalModel.getInstance().isAgoraLogin = false;
-        TencentIMModel.getInstance().isLiteavLogin = false;
-        RtcEngine.destroy();
-        Field running = SubscribeTimeManage.class.getDeclaredField("running");
-        running.setAccessible(true);
-        running.set(SubscribeTimeManage.getInstance(), false);
-        teacher = storeSignedInTeacher();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        teacher = ClassRoomTest.freshProcess();
         home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
 
@@ -88,30 +70,7 @@ public class ClassRoomBoardTest extends AppTestSupport {
     }
 
     private ClassRoomActivity enter(String classId) {
-        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
-            @Override
-            public void onLoginSuccess(String type) {
-            }
-
-            @Override
-            public void onLoginError(String type) {
-            }
-
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onChangeAnotherLogin() {
-            }
-        }, teacher.getUid(), teacher.getUserSig(), 2);
-        home.joinClassRoom(classId, null, true, 0);
-        Intent[] started = new Intent[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        room = ClassRoomTest.enter(home, teacher, classId);
         return room.get();
     }
 

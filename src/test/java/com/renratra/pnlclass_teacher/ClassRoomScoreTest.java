@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,10 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
-import com.example.miaokecloudbasicandroid.im.ImManagement;
-import com.example.miaokecloudbasicandroid.im.TencentIMModel;
-import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.lzy.okserver.OkDownload;
 import com.renratra.pnlclass_teacher.bean.UserBean;
@@ -31,7 +26,6 @@ import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
 import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.sdk.video.MyJZVideoPlayerStandard;
-import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.ClassUploadYuePuDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.CourseYuePuDialog;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.SelectJingTouDialog;
@@ -54,13 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import io.agora.rtc.RtcEngine;
 
 /**
  * The 1-to-1 classroom's scores and line switch. In name order: the line switch runs first and leaves
@@ -74,21 +65,12 @@ public class ClassRoomScoreTest extends AppTestSupport {
     private ActivityController<ClassRoomActivity> room;
     private ClassRoomTest.Student student;
 
-    // The start and Student are ClassRoomTest's; these few lines are copied from its private ones.
+    // The start (a fresh process, the room entered from home) and Student are ClassRoomTest's.
     @Before
     public void signIn() throws Exception {
-        AgroaSignalModel.getInstance().isAgoraLogin = false;
-        TencentIMModel.getInstance().isLiteavLogin = false;
-        RtcEngine.destroy();
-        Field running = SubscribeTimeManage.class.getDeclaredField("running");
-        running.setAccessible(true);
-        running.set(SubscribeTimeManage.getInstance(), false);
-        teacher = storeSignedInTeacher();
+        teacher = ClassRoomTest.freshProcess();
         // A returning teacher: lesson 301's score has shown its pinch-zoom hint before (the room keeps that per class).
         AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "301szfd", "301");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
 
@@ -101,30 +83,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
     }
 
     private ClassRoomActivity enter(String classId) {
-        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
-            @Override
-            public void onLoginSuccess(String type) {
-            }
-
-            @Override
-            public void onLoginError(String type) {
-            }
-
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onChangeAnotherLogin() {
-            }
-        }, teacher.getUid(), teacher.getUserSig(), 2);
-        home.joinClassRoom(classId, null, true, 0);
-        Intent[] started = new Intent[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        room = ClassRoomTest.enter(home, teacher, classId);
         return room.get();
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -139,9 +138,11 @@ public class ClassRoomTest extends AppTestSupport {
         }
     }
 
-    @Before
-    public void signIn() throws Exception {
-        // A fresh app process: nobody is logged in to the signalling services, no engine is left.
+    /**
+     * A fresh app process: nobody is logged in to the signalling services, no engine or clock is left; the teacher
+     * signed in, with the room's permissions granted. The other classroom tests start here too.
+     */
+    static UserBean freshProcess() throws Exception {
         AgroaSignalModel.getInstance().isAgoraLogin = false;
         TencentIMModel.getInstance().isLiteavLogin = false;
         RtcEngine.destroy();
@@ -149,17 +150,22 @@ public class ClassRoomTest extends AppTestSupport {
         Field running = SubscribeTimeManage.class.getDeclaredField("running");
         running.setAccessible(true);
         running.set(SubscribeTimeManage.getInstance(), false);
+        UserBean teacher = storeSignedInTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return teacher;
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        teacher = freshProcess();
         // Nor are the notices of the last room.
         notices().clear();
         // The host's media player reads any file as half a second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        teacher = storeSignedInTeacher();
-        Application app = RuntimeEnvironment.getApplication();
         // A returning teacher: lesson 301's score has shown its pinch-zoom hint before (the room keeps that per class).
-        AppConfigFileImpl.saveParams(app, "301szfd", "301");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "301szfd", "301");
         home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
 
@@ -172,9 +178,14 @@ public class ClassRoomTest extends AppTestSupport {
         }
     }
 
-    /** 进入教室 as the lesson detail does it: the IM login, then joinClassRoom; returns the room. */
     private ClassRoomActivity enter(String classId) {
-        loginLikeTheLessonDetail();
+        room = enter(home, teacher, classId);
+        return room.get();
+    }
+
+    /** 进入教室 as the lesson detail does it: the IM login, then joinClassRoom; the room built from the intent it starts. */
+    static ActivityController<ClassRoomActivity> enter(HomeNewActivity home, UserBean teacher, String classId) {
+        loginLikeTheLessonDetail(teacher);
         home.joinClassRoom(classId, null, true, 0);
         Intent[] started = new Intent[1];
         idleUntil(() -> {
@@ -184,11 +195,10 @@ public class ClassRoomTest extends AppTestSupport {
             started[0] = shadowOf(home).getNextStartedActivity();
             return started[0] != null && ClassRoomActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
-        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
-        return room.get();
+        return Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
     }
 
-    private void loginLikeTheLessonDetail() {
+    static void loginLikeTheLessonDetail(UserBean teacher) {
         ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
             @Override
             public void onLoginSuccess(String type) {
@@ -339,7 +349,7 @@ public class ClassRoomTest extends AppTestSupport {
         rooms.getJSONObject(0).put("agoraSmallOpen", 0);
         rooms.getJSONObject(0).put("liteavSmallOpen", 0);
         backend().seed("classRooms", rooms.toJSONString());
-        loginLikeTheLessonDetail();
+        loginLikeTheLessonDetail(teacher);
         home.joinClassRoom("301", null, true, 0);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,13 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
-import com.example.miaokecloudbasicandroid.im.ImManagement;
-import com.example.miaokecloudbasicandroid.im.TencentIMModel;
-import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.renratra.pnlclass_teacher.bean.UserBean;
-import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.widgets.ClassRequirementDialog;
 import com.renratra.pnlclass_teacher.view.ClassRequirementActivity;
 import com.renratra.pnlclass_teacher.view.EditClassReportH5Activity;
@@ -39,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import io.agora.rtc.RtcEngine;
 
 /** The 1-to-1 classroom's tools: the lesson requirement and the More menu's extras. */
 @RunWith(AppTestRunner.class)
@@ -51,19 +42,10 @@ public class ClassRoomToolsTest extends AppTestSupport {
     private HomeNewActivity home;
     private ActivityController<ClassRoomActivity> room;
 
-    // The start, helpers and Student are ClassRoomTest's; these few lines are copied from its private ones.
+    // The start (a fresh process, the room entered from home) and Student are ClassRoomTest's.
     @Before
     public void signIn() throws Exception {
-        AgroaSignalModel.getInstance().isAgoraLogin = false;
-        TencentIMModel.getInstance().isLiteavLogin = false;
-        RtcEngine.destroy();
-        Field running = SubscribeTimeManage.class.getDeclaredField("running");
-        running.setAccessible(true);
-        running.set(SubscribeTimeManage.getInstance(), false);
-        teacher = storeSignedInTeacher();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        teacher = ClassRoomTest.freshProcess();
         home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
 
@@ -75,30 +57,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
     }
 
     private ClassRoomActivity enter(String classId) {
-        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
-            @Override
-            public void onLoginSuccess(String type) {
-            }
-
-            @Override
-            public void onLoginError(String type) {
-            }
-
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onChangeAnotherLogin() {
-            }
-        }, teacher.getUid(), teacher.getUserSig(), 2);
-        home.joinClassRoom(classId, null, true, 0);
-        Intent[] started = new Intent[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        room = ClassRoomTest.enter(home, teacher, classId);
         return room.get();
     }
 

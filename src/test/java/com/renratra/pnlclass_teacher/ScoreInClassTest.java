@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,12 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
-import com.example.miaokecloudbasicandroid.im.ImManagement;
-import com.example.miaokecloudbasicandroid.im.TencentIMModel;
-import com.example.miaokecloudbasicandroid.imInterfac.ImLoginCallBack;
 import com.renratra.pnlclass_teacher.bean.UserBean;
-import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.view.ClassRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.MusicBookSongDetailActivity;
@@ -29,14 +22,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import io.agora.rtc.RtcEngine;
 
 /** A lesson's scores as the classroom's 乐谱 button shows them (ClassRequirementActivity's ClassMusicDownloadFragment). */
 @RunWith(AppTestRunner.class)
@@ -50,43 +39,11 @@ public class ScoreInClassTest extends AppTestSupport {
         }
     }
 
-    /** Enters the room of lesson 301 as ClassRoomToolsTest does (a few lines copied from its private start). */
+    /** Enters the room of lesson 301 through ClassRoomTest's start. */
     private ClassRoomActivity enter() throws Exception {
-        AgroaSignalModel.getInstance().isAgoraLogin = false;
-        TencentIMModel.getInstance().isLiteavLogin = false;
-        RtcEngine.destroy();
-        Field running = SubscribeTimeManage.class.getDeclaredField("running");
-        running.setAccessible(true);
-        running.set(SubscribeTimeManage.getInstance(), false);
-        UserBean teacher = storeSignedInTeacher();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserBean teacher = ClassRoomTest.freshProcess();
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        ImManagement.getInstance().loginAllSDKCheck(MApplication.getInstance().getChatManager().getRtmClient(), new ImLoginCallBack() {
-            @Override
-            public void onLoginSuccess(String type) {
-            }
-
-            @Override
-            public void onLoginError(String type) {
-            }
-
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onChangeAnotherLogin() {
-            }
-        }, teacher.getUid(), teacher.getUserSig(), 2);
-        home.joinClassRoom("301", null, true, 0);
-        Intent[] started = new Intent[1];
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (started[0] = shadowOf(home).getNextStartedActivity()) != null;
-        });
-        room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        room = ClassRoomTest.enter(home, teacher, "301");
         return room.get();
     }
 
