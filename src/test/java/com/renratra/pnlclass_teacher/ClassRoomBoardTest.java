@@ -1,10 +1,12 @@
 package com.renratra.pnlclass_teacher;
 
+import static com.renratra.pnlclass_teacher.ClassRoomTest.click;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.screenText;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,29 +149,6 @@ public class ClassRoomBoardTest extends AppTestSupport {
             }
         }
         return kept;
-    }
-
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
-    /** The texts on the activity's window, with the toasts that the app lays over it. */
-    private static String screenText(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
-    /** Taps a room button, past the room's 500 ms guard against double taps. */
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void answer(Dialog dialog, int button) {

@@ -1,5 +1,8 @@
 package com.renratra.pnlclass_teacher;
 
+import static com.renratra.pnlclass_teacher.ClassRoomTest.dialogText;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.screenText;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -111,21 +113,6 @@ public class ClassRoomScoreTest extends AppTestSupport {
         return backendData().getJSONArray("classRooms").getJSONObject(0);
     }
 
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
-    private static String screenText(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
     /** A tap, past the room's 500 ms guard against double taps. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -202,10 +189,6 @@ public class ClassRoomScoreTest extends AppTestSupport {
         menu.findViewById(R.id.switchLineTv4).performClick();
         assertTrue(screenText(activity).contains("视频开启时，不能切换线路"));
         assertEquals("agora", classRoom().getString("roomUrl"));
-    }
-
-    private static String dialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static JSONObject lessonScores() {

@@ -250,28 +250,32 @@ public class ClassRoomTest extends AppTestSupport {
     }
 
     /** The texts shown in the latest dialog. */
-    private static String dialogText() {
-        StringBuilder text = new StringBuilder();
-        collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        return text.toString();
+    static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The texts on an activity's screen, with the toasts that the app lays over it (an icon and a text). */
-    private static String screenText(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        return text.toString();
+    static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
     }
 
-    private static void collectText(View view, StringBuilder text) {
+    /** The texts in a view and its children, each followed by "|". */
+    static String text(View view) {
+        StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('|');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
         }
+        return text.toString();
+    }
+
+    /** Taps a room button, past the room's 500 ms guard against double taps. */
+    static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The lesson notices the room's prompt manager holds (it outlives a room, as the ticker does). */

@@ -1,5 +1,8 @@
 package com.renratra.pnlclass_teacher;
 
+import static com.renratra.pnlclass_teacher.ClassRoomTest.click;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.screenText;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The 1-to-1 classroom's tools: the lesson requirement and the More menu's extras. */
 @RunWith(AppTestRunner.class)
@@ -77,29 +77,6 @@ public class ClassRoomToolsTest extends AppTestSupport {
 
     private static JSONObject backendData() {
         return JSON.parseObject(backendDataText());
-    }
-
-    /** The texts on a window, with the toasts that the app lays over an activity (an icon and a text). */
-    private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
-    private static String screenText(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
-    /** Taps a room button, past the room's 500 ms guard against double taps. */
-    private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the More menu and taps one of its rows. */
