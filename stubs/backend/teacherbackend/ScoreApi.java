@@ -102,8 +102,8 @@ final class ScoreApi {
         // Copies the scores of the lesson's previous lesson ("lastClassId") that it has not got yet.
         server.on("/class-image/teacherSyncCourse", (p, uid) -> {
             JSONObject lesson = lesson(server, p.getString("classId"));
-            JSONObject group = ManyClassApi.manyClass(server, p.getString("classId"));
-            if (lesson == null && group != null) {
+            JSONObject group = lesson == null ? ManyClassApi.manyClass(server, p.getString("classId")) : null;
+            if (group != null) {
                 // A many-people class takes in the scores of the group's lesson before that it doesn't have yet.
                 JSONObject last = ManyClassApi.manyClass(server, group.getString("lastClassId"));
                 JSONArray scores = group.getJSONArray("musicScore");
