@@ -24,10 +24,11 @@ public class FlutterChannelTest extends AppTestSupport {
         LegacyHomeTest.closeAll();
     }
 
-    static Object call(String method) {
+    /** Calls a method on the app's Flutter channel as a Flutter page does and waits for the reply (or the error code). */
+    static Object call(String method, Object args) {
         Object[] reply = new Object[1];
         FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart("com.miaoke.cloud/flutterNative",
-                new MethodCall(method, null), new MethodChannel.Result() {
+                new MethodCall(method, args), new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         reply[0] = result;
@@ -43,6 +44,8 @@ public class FlutterChannelTest extends AppTestSupport {
                         reply[0] = "notImplemented";
                     }
                 });
+        // A reply may come later (uploadAudio answers once its uploads end).
+        idleUntil(() -> reply[0] != null);
         return reply[0];
     }
 
@@ -50,9 +53,9 @@ public class FlutterChannelTest extends AppTestSupport {
     public void flutterPagesGetTheSignedInTeachersHeadersAndTheEnvironment() throws Exception {
         UserBean teacher = storeSignedInTeacher();
         LegacyHomeTest.open(HomeNewActivity.class, null);
-        Map<?, ?> headers = (Map<?, ?>) call("getRequestHeaders");
+        Map<?, ?> headers = (Map<?, ?>) call("getRequestHeaders", null);
         assertEquals(teacher.getJwt_Token(), headers.get("Jwt-Token"));
-        assertEquals(1, call("getEnvironment"));
-        assertEquals("notImplemented", call("getSomethingElse"));
+        assertEquals(1, call("getEnvironment", null));
+        assertEquals("notImplemented", call("getSomethingElse", null));
     }
 }

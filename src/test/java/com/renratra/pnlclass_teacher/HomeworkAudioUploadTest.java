@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
-
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +26,7 @@ public class HomeworkAudioUploadTest extends AppTestSupport {
     static Map<?, ?> uploadAudio(List<String> paths) {
         Map<String, Object> args = new HashMap<>();
         args.put("audioList", paths);
-        Object[] reply = new Object[1];
-        FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart("com.miaoke.cloud/flutterNative",
-                new MethodCall("uploadAudio", args), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply[0] = result;
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply[0] = errorCode;
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply[0] = "notImplemented";
-                    }
-                });
-        idleUntil(() -> reply[0] != null);
-        return (Map<?, ?>) reply[0];
+        return (Map<?, ?>) FlutterChannelTest.call("uploadAudio", args);
     }
 
     @Test
