@@ -24,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import teacherbackend.AccountApi;
 
 @RunWith(AppTestRunner.class)
@@ -46,13 +42,16 @@ public class PasswordTest extends AppTestSupport {
         return AccountApi.smsCode(backend(), phone);
     }
 
-    /** Whether the backend takes this password for the teacher. */
-    private static boolean logsIn(String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/teacherLogin/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("{\"username\":\"13800000000\",\"pwd\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200");
+    /** Whether the teacher gets in with this password on the Login screen. */
+    private static boolean logsIn(String password) {
+        AppConfigFileImpl.saveParams(RuntimeEnvironment.getApplication(), "PrivacyProtocol", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || "密码错误".equals(lastToast()));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next != null && HomeNewActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     /** Asks for a code for the phone and enters the one that the SMS stand-in kept. */
