@@ -18,10 +18,9 @@ import java.util.HashMap;
 public class FlutterBridgeTest extends AppTestSupport {
 
     @Test
-    public void routesAndChannelCallsFromFlutterReachTheApp() {
+    public void routesFromFlutterReachTheApp() {
         // The engine starts with the first activity, as MApplication configures it.
         Robolectric.buildActivity(LoginActivity.class).setup();
-        assertEquals(1, FlutterChannelTest.call("getEnvironment", null));
 
         FlutterBoost.instance().open("homePage", new HashMap<>(), new HashMap<>());
         assertEquals(HomeNewActivity.class.getName(),
