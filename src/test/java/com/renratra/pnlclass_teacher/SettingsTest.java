@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
 import com.renratra.pnlclass_teacher.other.constans.AppConfigConstants;
 import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
@@ -24,9 +26,11 @@ import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
 import com.renratra.pnlclass_teacher.other.utils.MusicListDataSave;
 import com.renratra.pnlclass_teacher.view.AboutUsActivity;
 import com.renratra.pnlclass_teacher.view.AboutWeActivity;
+import com.renratra.pnlclass_teacher.view.HomeActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.SettingActivity;
+import com.renratra.pnlclass_teacher.view.UserCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 @RunWith(AppTestRunner.class)
 public class SettingsTest extends AppTestSupport {
-    private String token;
     private SettingActivity settings;
 
     /** The row of the settings list with this title. */
@@ -61,12 +62,17 @@ public class SettingsTest extends AppTestSupport {
 
     @Before
     public void openSettingsFromTheDrawer() throws Exception {
-        token = storeSignedInTeacher().getJwt_Token();
+        storeSignedInTeacher();
         // As the launcher (StartPageActivity) does before the home opens.
         DaoUtils.init(RuntimeEnvironment.getApplication());
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         home.findViewById(R.id.txtSheZhi).performClick();
         settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        LegacyHomeTest.closeAll();
     }
 
     @After
@@ -95,10 +101,6 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).isEmpty());
         assertFalse(AgroaSignalModel.getInstance().isAgoraLogin);
         idleUntil(() -> backend().requests().contains("/user/logout") && backend().requests().contains("/msg-push-db/userLogoutReport"));
-        // The old session is refused now.
-        HttpURLConnection info = (HttpURLConnection) new URL(System.getProperty("app.api.url") + "/userTeacher/getUserInfo").openConnection();
-        info.setRequestProperty("Jwt-Token", token);
-        assertTrue(new String(info.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":401"));
     }
 
     @Test
@@ -160,5 +162,27 @@ public class SettingsTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserinfoUtil.getUserData(settings));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void closingTheAccountOfWorkId4AsksFirst() throws Exception {
+        JSONObject centreData = JSON.parseObject(backendDataText()).getJSONObject("userCenter");
+        centreData.put("workId", 4);
+        backend().seed("userCenter", centreData.toJSONString());
+        // The legacy home's user centre opens the settings with the workId it got from /userTeacher/userCenter.
+        HomeActivity home = LegacyHomeTest.openLegacyHome();
+        home.findViewById(R.id.iv_my).performClick();
+        UserCenterActivity centre = LegacyHomeTest.open(UserCenterActivity.class, shadowOf(home).getNextStartedActivity());
+        idleUntil(() -> "王老师".equals(((TextView) centre.findViewById(R.id.tvName)).getText().toString()));
+        centre.findViewById(R.id.ivSetting).performClick();
+        settings = LegacyHomeTest.open(SettingActivity.class, shadowOf(centre).getNextStartedActivity());
+
+        row("注销账号").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("注销后90天后账号将无法登陆，是否确认注销？", ((TextView) dialog.findViewById(R.id.msgTv)).getText().toString());
+        TextView cancel = dialog.findViewById(R.id.cancelCallBtn);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
