@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Answers the endpoints the app calls under {@link #API} in the format its callbacks parse:
  * {"code":200,"message":"...","data":...}, with the session token in the "Jwt-Token" header. Everything is
  * worked out from the seed data and the request; what the app writes is kept in memory while the server runs.
- * Pages the app opens in its web views are served under /h5.
+ * Pages the app opens in its web views are the files under stubs/backend/h5, served under /h5; any other path is 404.
  */
 public class BackendServer {
     public static final String API = "/online-api/v1";
@@ -187,9 +187,6 @@ public class BackendServer {
                     reply = openApis.get(path).answer(params, null);
                 }
                 send(exchange, 200, "application/json", reply.toJSONString());
-            } else if (path.startsWith("/h5")) {
-                String title = path.substring(path.lastIndexOf('/') + 1);
-                send(exchange, 200, "text/html", "<html><head><title>" + title + "</title></head><body>" + path + "</body></html>");
             } else if (path.equals("/stand-in/reset")) {
                 reset();
                 send(exchange, 200, "application/json", "{}");

@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -79,6 +78,13 @@ public class H5Test extends AppTestSupport {
     private static void follow(WebView web, String page, String href) {
         assertTrue(page.contains("href=\"" + href + "\""));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href);
+    }
+
+    /** The address of the page's link with this text. */
+    private static String link(String page, String text) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"[^>]*>" + text + "<").matcher(page);
+        assertTrue(text, link.find());
+        return link.group(1);
     }
 
     /** The page calls a method of one of the app's JS objects. */
@@ -260,8 +266,9 @@ public class H5Test extends AppTestSupport {
         assertEquals("星光音乐学校", ((TextView) page.findViewById(R.id.txtName)).getText().toString());
         WebView web = webView(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
+        String html = fetch(shadowOf(web).getLastLoadedUrl());
 
-        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoPersonCenter");
+        client.shouldOverrideUrlLoading(web, link(html, "个人中心"));
         DrawerLayout drawer = page.findViewById(R.id.draw_layou);
         for (int frame = 0; frame < 30 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -272,20 +279,18 @@ public class H5Test extends AppTestSupport {
         page.findViewById(R.id.txtSheZhi).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoClassDetail&pageParams="
-                + Uri.encode("{\"classId\":301,\"classType\":1,\"classEnvironment\":1}"));
+        client.shouldOverrideUrlLoading(web, link(html, "王小明的钢琴一对一"));
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(CurriculumRequirementActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(301, detail.getIntExtra("ClassId", 0));
 
-        client.shouldOverrideUrlLoading(web, "hybrid://openPage?ViewController=gotoShare&pageParams="
-                + Uri.encode("{\"shareUrl\":\"" + backend().root() + "/h5/account/bridges.html\",\"title\":\"星光音乐\",\"description\":\"课堂\"}"));
+        client.shouldOverrideUrlLoading(web, link(html, "分享"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof JWSharePopupWindow);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // A file link on the page downloads into the app's download folder.
         byte[] served = java.nio.file.Files.readAllBytes(new File(teacherbackend.BackendServer.PAGES, "account/teacher-1.2.0.apk").toPath());
-        shadowOf(web).getDownloadListener().onDownloadStart(backend().root() + "/h5/account/teacher-1.2.0.apk",
+        shadowOf(web).getDownloadListener().onDownloadStart(backend().root() + link(html, "下载教师端"),
                 web.getSettings().getUserAgentString(), "", "application/vnd.android.package-archive", served.length);
         File target = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "teacher-1.2.0.apk");
         idleUntil(() -> target.length() == served.length);

@@ -207,7 +207,7 @@ public class LegacyHomeTest extends AppTestSupport {
         home.findViewById(R.id.v2).performClick();
         assertEquals(TermDictionaryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.tv_fm_more).performClick();
-        assertEquals(backend().root() + "/h5/legacy-home/news", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(backend().root() + "/h5/legacy-home/news.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

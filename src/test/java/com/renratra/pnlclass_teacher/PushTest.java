@@ -192,7 +192,7 @@ public class PushTest extends AppTestSupport {
         ActivityController<HomeNewActivity> running = LegacyHomeTest.kept(Robolectric.buildActivity(HomeNewActivity.class).setup());
         HomeNewActivity home = running.get();
         PushManager.getInstance().clickNotification();
-        PushManager.getInstance().transmit(message("2", 1, ",\"linkUrl\":\"" + backend().root() + "/h5/notice\""));
+        PushManager.getInstance().transmit(message("2", 1, ",\"linkUrl\":\"" + backend().root() + "/h5/msg/notice/3\""));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), opened.getComponent().getClassName());
         running.newIntent(opened);
@@ -202,7 +202,7 @@ public class PushTest extends AppTestSupport {
         popup.getContentView().findViewById(R.id.tvSee).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonH5JGActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(backend().root() + "/h5/notice", page.getStringExtra("url"));
+        assertEquals(backend().root() + "/h5/msg/notice/3", page.getStringExtra("url"));
 
         // A Huawei click parks the message; the launcher then goes straight to the home, which shows it.
         HMSAgent.Push.clickNotification(7, "[" + message("1", 2, ",\"classId\":\"301\",\"classType\":\"1\",\"classEnvironment\":\"1\"") + "]");

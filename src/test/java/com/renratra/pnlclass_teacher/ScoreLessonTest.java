@@ -177,7 +177,7 @@ public class ScoreLessonTest extends AppTestSupport {
         // From a report page (fromRecord 1) one song only is ticked, and the choice goes back to the page.
         Map<String, Object> report = new HashMap<>();
         report.put("recordStatus", "0");
-        report.put("editRecordUrl", backend().root() + "/h5/record-edit/302");
+        report.put("editRecordUrl", backend().root() + "/h5/lessons/record-edit.html?classId=302");
         FlutterBoost.instance().open("h5Record", report, new HashMap<>());
         EditClassReportH5Activity page = Robolectric.buildActivity(EditClassReportH5Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
