@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer): endpoints that it answers from the seed data and the request.
 package teacherbackend;
 
 import com.alibaba.fastjson.JSONArray;
