@@ -124,6 +124,12 @@ final class ClassroomApi {
 
     /** Kept as sent, with the path, in the list "classLogs"; lists by path are what the tests read. */
     private static JSONObject log(BackendServer server, String path, JSONObject params) {
+        // Class log type 16: the room reports that the student came in; the lesson keeps it (isStudentIn).
+        JSONObject lesson = "/log/class-log".equals(path) && "16".equals(params.getString("type"))
+                ? LessonApi.lesson(server, params.getIntValue("classId")) : null;
+        if (lesson != null) {
+            lesson.put("isStudentIn", "1");
+        }
         JSONObject entry = (JSONObject) params.clone();
         entry.put("path", path);
         server.list("classLogs").add(entry);
@@ -216,6 +222,7 @@ final class ClassroomApi {
         } else {
             course.remove("roomUrl");
         }
+        course.put("isStudentIn", "1".equals(lesson.getString("isStudentIn")) ? "1" : "0");
         course.put("teacherMobile", server.data().getJSONObject("teacher").getString("phone"));
         return course;
     }

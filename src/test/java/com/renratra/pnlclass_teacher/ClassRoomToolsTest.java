@@ -124,10 +124,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
 
     @Test
     public void theRequirementIsReadOutOnceOnEntryAndOpensFromTheScoreButton() throws Exception {
-        // The student has not come in yet.
-        JSONArray rooms = backendData().getJSONArray("classRooms");
-        rooms.getJSONObject(0).put("isStudentIn", "0");
-        backend().seed("classRooms", rooms.toJSONString());
+        // The student has not come in yet (the seed's lesson).
         enter("301");
         idleUntil(() -> requirementDialogs() == 1);
         EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
@@ -149,6 +146,21 @@ public class ClassRoomToolsTest extends AppTestSupport {
         int lists = (int) backend().requests().stream().filter("/course/classCourseList"::equals).count();
         shadowOf(activity).receiveResult(requirement, Activity.RESULT_OK, null);
         idleUntil(() -> backend().requests().stream().filter("/course/classCourseList"::equals).count() > lists);
+
+        // Once the student has been in (the room logs it 3 s after he joins), entering again does not ask.
+        room.pause().stop().destroy();
+        ClassRoomTest.Student student = new ClassRoomTest.Student("501");
+        ClassRoomActivity joined = enter("301");
+        student.joinRoom("301", "501");
+        idleUntil(() -> joined.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        idleUntil(() -> backendData().getJSONArray("classLogs").stream().anyMatch(log -> "16".equals(((JSONObject) log).getString("type"))));
+        room.pause().stop().destroy();
+        long loads = backend().requests().stream().filter("/course/out-class"::equals).count();
+        enter("301");
+        idleUntil(() -> backend().requests().stream().filter("/course/out-class"::equals).count() > loads);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, backend().requests().stream().filter("/class/voice-text"::equals).count());
     }
 
 }
