@@ -65,7 +65,7 @@ final class LessonApi {
             switches.put("agoraOpen", teacher.getString("agoraOpen"));
             switches.put("liteavOpen", teacher.getString("liteavOpen"));
             switches.put("yunxinOpen", teacher.getString("yunxinOpen"));
-            switches.put("justalkOpen", "0");
+            switches.put("justalkOpen", teacher.getString("justalkOpen"));
             detail.put("classSwitch", switches);
             return BackendServer.ok(detail);
         });
@@ -302,9 +302,10 @@ final class LessonApi {
                 day.put("dateTime", start);
                 day.put("classNum", onDay(lessons, start).size());
                 day.put("isCurrent", date.equals(today) ? 1 : 0);
-                day.put("hasRed", 0);
-                day.put("ash", 0);
-                day.put("repair", 0);
+                // A day's red dot, grey and make-up marks are those of its lessons (0 when none has them).
+                for (String flag : new String[]{"hasRed", "ash", "repair"}) {
+                    day.put(flag, onDay(lessons, start).stream().mapToInt(lesson -> lesson.getIntValue(flag)).max().orElse(0));
+                }
                 days.add(day);
             }
             JSONObject calendar = new JSONObject();
@@ -328,7 +329,7 @@ final class LessonApi {
             }
             JSONObject list = new JSONObject();
             list.put("classCount", cards.size());
-            list.put("hasRed", 0);
+            list.put("hasRed", lessons.stream().mapToInt(lesson -> lesson.getIntValue("hasRed")).max().orElse(0));
             list.put("classList", cards);
             return BackendServer.ok(list);
         });
