@@ -201,7 +201,9 @@ final class CoursewareApi {
             for (Object o : server.list("lessons")) {
                 lesson |= ((JSONObject) o).getString("classId").equals(classId);
             }
-            if (!lesson) {
+            // A many-people class keeps it in its list too (its details and the room's envelope), by the added row's id.
+            JSONObject group = ManyClassApi.manyClass(server, classId);
+            if (!lesson && group == null) {
                 return BackendServer.fail(1001, "课程不存在");
             }
             if (ids == null || ids.isEmpty()) {
@@ -222,6 +224,17 @@ final class CoursewareApi {
                 row.put("isFromRecord", params.getIntValue("isFromRecord"));
                 row.put("createTime", System.currentTimeMillis() / 1000);
                 added.add(row);
+                if (group != null) {
+                    JSONObject courseware = find(server, ((Number) id).intValue());
+                    JSONObject ware = new JSONObject();
+                    for (String key : new String[]{"type", "fileType", "filePath", "fileSuffix"}) {
+                        ware.put(key, courseware.get(key));
+                    }
+                    ware.put("id", row.getIntValue("id"));
+                    ware.put("coursewareName", courseware.getString("name"));
+                    ware.put("createTime", row.getLongValue("createTime"));
+                    group.getJSONArray("wareList").add(ware);
+                }
             }
             return BackendServer.ok(null);
         });
