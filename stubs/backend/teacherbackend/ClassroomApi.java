@@ -77,7 +77,8 @@ final class ClassroomApi {
             list.put("trailList", trails);
             return BackendServer.ok(list);
         }));
-        server.on("/log/add-laud", (params, uid) -> inRoom(server, params, room -> {
+        server.on("/log/add-laud", (params, uid) -> ManyClassApi.manyClass(server, params.getString("classId")) != null
+                ? ManyClassApi.like(server, params) : inRoom(server, params, room -> {
             int left = room.getIntValue("laudcount");
             if (left <= 0) {
                 return BackendServer.fail(1003, "剩余点赞数不足");

@@ -72,8 +72,8 @@ final class ManyClassApi {
                 row.put("studentHeadIcon", student.getString("studentHeadIcon"));
                 row.put("studentMobile", student.getString("userMobile"));
                 row.put("studentVersion", "3.0.0");
-                row.put("scheduleCount", server.data().getJSONObject("manyClassStudents")
-                        .getJSONObject(student.getString("studentId")).getIntValue("classFinishCount"));
+                // The likes this class has kept for the student (see like).
+                row.put("scheduleCount", lesson.containsKey("likes") ? lesson.getJSONObject("likes").getIntValue(student.getString("studentId")) : 0);
                 students.add(row);
             }
             room.put("studentList", students);
@@ -133,6 +133,16 @@ final class ManyClassApi {
             info.put("recordImageCount", count);
             return BackendServer.ok(info);
         });
+    }
+
+    /** /log/add-laud for a many-people class: one more like kept for the student in the class ("likes", by student id). */
+    static JSONObject like(BackendServer server, JSONObject params) {
+        JSONObject lesson = manyClass(server, params.getString("classId"));
+        if (!lesson.containsKey("likes")) {
+            lesson.put("likes", new JSONObject());
+        }
+        lesson.getJSONObject("likes").put(params.getString("studentId"), lesson.getJSONObject("likes").getIntValue(params.getString("studentId")) + 1);
+        return BackendServer.ok(null);
     }
 
     /** The many-people class with this id, or null. */

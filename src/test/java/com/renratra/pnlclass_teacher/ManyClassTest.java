@@ -160,6 +160,20 @@ public class ManyClassTest extends AppTestSupport {
     }
 
     @Test
+    public void coursewareAddedFromTheDetailsShowsInThem() throws Exception {
+        CourseDetailsActivity details = openDetails("401");
+        details.findViewById(R.id.out_Requirement).performClick();
+        page(details, R.id.coursewareRv).findViewById(R.id.addCourseWareTv).performClick();
+        AddedClassCoursewareActivity picker = Robolectric.buildActivity(AddedClassCoursewareActivity.class, next(AddedClassCoursewareActivity.class)).setup().get();
+        ClassCoursewareTest.tick(picker.findViewById(R.id.rvList), "第一课教案");
+        picker.findViewById(R.id.addClassLl).performClick();
+        idleUntil(picker::isFinishing);
+        CourseDetailsActivity again = openDetails("401");
+        again.findViewById(R.id.out_Requirement).performClick();
+        assertEquals(4, rows(again, R.id.coursewareRv));
+    }
+
+    @Test
     public void finishedClassOpensItsReportAndTheButtonRulesHold() throws Exception {
         CourseDetailsActivity ended = openDetails("402");
         assertEquals("课程已结束", text(ended, R.id.class_type));
@@ -332,6 +346,30 @@ public class ManyClassTest extends AppTestSupport {
             assertEquals("2", kept.get(id + "_micphone"));
             assertEquals("2", kept.get(id + "_camera"));
         }
+    }
+
+    @Test
+    public void likesFromTheInteractiveListAreKeptForTheNextEntry() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        student("501", new StudentChannel());
+        idleUntil(() -> tiles(room).getAllData().get(1).isInClassRoom());
+        room.findViewById(R.id.interactiveRl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.renratra.pnlclass_teacher.view.fragment.ManyInteractiveListDialog list =
+                (com.renratra.pnlclass_teacher.view.fragment.ManyInteractiveListDialog) room.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = list.getView().findViewById(R.id.manyStudentRv);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View wang = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("王小明", ((TextView) wang.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("0", ((TextView) wang.findViewById(R.id.zanNumTv)).getText().toString());
+        wang.findViewById(R.id.interactiveZanIv).performClick();
+        idleUntil(() -> backend().requests().contains("/log/add-laud"));
+
+        // Entering again, the room gets the likes that the class kept for him.
+        openDetails("401").findViewById(R.id.goToClassRoomTv).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        JSONObject data = JSON.parseObject(next(ManyPeopleClassRoomActivity.class).getStringExtra("manyClassRoomData"));
+        assertEquals(1, data.getJSONArray("studentList").getJSONObject(0).getIntValue("scheduleCount"));
     }
 
     @Test
