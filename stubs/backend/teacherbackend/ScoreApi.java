@@ -71,7 +71,12 @@ final class ScoreApi {
         });
         server.on("/class-image/class-song", (p, uid) -> classSong(server, p));
         server.on("/class-image/auto-info", (p, uid) -> {
-            JSONObject score = find(server.list("privateScores"), "courseName", p.getString("name"));
+            // Only an own score that the lesson (1-to-1, or a many-people class) has.
+            JSONObject lesson = lesson(server, p.getString("classId"));
+            JSONObject group = ManyClassApi.manyClass(server, p.getString("classId"));
+            boolean has = lesson != null ? lesson.getJSONArray("selfCourse").contains(p.getString("name"))
+                    : group != null && find(group.getJSONArray("musicScore"), "courseName", p.getString("name")) != null;
+            JSONObject score = has ? find(server.list("privateScores"), "courseName", p.getString("name")) : null;
             if (score == null) {
                 return BackendServer.fail(1001, "乐谱不存在");
             }
