@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer): endpoints that it answers from the seed data and the request.
 package teacherbackend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +77,8 @@ final class ClassroomApi {
             list.put("trailList", trails);
             return BackendServer.ok(list);
         }));
-        server.on("/log/add-laud", (params, uid) -> inRoom(server, params, room -> {
+        server.on("/log/add-laud", (params, uid) -> ManyClassApi.manyClass(server, params.getString("classId")) != null
+                ? ManyClassApi.like(server, params) : inRoom(server, params, room -> {
             int left = room.getIntValue("laudcount");
             if (left <= 0) {
                 return BackendServer.fail(1003, "剩余点赞数不足");
@@ -123,6 +125,12 @@ final class ClassroomApi {
 
     /** Kept as sent, with the path, in the list "classLogs"; lists by path are what the tests read. */
     private static JSONObject log(BackendServer server, String path, JSONObject params) {
+        // Class log type 16: the room reports that the student came in; the lesson keeps it (isStudentIn).
+        JSONObject lesson = "/log/class-log".equals(path) && "16".equals(params.getString("type"))
+                ? LessonApi.lesson(server, params.getIntValue("classId")) : null;
+        if (lesson != null) {
+            lesson.put("isStudentIn", "1");
+        }
         JSONObject entry = (JSONObject) params.clone();
         entry.put("path", path);
         server.list("classLogs").add(entry);
@@ -215,6 +223,7 @@ final class ClassroomApi {
         } else {
             course.remove("roomUrl");
         }
+        course.put("isStudentIn", "1".equals(lesson.getString("isStudentIn")) ? "1" : "0");
         course.put("teacherMobile", server.data().getJSONObject("teacher").getString("phone"));
         return course;
     }

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendServer): endpoints that it answers from the seed data and the request.
 package teacherbackend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -49,7 +50,7 @@ final class LessonApi {
             detail.put("endClassTime", lesson.getIntValue("endClassTime"));
             detail.put("notEditTime", REPORT_HOURS);
             detail.put("isTeacherIn", lesson.getIntValue("endClassTime") > 0 ? "1" : "0");
-            detail.put("isStudentIn", "0");
+            detail.put("isStudentIn", "1".equals(lesson.getString("isStudentIn")) ? "1" : "0");
             JSONObject info = new JSONObject();
             info.put("classPre", lesson.getJSONArray("classPre"));
             info.put("infos", lesson.getJSONArray("infos"));
@@ -64,7 +65,7 @@ final class LessonApi {
             switches.put("agoraOpen", teacher.getString("agoraOpen"));
             switches.put("liteavOpen", teacher.getString("liteavOpen"));
             switches.put("yunxinOpen", teacher.getString("yunxinOpen"));
-            switches.put("justalkOpen", "0");
+            switches.put("justalkOpen", teacher.getString("justalkOpen"));
             detail.put("classSwitch", switches);
             return BackendServer.ok(detail);
         });
@@ -301,9 +302,10 @@ final class LessonApi {
                 day.put("dateTime", start);
                 day.put("classNum", onDay(lessons, start).size());
                 day.put("isCurrent", date.equals(today) ? 1 : 0);
-                day.put("hasRed", 0);
-                day.put("ash", 0);
-                day.put("repair", 0);
+                // A day's red dot, grey and make-up marks are those of its lessons (0 when none has them).
+                for (String flag : new String[]{"hasRed", "ash", "repair"}) {
+                    day.put(flag, onDay(lessons, start).stream().mapToInt(lesson -> lesson.getIntValue(flag)).max().orElse(0));
+                }
                 days.add(day);
             }
             JSONObject calendar = new JSONObject();
@@ -327,7 +329,7 @@ final class LessonApi {
             }
             JSONObject list = new JSONObject();
             list.put("classCount", cards.size());
-            list.put("hasRed", 0);
+            list.put("hasRed", lessons.stream().mapToInt(lesson -> lesson.getIntValue("hasRed")).max().orElse(0));
             list.put("classList", cards);
             return BackendServer.ok(list);
         });
