@@ -5,22 +5,40 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds the configuration, the message listeners and the one logged-in identifier of this process,
- * in place of the IM service: login needs init and an identifier (else errors 6013 and 6017), a
- * later login of another identifier takes its place, and callbacks are posted to the main thread
- * as the SDK delivers them. Messages to peers are accepted while logged in; none come from other
- * users here, as only one identifier is logged in per process.
+ * Holds the configuration and, in place of the IM service, the logins of this process by identifier:
+ * login needs init and an identifier (else errors 6013 and 6017). A login of an identifier that is
+ * already logged in takes its place and calls onForceOffline on the status listener of the earlier
+ * login's user config, as a second device signing in does. The latest login is the one this manager
+ * sends as and logs out; a message listener belongs to the login current when it was added (or to
+ * the next one), and C2C messages reach the listeners of the peer's login (TIMConversation). init
+ * starts a new process, whose logins are its own. Callbacks are posted to the main thread as the
+ * SDK delivers them.
  */
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
     private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig;
-    private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    private List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
+
+    /** One login: its user config and its message listeners. */
+    private static final class Session {
+        final TIMUserConfig userConfig;
+        final List<TIMMessageListener> listeners;
+
+        Session(TIMUserConfig userConfig, List<TIMMessageListener> listeners) {
+            this.userConfig = userConfig;
+            this.listeners = listeners;
+        }
+    }
+
+    private final Map<String, Session> sessions = new HashMap<>();
 
     private TIMManager() {
     }
@@ -29,8 +47,11 @@ public class TIMManager {
         return INSTANCE;
     }
 
-    public void init(Context context, TIMSdkConfig config) {
+    public synchronized void init(Context context, TIMSdkConfig config) {
         this.sdkConfig = config;
+        sessions.clear();
+        identifier = null;
+        messageListeners = new CopyOnWriteArrayList<>();
     }
 
     public void setUserConfig(TIMUserConfig config) {
@@ -48,7 +69,13 @@ public class TIMManager {
         return identifier;
     }
 
-    public void login(String identifier, String userSig, TIMCallBack callback) {
+    /** The message listeners of the peer's login, or null when the peer is not logged in. */
+    synchronized List<TIMMessageListener> listenersOf(String peer) {
+        Session session = sessions.get(peer);
+        return session == null ? null : session.listeners;
+    }
+
+    public synchronized void login(String identifier, String userSig, TIMCallBack callback) {
         if (sdkConfig == null) {
             post(() -> callback.onError(6013, "sdk not initialized"));
             return;
@@ -57,26 +84,36 @@ public class TIMManager {
             post(() -> callback.onError(6017, "invalid identifier"));
             return;
         }
+        Session earlier = sessions.get(identifier);
+        if (this.identifier != null) {
+            messageListeners = new CopyOnWriteArrayList<>();
+        }
+        sessions.put(identifier, new Session(userConfig, messageListeners));
         this.identifier = identifier;
+        if (earlier != null && earlier.userConfig != null && earlier.userConfig.getUserStatusListener() != null) {
+            post(earlier.userConfig.getUserStatusListener()::onForceOffline);
+        }
         post(callback::onSuccess);
     }
 
-    public void logout(TIMCallBack callback) {
+    public synchronized void logout(TIMCallBack callback) {
         if (identifier == null) {
             post(() -> callback.onError(6014, "not logged in"));
             return;
         }
+        sessions.remove(identifier);
         identifier = null;
+        messageListeners = new CopyOnWriteArrayList<>();
         post(callback::onSuccess);
     }
 
-    public void addMessageListener(TIMMessageListener listener) {
+    public synchronized void addMessageListener(TIMMessageListener listener) {
         if (listener != null && !messageListeners.contains(listener)) {
             messageListeners.add(listener);
         }
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
         messageListeners.remove(listener);
     }
 

@@ -26,10 +26,14 @@ import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.sdk.meizhu.MyPushMsgReceiver;
 import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.WindowDialogNew;
+import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.NetBrokenHelpActivity;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,42 @@ public class OfflineTest extends AppTestSupport {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    }
+
+    @Test
+    public void aSecondSignInWithTheTeachersIdOnTheLessonDetailOffersLoginAgain() throws Exception {
+        // Signed in, as LessonDetailTest starts, with a lesson under way.
+        new LessonDetailTest().signIn();
+        UserBean teacher = UserinfoUtil.getUserData(RuntimeEnvironment.getApplication());
+        LessonDetailTest.changeTodaysLesson(0, "startsInMinutes", 1);
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        onTop(detail);
+        idleUntil(() -> "王小明".equals(LessonDetailTest.text(detail, R.id.tv_studentName)));
+        LessonDetailTest.tick(1);
+        // 进入教室 signs the teacher in to the IM lines (on the main thread).
+        detail.findViewById(R.id.Btn_GoClass).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Another device signs in with the teacher's id.
+        TIMManager.getInstance().setUserConfig(new TIMUserConfig());
+        TIMManager.getInstance().login("yun2" + teacher.getUid(), teacher.getUserSig(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idleUntil(() -> backend().requests().contains("/user/logout"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("下线通知", ((TextView) notice.findViewById(R.id.tvTitle)).getText().toString());
+        assertNull(UserinfoUtil.getUserData(detail));
+        notice.findViewById(R.id.sureBtn).performClick();
+        Intent started;
+        do {
+            started = shadowOf(detail).getNextStartedActivity();
+        } while (!LoginActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
     /** The legacy home, opened as a Meizu notification click opens it. */
