@@ -79,6 +79,9 @@ public class MApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The environment chosen in the settings, else the setting app.config.type (1 when absent).
+        int savedConfigType = AppConfigFileImpl.getIntParams(this, "configType");
+        AppConfigConstants.configType = savedConfigType != 0 ? savedConfigType : Integer.getInteger("app.config.type", 1);
         // This runs in every process of the app, before the main-process check.
         LoadedApkHuaWei.hookHuaWeiVerifier(this);
         // The listener is registered in every process. It posts "1" for foreground and "2" for

@@ -14,12 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.miaokecloudbasicandroid.im.AgroaSignalModel;
-import com.renratra.pnlclass_teacher.other.constans.AppConfigConstants;
 import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.ActivityBean;
 import com.renratra.pnlclass_teacher.other.db.greendao.entity.VideoInfoBean;
 import com.renratra.pnlclass_teacher.other.db.greendao.management.DaoUtils;
-import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
 import com.renratra.pnlclass_teacher.other.utils.MusicListDataSave;
 import com.renratra.pnlclass_teacher.view.AboutUsActivity;
@@ -28,7 +26,6 @@ import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
 import com.renratra.pnlclass_teacher.view.SettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,16 +59,16 @@ public class SettingsTest extends AppTestSupport {
     @Before
     public void openSettingsFromTheDrawer() throws Exception {
         token = storeSignedInTeacher().getJwt_Token();
+        settings = openFromTheDrawer();
+    }
+
+    /** Settings, from the home's drawer. */
+    static SettingActivity openFromTheDrawer() {
         // As the launcher (StartPageActivity) does before the home opens.
         DaoUtils.init(RuntimeEnvironment.getApplication());
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         home.findViewById(R.id.txtSheZhi).performClick();
-        settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void backToTheReleaseEnvironment() {
-        AppConfigConstants.configType = 1;
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private View row(String title) {
@@ -144,21 +141,8 @@ public class SettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void closingTheAccountAndSwitchingTheEnvironment() {
+    public void closingTheAccount() {
         row("注销账号").performClick();
         assertEquals("你的撤销申请已提交", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msgTv)).getText().toString());
-        assertEquals(View.GONE, settings.findViewById(R.id.switchE).getVisibility());
-
-        AppConfigConstants.configType = 3;
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.switchE).getVisibility());
-        settings.findViewById(R.id.dev).performClick();
-        assertEquals("当前是测试环境", lastToast());
-        assertNull(shadowOf(settings).getNextStartedActivity());
-        settings.findViewById(R.id.fromal).performClick();
-        assertEquals(2, AppConfigFileImpl.getIntParams(settings, "configType"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertNull(UserinfoUtil.getUserData(settings));
-        assertTrue(settings.isFinishing());
     }
 }

@@ -15,8 +15,8 @@ public class AppConfigConstants {
 
     /**
      * 当前配置环境：1 正式，2 预发布，3 测试，4 pre200。
-     * The settings screens store a newly chosen value under "configType"; this field keeps the
-     * environment the process started with.
+     * The settings screens store a newly chosen value under "configType"; MApplication.onCreate
+     * starts the process with it (else with the system property app.config.type, 1 when absent).
      */
     public static int configType = 1;
 
