@@ -30,6 +30,7 @@ import com.renratra.pnlclass_teacher.bean.UserBean;
 import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.utils.TeachingPromptManage;
+import com.renratra.pnlclass_teacher.other.widgets.ToastDialog;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
@@ -195,7 +196,10 @@ public class ClassRoomTest extends AppTestSupport {
             started[0] = shadowOf(home).getNextStartedActivity();
             return started[0] != null && ClassRoomActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
-        return Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        ActivityController<ClassRoomActivity> room = Robolectric.buildActivity(ClassRoomActivity.class, started[0]).setup();
+        // The lesson's requirement, fetched on entry while the student has not been in, is answered first.
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ToastDialog && dialog.isShowing()));
+        return room;
     }
 
     static void loginLikeTheLessonDetail(UserBean teacher) {
