@@ -78,11 +78,8 @@ public class ClassRoomBoardTest extends AppTestSupport {
 
     /** Lesson 301 with the marking tags on, these own scores (names) and the student 501 on the given app version. */
     private static void prepare(String studentVersion, String self) throws Exception {
-        JSONObject data = JSON.parseObject(backendDataText());
-        JSONArray lessons = data.getJSONArray("lessons");
-        lessons.getJSONObject(0).put("startsInMinutes", -10);
-        lessons.getJSONObject(0).put("lengthMinutes", 45);
-        backend().seed("lessons", lessons.toJSONString());
+        ClassRoomTest.lessonRunning(10, 45);
+        JSONObject data = ClassRoomTest.backendData();
         JSONArray rooms = data.getJSONArray("classRooms");
         rooms.getJSONObject(0).put("openIntelligentClassroom", 1);
         rooms.getJSONObject(0).put("studentVersion", studentVersion);
@@ -118,7 +115,7 @@ public class ClassRoomBoardTest extends AppTestSupport {
     }
 
     /** A finger stroke on the board from (x, y), 4 points to the right and down. */
-    private static void stroke(View board, float x, float y) {
+    static void stroke(View board, float x, float y) {
         long now = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));

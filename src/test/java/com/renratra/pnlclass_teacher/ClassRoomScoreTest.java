@@ -91,10 +91,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
 
     /** Enters lesson 301 (running for 10 of its 45 minutes), with the student 501 in the room unless asked not to. */
     private ClassRoomActivity enter(boolean withStudent) throws Exception {
-        JSONArray lessons = backendData().getJSONArray("lessons");
-        lessons.getJSONObject(0).put("startsInMinutes", -10);
-        lessons.getJSONObject(0).put("lengthMinutes", 45);
-        backend().seed("lessons", lessons.toJSONString());
+        ClassRoomTest.lessonRunning(10, 45);
         student = new ClassRoomTest.Student("501");
         ClassRoomActivity activity = enter("301");
         idleUntil(() -> backend().requests().contains("/course/save-room") && backend().requests().contains("/course/out-class"));
@@ -105,12 +102,8 @@ public class ClassRoomScoreTest extends AppTestSupport {
         return activity;
     }
 
-    private static JSONObject backendData() {
-        return JSON.parseObject(backendDataText());
-    }
-
     private static JSONObject classRoom() {
-        return backendData().getJSONArray("classRooms").getJSONObject(0);
+        return ClassRoomTest.backendData().getJSONArray("classRooms").getJSONObject(0);
     }
 
     /** A tap, past the room's 500 ms guard against double taps. */
@@ -174,7 +167,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
 
     @Test
     public void theLineStaysWithOneLineOpenOrAVideoCallOn() throws Exception {
-        JSONArray rooms = backendData().getJSONArray("classRooms");
+        JSONArray rooms = ClassRoomTest.backendData().getJSONArray("classRooms");
         rooms.getJSONObject(0).put("liteavSmallOpen", 0);
         backend().seed("classRooms", rooms.toJSONString());
         ClassRoomActivity activity = enter(true);
@@ -192,7 +185,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
     }
 
     private static JSONObject lessonScores() {
-        return backendData().getJSONObject("lessonScores").getJSONObject("301");
+        return ClassRoomTest.backendData().getJSONObject("lessonScores").getJSONObject("301");
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
@@ -201,7 +194,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
 
     /** The lesson's scores that the room lists: own ones by name, library songs by id. */
     private static void lessonScores(String self, String songs) {
-        JSONObject all = backendData().getJSONObject("lessonScores");
+        JSONObject all = ClassRoomTest.backendData().getJSONObject("lessonScores");
         all.put("301", JSON.parseObject("{\"selfCourse\":" + self + ",\"songIds\":" + songs + ",\"sync\":1}"));
         backend().seed("lessonScores", all.toJSONString());
     }
@@ -282,7 +275,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
     @Test
     public void theDemoVideoIsDownloadedAndPlayedWithTheStudentWhileTheMicrophoneIsOff() throws Exception {
         // A teacher with the video function, in a lesson of a song that has a demo video.
-        JSONObject me = backendData().getJSONObject("teacher");
+        JSONObject me = ClassRoomTest.backendData().getJSONObject("teacher");
         me.put("useVideoFunction", 1);
         backend().seed("teacher", me.toJSONString());
         teacher = storeSignedInTeacher();
@@ -343,7 +336,7 @@ public class ClassRoomScoreTest extends AppTestSupport {
     /** The types of the class logs sent to one path. */
     private static List<String> logged(String path) {
         List<String> types = new ArrayList<>();
-        JSONArray all = backendData().getJSONArray("classLogs");
+        JSONArray all = ClassRoomTest.backendData().getJSONArray("classLogs");
         for (int i = 0; all != null && i < all.size(); i++) {
             if (path.equals(all.getJSONObject(i).getString("path"))) {
                 types.add(all.getJSONObject(i).getString("type"));

@@ -223,7 +223,7 @@ public class ClassRoomTest extends AppTestSupport {
     }
 
     /** The backend's live data, read as text (its JSON classes are the host's, not the sandbox's). */
-    private static JSONObject backendData() {
+    static JSONObject backendData() {
         return JSON.parseObject(backendDataText());
     }
 
@@ -240,7 +240,7 @@ public class ClassRoomTest extends AppTestSupport {
     }
 
     /** Moves lesson 301 so that it started minutesAgo minutes ago and lasts lengthMinutes. */
-    private static void lessonRunning(int minutesAgo, int lengthMinutes) {
+    static void lessonRunning(int minutesAgo, int lengthMinutes) {
         JSONArray lessons = backendData().getJSONArray("lessons");
         lessons.getJSONObject(0).put("startsInMinutes", -minutesAgo);
         lessons.getJSONObject(0).put("lengthMinutes", lengthMinutes);

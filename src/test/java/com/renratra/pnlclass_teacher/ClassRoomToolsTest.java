@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.renratra.pnlclass_teacher.bean.UserBean;
@@ -63,20 +61,13 @@ public class ClassRoomToolsTest extends AppTestSupport {
 
     /** Enters lesson 301 (started minutesAgo minutes ago, 45 long) with the student 501 in the room. */
     private ClassRoomActivity enterWithStudent(int minutesAgo) throws Exception {
-        JSONArray lessons = backendData().getJSONArray("lessons");
-        lessons.getJSONObject(0).put("startsInMinutes", -minutesAgo);
-        lessons.getJSONObject(0).put("lengthMinutes", 45);
-        backend().seed("lessons", lessons.toJSONString());
+        ClassRoomTest.lessonRunning(minutesAgo, 45);
         ClassRoomTest.Student student = new ClassRoomTest.Student("501");
         ClassRoomActivity activity = enter("301");
         student.joinRoom("301", "501");
         idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
         idleUntil(() -> backend().requests().contains("/course/out-class"));
         return activity;
-    }
-
-    private static JSONObject backendData() {
-        return JSON.parseObject(backendDataText());
     }
 
     /** Opens the More menu and taps one of its rows. */
@@ -95,7 +86,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         // No report before this lesson: nothing opens.
-        String records = backendData().getJSONArray("pastRecords").toJSONString();
+        String records = ClassRoomTest.backendData().getJSONArray("pastRecords").toJSONString();
         backend().seed("pastRecords", "[]");
         moreMenu(activity, R.id.lookThisPLDTv);
         idleUntil(() -> backend().requests().contains("/record/near-record"));
@@ -154,7 +145,7 @@ public class ClassRoomToolsTest extends AppTestSupport {
         student.joinRoom("301", "501");
         idleUntil(() -> joined.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        idleUntil(() -> backendData().getJSONArray("classLogs").stream().anyMatch(log -> "16".equals(((JSONObject) log).getString("type"))));
+        idleUntil(() -> ClassRoomTest.backendData().getJSONArray("classLogs").stream().anyMatch(log -> "16".equals(((JSONObject) log).getString("type"))));
         room.pause().stop().destroy();
         long loads = backend().requests().stream().filter("/course/out-class"::equals).count();
         enter("301");

@@ -485,10 +485,7 @@ public class ManyClassTest extends AppTestSupport {
         room.findViewById(R.id.blackboardTieRodIv).performClick();
         room.findViewById(R.id.brushTv).performClick();
         View board = room.findViewById(R.id.doodleView);
-        long now = android.os.SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 60, 0));
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 80, 90, 0));
+        ClassRoomBoardTest.stroke(board, 10, 10);
         idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         idleUntil(() -> backend().requests().contains("/trail/writeRecord"));
@@ -505,10 +502,7 @@ public class ManyClassTest extends AppTestSupport {
         shareScore(room);
         room.findViewById(R.id.brushTv).performClick();
         View board = room.findViewById(R.id.doodleView);
-        long now = android.os.SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 60, 0));
-        board.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 80, 90, 0));
+        ClassRoomBoardTest.stroke(board, 10, 10);
         idleUntil(() -> heard.messages.stream().anyMatch(m -> m.contains("whiteboard:") && m.contains("penType")));
 
         // A screenshot goes to Qiniu and is kept with the score; the count shows, the long press lists it.

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,7 +110,7 @@ public class ReportListTest extends AppTestSupport {
         FlutterBoost.instance().open("h5Record", params, new HashMap<>());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EditClassReportH5Activity editor = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
-        WebView web = webView(editor.getWindow().getDecorView());
+        WebView web = H5Test.webView(editor.getWindow().getDecorView());
         assertEquals(backend().root() + "/h5/lessons/record-edit.html?classId=303", shadowOf(web).getLastLoadedUrl());
         // The page sends the report (as its submit button does) and, once kept, closes the editor.
         submit("{\"classId\":\"303\",\"teacherComment\":\"左手和弦进步明显\","
@@ -146,19 +145,6 @@ public class ReportListTest extends AppTestSupport {
         post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         return JSON.parseObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps closer than two seconds apart are taken for one. */

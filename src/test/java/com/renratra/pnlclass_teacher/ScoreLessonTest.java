@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -181,7 +180,7 @@ public class ScoreLessonTest extends AppTestSupport {
         FlutterBoost.instance().open("h5Record", report, new HashMap<>());
         EditClassReportH5Activity page = Robolectric.buildActivity(EditClassReportH5Activity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = H5Test.webView(page.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "hybrid://openPage?ViewController=musicLibrary&pageParams=" + Uri.encode("{\"classId\":\"302\"}"));
         AddedClassMusicActivity library = ScoreLibraryTest.next(page, AddedClassMusicActivity.class);
@@ -196,19 +195,6 @@ public class ScoreLessonTest extends AppTestSupport {
         assertEquals(Arrays.asList(1003), lessonSongs("302"));
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:updateWebviewStatus(") && js.contains("1003"));
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

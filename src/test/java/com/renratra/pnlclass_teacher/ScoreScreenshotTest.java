@@ -64,7 +64,7 @@ public class ScoreScreenshotTest extends AppTestSupport {
         FlutterBoost.instance().open("h5Record", params, new HashMap<>());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EditClassReportH5Activity report = Robolectric.buildActivity(EditClassReportH5Activity.class, intent).setup().get();
-        WebView web = webView(report.getWindow().getDecorView());
+        WebView web = H5Test.webView(report.getWindow().getDecorView());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "hybrid://openPage?ViewController=courseInfo&pageParams=" + Uri.encode(pageParams));
         return next(report, PracticeScoreListActivity.class);
@@ -77,21 +77,6 @@ public class ScoreScreenshotTest extends AppTestSupport {
         Intent intent = opened = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String text(Activity activity, int id) {
