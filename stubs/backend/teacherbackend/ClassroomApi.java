@@ -223,7 +223,7 @@ final class ClassroomApi {
         } else {
             course.remove("roomUrl");
         }
-        course.put("isStudentIn", "1".equals(lesson.getString("isStudentIn")) ? "1" : "0");
+        course.put("isStudentIn", lesson.getOrDefault("isStudentIn", "0"));
         course.put("teacherMobile", server.data().getJSONObject("teacher").getString("phone"));
         return course;
     }

@@ -50,7 +50,7 @@ final class LessonApi {
             detail.put("endClassTime", lesson.getIntValue("endClassTime"));
             detail.put("notEditTime", REPORT_HOURS);
             detail.put("isTeacherIn", lesson.getIntValue("endClassTime") > 0 ? "1" : "0");
-            detail.put("isStudentIn", "1".equals(lesson.getString("isStudentIn")) ? "1" : "0");
+            detail.put("isStudentIn", lesson.getOrDefault("isStudentIn", "0"));
             JSONObject info = new JSONObject();
             info.put("classPre", lesson.getJSONArray("classPre"));
             info.put("infos", lesson.getJSONArray("infos"));

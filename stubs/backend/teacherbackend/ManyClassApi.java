@@ -137,11 +137,8 @@ final class ManyClassApi {
 
     /** /log/add-laud for a many-people class: one more like kept for the student in the class ("likes", by student id). */
     static JSONObject like(BackendServer server, JSONObject params) {
-        JSONObject lesson = manyClass(server, params.getString("classId"));
-        if (!lesson.containsKey("likes")) {
-            lesson.put("likes", new JSONObject());
-        }
-        lesson.getJSONObject("likes").put(params.getString("studentId"), lesson.getJSONObject("likes").getIntValue(params.getString("studentId")) + 1);
+        JSONObject likes = (JSONObject) manyClass(server, params.getString("classId")).computeIfAbsent("likes", key -> new JSONObject());
+        likes.put(params.getString("studentId"), likes.getIntValue(params.getString("studentId")) + 1);
         return BackendServer.ok(null);
     }
 
