@@ -319,8 +319,7 @@ public class AgroaSignalModel {
                             } else {
                                 //如果不是第一次进入，获取当前属性情况
                                 rtmChanneSet(ids, rtmChannelAttributes);
-                                //然后设置属性
-                                updateChannelAttributes(rtmChannelAttributes);
+                                //属性已存在，无需回写
                             }
 
                         }
@@ -383,7 +382,7 @@ public class AgroaSignalModel {
         ChannelPropertiesBean channelPropertiesBean = new ChannelPropertiesBean();
         //获取班级属性变化
         for (RtmChannelAttribute attr:rtmChannelAttributes) {
-            if (attr.getKey().contains("_")){
+            if (attr.getKey().contains("_") && !attr.getKey().equals("courseware_desc")){
             }else {
                 switch (attr.getKey()){
                     case "courseware":
