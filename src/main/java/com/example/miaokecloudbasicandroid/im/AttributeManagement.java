@@ -199,7 +199,7 @@ public class AttributeManagement {
         // causes no traffic. Channel keys carry no uid prefix.
         switch (name) {
             case Blackboard:
-                if (thisGroupAttributes.getBlackboard() != null && !value.equals(thisGroupAttributes.getBlackboard())) {
+                if (thisGroupAttributes.getBlackboard() == null || !value.equals(thisGroupAttributes.getBlackboard())) {
                     thisGroupAttributes.setBlackboard(value);
                     AgroaSignalModel.getInstance().sendChannelAttributes(name, value);
                     map.put(name,value.getBytes());
@@ -311,6 +311,9 @@ public class AttributeManagement {
         // A null cache, as left by clearAllAttributes, means a first load: all non-null values are
         // reported and the bean becomes the cache.
         if (thisGroupAttributes == null) {
+            if (bean == null) {
+                return;
+            }
             firstOrAgainChannelProperties(bean);
             this.thisGroupAttributes = bean;
             // Share is stored as "0|" whatever value was received, matching the "0|" that
