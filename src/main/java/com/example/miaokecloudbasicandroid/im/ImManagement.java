@@ -69,16 +69,16 @@ public class ImManagement {
                 loginAgroa(rtmClient, new ImLoginCallBack() {
                     @Override
                     public void onLoginSuccess(String imPlateformName) {
-                        // The source completes on both success and failure, so a failed login
-                        // never errors the chain. The failure reaches the caller only through
-                        // onLoginError.
+                        // The source emits and completes on success and errors on failure, so a
+                        // failed login errors the chain. The caller also gets onLoginError.
+                        subscriber.onNext(imPlateformName);
                         subscriber.onCompleted();
                         imLoginCallBack.onLoginSuccess(imPlateformName);
                     }
 
                     @Override
                     public void onLoginError(String imPlateformName) {
-                        subscriber.onCompleted();
+                        subscriber.onError(new Exception(imPlateformName));
                         imLoginCallBack.onLoginError(imPlateformName);
                     }
 
@@ -97,13 +97,14 @@ public class ImManagement {
                 loginLiteav(new ImLoginCallBack() {
                     @Override
                     public void onLoginSuccess(String imPlateformName) {
+                        subscriber.onNext(imPlateformName);
                         subscriber.onCompleted();
                         imLoginCallBack.onLoginSuccess(imPlateformName);
                     }
 
                     @Override
                     public void onLoginError(String imPlateformName) {
-                        subscriber.onCompleted();
+                        subscriber.onError(new Exception(imPlateformName));
                         imLoginCallBack.onLoginError(imPlateformName);
                     }
 
@@ -304,9 +305,8 @@ public class ImManagement {
                 }else{
                     Log.d("", "新IM机制**********************" + classRoomMsgBeanList.size() + "条消息在本地");
                     for (ClassRoomMsgBean classRoomMsgBean : classRoomMsgBeanList) {//判断消息是否已经存在
-                        // A stored entry whose ID is null also returns the empty string, as does a
-                        // matching ID.
-                        if(classRoomMsgBean.getMessageId()==null||classRoomMsgBean.getMessageId().equals(msgBean.getMessageId())){
+                        // Only a matching non-null ID returns the empty string.
+                        if(msgBean.getMessageId()!=null&&msgBean.getMessageId().equals(classRoomMsgBean.getMessageId())){
                             return "";
                         }
                     }
