@@ -402,7 +402,7 @@ public class MApplication extends Application {
                                                     /**
                                                      * 解决传递过去的类型问题
                                                      */
-                                                    map.put("audioList", JsonTools.getJsonString(audioList));
+                                                    map.put("audioList", JsonTools.getJsonString(list));
                                                     result.success(map);
                                                 }
                                             });
