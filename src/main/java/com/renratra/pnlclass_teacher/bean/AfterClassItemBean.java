@@ -215,7 +215,7 @@ public class AfterClassItemBean implements Serializable {
     /**
      * One entry per student. studentId is numeric here, while the outer classId is a String.
      */
-    public static class StudentListBean {
+    public static class StudentListBean implements Serializable {
         /**
          * studentId : 65
          */
