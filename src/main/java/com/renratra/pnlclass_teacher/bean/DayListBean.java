@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 public class DayListBean implements Parcelable {
 
-    public static final Creator<TimetableListBean.DayListBean> CREATOR = new Creator<TimetableListBean.DayListBean>() {
+    public static final Creator<DayListBean> CREATOR = new Creator<DayListBean>() {
         @Override
-        public TimetableListBean.DayListBean createFromParcel(Parcel in) {
-            return new TimetableListBean.DayListBean(in);
+        public DayListBean createFromParcel(Parcel in) {
+            return new DayListBean(in);
         }
 
         @Override
-        public TimetableListBean.DayListBean[] newArray(int size) {
-            return new TimetableListBean.DayListBean[size];
+        public DayListBean[] newArray(int size) {
+            return new DayListBean[size];
         }
     };
 
