@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.renratra.pnlclass_teacher.other.adapter.CourseRequireViewAdapter;
 import com.renratra.pnlclass_teacher.other.music.AppMusicPlayer2;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,7 +237,7 @@ public class StudentRecordDetailBean implements Parcelable {
      * and total length, play and pause flags, and the player instance. It is not Parcelable, so
      * any elements reach the Parcel only through writeList.
      */
-    public static class AudioBean {
+    public static class AudioBean implements Serializable {
         /**
          * 音频播放器中需要用到的参数
          */
@@ -246,7 +247,7 @@ public class StudentRecordDetailBean implements Parcelable {
          * Holds the player object for this item. Because it sits in a bean, the bean's lifetime
          * bounds how long the player stays reachable from it.
          */
-        private AppMusicPlayer2 AppMusicPlayer;
+        private transient AppMusicPlayer2 AppMusicPlayer;
         private int currentLength;
         private int totalLength;
         private boolean isPlay;
