@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.renratra.pnlclass_teacher.other.adapter.CourseRequireViewAdapter;
 import com.renratra.pnlclass_teacher.other.music.AppMusicPlayer2;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -731,10 +732,10 @@ public class StudentRecordDetailOldBean implements Parcelable {
 
     /**
      * Besides audioId and filePath, the fields hold playback state for one recording: play and
-     * pause flags, current and total length, progress and its own player. None of it travels
-     * through a Parcel, because this class is not Parcelable.
+     * pause flags, current and total length, progress and its own player. The player is transient
+     * and does not travel through a Parcel, because this class is not Parcelable.
      */
-    public static class AudioBean {
+    public static class AudioBean implements Serializable {
         private String audioId;
         private String filePath;
 
@@ -748,7 +749,7 @@ public class StudentRecordDetailOldBean implements Parcelable {
          * The field name starts with a capital letter. The accessors are getAppMusicPlayer and
          * setAppMusicPlayer.
          */
-        private AppMusicPlayer2 AppMusicPlayer;
+        private transient AppMusicPlayer2 AppMusicPlayer;
 
         public int getProgress() {
             return progress;
@@ -819,11 +820,11 @@ public class StudentRecordDetailOldBean implements Parcelable {
      * One named group of image paths, plus the adapter that shows that group. Because it holds an
      * adapter, the bean is not Parcelable.
      */
-    public static class ImageBean {
+    public static class ImageBean implements Serializable {
 
         private String name; // 组名
         private List<String> path;//每组里的图片路径
-        private CourseRequireViewAdapter courseRequireViewAdapter;
+        private transient CourseRequireViewAdapter courseRequireViewAdapter;
 
         public CourseRequireViewAdapter getCourseRequireViewAdapter() {
             return courseRequireViewAdapter;
@@ -1118,15 +1119,15 @@ public class StudentRecordDetailOldBean implements Parcelable {
         this.countTime = in.readInt();
     }
 
-    public static final Creator<StudentRecordDetailBean> CREATOR = new Creator<StudentRecordDetailBean>() {
+    public static final Creator<StudentRecordDetailOldBean> CREATOR = new Creator<StudentRecordDetailOldBean>() {
         @Override
-        public StudentRecordDetailBean createFromParcel(Parcel source) {
-            return new StudentRecordDetailBean(source);
+        public StudentRecordDetailOldBean createFromParcel(Parcel source) {
+            return new StudentRecordDetailOldBean(source);
         }
 
         @Override
-        public StudentRecordDetailBean[] newArray(int size) {
-            return new StudentRecordDetailBean[size];
+        public StudentRecordDetailOldBean[] newArray(int size) {
+            return new StudentRecordDetailOldBean[size];
         }
     };
 }
