@@ -346,7 +346,7 @@ public class ClassRoomModel extends BaseModel {
 			@Override
 			public void run() {
 				try {
-					String recordContent = AppFileUtil.readTxtStrByFileWithLock(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
+					final String recordContent = AppFileUtil.readTxtStrByFileWithLock(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
 					// Empty or null content skips the upload for this tick.
 					if (!TextUtils.isEmpty(recordContent)) {
 						HashMap<String, String> paramMap = new HashMap<>();
@@ -359,7 +359,11 @@ public class ClassRoomModel extends BaseModel {
 								// again.
 								if (ClassRoomModel.this.isSucceed(responseBean)) {
 									LogUtil.i("上传圈划标记调用成功");
+									String currentContent = AppFileUtil.readTxtStrByFileWithLock(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
 									AppFileUtil.removeFile(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
+									if (currentContent != null && currentContent.startsWith(recordContent) && currentContent.length() > recordContent.length()) {
+										AppFileUtil.writeTxtToFileWithLock(currentContent.substring(recordContent.length()), AppFileConstants.MARK_RECORD_DIR, "mark.txt");
+									}
 								}
 							}
 
@@ -529,15 +533,17 @@ public class ClassRoomModel extends BaseModel {
 		}
 		int duration;
 		int finalDuration = 0;
+		MediaPlayer mMediaPlayer = new MediaPlayer();
 		try {
 			// The duration is in milliseconds. If the file cannot be opened it stays 0, and the
 			// upload still goes ahead.
-			MediaPlayer mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(record_path);
 			mMediaPlayer.prepare();
 			finalDuration = mMediaPlayer.getDuration();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mMediaPlayer.release();
 		}
 		//获得音频时长
 		duration = finalDuration;
