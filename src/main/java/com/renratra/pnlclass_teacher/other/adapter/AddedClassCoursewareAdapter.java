@@ -92,6 +92,7 @@ public class AddedClassCoursewareAdapter extends RecyclerArrayAdapter<Courseware
 			}
 			// createTime is in seconds. The 1000L keeps the product a long: 1700000000 * 1000
 			// would overflow an int.
+			fileEditTimeTv.setVisibility(View.VISIBLE);
 			fileEditTimeTv.setText(AppDateUtil.getStringByFormat(item.getCreateTime()*1000L, "yyyy.MM.dd HH:mm"));
 			// Colors are reset on each bind because the conversion branches below change them and
 			// holders are reused.
