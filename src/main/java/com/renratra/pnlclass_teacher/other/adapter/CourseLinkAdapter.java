@@ -131,6 +131,7 @@ public class CourseLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         intent.putExtra("classImgName",((NormalItemBean) mDatas.get(position)).getCourseName());
                         intent.putExtra("musicName",((NormalItemBean) mDatas.get(position)).getMusicName());
                         intent.putExtra("scheduleId","");
+                        mContext.startActivity(intent);
                     }
                 });
             }
@@ -194,6 +195,7 @@ public class CourseLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Group rows pass an empty music name and their own scheduleId.
                     intent.putExtra("musicName","");
                     intent.putExtra("scheduleId",((GroupItemBean) mDatas.get(position)).getScheduleId());
+                    mContext.startActivity(intent);
                 }
             });
 
