@@ -261,16 +261,15 @@ public class CourseLinkOldAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public int getLastNormalItemPosition() {
         // Returns the index just before the first group item, or the last index when there is
-        // none. Types 0,0,1,0 give 1, and four normal items give 3. A search result of 0 is
-        // treated the same as no group found.
-        int lastitem = 0;
+        // none. Types 0,0,1,0 give 1, and four normal items give 3. A group at index 0 gives -1.
+        int lastitem = -1;
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).getItemType() == 1) {
                 lastitem = i;
                 break;
             }
         }
-        lastitem = lastitem == 0 ? mDatas.size() : lastitem;
+        lastitem = lastitem == -1 ? mDatas.size() : lastitem;
         return lastitem - 1;
     }
 
