@@ -70,7 +70,7 @@ public class CourseTagSingleAdapter extends BaseRecyclerViewAdapter<EditCoursesL
                         // Tapping the chip whose id is in the selection clears it and sends "" to
                         // the listener. Tapping any other chip replaces the selection with that
                         // chip's id.
-                        int ids = select_id.indexOf(childsBean.getEnumId());
+                        int ids = select_id.toString().equals(childsBean.getEnumId()) ? 0 : -1;
                         if (ids > -1) {
                             select_id.delete(0, select_id.length());
                             tv.setTextColor(Color.parseColor("#8E8E8E"));
