@@ -67,6 +67,8 @@ public class CoursewareLibraryAdapter extends RecyclerArrayAdapter<CoursewareBas
         ImageView moreIv;
         ConstraintLayout bgCl;
         ImageView isVideoIv;
+        int titleColor;
+        int timeColor;
 
         public ViewHolder(ViewGroup itemView) {
             super(itemView, R.layout.item_courseware_base);
@@ -76,12 +78,16 @@ public class CoursewareLibraryAdapter extends RecyclerArrayAdapter<CoursewareBas
             moreIv = $(R.id.moreIv);
             bgCl = $(R.id.bgCl);
             isVideoIv = $(R.id.isVideoIv);
+            titleColor = titleTv.getCurrentTextColor();
+            timeColor = fileEditTimeTv.getCurrentTextColor();
         }
 
         @Override
         public void setData(CoursewareBaseBean.RowsBean rowsBean) {
             super.setData(rowsBean);
             titleTv.setText(rowsBean.getName());
+            titleTv.setTextColor(titleColor);
+            fileEditTimeTv.setTextColor(timeColor);
             // Type -2 rows show only the name and the institution icon. The early return skips the
             // time, the more-button listener and every branch below.
             if (rowsBean.getType()==-2){
@@ -91,6 +97,7 @@ public class CoursewareLibraryAdapter extends RecyclerArrayAdapter<CoursewareBas
                 fileTypeIv.setImageResource(R.mipmap.icon_institutions);
                 return;
             }
+            fileEditTimeTv.setVisibility(View.VISIBLE);
             // createTime is in seconds. Multiplying by 1000L gives milliseconds as a long, so
             // 1600000000 becomes 1600000000000 without int overflow.
             fileEditTimeTv.setText(AppDateUtil.getStringByFormat(rowsBean.getCreateTime() * 1000L, "yyyy.MM.dd HH:mm"));
