@@ -63,6 +63,7 @@ public class DatetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
                 day.setText("今");
                 day.setTextColor(Color.parseColor("#FC3B19"));
                 num.setText(person.getClassNum() + "节");
+                num.setVisibility(View.VISIBLE);
             } else {
                 // Days with ash 3 or 4 hide the class count. repair == 1 formats dateTime as a
                 // date; otherwise the raw number is shown.
