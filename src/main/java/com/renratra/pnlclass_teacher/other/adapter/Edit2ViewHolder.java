@@ -59,6 +59,8 @@ public class Edit2ViewHolder extends BaseViewHolder<MusicBean.EnumListBean> {
     @Override
     public void setData(MusicBean.EnumListBean data) {
         MusicName.setText(data.getName());
+        select_id.clear();
+        tagsLayout.removeAllViews();
         // Preselection is read only when the group has a non-empty selectId. Each child whose
         // isSelected is "1" is then appended. That call assumes getChilds() is non-null.
         if (!TextUtils.isEmpty(data.getSelectId())) {
