@@ -1,5 +1,6 @@
 package com.renratra.pnlclass_teacher.other.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,6 +25,7 @@ public class Edit3ViewHolder extends BaseViewHolder<MusicBean.EnumListBean> {
     private EditText IntoMusic;
     private RecyclerView recyclerView;
     private ConstraintLayout cl;
+    private ColorStateList defaultTextColors;
 
     private onClickListener onClickListener;
 	public void setOnClickListener(Edit3ViewHolder.onClickListener onClickListener) {
@@ -37,6 +39,7 @@ public class Edit3ViewHolder extends BaseViewHolder<MusicBean.EnumListBean> {
         super(parent, R.layout.item_edit_progress_list3);
 		MusicName = $(R.id.MusicName);
         IntoMusic = $(R.id.IntoMusic);
+        defaultTextColors = IntoMusic.getTextColors();
         cl = $(R.id.cl);
         // The watcher is attached once, in the constructor. setText in setData also fires it, so
         // onClickListener must be set before binding a non-empty title and before any typing.
@@ -61,11 +64,13 @@ public class Edit3ViewHolder extends BaseViewHolder<MusicBean.EnumListBean> {
     @Override
     public void setData(MusicBean.EnumListBean data) {
         MusicName.setText(data.getName());
-        // When selectTitle is empty the field is not touched, so text and colour from an earlier
-        // bind stay.
+        // When selectTitle is empty the field is cleared and its original text colour restored.
         if (!TextUtils.isEmpty(data.getSelectTitle())){
             IntoMusic.setText(data.getSelectTitle());
             IntoMusic.setTextColor(getContext().getResources().getColor(R.color.tl));
+        } else {
+            if (IntoMusic.length() > 0) IntoMusic.setText("");
+            IntoMusic.setTextColor(defaultTextColors);
         }
 
     }
