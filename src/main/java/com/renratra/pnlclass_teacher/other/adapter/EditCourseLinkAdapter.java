@@ -91,18 +91,16 @@ public class EditCourseLinkAdapter extends BaseRecyclerViewAdapter<EditCoursesLi
         }
         imgsRV.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         imgsRV.setNestedScrollingEnabled(false);
-        imgsRV.addItemDecoration(new SpaceItemDecoration(10,0));
+        if (imgsRV.getItemDecorationCount() == 0) imgsRV.addItemDecoration(new SpaceItemDecoration(10,0));
         EditCourseImgsAdapter editCourseImgsAdapter = new EditCourseImgsAdapter(mContext);
         LogUtil.d("the EditCourseImgsAdapter is=="+editCourseImgsAdapter+", the position is=="+positionParent);
-        // While the list is shorter than datas, the new adapter is appended, which assumes first
-        // binds arrive in position order. Once the sizes match, slot positionParent is replaced.
+        // The list is padded with null up to positionParent, then slot positionParent is replaced.
         // For example, after rows 0, 1 and 2 bind, the list holds 3 entries and a rebind of row 1
         // overwrites index 1.
-        if (editCourseImgsAdapterList.size() == datas.size()){
-            editCourseImgsAdapterList.set(positionParent,editCourseImgsAdapter);
-        }else {
-            editCourseImgsAdapterList.add(editCourseImgsAdapter);
+        while (editCourseImgsAdapterList.size() <= positionParent) {
+            editCourseImgsAdapterList.add(null);
         }
+        editCourseImgsAdapterList.set(positionParent,editCourseImgsAdapter);
         LogUtil.d("the EditCourseImgsAdapter list value is=="+editCourseImgsAdapterList.get(positionParent)+", the position is=="+positionParent);
         imgsRV.setAdapter(editCourseImgsAdapter);
         // Image data is set only when there is at least one path.
