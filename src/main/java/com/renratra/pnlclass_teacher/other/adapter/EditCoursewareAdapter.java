@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.other.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class EditCoursewareAdapter extends RecyclerArrayAdapter<CoursewareBaseBe
         TextView titleTv,fileEditTimeTv;
         ConstraintLayout bgCl;
         ImageView checkIv,isVideoIv;
+        ColorStateList titleColors,fileEditTimeColors;
 
         public ViewHolder(ViewGroup parent) {
             super(parent,R.layout.item_courseware_edit);
@@ -73,6 +75,8 @@ public class EditCoursewareAdapter extends RecyclerArrayAdapter<CoursewareBaseBe
             bgCl = $(R.id.bgCl);
             checkIv = $(R.id.checkIv);
             isVideoIv = $(R.id.isVideoIv);
+            titleColors = titleTv.getTextColors();
+            fileEditTimeColors = fileEditTimeTv.getTextColors();
         }
 
         @Override
@@ -82,6 +86,8 @@ public class EditCoursewareAdapter extends RecyclerArrayAdapter<CoursewareBaseBe
             // createTime is in seconds. It is multiplied by 1000L in long arithmetic to get
             // milliseconds, e.g. 1,600,000,000 becomes 1,600,000,000,000.
             fileEditTimeTv.setText(AppDateUtil.getStringByFormat(bean.getCreateTime()*1000L,"yyyy.MM.dd HH:mm"));
+            titleTv.setTextColor(titleColors);
+            fileEditTimeTv.setTextColor(fileEditTimeColors);
 
             // The checkAll flag takes precedence. A row's own isCheck is only used while checkAll
             // is 0.
