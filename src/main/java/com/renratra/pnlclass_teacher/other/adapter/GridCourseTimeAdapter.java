@@ -69,8 +69,11 @@ public class GridCourseTimeAdapter extends BaseRecyclerViewAdapter<TimeIntervalB
             e.printStackTrace();
         }
             TextView tvShowValue= holder.getView(R.id.tv_show_value, false);
-            // "602" gets the unit "次". "603" shows presence text with no unit. Other types keep
-            // the unit text already in the view.
+            if(tvShowValue.getTag(R.id.tv_show_value)==null){
+                tvShowValue.setTag(R.id.tv_show_value, tvShowValue.getText());
+            }
+            // "602" gets the unit "次". "603" shows presence text with no unit. Other types show
+            // the unit text the view had from its layout.
             if(datas.get(position).getType().equals("602")){
                 tvShowValue.setText("次");
             }else if(datas.get(position).getType().equals("603")){
@@ -82,6 +85,8 @@ public class GridCourseTimeAdapter extends BaseRecyclerViewAdapter<TimeIntervalB
                 }
 
                 tvShowValue.setText("");
+            }else{
+                tvShowValue.setText((CharSequence) tvShowValue.getTag(R.id.tv_show_value));
             }
 
     }
