@@ -188,6 +188,8 @@ public class InteractiveListAdapter extends RecyclerArrayAdapter<ManyClassRoomBe
                 zanNumTv.setVisibility(View.GONE);
                 endSpeakTv.setVisibility(View.GONE);
                 raiseHandIv.setVisibility(View.GONE);
+                interactiveMoreIv.setOnClickListener(null);
+                callStudentTv.setOnClickListener(null);
             }
         }
     }
