@@ -73,6 +73,7 @@ public class LastClassItemAdapter extends BaseRecyclerViewAdapter<LastClassInfo>
             }
         });
         TagsLayout tl_tag = (TagsLayout) holder.getView(R.id.tl_tag, false);
+        tl_tag.removeAllViews();
         // One LayoutParams instance is shared by every tag in this bind. The 30-pixel bottom
         // margin separates tag rows.
         lp = new RelativeLayout.LayoutParams(
