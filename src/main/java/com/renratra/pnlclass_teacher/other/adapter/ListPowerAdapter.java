@@ -261,6 +261,8 @@ public class ListPowerAdapter<T> extends BaseAdapter {
                     if (v instanceof Checkable) {
                         if (data instanceof Boolean) {
                             ((Checkable) v).setChecked((Boolean) data);
+                        } else if (data == null) {
+                            ((Checkable) v).setChecked(false);
                         } else {
                             throw new IllegalStateException(v.getClass().getName()
                                     + " should be bound to a Boolean, not a " + data
