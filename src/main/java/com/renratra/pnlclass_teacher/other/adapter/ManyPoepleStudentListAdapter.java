@@ -35,6 +35,7 @@ public class ManyPoepleStudentListAdapter extends BaseRecyclerViewAdapter<ManyPe
         nameTv.setText(bean.getStudentName());
         // The art-age row shows only when the server sends a non-empty value.
         if (!TextUtils.isEmpty(bean.getArtAgeIntStr())) {
+            artTv.setVisibility(View.VISIBLE);
             artTv.setText("艺术学龄    " + bean.getArtAgeIntStr());
         }else {
             artTv.setVisibility(View.GONE);
