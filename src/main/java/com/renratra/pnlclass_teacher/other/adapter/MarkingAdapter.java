@@ -37,6 +37,8 @@ public class MarkingAdapter extends OmnipotenceAdapter<CourseBean.TagListBean> {
     // Only the last tag drops its trailing divider.
     if(position == getCount() - 1){
       line.setVisibility(View.GONE);
+    } else {
+      line.setVisibility(View.VISIBLE);
     }
     ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
     layoutParams.width = width;
