@@ -47,6 +47,7 @@ public class MoreAdapter extends RecyclerArrayAdapter<MoreBean.MoreMenusBean> {
             // bind.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,4);
             rv.setLayoutManager(gridLayoutManager);
+            if (rv.getItemDecorationCount() == 0)
             rv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
