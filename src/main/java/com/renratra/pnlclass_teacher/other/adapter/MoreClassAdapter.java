@@ -77,6 +77,7 @@ public class MoreClassAdapter extends RecyclerArrayAdapter<ClassTeamListBean.Use
             } else {
                 name.setText(data.getUserName());
                 GlideUtil.display(getContext(), img, data.getHeadIcon(), R.mipmap.icon_user);
+                cl.setOnClickListener(null);
                 img_eye.setVisibility(View.VISIBLE);
                 img_eye.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
