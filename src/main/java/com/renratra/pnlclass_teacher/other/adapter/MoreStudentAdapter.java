@@ -69,6 +69,7 @@ public class MoreStudentAdapter extends RecyclerArrayAdapter<ClassTeamListBean.U
                 });
             } else {
                 name.setText(data.getUserName());
+                cl.setOnClickListener(null);
                 // Loads the head icon with no placeholder image, unlike MoreClassAdapter.
                 GlideUtil.loadImg(getContext(), data.getHeadIcon(), img);
             }
