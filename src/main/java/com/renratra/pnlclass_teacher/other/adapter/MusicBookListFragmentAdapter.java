@@ -144,6 +144,8 @@ public class MusicBookListFragmentAdapter extends BaseListAdapter<MusicBookListB
         if (!TextUtils.isEmpty(item.getAuthor()) && tvMusicBookWriter != null) {
             tvMusicBookWriter.setText(item.getAuthor());
             tvMusicBookWriter.setVisibility(View.VISIBLE);
+        } else if (tvMusicBookWriter != null) {
+            tvMusicBookWriter.setVisibility(View.GONE);
         }
 
         //出版社
@@ -151,6 +153,8 @@ public class MusicBookListFragmentAdapter extends BaseListAdapter<MusicBookListB
         if (!TextUtils.isEmpty(item.getPublishHouse()) && tvPress != null) {
             tvPress.setVisibility(View.VISIBLE);
             tvPress.setText(item.getPublishHouse());
+        } else if (tvPress != null) {
+            tvPress.setVisibility(View.GONE);
         }
         TextView tvVideo = viewHolder.get(R.id.tvVideo, TextView.class);
         if (tvVideo != null) {
