@@ -120,7 +120,7 @@ public class MusicDownAdapter extends BaseRecyclerViewAdapter<MusicScoreBean> {
             // State 5 shows the done icon only if at least one image has a video URL and every
             // such image is also in state 5. For example, 3 video images with 3 done shows it; 3
             // with 2 done keeps the earlier visibility.
-            for (int j = 0; j < t.getCourseImage().size(); j++) {
+            for (int j = 0; t.getCourseImage() != null && j < t.getCourseImage().size(); j++) {
                 if (TextUtils.isEmpty(t.getCourseImage().get(j).getCoursePrivateVideoUrl())) {
                     num++;
                 } else {
