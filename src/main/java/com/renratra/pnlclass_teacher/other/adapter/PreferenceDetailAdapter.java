@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.renratra.pnlclass_teacher.R;
@@ -27,10 +28,10 @@ public class PreferenceDetailAdapter extends BaseRecyclerViewAdapter<ClassPrefer
     protected void bindData(BaseViewHolder holder, int position) {
         ClassPreference preference = getItem(position);
 
-        // Any exception while binding is caught and nothing is shown or logged, so the recycled
-        // row keeps its previous text.
+        // Any exception while binding is caught and logged, and the row's text is cleared.
+        TextView tvContent = null;
         try {
-            TextView tvContent = (TextView) holder.getView(R.id.tv_context, false);
+            tvContent = (TextView) holder.getView(R.id.tv_context, false);
 
             // red is the part of content to colour. Only its first occurrence is coloured, e.g.
             // content "likes piano" with red "piano" spans 6 to 11.
@@ -55,7 +56,10 @@ public class PreferenceDetailAdapter extends BaseRecyclerViewAdapter<ClassPrefer
                 }
             }
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("PreferenceDetailAdapter", "bindData failed at position " + position, e);
+            if (tvContent != null) {
+                tvContent.setText(null);
+            }
         }
     }
 
