@@ -83,7 +83,7 @@ public class PreviewClassAdapter extends BaseRecyclerViewAdapter<CourseMusicList
                     if (item.getAppMusicPlayer() != null && item.getAppMusicPlayer().mediaPlayer != null && seekBar.getMax() != 0) {
                         // Scales bar progress onto the player's duration. For example, progress
                         // 30000 of max 60000 with a duration of 120000 seeks to 60000.
-                        item.getAppMusicPlayer().mediaPlayer.seekTo(seekBar.getProgress() * item.getAppMusicPlayer().mediaPlayer.getDuration() / seekBar.getMax());
+                        item.getAppMusicPlayer().mediaPlayer.seekTo((int) ((long) seekBar.getProgress() * item.getAppMusicPlayer().mediaPlayer.getDuration() / seekBar.getMax()));
                         item.setCurrentLength(seekBar.getProgress());
                     }
                 }
