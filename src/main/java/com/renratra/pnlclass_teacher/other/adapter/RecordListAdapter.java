@@ -68,14 +68,15 @@ public class RecordListAdapter extends BaseListAdapter<StudentRecordDetailBean.A
             }
         });
         TextView tvTimeCurrent = holder.get(R.id.tvTimeCurrent, TextView.class);
-        // When the total length is 0 or less, tvTimeCurrent is not set and keeps the text it
-        // already had.
+        // When the total length is 0 or less, tvTimeCurrent shows zero elapsed time.
         if (item.getTotalLength() > 0) {
             // currentLength is read as a percentage of totalLength. For example, total 200 and
             // current 25 give 200 * 25 / 100 = 50. The 1.0 forces double arithmetic so rounding
             // happens on the exact product.
             tvTimeCurrent.setText(AppDateUtil.secToTime(getInt(item.getTotalLength() * 1.0 * item.getCurrentLength() / 100)));
 
+        } else {
+            tvTimeCurrent.setText(AppDateUtil.secToTime(0));
         }
 
         // ic_play_list shows only while playing and not paused.
