@@ -81,6 +81,8 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
             from.setText(person.getFrom());
                 if (getDataPosition() == size) {
                     line.setVisibility(View.GONE);
+                } else {
+                    line.setVisibility(View.VISIBLE);
                 }
                 // From position 2 onward the tag image is hidden and the title is shown as is.
                 if (getDataPosition() > 1) {
@@ -88,6 +90,7 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
                     title3.setText(person.getTitle());
                     title3.setVisibility(View.VISIBLE);
                 }else{
+                    bq.setVisibility(View.VISIBLE);
                     if (getDataPosition() == 0) {
                         // Position 0 gets the top tag and position 1 the hot tag, both set as the
                         // background of bq.
