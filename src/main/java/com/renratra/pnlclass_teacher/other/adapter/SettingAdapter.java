@@ -36,6 +36,7 @@ public class SettingAdapter extends RecyclerArrayAdapter<SettingBean> {
         private TextView tvTips;
         private View line;
         private View kuai;
+        private SimpleTarget<GlideDrawable> iconTarget;
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_user_center_common);
             tvTitle = $(R.id.tvTitle);
@@ -52,13 +53,17 @@ public class SettingAdapter extends RecyclerArrayAdapter<SettingBean> {
             tvTitle.setText(bean.getName());
             // Hidden first; the isShowLine branch below decides its final state.
             kuai.setVisibility(View.GONE);
+            if (iconTarget != null) {
+                Glide.clear(iconTarget);
+                iconTarget = null;
+            }
             // A zero image resource means no leading icon, only the right arrow.
             if (bean.getNameImg() == 0) {
                 tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ActivityCompat.getDrawable(getContext(), R.mipmap.icon_drop_right),null);
             } else {
                 // The icon loads asynchronously, so until onResourceReady runs the title keeps its
                 // earlier drawables. The Integer is loaded as a drawable resource id.
-                Glide.with(getContext()).load(Integer.valueOf(bean.getNameImg())).into(new SimpleTarget<GlideDrawable>() {
+                Glide.with(getContext()).load(Integer.valueOf(bean.getNameImg())).into(iconTarget = new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         tvTitle.setCompoundDrawablesWithIntrinsicBounds(resource, null, ActivityCompat.getDrawable(getContext(), R.mipmap.icon_drop_right), null);
