@@ -81,6 +81,7 @@ public class StudentMusicBookAdapter extends OmnipotenceAdapter<ClassMusicBookBe
         // least one list entry has a non-empty private URL. The break stops later empty entries
         // from hiding it again.
         if (bean.getList() != null && this.bean.getUseVideoFunction() == 1) {
+            download_btn.setVisibility(View.GONE);
             for (ClassMusicBookBean.LibCourseBean.ListBean listBean : bean.getList()) {
                 if (listBean.getPrivateUrl().equals("") || DownPuthority.equals("0")) {
                     download_btn.setVisibility(View.GONE);
