@@ -54,9 +54,11 @@ public class StudentPerformanceAdapter extends RecyclerView.Adapter<StudentPerfo
         } else if (i == 2) {
             studentPerformanceViewHolder.imageView.setBackgroundResource(R.drawable.green_corner_circle);
         }
-        // A zero count collapses the row. This branch never calls setVisibility(true).
+        // A zero count collapses the row. Any other count restores it.
         if (tagSparseArray.get(i).getTagCount()==0){
             studentPerformanceViewHolder.setVisibility(false);
+        } else {
+            studentPerformanceViewHolder.setVisibility(true);
         }
 
     }
