@@ -63,7 +63,7 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
     }
 
     /**
-     * Every bind appends, so a recycled holder can appear more than once.
+     * Each holder is added once, on its first bind.
      */
     public List<BaseViewHolder> baseViewHolders = new ArrayList<>();
 
@@ -74,7 +74,9 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) {
-        baseViewHolders.add(holder);
+        if (!baseViewHolders.contains(holder)) {
+            baseViewHolders.add(holder);
+        }
         StudentWorkBean studentWorkBean = datas.get(position);
         TextView tv_work_name = holder.getView(R.id.tv_work_name, false);
         // Course type "1" shows the course name and "2" shows the music name. An empty or other
@@ -97,7 +99,9 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
         // Nested scrolling is off, so the inner horizontal list does not take vertical scrolls
         // from the outer list.
         rv_work.setNestedScrollingEnabled(false);
-        rv_work.addItemDecoration(new SpaceItemDecoration(30, 0));
+        if (rv_work.getItemDecorationCount() == 0) {
+            rv_work.addItemDecoration(new SpaceItemDecoration(30, 0));
+        }
         studentWorkImaAdapter.addData(studentWorkBean.getPath());
         studentWorkImaAdapter.setOnItemClickListener(new MyItemClickListener() {
             @Override
@@ -119,10 +123,10 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
         // Teacher icon and name come from app config, so they are the same on every row.
         GlideUtil.loadImg(context, AppConfigFileImpl.getStringParams(MApplication.getInstance(), "teacher_icon"), iv_work);
         tv_teacher.setText(AppConfigFileImpl.getStringParams(MApplication.getInstance(), "teacher_name") + "说：");
+        // Old tags are cleared before adding, so a recycled holder keeps none from another
+        // row. This runs on every bind.
+        tg_work.removeAllViews();
         if (studentWorkBean.getScheduleInfo() != null && studentWorkBean.getScheduleInfo().size() > 0) {
-            // Old tags are cleared before adding, so a recycled holder keeps none from another
-            // row. This runs only when schedule info is non-empty.
-            tg_work.removeAllViews();
             for (StudentWorkBean.ScheduleInfoBean scheduleInfoBean : studentWorkBean.getScheduleInfo()) {
                 if (scheduleInfoBean.getChoices() != null && scheduleInfoBean.getChoices().size() > 0) {
                     for (String section_answer : scheduleInfoBean.getChoices()) {
@@ -146,9 +150,9 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
 
         ConstraintLayout cl_work = holder.getView(R.id.cl_work, false);
         // Comments become bullet lines, e.g. ["a","b"] gives "● a\n● b". The separator is skipped
-        // for any entry equal by value to the last one, so an earlier duplicate of it gets no line
-        // break.
+        // only after the last entry.
         if (studentWorkBean.getTeacherComment() != null && studentWorkBean.getTeacherComment().size() > 0) {
+            cl_work.setVisibility(View.VISIBLE);
             expandTextView.setMaxLineCount(4);
             expandTextView.setCollapseText("收起");
             expandTextView.setExpandText("...展开");
@@ -158,9 +162,10 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
             expandTextView.setExpandTextColor(Color.parseColor("#FFFD5E02"));
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("● ");
-            for (String pos_teacher_comment : studentWorkBean.getTeacherComment()) {
+            for (int i = 0; i < studentWorkBean.getTeacherComment().size(); i++) {
+                String pos_teacher_comment = studentWorkBean.getTeacherComment().get(i);
                 stringBuilder.append(pos_teacher_comment);
-                if (!studentWorkBean.getTeacherComment().get(studentWorkBean.getTeacherComment().size() - 1).equals(pos_teacher_comment)) {
+                if (i < studentWorkBean.getTeacherComment().size() - 1) {
                     stringBuilder.append("\n");
                     stringBuilder.append("● ");
                 }
