@@ -68,7 +68,7 @@ public abstract class SuperRecyclerAdapter<T> extends RecyclerView.Adapter<Super
     }
 
     public void setDatas(List<T> mDatas) {
-        this.mDatas = mDatas;
+        this.mDatas = mDatas != null ? mDatas : new ArrayList<>();
         notifyDataSetChanged();
     }
 
