@@ -178,12 +178,17 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
         @Override
         public void setData(TableListBean.ClassListBean person) {
             Log.i("ViewHolder", "position" + getDataPosition());
+            stopTime();
             // These colours are reset on every bind because the deleted branch turns these texts
             // grey. Without the reset, a recycled holder would carry the grey into a live class.
             v1Instruments.setTextColor(Color.parseColor("#9B9B9B"));
             v1Time.setTextColor(Color.parseColor("#9B9B9B"));
             v1Name.setTextColor(Color.parseColor("#9B9B9B"));
             v1Date.setTextColor(Color.parseColor("#333333"));
+            v1ClassOnline.setVisibility(View.VISIBLE);
+            v1TvClassOnlineType.setVisibility(View.VISIBLE);
+            v1Time.setVisibility(View.VISIBLE);
+            v1bine.setVisibility(View.VISIBLE);
             // getBottom() == 1 is the only value that shows the Bottom view. Every other value
             // hides it.
             if (person.getBottom() == 1) {
@@ -211,9 +216,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                     if (selectListener != null) {
                         selectListener.OnLongClickListener(view, person, getDataPosition());
                     }
-                    // Returning false leaves the long press unconsumed. After the long-press
-                    // callback, lifting the finger can still deliver the click handled above.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not
+                    // also deliver the click handled above.
+                    return true;
                 }
             });
             Gtitle.setVisibility(View.VISIBLE);
@@ -300,7 +305,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                                 v2_student1.setVisibility(View.GONE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                if (person.getStudentList().size() > 0) {
+                                    GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                }
                             }
                             // The label carries the full count even when only three avatars are
                             // shown. Example: 5 students gives "共5名学生".
@@ -331,6 +338,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         }
                         //课程是否开始上课
                         if (startOffect > (120 * 1000L)) {
+                            v2JXZ.setTextColor(Color.parseColor("#333333"));
                             // This point is reached only when more than 120,000 ms (two minutes)
                             // remain. Only online classes (classEnv 1) get a live countdown.
                             // On-site classes get static text.
@@ -378,9 +386,10 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         v1Instruments.setText(person.getInstrumentName());
                         v1Time.setText(person.getDuringTime());
                         if (person.getClassType() == 1) {
-                            // Unlike the other one-to-one branches, this does not check the size.
-                            // A one-to-one class bound here must have at least one student.
-                            v1Name.setText(person.getStudentList().get(0).getStudentName());
+                            // Like the other one-to-one branches, this checks the size first.
+                            if (person.getStudentList().size() > 0) {
+                                v1Name.setText(person.getStudentList().get(0).getStudentName());
+                            }
                         } else {
                             v1Name.setText(person.getStudentList().size() + "名学生");
                         }
@@ -470,7 +479,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                                 v2_student1.setVisibility(View.GONE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                if (person.getStudentList().size() > 0) {
+                                    GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                }
                             }
                             v2Name.setText("共" + person.getStudentList().size() + "名学生");
 
@@ -586,7 +597,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            if (person.getStudentList().size() > 0) {
+                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            }
                         }
                         v2Name.setText("共" + person.getStudentList().size() + "名学生");
 
@@ -657,7 +670,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            if (person.getStudentList().size() > 0) {
+                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            }
                         }
                         v2Name.setText("共" + person.getStudentList().size() + "名学生");
 
@@ -710,8 +725,8 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                 }
             } else if (person.getClassStatus() == 2) { //已删除
                 // A deleted class uses the compact card with the deleted group and grey #CBCBCB
-                // text. It also hides the online tag, the time and v1bine. The other branches
-                // never set these three back to visible.
+                // text. It also hides the online tag, the time and v1bine. Every bind first sets
+                // these three back to visible.
                 v1ClassOnline.setVisibility(View.GONE);
                 v1TvClassOnlineType.setVisibility(View.GONE);
                 g1.setVisibility(View.VISIBLE);
@@ -747,8 +762,8 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
          */
         private void startTime(){
             // While registered, the shared SubscribeTimeManage instance holds this listener and,
-            // through it, this holder. The only unregister is stopTime, which runs once the count
-            // drops below 120.
+            // through it, this holder. stopTime unregisters it, at the start of every bind and
+            // once the count drops below 120.
             SubscribeTimeManage.getInstance().register(onTimeListener);
         }
 
