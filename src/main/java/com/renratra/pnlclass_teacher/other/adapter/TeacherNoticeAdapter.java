@@ -41,6 +41,7 @@ public class TeacherNoticeAdapter extends SuperRecyclerAdapter<ClassNoticBean.Te
 
         // One wrap-content params object is shared by every tag added during this bind.
         lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        layout.removeAllViews();
         // An empty childs list adds no tags, so only the title shows.
         for (int i=0;i<t.getChilds().size();i++){
             textView = new TextView(mContext);
