@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.renratra.pnlclass_teacher.R;
 import com.renratra.pnlclass_teacher.bean.AfterClassItemBean;
 import com.renratra.pnlclass_teacher.other.sdk.glide.GlideUtil;
@@ -68,6 +69,10 @@ public class UnFinishAfterClassListAdapter extends OmnipotenceAdapter<AfterClass
             if (t.getStudentList() != null && t.getStudentList().size() > 0) {
                 cuNameTv.setText(t.getStudentList().get(0).getUserNick());
                 GlideUtil.loadRoundImg(fragment,t.getStudentList().get(0).getHeadIcon(),iconIV,R.mipmap.ic_user);
+            } else {
+                cuNameTv.setText("");
+                Glide.clear(iconIV);
+                iconIV.setImageDrawable(null);
             }
         } else {
             cuNameTv.setText( t.getStudentList().size() + "名学生");
