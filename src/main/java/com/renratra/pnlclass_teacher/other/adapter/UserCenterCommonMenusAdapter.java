@@ -32,6 +32,7 @@ public class UserCenterCommonMenusAdapter extends RecyclerArrayAdapter<UserCente
 
     public class ViewHolder extends BaseViewHolder<UserCenterBean.CommonMenusBean.MenuListBeanX> {
         private TextView tvTitle,tvTips;
+        private SimpleTarget<GlideDrawable> iconTarget;
 
         public ViewHolder(ViewGroup parent ) {
             super(parent, R.layout.item_user_center_common);
@@ -49,9 +50,13 @@ public class UserCenterCommonMenusAdapter extends RecyclerArrayAdapter<UserCente
         public void setData(UserCenterBean.CommonMenusBean.MenuListBeanX menuBean) {
             super.setData(menuBean);
             tvTitle.setText(menuBean.getMenuName());
+            if (iconTarget != null) {
+                Glide.clear(iconTarget);
+            }
+            tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // The compound drawables are set only when the image is ready. Nothing is set if the
             // load fails.
-            Glide.with(getContext()).load(menuBean.getMenuImg()).into(new SimpleTarget<GlideDrawable>() {
+            iconTarget = Glide.with(getContext()).load(menuBean.getMenuImg()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     Drawable drawable = resource;
