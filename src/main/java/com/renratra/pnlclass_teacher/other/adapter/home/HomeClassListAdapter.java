@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.other.adapter.home;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -83,6 +84,9 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
         private ConstraintLayout clItem;
         private long date;
         private long lastTime;
+        private ColorStateList statusColors;
+        private SubscribeTimeManage.OnTimeListener startListener;
+        private SubscribeTimeManage.OnTimeListener endListener;
 
         public BigViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_course_big);
@@ -100,6 +104,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             ivStudent2 = $(R.id.iv_student2);
             ivStudent3 = $(R.id.iv_student3);
             tvClassStatus = $(R.id.tv_class_status);
+            statusColors = tvClassStatus.getTextColors();
             clItem = $(R.id.cl_item);
         }
 
@@ -228,6 +233,11 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
          * progress" in red and the listener removes itself from both registries.
          */
         private void startTime(HomeClassListBean bean) {
+            tvClassStatus.setTextColor(statusColors);
+            if (startListener != null) {
+                SubscribeTimeManage.getInstance().unregister(startListener);
+                SubscribeTimeManage.getInstance().removeHomeClassTimeList(startListener);
+            }
             SubscribeTimeManage.OnTimeListener timeListener = new SubscribeTimeManage.OnTimeListener() {
                 @Override
                 public void oneSecond() {
@@ -266,6 +276,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             };
             // Each listener is added both to the tick registry and to the home-class list. Every
             // bind registers a fresh listener.
+            startListener = timeListener;
             SubscribeTimeManage.getInstance().register(timeListener);
             SubscribeTimeManage.getInstance().getHomeClassTimeLists().add(timeListener);
         }
@@ -275,6 +286,10 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
          * lesson ends. If the bind happens more than 60 s after the end, this never fires.
          */
         private void startEndTime(){
+            if (endListener != null) {
+                SubscribeTimeManage.getInstance().unregister(endListener);
+                SubscribeTimeManage.getInstance().removeHomeClassTimeList(endListener);
+            }
 
             SubscribeTimeManage.OnTimeListener timeListener = new SubscribeTimeManage.OnTimeListener() {
                 @Override
@@ -288,6 +303,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
                 }
             };
 
+            endListener = timeListener;
             SubscribeTimeManage.getInstance().register(timeListener);
             SubscribeTimeManage.getInstance().getHomeClassTimeLists().add(timeListener);
         }
@@ -305,6 +321,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
         private ConstraintLayout clItem;
         private TextView tvClassOnlineType;
         long timeSecond;
+        private SubscribeTimeManage.OnTimeListener refreshListener;
 
         public SmallViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_course_small);
@@ -385,6 +402,11 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
                 tvBeike.setVisibility(View.GONE);
             }
             // Seconds since the lesson ended, with the same sign rule as the big card's lastTime.
+            if (refreshListener != null) {
+                SubscribeTimeManage.getInstance().unregister(refreshListener);
+                SubscribeTimeManage.getInstance().removeHomeClassTimeList(refreshListener);
+                refreshListener = null;
+            }
             timeSecond = bean.getTimeNow()-bean.getTimeEnd();
             if (bean.isRefresh())
             startTime();
@@ -408,6 +430,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
                 }
             };
 
+            refreshListener = timeListener;
             SubscribeTimeManage.getInstance().register(timeListener);
             SubscribeTimeManage.getInstance().getHomeClassTimeLists().add(timeListener);
 
