@@ -101,9 +101,10 @@ public class AddMusicImageAdapter extends RecyclerArrayAdapter<Object> implement
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
+                    final int position = getDataPosition();
                     remove(data);
                     if(onClickRemove != null){
-                        onClickRemove.onRemove(getDataPosition(), (ChoosePhotoBean)data);
+                        onClickRemove.onRemove(position, (ChoosePhotoBean)data);
                     }
                     notifyDataSetChanged();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
