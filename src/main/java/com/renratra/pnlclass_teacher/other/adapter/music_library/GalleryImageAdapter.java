@@ -32,7 +32,7 @@ public class GalleryImageAdapter extends RecyclerArrayAdapter<ChoosePhotoBean> {
     /**
      * Highest selection number seen. A new selection takes index + 1.
      */
-    private int index = 1;
+    private int index = 0;
     public void setSelectNum(int selectNum){
         this.selectNum = selectNum;
     }
@@ -60,10 +60,15 @@ public class GalleryImageAdapter extends RecyclerArrayAdapter<ChoosePhotoBean> {
         @Override
         public void setData(final ChoosePhotoBean data) {
             super.setData(data);
-            // Binding position 0 restarts the count, and each checked item bound afterwards raises
-            // it to its own number. Items not bound since then are not counted.
+            // Binding position 0 recounts from all checked items, and each checked item bound
+            // afterwards raises it to its own number.
             if(getDataPosition() == 0){
-                index = 1;
+                index = 0;
+                for (ChoosePhotoBean bean : getAllData()) {
+                    if (bean.isCheck() && index < bean.getIndex()) {
+                        index = bean.getIndex();
+                    }
+                }
             }
             Glide.with(getContext())
                     .load(data.getPath())
