@@ -102,9 +102,10 @@ public class UploadPrivateMusicAdapter extends RecyclerArrayAdapter<Object> impl
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
+                    int position = getDataPosition();
                     remove(data);
                     if(onClickRemove != null){
-                        onClickRemove.onRemove(getDataPosition(), (UploadMusicImgBean)data);
+                        onClickRemove.onRemove(position, (UploadMusicImgBean)data);
                     }
                     notifyDataSetChanged();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
