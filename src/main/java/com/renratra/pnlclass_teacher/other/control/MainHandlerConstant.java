@@ -10,7 +10,7 @@ public interface MainHandlerConstant {
     int PRINT = 0;
     int UI_CHANGE_INPUT_TEXT_SELECTION = 1;
     int UI_CHANGE_SYNTHES_TEXT_SELECTION = 2;
-    int INIT_SUCCESS = 2;
+    int INIT_SUCCESS = 5;
     int Error = 3;
     int Speech_Finish = 4;
 }
