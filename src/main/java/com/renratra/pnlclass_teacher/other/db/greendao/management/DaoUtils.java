@@ -10,7 +10,7 @@ public class DaoUtils {
     private static DialogInfoManager dialogInfoManager;
     private static DBMarkingManager dbMarkingManager;
     private static VideoInfoManager videoInfoManager;
-    private static TrailInfoManager trailInfoManager;
+    private static volatile TrailInfoManager trailInfoManager;
 
     /**
      * Must run before the other getters, or they construct managers with a null context.
