@@ -31,9 +31,9 @@ public class MyEditTextMaxLength implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-        // The length before the edit. afterTextChanged uses it to work out how many characters
-        // this edit inserted.
-        before_length = s.length();
+        // The length before the edit, less the characters it replaces. afterTextChanged uses it to
+        // work out how many characters this edit inserted.
+        before_length = s.length() - count;
     }
 
     public ITextWatcher getiTextWatcher() {
