@@ -97,6 +97,7 @@ public class DownloadMusicVideoManage {
      */
     public void startAll(final MusicScoreBean ListData) {
 
+        boolean ended = false;
         for (final CourseImageBean listBean : ListData.getCourseImage()) {
 
             //判断此时音频和视频的状态
@@ -104,15 +105,16 @@ public class DownloadMusicVideoManage {
                 // An item without a video URL counts as finished, so the score can still complete.
                 listBean.setDownloadMusicState(5);
                 //得到下载的数量，搞一下条目颜色
-                getDownloadSize(ListData);
+                ended = true;
 
             }else if(listBean.getDownloadMusicState() == 5){
                 //当下载完成的时候又给视频地址
                 listBean.setDownloadMusicState(5);
                 //得到下载的数量，搞一下条目颜色
-                getDownloadSize(ListData);
+                ended = true;
 
             } else {
+                listBean.setDownloadMusicState(2);
 
                 //本地视频文件已被删除而下载任务还在的情况
                 if(!AppFileUtil.existsFile( listBean.getMusicId()+".mp4")){
@@ -244,6 +246,9 @@ public class DownloadMusicVideoManage {
 
 
         }
+        if (ended) {
+            getDownloadSize(ListData);
+        }
 
 
     }
@@ -266,7 +271,7 @@ public class DownloadMusicVideoManage {
                 if (task != null) {
                     //不为空，证明之前下载过。取出来去取消下载
 
-                    task.remove(true);
+                    task.remove(itemBean.getDownloadMusicState() != 5);
                 }
             }
 
@@ -296,8 +301,8 @@ public class DownloadMusicVideoManage {
 
 
     /**
-     * Pauses running tasks, meaning those with status 2. The first item with no task or another
-     * status removes the score from the queue and stops the loop.
+     * Pauses running tasks, meaning those with status 2. Any item with no task or another
+     * status removes the score from the queue, and the loop goes on.
      */
     public void pauseAll(MusicScoreBean musicScoreBean) {
         boolean isRemove = false;
@@ -310,7 +315,7 @@ public class DownloadMusicVideoManage {
                 isRemove = true;
             } else {
                 queue.remove(musicScoreBean);
-                break;
+                continue;
             }
         }
         musicScoreBean.setDownloadMusicState(0);
@@ -349,7 +354,8 @@ public class DownloadMusicVideoManage {
     /**
      * Counts the items that have a URL (videosize) and those ended with state 5 or 4 (size). Only
      * when every item has ended is the score state set and the queue advanced. Since this runs
-     * once per ended item, only the call for the last item advances the queue. Example: 3 items
+     * once per item ending in a callback and once after startAll, only the call that sees every
+     * item ended advances the queue. Example: 3 items
      * with URLs, 2 ended, nothing happens yet.
      */
     public void getDownloadSize(MusicScoreBean musicScoreBean) {
@@ -374,7 +380,7 @@ public class DownloadMusicVideoManage {
 
 
 
-        if (videosize != 0 && size != 0 ) {
+        if (videosize == size) {
             if (videosize == size) {
 
                 LogUtil.i("downloadState", "下完了一个乐谱的所有视频" + musicScoreBean.getCourseId());
