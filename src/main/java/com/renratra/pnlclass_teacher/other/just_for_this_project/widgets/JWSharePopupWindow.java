@@ -62,6 +62,7 @@ public class JWSharePopupWindow extends PopupWindow {
         super(appBaseActivity);
         this.appBaseActivity=appBaseActivity;
         shareBean = new ShareWXBean();
+        organPresenter=new OrganShareImagePresenter();
         initView(appBaseActivity,shareBean,agentWeb,isManage);
     }
 
@@ -195,6 +196,7 @@ public class JWSharePopupWindow extends PopupWindow {
                         dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        context.toast("保存失败", R.mipmap.ic_successed);
                     }
                 }
             }
