@@ -66,6 +66,9 @@ public class AppMusicPlayer2 {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (iUpdateProgress != null) {
+                iUpdateProgress.playComplete();
+            }
         }
     }
 
