@@ -75,20 +75,29 @@ public class AudioRecoderUtils {
     /**
      * 停止录音
      *
-     * @return 录音文件路径（没有录过音时为null）
+     * @return 录音文件路径（没有录过音时为null，停止录音失败时为空字符串）
      */
     public String stopRecord() {
         if (mediaRecorder == null) {
             return filePath;
         }
+        String error = null;
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            error = e.getMessage() == null ? "录音失败" : e.getMessage();
         }
         mediaRecorder.release();
         mediaRecorder = null;
         isRecord = false;
+        if (error != null) {
+            new File(filePath).delete();
+            filePath = "";
+            if (listener != null) {
+                listener.onError(error);
+            }
+        }
         if (listener != null) {
             listener.onStop();
         }
