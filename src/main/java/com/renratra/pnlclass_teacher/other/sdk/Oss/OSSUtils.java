@@ -90,7 +90,7 @@ public class OSSUtils {
 
             @Override
             public void onFailure(OSSRequest ossRequest, ClientException clientExcepion, ServiceException serviceException) {
-                ossUpCallback.failureImg(serviceException);
+                ossUpCallback.failureImg(toServiceException(clientExcepion, serviceException));
             }
         });
     }
@@ -114,13 +114,22 @@ public class OSSUtils {
 
             @Override
             public void onFailure(OSSRequest ossRequest, ClientException clientExcepion, ServiceException serviceException) {
-                ossUpCallback.failureImg(serviceException);
+                ossUpCallback.failureImg(toServiceException(clientExcepion, serviceException));
             }
         });
     }
 
 
 
+
+    private static ServiceException toServiceException(ClientException clientException, ServiceException serviceException) {
+        if (serviceException != null || clientException == null) {
+            return serviceException;
+        }
+        ServiceException wrapped = new ServiceException(-1, clientException.getMessage(), null, null, null, null);
+        wrapped.initCause(clientException);
+        return wrapped;
+    }
 
     /**
      * Progress is in bytes. successImg and failureImg are the two ends of an upload.
