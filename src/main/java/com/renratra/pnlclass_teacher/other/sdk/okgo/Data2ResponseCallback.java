@@ -32,7 +32,6 @@ public abstract class Data2ResponseCallback<T> extends Base2ResponseCallback {
     public void onError(Response<ResponseBean> response) {
         super.onError(response);
         onResponseFail(-1,"请检查网络后重试");
-        onResponseFail("请检查网络后重试");
     }
 
     @Override
