@@ -6,6 +6,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -94,6 +95,7 @@ public class QiNiuUtil {
         // Reset for this batch. Each successful upload adds one, and success is reported when the
         // count equals the file count, e.g. on the third OK of three.
         uploadImgNum=0;
+        final AtomicInteger batchDoneNum = new AtomicInteger(0);
         for(int i=0;i<filePathList.size();i++) {
             // Paths and keys are paired by index, so both lists must be in the same order.
             uploadManager.put(filePathList.get(i), keyList.get(i), token,
@@ -104,7 +106,7 @@ public class QiNiuUtil {
                             if (info.isOK()) {
                                 uploadImgNum++;
                                 // 全部上传完成才回调成功
-                                if (uploadImgNum==filePathList.size()) {
+                                if (batchDoneNum.incrementAndGet()==filePathList.size()) {
                                     LogUtil.i("文件上传七牛成功");
                                     if (listener != null) {
                                         listener.succeed();
