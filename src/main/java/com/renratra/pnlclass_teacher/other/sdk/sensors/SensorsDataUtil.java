@@ -35,7 +35,7 @@ public class SensorsDataUtil {
      * 初始化神策统计
      */
     public static void initSensorsData(Application application, String loginId) {
-        // Collection is enabled or disabled in the options before the SDK starts. Then the login
+        // Collection is disabled in the options before the SDK starts, or enabled once it has started. Then the login
         // id is bound, auto tracking is switched on, and the common properties are registered
         // last.
         SensorsDataAPI.DebugMode debugMode = SensorsDataAPI.DebugMode.DEBUG_OFF;
@@ -43,12 +43,13 @@ public class SensorsDataUtil {
 
         // 已同意隐私协议才允许采集
         boolean b = AppConfigFileImpl.getBooleanParams(application.getApplicationContext(), "PrivacyProtocol");
-        if (b) {
-            enableDataCollect();
-        } else {
+        if (!b) {
             options.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, options);
+        if (b) {
+            enableDataCollect();
+        }
         SensorsDataAPI sensorsdata = SensorsDataAPI.sharedInstance();
         // A null id skips login.
         if (loginId != null) {
