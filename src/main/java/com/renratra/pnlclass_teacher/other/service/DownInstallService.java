@@ -72,7 +72,6 @@ public class DownInstallService extends Service {
             LogUtil.i(TAG,"版本更新有问题");
             return super.onStartCommand(intent, flags, startId);
         }
-        lock = true;
         LogUtil.i(TAG,"开始下载");
 
 
@@ -94,6 +93,7 @@ public class DownInstallService extends Service {
         if (!AppFileUtil.isCanUseSD(this)) {
             return super.onStartCommand(intent, flags, startId);
         }
+        lock = true;
         LogUtil.i(TAG,"下载地址："+downUrl);
         String fileName = updateVerEntity.getLastNewVersion() + ".apk";
         // 设置下载文件存放目录
@@ -159,6 +159,7 @@ public class DownInstallService extends Service {
                 AppFileUtil.removeFile(filePath);
             }
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            unregisterReceiver(receiver);
             receiver = new DownLoadCompleteReceiver();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downUrl));
 
