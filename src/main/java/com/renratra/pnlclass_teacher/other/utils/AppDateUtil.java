@@ -407,7 +407,7 @@ public class AppDateUtil {
 				if(weekDay == Calendar.SUNDAY){
 					c.add(Calendar.DATE, 7 - Math.abs(weekDay - daysPerWeek));
 				}else{
-					c.add(Calendar.DATE, (weekDay-daysPerWeek) );
+					c.add(Calendar.DATE, daysPerWeek == Calendar.SUNDAY ? -6 : (weekDay-daysPerWeek) );
 				}
 				result = f.format( c.getTime() );
 			}
@@ -987,8 +987,8 @@ public class AppDateUtil {
 	 * @return true 今天 false 不是今天
 	 */
 	public static boolean isSameDay(long oldTime, long nowTime) {
-		String newTime = getStringByFormat(oldTime, dateDAY);
-		String oldTime1 = getStringByFormat(nowTime, dateDAY);
+		String newTime = getStringByFormat(oldTime, dateFormatYMD);
+		String oldTime1 = getStringByFormat(nowTime, dateFormatYMD);
 		// getStringByFormat(long, ...) returns "" when formatting fails, and that case is reported
 		// as false here.
 		if ("".equals(newTime) || "".equals(oldTime1)) {
@@ -1301,8 +1301,8 @@ public class AppDateUtil {
 		String tag = "";
 		// Seconds are rounded, not truncated. Example: 125400 ms gives 2 minutes and round(5.4) =
 		// 5, so "02:05".
-		long minute = milliseconds / 60000;
-		long second = Math.round((milliseconds % 60000) / 1000f);
+		long minute = (milliseconds + 500) / 60000;
+		long second = ((milliseconds + 500) % 60000) / 1000;
 		if (minute < 10) {
 			tag += "0";
 		}
@@ -1367,8 +1367,8 @@ public class AppDateUtil {
 
 	public static String showFormatTime(long milliseconds) {
 		String tag = "";
-		long minute = milliseconds / 60000;
-		long second = Math.round((milliseconds % 60000) / 1000f);
+		long minute = (milliseconds + 500) / 60000;
+		long second = ((milliseconds + 500) % 60000) / 1000;
 		if (minute < 10) {
 			tag += "0";
 		}
