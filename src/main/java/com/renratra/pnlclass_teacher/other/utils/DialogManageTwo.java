@@ -40,7 +40,7 @@ public class DialogManageTwo {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    nextDialog();
+                    // Cancelling also dismisses, so the dismiss listener advances the queue.
                 }
             });
 
@@ -70,7 +70,7 @@ public class DialogManageTwo {
     }
 
     /**
-     * dialogList is never cleared, so each call enqueues every dialog added so far again.
+     * Each call enqueues only the dialogs added since the previous call.
      */
     public void show() {
         initDialogQueue();
@@ -95,6 +95,7 @@ public class DialogManageTwo {
         for (DialogBean dialogBean : dialogList) {
             queue.add(dialogBean);
         }
+        dialogList.clear();
     }
 
 
