@@ -622,10 +622,15 @@ public class DialogUtil {
                     // Update listeners run on every animation frame, so the same number is set
                     // many times per second.
                     int number = (int) animation.getAnimatedValue();
+                    if (!ok.isEnabled()) {
+                        animation.cancel();
+                        return;
+                    }
                     ok.setText("直接退出(" + number + "s)");
-                    // isShowing() guards the dismiss because a tap on ok may already have closed
-                    // the dialog. cancel() is called either way.
+                    // isShowing() guards the dismiss in case the dialog is no longer showing. The
+                    // animator is stopped first, so cancel() runs only once.
                     if (number == 0) {
+                        animation.cancel();
                         if (null != dialog && dialog.isShowing()) {
                             dialog.dismiss();
                         }
