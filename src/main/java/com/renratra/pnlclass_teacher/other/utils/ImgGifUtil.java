@@ -89,8 +89,9 @@ public class ImgGifUtil {
 
                             @Override
                             public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                // No message is posted on failure, so later resources and onFinish
-                                // are not reached.
+                                // On failure the next resource is played at once, so the sequence
+                                // still reaches onFinish.
+                                handler.sendEmptyMessage(MESSAGE_SUCCESS);
                                 return false;
                             }
                         })
@@ -114,6 +115,7 @@ public class ImgGifUtil {
         if (ac != null) {
             if (res != null) {
                 if (img != null) {
+                    handler.removeMessages(MESSAGE_SUCCESS);
                     resList = res;
                     appCompatActivity = ac;
                     iv = img;
@@ -141,6 +143,7 @@ public class ImgGifUtil {
                     // Only this overload sets the listener; the other overload leaves an earlier
                     // one in place.
                     onPlayGifListener = listener;
+                    handler.removeMessages(MESSAGE_SUCCESS);
                     handler.sendEmptyMessage(MESSAGE_SUCCESS);
                 }
             }
