@@ -108,7 +108,7 @@ public class TeachingPromptManage implements TencentLocationListener {
      */
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-        LogUtil.i( tencentLocation.getPoiList().toString());
+        LogUtil.i( String.valueOf(tencentLocation.getPoiList()));
         // On success, a fix is posted only when the POI list is non-empty, and only its first POI
         // is used. Error 4 or 404 posts the system location from startPositioning, if there was
         // one. Any other error posts "0","0" with the reason and error code.
