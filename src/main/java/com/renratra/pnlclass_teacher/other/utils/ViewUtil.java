@@ -34,7 +34,7 @@ public class ViewUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // count items have count - 1 dividers between them.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1))
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0))
                 + AppUtil.dip2px(listView.getContext(), addHeight); // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -54,7 +54,7 @@ public class ViewUtil {
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = list.getLayoutParams();
-        params.height = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (list.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         list.setLayoutParams(params);
         list.requestLayout();
     }
