@@ -40,15 +40,18 @@ public class ZipUtil {
 				// Only the children are added, so the top-level folder name does not appear in
 				// entry paths.
 				File[] entries = sourceFile.listFiles();
+				if (entries == null) {
+					throw new IOException("Cannot list directory: " + srcDir);
+				}
 				for (int i = 0; i < entries.length; i++) {
 					File file = entries[i];
 					zipFileOrDirectory(out, file, "");
 				}
 			}
 		} catch (IOException ex) {
-			// An IOException here is logged and not rethrown, so callers get no exception for
-			// these failures.
+			// An IOException here is logged and then rethrown to the caller.
 			Log.i("Exception", ex.toString());
+			throw ex;
 		} finally {
 			if (out != null) {
 				try {
@@ -84,6 +87,9 @@ public class ZipUtil {
 				out.closeEntry();
 			} else {
 				File[] entries = sourceFile.listFiles();
+				if (entries == null) {
+					throw new IOException("Cannot list directory: " + sourceFile.getPath());
+				}
 				for (int i = 0; i < entries.length; i++) {
 					File file = entries[i];
 					// The prefix grows by one folder per level. For example, "a/b/c.txt" under
@@ -93,6 +99,7 @@ public class ZipUtil {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			if (in != null) {
 				try {
