@@ -50,6 +50,7 @@ public class BannerViewPager extends RelativeLayout {
 
     private boolean isTouch = false; //是否是触摸操作，如果是则暂停播放，不进行自动切换banner图
     private int loopTime = 3000;
+    private boolean looping = false;
     private int pointWidth = 6;
     private int pointMargin = 4;
 
@@ -201,6 +202,8 @@ public class BannerViewPager extends RelativeLayout {
         if (len > 0) {
             if(len == 1){
                 gridPoint.setVisibility(GONE);
+            }else{
+                gridPoint.setVisibility(VISIBLE);
             }
             // The dot adapter is built before the pager adapter, so page selection always finds
             // it.
@@ -353,6 +356,7 @@ public class BannerViewPager extends RelativeLayout {
 
     public void setLoopTime(int loopTime) {
         this.loopTime = loopTime;
+        looping = true;
         // Clears any pending tick, so calling this again does not start a second loop.
         handler.removeMessages(0);
         sendMsg();
@@ -381,6 +385,21 @@ public class BannerViewPager extends RelativeLayout {
 
     private void sendMsg() {
         handler.sendEmptyMessageDelayed(0, loopTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (looping) {
+            handler.removeMessages(0);
+            sendMsg();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
 
