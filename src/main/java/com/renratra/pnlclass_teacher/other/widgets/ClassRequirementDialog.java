@@ -33,6 +33,7 @@ import com.renratra.pnlclass_teacher.other.util.UiMessageListener;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
@@ -56,6 +57,7 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
     private Thread thread;
     private Boolean IsPlay = true;
     private Thread Timethread;
+    private final AtomicBoolean dismissed = new AtomicBoolean(false);
     private String IsType = "1";
     private int Time = 0;
     private Context context;
@@ -286,8 +288,10 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
             @Override
             public void run() {
                 try {
-                    Thread.sleep(1000);
-                    Time++;
+                    while (!dismissed.get()) {
+                        Thread.sleep(1000);
+                        Time++;
+                    }
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -349,7 +353,9 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    speak();
+                    if (!dismissed.get()) {
+                        speak();
+                    }
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -381,7 +387,10 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
 
     @Override
     public void dismiss() {
-        // Unregister, release and tracking run on every call. The tracked duration is the value of
+        if (!dismissed.compareAndSet(false, true)) {
+            return;
+        }
+        // Unregister, release and tracking run only on the first call. The tracked duration is the value of
         // Time so far.
         EventBus.getDefault().unregister(this);
         synthesizer.release();
