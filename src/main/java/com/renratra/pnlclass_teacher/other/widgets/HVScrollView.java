@@ -194,8 +194,8 @@ public class HVScrollView extends FrameLayout {
                     }
                 }
                 if (mIsBeingDragged) {
-                    mLastMotionX = x;
-                    mLastMotionY = y;
+                    mLastMotionX -= deltaX;
+                    mLastMotionY -= deltaY;
                     scrollTo(getScrollX() + deltaX, getScrollY() + deltaY);
                 }
                 break;
