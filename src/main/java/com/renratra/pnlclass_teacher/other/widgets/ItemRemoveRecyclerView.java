@@ -82,7 +82,8 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 View child = findChildViewUnder(x, y);
                 if (mState == STATE_OPEN && mItemLayout != null && child != mItemLayout) {
                     // Touching another row closes the open one first.
-                    closeOpenItem();
+                    mItemLayout.scrollTo(0, 0);
+                    mState = STATE_CLOSED;
                 }
                 if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1) {
                     if (mState == STATE_CLOSED || child != mItemLayout) {
