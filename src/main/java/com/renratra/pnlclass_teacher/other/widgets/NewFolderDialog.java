@@ -42,6 +42,10 @@ public class NewFolderDialog extends Dialog
 
     private TextView tvTitle;
 
+    private TextWatcher maxLengthWatcher;
+
+    private TextWatcher clearIconWatcher;
+
     /**
      * The content is laid out at the full display width with wrapped height.
      */
@@ -102,7 +106,9 @@ public class NewFolderDialog extends Dialog
 
 
         // 20 is the length limit handed to MyEditTextMaxLength.
-        mDialog.folderNameEt.addTextChangedListener(new MyEditTextMaxLength(folderNameEt, 20, context));
+        if (maxLengthWatcher != null) mDialog.folderNameEt.removeTextChangedListener(maxLengthWatcher);
+        maxLengthWatcher = new MyEditTextMaxLength(folderNameEt, 20, context);
+        mDialog.folderNameEt.addTextChangedListener(maxLengthWatcher);
         mDialog.closeTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -146,7 +152,8 @@ public class NewFolderDialog extends Dialog
             }
         });
 
-        mDialog.folderNameEt.addTextChangedListener(new TextWatcher()
+        if (clearIconWatcher != null) mDialog.folderNameEt.removeTextChangedListener(clearIconWatcher);
+        clearIconWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -170,7 +177,8 @@ public class NewFolderDialog extends Dialog
             {
 
             }
-        });
+        };
+        mDialog.folderNameEt.addTextChangedListener(clearIconWatcher);
 
     }
 
