@@ -115,5 +115,6 @@ public class ShimmerLayout extends FrameLayout {
             mAnimator.cancel();
             mAnimator = null;
         }
+        mOffset = -1f;
     }
 }
