@@ -23,7 +23,7 @@ public class SuperViewPager extends SuperViewPagerTwo {
     }
 
     /**
-     * One page per item. A null or empty list keeps the pages shown before, as in
+     * One page per item. A null or empty list clears the pages shown before, as in
      * SuperViewPagerTwo.
      */
     @Override

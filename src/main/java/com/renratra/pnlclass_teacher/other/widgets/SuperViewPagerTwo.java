@@ -54,6 +54,8 @@ public class SuperViewPagerTwo extends LinearLayout {
     private boolean pointCenter = false;
 
     private List<ImageView> mViews;
+    // The page each of the four ImageViews currently shows
+    private int[] slotPages = new int[4];
 
     public SuperViewPagerTwo(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -126,6 +128,7 @@ public class SuperViewPagerTwo extends LinearLayout {
                         int position = tposition % 4;
                         ImageView imageView;
                         imageView = mViews.get(position);
+                        slotPages[position] = tposition;
 
                         // 默认背景
                         if (onPageListener != null) {
@@ -178,10 +181,13 @@ public class SuperViewPagerTwo extends LinearLayout {
             return;
         }
         this.list = list;
+        if (list == null || list.isEmpty()) {
+            advertImageAdapter.setCount(0);
+            advertPointAdapter.setCount(0);
+        }
         if (list != null) {
             int size = list.size();
-            // An empty or null list leaves the earlier counts unchanged, so the pager still shows
-            // the previous pages.
+            // An empty or null list clears the earlier pages and dots.
             if (size > 0) {
                 if (size == 1) {
                     // A single page hides the dots; a later setData does not show them again, only
@@ -205,6 +211,11 @@ public class SuperViewPagerTwo extends LinearLayout {
             return;
         }
         this.list = list;
+        this.titles = titleList;
+        if (list == null || list.isEmpty() || titleList == null || titleList.isEmpty()) {
+            advertImageAdapter.setCount(0);
+            advertPointAdapter.setCount(0);
+        }
         if (list != null) {
             int size = list.size();
             if (size > 0) {
@@ -373,6 +384,10 @@ public class SuperViewPagerTwo extends LinearLayout {
             // The slot comes from position % 4, matching instantiateItem; clearing its image keeps
             // the old picture from showing when the slot is reused for another page.
             int mposition = position % 4;
+            // A slot already taken over by another page is left as it is.
+            if (slotPages[mposition] != position) {
+                return;
+            }
             ImageView v = mViews.get(mposition);
             if (v != null) {
                 v.setImageResource(0);
@@ -553,12 +568,19 @@ public class SuperViewPagerTwo extends LinearLayout {
      */
     private int loopTime = 3000;
 
+    private boolean looping = false;
+
     public void setLoopTime(int loop) {
         this.loopTime = loop;
+        handler.removeMessages(0);
         sendMsg();
         adverViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (titles != null && titles.size() > 0) {
+                    tvAdvertTitle.setText(titles.get(position));
+                }
+                advertPointAdapter.setSelection(position);
             }
 
             @Override
@@ -577,7 +599,23 @@ public class SuperViewPagerTwo extends LinearLayout {
     public void sendMsg() {
         // Message 0 goes out after loopTime ms; handleMessage sends the next one, so a single call
         // keeps the carousel running.
+        looping = true;
         handler.sendEmptyMessageDelayed(0, loopTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (looping) {
+            handler.removeMessages(0);
+            sendMsg();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     /**
