@@ -158,9 +158,8 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
                 if (mFooterView == null) {
                     mFooterView = createFooterView();
                 }
-                if (mListView.getFooterViewsCount() == 0) {
-                    mListView.addFooterView(mFooterView, null, false);
-                }
+                mListView.removeFooterView(mFooterView);
+                mListView.addFooterView(mFooterView, null, false);
             } else if (mFooterView != null) {
                 mListView.removeFooterView(mFooterView);
             }
