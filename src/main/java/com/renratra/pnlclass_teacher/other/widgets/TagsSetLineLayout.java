@@ -130,7 +130,7 @@ public class TagsSetLineLayout extends ViewGroup {
         int lineHeight = 0;
 
         currentLines = 1;
-        currentIndex = 0;
+        currentIndex = getChildCount() - 1;
 
         // 遍历所有的子View
         int cCount = getChildCount();
@@ -153,7 +153,7 @@ public class TagsSetLineLayout extends ViewGroup {
 
                 // 换行
                 if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
-                    width = Math.max(lineWidth, childWidth); // 取较大值
+                    width = Math.max(width, lineWidth); // 取较大值
                     lineWidth = childWidth; // 新起一行的宽度
 
                     // The finished line's height is added first, so the stored top is the top of
@@ -172,6 +172,7 @@ public class TagsSetLineLayout extends ViewGroup {
 
                     lineWidth += childWidth; // 叠加行宽
                     lineHeight = Math.max(lineHeight, childHeight);   // 同一行高度取较大值
+                }
 
                     // 获取下一个控件, 如果下一个控件加上显示更多的控件放不下, 并且最大行数maxLines不等于-1, 控制折叠
                     if (maxLines != -1) {
@@ -191,9 +192,7 @@ public class TagsSetLineLayout extends ViewGroup {
 
                             // 判断下一个控件与显示更多控件的宽度, 超过最大宽度, 则换新起一行
                             if (lineWidth + nextChildWidth + moreChildWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
-                                currentLines++;
-
-                                if (maxLines < currentLines) {
+                                if (maxLines <= currentLines) {
                                     // If the child just placed is the more view itself, it stays
                                     // the last shown child and is not inserted twice.
                                     if (child.getId() == R.id.tags_set_line_more_view) {
@@ -205,7 +204,7 @@ public class TagsSetLineLayout extends ViewGroup {
                                         removeView(moreView);
                                         // 记录子View的位置
                                         moreView.setTag(new Location(childLeft + lineWidth, childTop + height,
-                                                childLeft + lineWidth + moreChildWidth - childHorizontalSpace, childTop + height + child.getMeasuredHeight()));
+                                                childLeft + lineWidth + moreChildWidth - childHorizontalSpace, childTop + height + moreView.getMeasuredHeight()));
                                         // removeView comes first because a view can have only one
                                         // parent. The more view goes right after the current
                                         // child, with bounds on the current line. The loop breaks
@@ -223,9 +222,12 @@ public class TagsSetLineLayout extends ViewGroup {
                                     break;
                                 }
                             }
+                            // 下一个控件单独也放不下时才换行
+                            if (lineWidth + nextChildWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
+                                currentLines++;
+                            }
                         }
                     }
-                }
             }
         }
 
@@ -235,7 +237,7 @@ public class TagsSetLineLayout extends ViewGroup {
         height += lineHeight + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : width,
-                (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight + getPaddingBottom() + getPaddingTop()
+                (modeHeight == MeasureSpec.EXACTLY) ? sizeHeight
                         : height);
     }
 
