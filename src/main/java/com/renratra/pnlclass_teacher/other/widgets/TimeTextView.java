@@ -179,6 +179,8 @@ public class TimeTextView extends TextView {
             showHandler = true;  //在倒计时中
             isDaojishi = true;
         } else if (endTime - currentTime < 0) {
+            handler.removeMessages(0);
+            showHandler = false;  //不在倒计时中
             setText("课程已结束");
             setVisibility(View.VISIBLE);
             setTextColor(Color.parseColor("#8E8E8E"));
