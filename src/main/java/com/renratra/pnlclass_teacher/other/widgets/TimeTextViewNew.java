@@ -2,6 +2,7 @@ package com.renratra.pnlclass_teacher.other.widgets;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -25,6 +26,7 @@ public class TimeTextViewNew extends TextView implements SubscribeTimeManage.OnT
      */
     private long date;
     private Button button;
+    private long hiddenAt;
 
     public TimeTextViewNew(Context context) {
         super(context);
@@ -55,8 +57,15 @@ public class TimeTextViewNew extends TextView implements SubscribeTimeManage.OnT
         // final state.
         if (date > 0) {
             if (visibility == VISIBLE) {
+                if (hiddenAt > 0) {
+                    date -= SystemClock.elapsedRealtime() - hiddenAt;
+                    hiddenAt = 0;
+                }
                 SubscribeTimeManage.getInstance().register(this);
             } else {
+                if (hiddenAt == 0) {
+                    hiddenAt = SystemClock.elapsedRealtime();
+                }
                 SubscribeTimeManage.getInstance().unregister(this);
             }
         }
@@ -101,10 +110,12 @@ public class TimeTextViewNew extends TextView implements SubscribeTimeManage.OnT
         // All three times must be in milliseconds, since each tick subtracts 1000.
         this.date = start_time - system_time;
         this.button = btn;
+        this.hiddenAt = 0;
         if (date > 0) {
             SubscribeTimeManage.getInstance().register(this);
 
         } else {
+            SubscribeTimeManage.getInstance().unregister(this);
             if (end_time - system_time > 0) {
                 setText("课程已开始");
                 setTextColor(Color.parseColor("#FFBC00"));
