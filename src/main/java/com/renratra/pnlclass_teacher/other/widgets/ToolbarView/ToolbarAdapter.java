@@ -49,6 +49,8 @@ public class ToolbarAdapter extends ListPowerAdapter<ToolbarBean> {
                     // Only an empty name hides the label.
                     if (toolbarBean.getToolName().equals("")) {
                         viewChild.setVisibility(View.GONE);
+                    } else {
+                        viewChild.setVisibility(View.VISIBLE);
                     }
                 }
                 if (viewChild.getId() == R.id.tvNewZanSum) {
