@@ -63,7 +63,7 @@ public class UIToolBarView extends FrameLayout implements AdapterView.OnItemClic
     * */
     public void setData(int[] toolImg, int[] toolSelectImg, String[] toolName) {
         // The count comes from toolName, or from toolImg if there are no names. All three arrays
-        // must be non-null and at least that long.
+        // must be at least that long; the image arrays must be non-null, toolName may be null (no labels).
         List<ToolbarBean> plist = new ArrayList<>();
         int length = 0;
         if (toolName != null) {
@@ -76,7 +76,7 @@ public class UIToolBarView extends FrameLayout implements AdapterView.OnItemClic
             toolbarBean = new ToolbarBean();
             toolbarBean.setToolImg(toolImg[i]);
             toolbarBean.setSelectToolImg(toolSelectImg[i]);
-            toolbarBean.setToolName(toolName[i]);
+            toolbarBean.setToolName(toolName != null ? toolName[i] : "");
             plist.add(toolbarBean);
         }
         // One column per tool keeps all tools in a single row. Four names give four columns.
