@@ -22,6 +22,7 @@ import com.renratra.pnlclass_teacher.R;
 import com.renratra.pnlclass_teacher.bean.InfoBean;
 import com.renratra.pnlclass_teacher.other.adapter.CommonlyItemAdapter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,10 @@ public class TremPopupWindow extends PopupWindow implements View.OnClickListener
             }
             // The root must be an array of dictionaries, each with "paraphrase" (stored as name)
             // and "type" (stored as content).
-            NSArray rootDict = (NSArray) PropertyListParser.parse(context.getAssets().open("comminlydictionaries.plist"));
+            NSArray rootDict;
+            try (InputStream in = context.getAssets().open("comminlydictionaries.plist")) {
+                rootDict = (NSArray) PropertyListParser.parse(in);
+            }
             int rootCount = rootDict.getArray().length;
 
             CommonlyBean = new ArrayList<>();
