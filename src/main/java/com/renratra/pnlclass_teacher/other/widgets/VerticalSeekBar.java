@@ -328,6 +328,7 @@ public class VerticalSeekBar extends FrameLayout {
         // Reapplies the layout now that the height is known. onProgressChanged fires here with
         // fromUser false.
         updateProgress(false);
+        updateSecondaryProgress();
         super.onSizeChanged(w, h, oldw, oldh);
     }
     /**
