@@ -233,7 +233,7 @@ public class Wheel4Dialog extends DialogFragment {
                 if (label.equals(" ")){
                     if (!name.equals("整首")){
                         cycleWheelView1.setSelection(position-1);
-                        line1=position-1;
+                        line1=position;
                         name="第"+page1+"页第"+line1+"行-第"+page2+"页第"+line2+"行";
                         value=page1+"."+line1+"-"+page2+"."+line2;
                     }
@@ -292,7 +292,7 @@ public class Wheel4Dialog extends DialogFragment {
                 if (label.equals(" ")){
                     if (!name.equals("整首")){
                         cycleWheelView2.setSelection(position-1);
-                        page2=position-1;
+                        page2=position;
                         name="第"+page1+"页第"+line1+"行-第"+page2+"页第"+line2+"行";
                         value=page1+"."+line1+"-"+page2+"."+line2;
                     }
@@ -341,7 +341,7 @@ public class Wheel4Dialog extends DialogFragment {
                 if (label.equals(" ")){
                     if (!name.equals("整首")){
                         cycleWheelView3.setSelection(position-1);
-                        line2=position-1;
+                        line2=position;
                         name="第"+page1+"页第"+line1+"行-第"+page2+"页第"+line2+"行";
                         value=page1+"."+line1+"-"+page2+"."+line2;
                     }
