@@ -145,6 +145,10 @@ public class CheckDeviceDialogView implements View.OnClickListener {
             dismissInterface.dismissDialog();
             simpleDialogShow.dimissDialog();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private AudioRecorder recorder;
@@ -225,6 +229,7 @@ public class CheckDeviceDialogView implements View.OnClickListener {
         } else if (i == R.id.ivClose) {
             // Ends any running recording, passing true, before the dialog closes.
             onDestroy();
+            playerAudio.stopPlayer();
             dismiss();
         }
     }
