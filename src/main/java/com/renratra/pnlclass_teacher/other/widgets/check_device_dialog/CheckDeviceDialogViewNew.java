@@ -83,6 +83,7 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
 
     public CheckDeviceDialogViewNew(Context context, boolean hasNewDialog, DismissInterface dismissInterface) {
         this.context = context;
+        this.hasNewDialog = hasNewDialog;
         // 120 is the recorder's maximum length. onRecordReachedMaxTime does nothing, so hitting
         // the limit leaves the screen in the recording state.
         recorder = new AudioRecorder(context, RecordType.AAC, 120, callback);
@@ -484,6 +485,10 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
             recorder.completeRecord(true);
         } catch (Exception e) {
             LogUtil.i("报错:" + e.toString());
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
