@@ -162,6 +162,8 @@ public class SelectQuestionDialog extends DialogFragment implements View.OnClick
         protected void bindData(BaseViewHolder holder, final int position) {
             CheckBox view = (CheckBox) holder.getView(R.id.cb_question, false);
             view.setText(getDatas().get(position).getQuestionDesc());
+            view.setOnCheckedChangeListener(null);
+            view.setChecked(select.contains(getItem(position)));
             view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
                 @Override
