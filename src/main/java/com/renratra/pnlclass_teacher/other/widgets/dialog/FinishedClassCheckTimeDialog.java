@@ -124,6 +124,9 @@ public class FinishedClassCheckTimeDialog extends Dialog {
         monthList2 = new ArrayList<>();
         yueTiem = currentMonth;
         getMonth1(monthList2);//构建1到当前月的数据
+        if (firstClassDataY == currentYears) {
+            monthList2.retainAll(monthList1);
+        }
 
         monthCw.setLabels(monthList);
 
@@ -159,7 +162,7 @@ public class FinishedClassCheckTimeDialog extends Dialog {
 
                     if (label.equals(yearsValue)) {
                         // The current year is checked first, so if the first class is in the
-                        // current year, the range is 1..current month, not monthList1.
+                        // current year, the range is monthList2, trimmed to start at the first-class month.
                         if (currentYears == parseInt) {
                             monthCw.setLabels(monthList2);
                             monthCw.setSelection(getDefaultDate(monthList2, monthValue));
