@@ -102,6 +102,7 @@ public class RecordingWorkVideoListDialog extends Dialog {
 
         dialogWorkvideoListAdapter.setDel(isDel);
         // Fills the adapter from workVideosBeans each time show() runs.
+        dialogWorkvideoListAdapter.removeAll();
         dialogWorkvideoListAdapter.addAll(workVideosBeans);
 
         dialogWorkvideoListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
