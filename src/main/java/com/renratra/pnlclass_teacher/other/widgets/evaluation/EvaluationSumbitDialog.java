@@ -179,9 +179,9 @@ public class EvaluationSumbitDialog extends Dialog {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    // Submits only when five distinct pages have been rated; otherwise a toast
+                    // Submits only when every page has been rated; otherwise a toast
                     // asks the user to finish. setOnClickListener must have been called first.
-                    if (listAll.size() == 5) {
+                    if (listAll.size() == evaluationBean.getSubjects().size()) {
                         String jsonString = JsonUtil.getJsonString(listAll);
                         onClickListener.onOK(jsonString);
                         dismiss();
