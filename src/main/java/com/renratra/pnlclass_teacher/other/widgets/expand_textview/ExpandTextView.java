@@ -84,7 +84,7 @@ public class ExpandTextView extends AppCompatTextView {
                 float ellipsizeTextAndExpandTextWith = getPaint().measureText(ellipsizeTextAndExpandText);
                 // Character range of the last visible line.
                 int lineLocalStart = staticLayout.getLineStart(lineCount - 1);
-                int lineLocalEnd = staticLayout.getLineEnd(lineCount - 1);
+                int lineLocalEnd = Math.min(staticLayout.getLineEnd(lineCount - 1), mText.length());
                 String lastLineText = mText.substring(lineLocalStart, lineLocalEnd);
                 // 从后面开始计算直到超过开始字符的总大小
                 int cutIndex = 0;
@@ -149,7 +149,7 @@ public class ExpandTextView extends AppCompatTextView {
                 }
             } else {
                 // 2. 展开
-                setText(mText + collapseText);
+                setText(mText);
                 if (this.collapseEnable) {
                     final String content = mText + collapseText;
                     // 创建可点击的部分
