@@ -47,6 +47,7 @@ class BusinessCardImpl(private val context: Context,
                 imgBean.bitmap = bitmap
                 imgBean.url = f.absolutePath
                 subscriber.onNext(imgBean)
+                subscriber.onCompleted()
             }catch (e: Throwable) {
                 subscriber.onError(e)
             }
