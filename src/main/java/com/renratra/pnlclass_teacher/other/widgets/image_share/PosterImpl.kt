@@ -54,6 +54,7 @@ class PosterImpl(private val context: Context,
                 imgBean.url = f.absolutePath
                 subscriber.onNext(imgBean)
                 Log.e("aplphaXXX", "poster impl Observable<String>")
+                subscriber.onCompleted()
             } catch (e: Throwable) {
                 subscriber.onError(e)
             }
