@@ -148,6 +148,7 @@ class PosterRender(private val context: Context, private val infoRepo: OrganPost
             }
             it.onNext(rlInfo)
                 Log.e("aplphaXXX", "poster Render Observable.create<View>")
+                it.onCompleted()
             } catch(e: Throwable) {
                 it.onError(e)
             }
