@@ -10,10 +10,13 @@ import java.io.FileOutputStream
  */
 fun Bitmap.saveToLocal(tempFile: File) {
     val os = FileOutputStream(tempFile)
-    // 将Bitmap压缩成PNG编码存储
-    this.compress(Bitmap.CompressFormat.PNG, 90, os)
-    os.flush()
-    os.close()
+    try {
+        // 将Bitmap压缩成PNG编码存储
+        this.compress(Bitmap.CompressFormat.PNG, 90, os)
+        os.flush()
+    } finally {
+        os.close()
+    }
 }
 
 /**
