@@ -24,10 +24,12 @@ fun View.measureMually(
     height: Int = 1073741823
 ) {
     // The default 1073741823 is 2^30 - 1, the largest size a MeasureSpec can hold alongside its
-    // mode bits.
+    // mode bits. A side left at that default is measured UNSPECIFIED, so it takes its content size.
+    val widthMode = if (width == 1073741823) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.EXACTLY
+    val heightMode = if (height == 1073741823) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.EXACTLY
     return measure(
-        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        View.MeasureSpec.makeMeasureSpec(width, widthMode),
+        View.MeasureSpec.makeMeasureSpec(height, heightMode)
     )
 }
 
