@@ -104,18 +104,19 @@ public class mkScaleView extends RelativeLayout {
                     moveDist = spacing(event);
                     // 双指距离变化较小时视为平移，否则视为缩放
                     if (moveDist - oldDist < 25 && moveDist - oldDist > -25) {
-                        // Panning moves the pivot by the first pointer's offset from where the
-                        // first finger went down, applied again on every move event.
+                        // Panning moves the pivot by the first pointer's offset since the
+                        // previous two-finger move event.
                         setSelfPivot((float) (downX - event.getX()), (float) (downY - event.getY()));
                         moveX = event.getX();
                         moveY = event.getY();
                         moveRawX = event.getRawX();
                         moveRawY = event.getRawY();
                     } else {
-                        // oldDist is fixed when the second finger goes down, so past the 25 px
-                        // band every move event adds again. For example, width 1000 with fingers
-                        // 100 px farther apart adds 0.1 per move event.
+                        // oldDist is reset after each zoom step, so past the 25 px band each
+                        // change in distance is added once. For example, width 1000 with fingers
+                        // 100 px farther apart adds 0.1.
                         float scale = (float) (getScaleX() + ((moveDist - oldDist) / this.getWidth()));
+                        oldDist = moveDist;
                         // Results at or above SCALE_MAX are skipped, leaving the current scale;
                         // results below SCALE_MIN clamp to 1.
                         if (scale > SCALE_MIN && scale < SCALE_MAX) {
@@ -124,6 +125,8 @@ public class mkScaleView extends RelativeLayout {
                             setScale(SCALE_MIN);
                         }
                     }
+                    downX = event.getX();
+                    downY = event.getY();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
