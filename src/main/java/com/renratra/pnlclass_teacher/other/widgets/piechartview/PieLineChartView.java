@@ -407,13 +407,14 @@ public class PieLineChartView extends View {
      * 排除权重为0的项
      */
     public void setItemTypeList(List<ItemType> itemTypeList) {
-        // This does not invalidate, so the new items appear on the next draw.
+        // This invalidates, so the new items appear on the next draw.
         this.itemTypeList.clear();
         for (ItemType itemType : itemTypeList) {
             if (itemType.widget > 0)
                 addItemType(itemType);
         }
         translateItemTypeList(this.itemTypeList);
+        invalidate();
     }
 
     /**
