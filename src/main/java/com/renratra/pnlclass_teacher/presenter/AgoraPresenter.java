@@ -182,9 +182,8 @@ public class AgoraPresenter {
             // In Agora's network-quality callback, uid 0 is the local user, here the teacher.
             if (uid == 0) {
                 // The teacher status is taken from receive quality: UNKNOWN gives 2, POOR gives 3,
-                // BAD gives 4. EXCELLENT and GOOD go through NetEase, which writes nothing when
-                // uid is 0, so teacherStatus keeps its previous value in those cases and for any
-                // value not listed.
+                // BAD gives 4. EXCELLENT and GOOD let NetEase derive it from send quality, and
+                // teacherStatus keeps its previous value for any value not listed.
                 switch (rxQuality) {
                     case Constants.QUALITY_UNKNOWN:
                         teacherStatus = 2;
@@ -257,7 +256,7 @@ public class AgoraPresenter {
     };
 
     /**
-     * 将发送质量换算成学生网络状态码，只对远端用户生效
+     * 将发送质量换算成网络状态码，本地用户写入老师状态，远端用户写入学生状态
      */
     public void NetEase(int txQuality, int uid) {
 
@@ -284,6 +283,8 @@ public class AgoraPresenter {
         }
         if (uid > 0) {
             studentStatus = txQuality;
+        } else if (uid == 0) {
+            teacherStatus = txQuality;
         }
     }
 
