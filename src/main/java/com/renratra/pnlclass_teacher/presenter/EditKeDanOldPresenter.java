@@ -165,10 +165,10 @@ public class EditKeDanOldPresenter extends BasePresenter{
                             subscriber.onCompleted();
                         }else {
                             LogUtil.i("开始上传乐谱图片到七牛");
-                            // These counters are instance fields, reset at the start of each image
-                            // stage, so one presenter tracks one image stage at a time.
-                            countImg = 0;
-                            uploadImgNum =0;
+                            // These counters are local to each image stage, so callbacks from an
+                            // earlier attempt never touch the counts of a later one.
+                            final int[] countImg = {0};
+                            final int[] uploadImgNum = {0};
                             final UploadManager uploadManager = new UploadManager();
                             // Only the third argument, the CRC check flag, is set.
                             UploadOptions uploadOptions = new UploadOptions(null, null,
@@ -186,7 +186,7 @@ public class EditKeDanOldPresenter extends BasePresenter{
                                             // Example: two songs with two and one local paths give
                                             // countImg 3, and the stage completes on the third
                                             // successful callback.
-                                            countImg++;
+                                            countImg[0]++;
                                             String qiNiukey = qiNiuImgKey(item.getName(),i);
                                             final int finalI = i;
                                             uploadManager.put(item.getPath().get(i),qiNiukey,imgToken, new UpCompletionHandler() {
@@ -194,13 +194,13 @@ public class EditKeDanOldPresenter extends BasePresenter{
                                                         public void complete(String key, ResponseInfo info, JSONObject res) {
                                                             //res包含hash、key等信息，具体字段取决于上传策略的设置
                                                             if(info.isOK()){
-                                                                uploadImgNum++;
-                                                                LogUtil.i("上传乐谱图片到七牛成功:"+uploadImgNum);
+                                                                uploadImgNum[0]++;
+                                                                LogUtil.i("上传乐谱图片到七牛成功:"+uploadImgNum[0]);
                                                                 // The local path is replaced by the returned upload
                                                                 // key, not a full URL. The list is written back into
                                                                 // bean as JSON only once every upload has succeeded.
                                                                 item.getPath().set(finalI, key);
-                                                                if(uploadImgNum == countImg){
+                                                                if(uploadImgNum[0] == countImg[0]){
                                                                     LogUtil.i("上传乐谱图片到七牛成功");
                                                                     bean.setImage(JsonUtil.getJsonString(list));
                                                                     subscriber.onNext("");
@@ -223,7 +223,7 @@ public class EditKeDanOldPresenter extends BasePresenter{
                             }
                             // Nothing local was counted, so no upload callback will ever fire. The
                             // stage must complete here or the chain would wait forever.
-                            if(countImg == 0){
+                            if(countImg[0] == 0){
                                 subscriber.onNext("");
                                 subscriber.onCompleted();
                             }
