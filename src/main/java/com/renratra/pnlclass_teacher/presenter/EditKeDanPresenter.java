@@ -39,7 +39,7 @@ public class EditKeDanPresenter extends BasePresenter {
     private EditKeDanModel editKeDanModel;
 
     /**
-     * One field shared by submit, commitUpdate, uploadAudio and uploadVideo. Each flow writes it
+     * One field shared by submit, commitUpdate and uploadAudio. Each flow writes it
      * in its first step and reads it in its upload step, so a flow started while another sits
      * between those two steps replaces the token the other will use.
      */
@@ -234,9 +234,9 @@ public class EditKeDanPresenter extends BasePresenter {
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(final Subscriber<? super String> subscriber) {
-                        // Only an http: prefix is skipped here. An https: value, which submit
-                        // skips, goes to uploadFile.
-                        if (newCommitUpdateBean.getSelfAudio() != null && !"".equals(newCommitUpdateBean.getSelfAudio()) && !newCommitUpdateBean.getSelfAudio().startsWith("http:")) {
+                        // As in submit, an http: or https: value is passed straight through
+                        // without an upload.
+                        if (newCommitUpdateBean.getSelfAudio() != null && !"".equals(newCommitUpdateBean.getSelfAudio()) && !newCommitUpdateBean.getSelfAudio().startsWith("http:") && !newCommitUpdateBean.getSelfAudio().startsWith("https:")) {
                             LogUtil.i("开始上传录音到七牛");
                             QiNiuUtil.uploadFile(newCommitUpdateBean.getSelfAudio(), qiNiuTapeKey(), tapeToken, new IUploadListener() {
                                 @Override
@@ -542,6 +542,7 @@ public class EditKeDanPresenter extends BasePresenter {
         // request and then used for the upload.
         final String videoTapeKey = qiNiuVideoTapeKey();
         LogUtil.i("videoTapeKey:" + videoTapeKey);
+        final String[] videoToken = new String[1];
         Observable.concat(
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
@@ -550,8 +551,8 @@ public class EditKeDanPresenter extends BasePresenter {
                             @Override
                             protected Boolean doInBackground(String... params) {
                                 LogUtil.i("开始获取七牛token");
-                                tapeToken = editKeDanModel.getQiNiuToken("20", videoType, videoTapeKey);
-                                if ("".equals(tapeToken)) {
+                                videoToken[0] = editKeDanModel.getQiNiuToken("20", videoType, videoTapeKey);
+                                if ("".equals(videoToken[0])) {
                                     return false;
                                 }
                                 return true;
@@ -581,7 +582,7 @@ public class EditKeDanPresenter extends BasePresenter {
                         // to iBaseView.
                         if (videoPath != null && !"".equals(videoPath) && !videoPath.startsWith("http:")) {
                             LogUtil.i("开始上传视频到七牛");
-                            QiNiuUtil.uploadFile(videoPath, videoTapeKey, tapeToken, new IUploadListener() {
+                            QiNiuUtil.uploadFile(videoPath, videoTapeKey, videoToken[0], new IUploadListener() {
                                 @Override
                                 public void succeed(String path) {
                                     LogUtil.i("视频上传七牛成功");
