@@ -64,11 +64,10 @@ public class OrganShareImagePresenter extends BasePresenter{
                             });
                 }
 
-                // If the info request fails, the callback is never invoked, so the caller gets
-                // neither success nor timeout.
+                // If the info request fails, the failure is reported as a timeout.
                 @Override
                 public void onResponseFail(String errorMsg) {
-
+                    callback.onTimeout();
                 }
             });
         }else {
@@ -104,7 +103,7 @@ public class OrganShareImagePresenter extends BasePresenter{
 
                 @Override
                 public void onResponseFail(String errorMsg) {
-
+                    callback.onTimeout();
                 }
             });
 
