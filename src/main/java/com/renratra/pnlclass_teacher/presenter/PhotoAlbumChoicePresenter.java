@@ -63,7 +63,7 @@ public class PhotoAlbumChoicePresenter extends BasePresenter{
     /*获取相册列表*/
     public void getColumnData(Context context, final IBaseView<ArrayList<ChoosePhotoBean>> iBaseView) {
         // A null list from the model becomes an error for the view. The model's own error callback
-        // does not reach the view here.
+        // is passed on to the view.
         photoAlbumChoiceModel.getColumnData(context, new IBaseModel<ArrayList<ChoosePhotoBean>>() {
             @Override
             public void succeed(ArrayList<ChoosePhotoBean> list) {
@@ -75,19 +75,21 @@ public class PhotoAlbumChoicePresenter extends BasePresenter{
 
             @Override
             public void error(String err) {
-
+                iBaseView.error(err);
             }
         });
     }
 
     /*获取相册内图片*/
     public void getPhotosList(Context context, final IBaseView<Map<String, List<LocalFileBean>>> iBaseView) {
-        // A null map gives the view no callback at all, neither succeed nor error.
+        // A null map from the model becomes an error for the view.
         photoAlbumChoiceModel.getPhotosList(context, new IBaseModel<Map<String, List<LocalFileBean>>>() {
             @Override
             public void succeed(Map<String, List<LocalFileBean>> list) {
                 if(list!=null)
                     iBaseView.succeed(list);
+                else
+                    iBaseView.error("加载相册图片失败");
             }
 
             @Override
