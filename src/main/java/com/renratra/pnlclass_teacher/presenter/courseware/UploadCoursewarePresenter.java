@@ -141,6 +141,10 @@ public class UploadCoursewarePresenter extends BasePresenter {
         // The counter is reset before the token request, so counting starts from zero for this
         // batch.
         uploadSuccessNum = 0;
+        if (imgSize == 0) {
+            iBaseView.succeed(data);
+            return;
+        }
         getStsToken(new IBaseView<OssStsBean>() {
             @Override
             public void succeed(OssStsBean ossStsBean) {
