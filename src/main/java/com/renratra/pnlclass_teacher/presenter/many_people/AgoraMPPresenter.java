@@ -98,10 +98,11 @@ public class AgoraMPPresenter {
                 temp = 4;
                 break;
         }
-        // Only studentStatus is written here, and only for uid > 0. A call with uid 0 leaves both
-        // status fields unchanged.
+        // studentStatus is written for uid > 0 and teacherStatus for uid 0.
         if (uid > 0) {
             studentStatus = temp;
+        } else if (uid == 0) {
+            teacherStatus = temp;
         }
     }
 
@@ -307,40 +308,50 @@ public class AgoraMPPresenter {
             // State 0 with reason 5 drops the student's view. State 2 with reason 0 or 6 below
             // gives the student a fresh view. Other combinations only log.
             if (state == 0 && reason == 5) {
-                for (int i = 0; i < manyClassRoomBean.getStudentList().size(); i++) {
-                    ManyClassRoomBean.StudentListBean studentListBean = manyClassRoomBean.getStudentList().get(i);
-                    String studentId = studentListBean.getStudentId();
-                    if (("" + uid).equals("1" + studentId)) {
-                        studentListBean.setDisableVideo(false);
-                        // The view is cleared together with the video flag, so the UI has no stale
-                        // surface for this student.
-                        studentListBean.setSurfaceView(null);
-                        manyClassRoomBean.getStudentList().set(i, studentListBean);
-                        iAgoraMP.membersToJoin(manyClassRoomBean.getStudentList(), i);
-                        LogUtil.d(uid + ":远端用户【停止发送视频流】");
-                        break;
-                    }
+                HttpUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < manyClassRoomBean.getStudentList().size(); i++) {
+                            ManyClassRoomBean.StudentListBean studentListBean = manyClassRoomBean.getStudentList().get(i);
+                            String studentId = studentListBean.getStudentId();
+                            if (("" + uid).equals("1" + studentId)) {
+                                studentListBean.setDisableVideo(false);
+                                // The view is cleared together with the video flag, so the UI has no stale
+                                // surface for this student.
+                                studentListBean.setSurfaceView(null);
+                                manyClassRoomBean.getStudentList().set(i, studentListBean);
+                                iAgoraMP.membersToJoin(manyClassRoomBean.getStudentList(), i);
+                                LogUtil.d(uid + ":远端用户【停止发送视频流】");
+                                break;
+                            }
 
-                }
+                        }
+                    }
+                });
             }
 //           开启摄像头
             if (state == 2 && reason == 6
                     || state == 2 && reason == 0) {
-                // The surface is created before the matching student is searched for, so it is
-                // bound to the uid even if no student matches.
-                final SurfaceView remoteSV = prepareRtcVideo(uid, false);
-                for (int i = 0; i < manyClassRoomBean.getStudentList().size(); i++) {
-                    ManyClassRoomBean.StudentListBean studentListBean = manyClassRoomBean.getStudentList().get(i);
-                    String studentId = studentListBean.getStudentId();
-                    if (("" + uid).equals("1" + studentId)) {
-                        studentListBean.setDisableVideo(true);
-                        studentListBean.setSurfaceView(remoteSV);
-                        manyClassRoomBean.getStudentList().set(i, studentListBean);
-                        iAgoraMP.membersToJoin(manyClassRoomBean.getStudentList(), i);
-                        LogUtil.d(uid + ":远端用户【恢复发送视频流】");
-                        break;
+                HttpUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The surface is created before the matching student is searched for, so it is
+                        // bound to the uid even if no student matches.
+                        final SurfaceView remoteSV = prepareRtcVideo(uid, false);
+                        for (int i = 0; i < manyClassRoomBean.getStudentList().size(); i++) {
+                            ManyClassRoomBean.StudentListBean studentListBean = manyClassRoomBean.getStudentList().get(i);
+                            String studentId = studentListBean.getStudentId();
+                            if (("" + uid).equals("1" + studentId)) {
+                                studentListBean.setDisableVideo(true);
+                                studentListBean.setSurfaceView(remoteSV);
+                                manyClassRoomBean.getStudentList().set(i, studentListBean);
+                                iAgoraMP.membersToJoin(manyClassRoomBean.getStudentList(), i);
+                                LogUtil.d(uid + ":远端用户【恢复发送视频流】");
+                                break;
+                            }
+                        }
                     }
-                }
+                });
 
             }
         }
@@ -409,6 +420,9 @@ public class AgoraMPPresenter {
             initPlayer();
         } catch (Exception e) {
             LogUtil.i(Log.getStackTraceString(e));
+            if (mRtcEngine == null) {
+                iBaseView.error(e.toString());
+            }
         }
     }
 
@@ -425,6 +439,9 @@ public class AgoraMPPresenter {
     }
 
     private void joinChannel() {
+        if (mRtcEngine == null) {
+            return;
+        }
         // The local uid is "2" followed by the user's uid, so it never collides with the
         // "1"-prefixed student uids. parseInt throws NumberFormatException if the result is not
         // numeric or does not fit in an int.
