@@ -398,10 +398,11 @@ public class ManyPeoplePresenter implements IAgoraMP {
 
             @Override
             public void onResponseSuccess(CourseListBean result) {
-                // A null result calls neither succeed nor error, so the caller gets no callback at
-                // all.
+                // A null result is reported through error, so the caller always gets a callback.
                 if (result != null) {
                     iBaseView.succeed(result);
+                } else {
+                    iBaseView.error("");
                 }
             }
         });
@@ -622,7 +623,7 @@ public class ManyPeoplePresenter implements IAgoraMP {
     private void dealWithMessage(String message, final String uid) {
         final String finalMessageString = message;
         try {
-            if (finalMessageString.contains("whiteboard:")) {
+            if (finalMessageString.startsWith("whiteboard:")) {
                 // "whiteboard:" is 11 characters, so substring(11) drops it only when the prefix
                 // opens the message. The rest must parse as a JSON object, or the cast throws.
                 String content = finalMessageString.substring(11, finalMessageString.length());
