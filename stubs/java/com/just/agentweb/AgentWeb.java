@@ -638,6 +638,12 @@ public final class AgentWeb {
             return this;
         }
 
+        /** Readies the web view if needed, without loading anything. */
+        public AgentWeb get() {
+            if (!isReady) ready();
+            return mAgentWeb;
+        }
+
         /** Readies the web view if needed and starts loading the url. */
         public AgentWeb go(String url) {
             if (!isReady) ready();

@@ -72,14 +72,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 .setWebChromeClient(null)
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()
-                .ready().go(url);
+                .ready().get();
 
         // Keeps the default user agent and adds a suffix. For version 2.3.0 it adds
-        // "-hybird-MKAPP-2.3.0-phone-Teacher". This runs after go(url), so it is set once the load
-        // has already started.
+        // "-hybird-MKAPP-2.3.0-phone-Teacher". This runs before the page load starts.
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(
                 mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString()+
                         "-hybird-MKAPP-"+ AppUtil.getVersionName(this)+"-phone-Teacher");
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
     @Override
