@@ -314,13 +314,13 @@ public class AddOrEditKDProgressActivity extends BaseActivity implements View.On
         // The field map holds only required enum types with their current selectId, and
         // showRedAdd() enables saving only when every value in it is non-empty.
         map.clear();
+        isLang = true;
         for (int i = 0; i < data.getEnumList().size(); i++) {
             if (data.getEnumList().get(i).getIsRequired().equals("1")) {
                 map.put(data.getEnumList().get(i).getEnumType(), data.getEnumList().get(i).getSelectId());
             }
-            if (!TextUtils.isEmpty(data.getEnumList().get(i).getSelectId())) {
-                isLang = true;
-            } else {
+            if (data.getEnumList().get(i).getIsRequired().equals("1")
+                    && TextUtils.isEmpty(data.getEnumList().get(i).getSelectId())) {
                 isLang = false;
             }
             if (data.getEnumList().get(i).getEnumType().equals("skillId")) {
@@ -344,8 +344,7 @@ public class AddOrEditKDProgressActivity extends BaseActivity implements View.On
         }
 
 
-        // isLang is rewritten on each pass of the loop above, so here it reflects only the last
-        // item's selectId.
+        // isLang is false here when any required item in the loop above has an empty selectId.
         if (isLang) {
             add.setBackground(getResources().getDrawable(R.drawable.btn_red_add));
             add2.setBackground(getResources().getDrawable(R.drawable.btn_red_add));
@@ -462,7 +461,7 @@ public class AddOrEditKDProgressActivity extends BaseActivity implements View.On
 
     /**
      * Update path keyed by scheduleId. Scores from courseScope to intonationId are sent only when
-     * non-empty; skillId to bethId are always sent.
+     * non-empty; skillId to variaboxId are always sent.
      */
     private void update() {
         showProgressDialog("正在提交");
@@ -492,6 +491,7 @@ public class AddOrEditKDProgressActivity extends BaseActivity implements View.On
         map.put("fingeringId", fingeringId);
         map.put("bellowsId", bellowsId);
         map.put("bethId", bethId);
+        map.put("variaboxId", variaboxId);
 
 
         if (courseType.equals("2")) {
