@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
@@ -227,7 +228,8 @@ public class AddOrEditMusicActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void error(String msg) {
-
+                Toast.makeText(AddOrEditMusicActivity.this, msg, Toast.LENGTH_SHORT).show();
+                isShowLastNextBtn();
             }
         });
     }
@@ -246,7 +248,8 @@ public class AddOrEditMusicActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void error(String msg) {
-
+                Toast.makeText(AddOrEditMusicActivity.this, msg, Toast.LENGTH_SHORT).show();
+                isShowLastNextBtn();
             }
         });
     }
