@@ -279,7 +279,7 @@ public class ClassRequirementActivity extends BaseActivity implements View.OnCli
                     switch (Page) {
                         case 0:
                             if (downloadFragment != null)
-                                viewpager.setCurrentItem(1);
+                                viewpager.setCurrentItem(0);
                             downloadFragment.onToMusicDownFragmentClick(courseDetailBean.getMusicScore(), ClassId, OnlyPage);
                             break;
                         case 1:
