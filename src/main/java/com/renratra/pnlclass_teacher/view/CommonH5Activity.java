@@ -314,6 +314,17 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+                mUploadCallbackAboveL = null;
+            } else if (mUploadCallbackBelow != null) {
+                mUploadCallbackBelow.onReceiveValue(result);
+                mUploadCallbackBelow = null;
+            }
+            return;
+        }
         if(resultCode == RESULT_OK){
             if(requestCode == 2008){
                 appIconUtil.compressImage(Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + ".png"
@@ -652,7 +663,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
         }
         @JavascriptInterface
         public void OpenAlbum() {
-            showSelectImageDialog();
+            runOnUiThread(() -> showSelectImageDialog());
 
         }
 
