@@ -397,7 +397,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
                 LogUtil.i("视频上传回调");
                 String videoKey = data.getStringExtra("videoKey");
                 LogUtil.i("videoKey:"+videoKey);
-                if (!TextUtils.isEmpty(videoCallBackUri.getQueryParameter("callback"))){
+                if (videoCallBackUri != null && !TextUtils.isEmpty(videoCallBackUri.getQueryParameter("callback"))){
                     Map<String,String> uploadCount = new HashMap<>();
                     uploadCount.put("moduleKey",videoKey);
                     String uploadCountStr = JSONObject.toJSONString(uploadCount);
@@ -790,6 +790,14 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onPermissionDenied() {
                 LogUtil.i("权限失败");
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+                if (mUploadCallbackBelow != null) {
+                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow = null;
+                }
                 toast("必须开启存储空间功能才可以开启上传功能");
             }
         });
@@ -851,7 +859,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
             finishActivity();
         }
         else if (viewControllers.equals("VIPTaskCenterVC")) {
-            if ("ture".equals(closePage)){
+            if ("true".equals(closePage)){
                 finishActivity();
             }
         }else if (viewControllers.equals("gotoClassDetail")) {  //跳转课程详情
