@@ -770,7 +770,7 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                     class_type.setVisibility(View.VISIBLE);
                     Btn_GoClass.setText("进入教室");
                     IsClassRoom = 1;
-                } else if ((TimeNow - (courseDetailBean.getEndTime() * 1000L)) > 1800 * 1000 && (TimeNow - (courseDetailBean.getEndTime() * 1000L)) < 72 * 60 * 60 * 1000 || courseDetailBean.getEndClassTime() > 0) {
+                } else if (((TimeNow - (courseDetailBean.getEndTime() * 1000L)) > 1800 * 1000 || courseDetailBean.getEndClassTime() > 0) && (TimeNow - (courseDetailBean.getEndTime() * 1000L)) < 72 * 60 * 60 * 1000) {
                     IsClassRoom = 0;
                     tv_overtime.setVisibility(View.GONE);
                     switch (courseDetailBean.getRecordStatus()) {
