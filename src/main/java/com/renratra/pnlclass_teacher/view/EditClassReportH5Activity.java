@@ -315,6 +315,14 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                     public void onPermissionDenied() {
                         LogUtil.i("权限失败");
                         toast("必须开启存储空间功能才可以开启上传功能", Toast.LENGTH_SHORT);
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
+                        if (mUploadCallbackBelow != null) {
+                            mUploadCallbackBelow.onReceiveValue(null);
+                            mUploadCallbackBelow = null;
+                        }
                     }
                 });
     }
@@ -477,6 +485,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
         }
         if (audioUtil != null && audioUtil.isRecord()) {
             String soundPath = audioUtil.stopRecord();
+            audioUtil = null;
             mAgentWeb.getJsAccessEntrace().quickCallJs("getErrorMsg", BACKSTAGE_AUDIO_END);
             if (startUri != null) {
                 soundPaths.put(startUri.getQueryParameter("moduleKey"), soundPath);
@@ -826,6 +835,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
     private void uploadCount(Uri uri) {
         count++;
         if (count == soundPaths.size()) {
+            count = 0;
             hideProgressDialog();
             isEditBack = false;
             if (uri.getBooleanQueryParameter("hasCallBack", false) && !TextUtils.isEmpty(uri.getQueryParameter("callback"))) {
@@ -1067,6 +1077,8 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                 } else {
                     mUploadCallbackBelow.onReceiveValue(null);
                 }
+            } else {
+                mUploadCallbackBelow.onReceiveValue(null);
             }
 
         } else {
@@ -1091,6 +1103,8 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
 
+            } else {
+                mUploadCallbackAboveL.onReceiveValue(null);
             }
 
         } else {
