@@ -1051,7 +1051,8 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        scoreWindow.showAsDropDown(v, -scoreWindow.getWidth() / 2, -AppUtil.dip2px(this, 10));
+        popView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        scoreWindow.showAsDropDown(v, -popView.getMeasuredWidth() / 2, -AppUtil.dip2px(this, 10));
 
         adjustmentScroll(v);
     }
@@ -1188,14 +1189,18 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A null recorder means recording never started (for example permission was denied), so only
-     * an error is shown. tapePath takes whatever stopRecord returns. The stop button and timer are
-     * hidden at once, while the play controls only appear after the end animation. The button then
-     * shows the recorded duration, which puts it in playback mode.
+     * A null recorder means recording never started (for example permission was denied), so an
+     * error is shown and the record button comes back. tapePath takes whatever stopRecord returns.
+     * The stop button and timer are hidden at once, while the play controls only appear after the
+     * end animation. The button then shows the recorded duration, which puts it in playback mode.
      */
     private void stopTape() {
         if (audioUtil == null) {
             toast("录音失败",R.mipmap.ic_prompt);
+            animIv.setVisibility(View.GONE);
+            tapeNewTv.setVisibility(View.VISIBLE);
+            timeTv.setVisibility(View.GONE);
+            stopTapeTv.setVisibility(View.GONE);
             return;
         }
 
