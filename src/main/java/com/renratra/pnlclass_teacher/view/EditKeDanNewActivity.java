@@ -1120,6 +1120,10 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onPermissionDenied() {
+                        timeTv.setVisibility(View.GONE);
+                        stopTapeTv.setVisibility(View.GONE);
+                        animIv.setVisibility(View.GONE);
+                        tapeNewTv.setVisibility(View.VISIBLE);
                         toast("无录音权限，无法录音");
                     }
                 });
@@ -1145,6 +1149,7 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
     private void reTape() {
         if (audioPlayer != null && isPlayTape) {
             audioPlayer.stop();
+            setTapeBtn(false);
         }
         // Clearing tapePath first means a send made before the new recording stops is refused as
         // missing a recording.
@@ -1320,6 +1325,7 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
     private void deleAudio() {
         if (audioPlayer != null && isPlayTape) {
             audioPlayer.stop();
+            setTapeBtn(false);
         }
         // Removes the file at tapePath before clearing the path, then restores the idle prompt
         // that onClick checks to start a new recording.
