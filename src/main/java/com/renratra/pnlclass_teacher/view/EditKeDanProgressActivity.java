@@ -371,6 +371,9 @@ public class EditKeDanProgressActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.addProgress:
+                if (adapter == null){
+                    break;
+                }
                 // The limit of 5 records is taken from the adapter's current row count.
                 if (adapter.getItemCount() >= 5){
                     toast("最多添加5条", R.mipmap.ic_prompt);
