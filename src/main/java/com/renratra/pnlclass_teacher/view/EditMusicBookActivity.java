@@ -156,6 +156,7 @@ public class EditMusicBookActivity extends BaseActivity implements View.OnClickL
                         ivRotate.setEnabled(false);
                         break;
                     case MotionEvent.ACTION_UP :
+                    case MotionEvent.ACTION_CANCEL :
                         ivDel.setEnabled(true);
                         ivRotate.setEnabled(true);
                         break;
