@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.UUID;
 
 import org.simple.eventbus.EventBus;
 
@@ -180,7 +181,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void task(final LinkTask.Next next, Object data) {
 
-                    QiNiuUtil.uploadFile(imgByte, "user/head_icon/face/" + AppDateUtil.getCurrentDate("yyyyMMddHHmmss"),
+                    QiNiuUtil.uploadFile(imgByte, "user/head_icon/face/" + AppDateUtil.getCurrentDate("yyyyMMddHHmmss") + "_" + UUID.randomUUID().toString(),
                             imgToken, new IUploadListener() {
                                 @Override
                                 public void succeed(String s) {
@@ -265,6 +266,13 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                                 }
 
                             }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                super.onError(response);
+                                hideProgressDialog();
+                                toast("认证失败，请重新认证", 0);
+                            }
                         });
                     }
 
@@ -304,7 +312,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                     params.put("UrlA", faceUrl);
                     params.put("UrlB", headIcon);
 
-                    if (tcAuthBean.getAuthorization() == null) {
+                    if (tcAuthBean == null || tcAuthBean.getAuthorization() == null) {
                         hideProgressDialog();
                         toast("认证失败，请重新认证", 0);
                     } else {
@@ -342,6 +350,13 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
                                         toast("认证失败，请重新认证", 0);
                                     }
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                super.onError(response);
+                                hideProgressDialog();
+                                toast("认证失败，请重新认证", 0);
                             }
                         });
                     }
