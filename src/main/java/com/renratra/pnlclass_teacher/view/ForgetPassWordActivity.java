@@ -197,7 +197,9 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 phoneDelIv(phoneFocus, phoneSize);
                 if (yzmEt.getText().toString().trim().length() > 0 && userNameEt.getText().toString().trim().length() > 0) {
                     commitBtn.setEnabled(true);
+                    commitBtn.setTextColor(Color.parseColor("#333333"));
                 } else {
+                    commitBtn.setTextColor(Color.parseColor("#9B9B9B"));
                     commitBtn.setEnabled(false);
                 }
             }
