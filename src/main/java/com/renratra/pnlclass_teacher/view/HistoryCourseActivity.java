@@ -30,6 +30,7 @@ import com.renratra.pnlclass_teacher.view.iview.IBaseView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -105,9 +106,8 @@ public class HistoryCourseActivity extends BaseActivity implements View.OnClickL
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The page resets before reloading so the refresh rebuilds the list from the first
-                // page.
-                page = 1;
+                // A refresh requests the first page and rebuilds the list from it; the page number
+                // only resets once that load succeeds.
                 loadData(true);
             }
         });
@@ -154,7 +154,8 @@ public class HistoryCourseActivity extends BaseActivity implements View.OnClickL
         // ends just before the value getMonthEnd returned, so "1000" is sent as "999".
         long temp = Long.parseLong(endTime);
         temp -= 1;
-        historyCoursePresenter.getHistoryCourse(studentId, page, startTime, temp + "", new IBaseView<StudentCourseBean>() {
+        final int requestPage = isRefresh ? 1 : page;
+        historyCoursePresenter.getHistoryCourse(studentId, requestPage, startTime, temp + "", new IBaseView<StudentCourseBean>() {
             @Override
             public void succeed(StudentCourseBean studentCourse) {
                 hideProgressDialog();
@@ -163,6 +164,7 @@ public class HistoryCourseActivity extends BaseActivity implements View.OnClickL
                     // A null list leaves the adapter contents and the paging state untouched.
                     if (studentCourse.getRecordList() != null) {
                         if (isRefresh) {
+                            page = 1;
                             adapter.setDatas(studentCourse.getRecordList());
                         } else {
                             adapter.addAll(studentCourse.getRecordList(), true);
@@ -233,9 +235,11 @@ public class HistoryCourseActivity extends BaseActivity implements View.OnClickL
             public boolean onOK(String year, String month) {
                 LogUtil.d(year + "----" + month);
                 // A null or empty year or month changes nothing and returns false. Otherwise the
-                // selection, label and range are reset and the list reloads from page one.
+                // selection, label and range are reset, the old rows are cleared and the list
+                // reloads from page one.
                 if (year != null && !year.equals("") && month != null && !month.equals("")) {
                     page = 1;
+                    adapter.setDatas(new ArrayList<StudentCourseBean.RecordListBean>());
                     selectedYear = year;
                     selectedMonth = month;
                     tvDate.setText(selectedYear + "年" + selectedMonth + "月" + " ");
@@ -312,9 +316,10 @@ public class HistoryCourseActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponseFail(String msg) {
-                        // Failure is only logged and the dialog closed, and no message is shown.
+                        // Failure is logged, the dialog closed and the message shown.
                         LogUtil.e(msg);
                         hideProgressDialog();
+                        toast(msg, R.mipmap.ic_prompt);
                     }
                 });
                 break;
