@@ -493,7 +493,7 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 TimeZone tz = TimeZone.getDefault();
-                double time = (tz.getRawOffset() + tz.getDSTSavings()) / 3600000;
+                double time = tz.getOffset(System.currentTimeMillis()) / 3600000.0;
                 String timeZone = time >= 0 ? "+" + time : time + "";
 
                 //0开启  1 关闭
@@ -759,7 +759,7 @@ public class HomeActivity extends BaseActivity {
             }
         }
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent(this, FaceRecognitionActivity.class);
 
             intent.putExtra("img", cameraFile + "");
@@ -936,7 +936,7 @@ public class HomeActivity extends BaseActivity {
                         for (int i = 1; i < pushMsgStr.length; i++) {
                             LogUtil.i("推送内容" + pushMsgStr[i] + "+=======");
                             if (pushMsgStr[i].startsWith("music:")) {
-                                music = pushMsgStr[1].substring("music:".length(), pushMsgStr[i].length());
+                                music = pushMsgStr[i].substring("music:".length(), pushMsgStr[i].length());
                             }
                             if (pushMsgStr[i].startsWith("time:")) {
                                 time = pushMsgStr[i].substring("time:".length(), pushMsgStr[i].length());
@@ -988,7 +988,7 @@ public class HomeActivity extends BaseActivity {
                             String channelId = "my_channel_01";
                             String channelName = "音乐云课堂老师端";
                             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                            NotificationChannel channel = new NotificationChannel("音乐云课堂_01", channelName, importance);
+                            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
                             channel.setDescription("学生正在呼叫你，请老师立即进入教室");
                             //最后在notificationmanager中创建该通知渠道
                             manager.createNotificationChannel(channel);
