@@ -117,6 +117,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_home_new);
       isLaunch=true;
         AppViewUtil.changeStatusbarColor2(this, Color.parseColor("#FFFFFF"));
+        serviceFragment = (HomeServiceFragment) fragmentManager.findFragmentByTag("serviceFragment");
         //设置下标为首页
         setTabSelection(0);
     }
@@ -261,7 +262,8 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
         switch (index) {
             case 0:
                 if (homeFragment == null) {
-                    homeFragment = new HomeNewFragment();
+                    HomeNewFragment restored = (HomeNewFragment) fragmentManager.findFragmentByTag("homeFragment");
+                    homeFragment = restored != null ? restored : new HomeNewFragment();
                     homeFragment.setOnClickListener(new HomeNewFragment.onClickListener() {
                         @Override
                         public void onAuto(HomeTeacherInfoBean data) {
@@ -296,7 +298,11 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                             draw_layou.openDrawer(Gravity.LEFT);
                         }
                     });
-                    transaction.add(R.id.contentLayout, homeFragment);
+                    if (restored != null) {
+                        transaction.show(homeFragment);
+                    } else {
+                        transaction.add(R.id.contentLayout, homeFragment, "homeFragment");
+                    }
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -305,7 +311,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                 SensorsDataUtil.track("服务入口", this, "首页");
                 if (serviceFragment == null) {
                     serviceFragment = new HomeServiceFragment();
-                    transaction.add(R.id.contentLayout, serviceFragment);
+                    transaction.add(R.id.contentLayout, serviceFragment, "serviceFragment");
                 } else {
                     transaction.show(serviceFragment);
                 }
