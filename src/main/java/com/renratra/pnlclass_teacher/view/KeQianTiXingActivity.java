@@ -26,6 +26,7 @@ public class KeQianTiXingActivity extends BaseActivity {
     private Switch s1;
     private Switch s2;
     private   KeQianTiXingPresenter presenter;
+    private boolean reverting;
 
 
     @Override
@@ -96,6 +97,9 @@ public class KeQianTiXingActivity extends BaseActivity {
      * progress dialog stays up until succeed or error.
      */
     private void updateStatus( final int switchRemindType, final int   switchOpenType){
+        if(reverting){
+            return;
+        }
         showProgressDialog("提交中...");
         presenter.updateMsgStatus(switchRemindType+"", switchOpenType+"", new IBaseView<KeQianTiXingGetStatusBean>() {
             @Override
@@ -107,12 +111,14 @@ public class KeQianTiXingActivity extends BaseActivity {
             public void error(String errorMsg) {
                 hideProgressDialog();
                 toast(errorMsg);
+                reverting = true;
                 if(switchRemindType==0){
-                    s1.setChecked(switchOpenType==0?false:true);
+                    s1.setChecked(switchOpenType==0?true:false);
                 }else{
-                    s2.setChecked(switchOpenType==0?false:true);
+                    s2.setChecked(switchOpenType==0?true:false);
 
                 }
+                reverting = false;
             }
         });
     }
