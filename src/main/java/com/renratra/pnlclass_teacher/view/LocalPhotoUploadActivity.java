@@ -127,6 +127,7 @@ public class LocalPhotoUploadActivity extends BaseActivity
 
                     @Override
                     public void error(String error) {
+                        hideProgressDialog();
                         Toast.makeText(LocalPhotoUploadActivity.this, error, Toast.LENGTH_SHORT).show();
                     }
                 });
