@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (dindex >= 10)
                     return "";
 
-                String filterAfter = source.toString().replaceAll("[^a-z^A-Z^0-9]", "");//只能录入英文和数字
+                String filterAfter = source.toString().replaceAll("[^a-zA-Z0-9]", "");//只能录入英文和数字
                 String filterAll = dest + filterAfter;//此时的dest是spanned，是Spanned还没有改变
                 filterAll = filterAll.replaceAll(" ", "");
                 if (dindex == 0) {//如果等于0，则是第一个字母
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         AppConfigFileImpl.saveParams(getApplicationContext(), "isNotification", pushStatus);
                         //获取时区
                         TimeZone tz = TimeZone.getDefault();
-                        double timeZone = (tz.getRawOffset() + tz.getDSTSavings()) / 3600000.0;
+                        double timeZone = tz.getOffset(System.currentTimeMillis()) / 3600000.0;
 
                         String timeZoneStr = "";
                         if (timeZone >= 0) {
