@@ -114,11 +114,12 @@ public class MassegeActivity extends BaseActivity implements View.OnClickListene
         this.isRefresh=isRefresh;
 
         showProgressDialog("加载中...");
+        String requestOffset=offset+"";
         if(isRefresh){
-            // A refresh restarts from the first page. The offset is sent as a string.
-            offset=0;
+            // A refresh requests the first page; the offset is reset only when it succeeds. The offset is sent as a string.
+            requestOffset="0";
         }
-         massegePresenter.getMassegeList(userBean.getUid(), offset+"",new IBaseView<List<MessageBean>>() {
+         massegePresenter.getMassegeList(userBean.getUid(), requestOffset,new IBaseView<List<MessageBean>>() {
              @Override
              public void succeed(List<MessageBean> datas) {
                  // A null page leaves the list, the offset and the load-more listener unchanged.
@@ -126,6 +127,7 @@ public class MassegeActivity extends BaseActivity implements View.OnClickListene
                      // This is the captured parameter, so it refers to this request even if a
                      // later call changes the field.
                      if(isRefresh){
+                         offset=0;
                          adapter.setDatas(datas);
                      }else {
                          adapter.addAll(datas,true);
