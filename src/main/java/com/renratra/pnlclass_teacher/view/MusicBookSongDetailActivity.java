@@ -160,7 +160,7 @@ public class MusicBookSongDetailActivity extends BaseActivity implements View.On
             public void onPlayFinish() {//播放结束  需要复原
                 LogUtil.i("播放结束");
                 isPlaying=false;
-                pause = true;
+                pause = false;
                 btnPlayUrl.setImageResource(R.mipmap.img_play_song_detail);
             }
 
@@ -362,6 +362,7 @@ public class MusicBookSongDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tvRight:
+                if (selfCourseBeanList == null) break;
                 ArrayList<ChoosePhotoBean> localMedias = new ArrayList<>();
                 for (int i = 0; i < selfCourseBeanList.size(); i++) {
                     SelfCourseBean selfCourseBean = selfCourseBeanList.get(i);
