@@ -111,7 +111,7 @@ public class MyMusicBookActivity extends BaseActivity {
                 }
             }
         });
-        // Local copy of added ids. Only the add and public-delete callbacks keep it in step with
+        // Local copy of added ids. The add and delete callbacks keep it in step with
         // the server.
         idList = musicBookPresenter.getMusicBookList(mContext);
     }
@@ -211,15 +211,13 @@ public class MyMusicBookActivity extends BaseActivity {
         musicBookPresenter.deleteZiZhuYuePu("" + classId, data.getName(), new IBaseView<Boolean>() {
             @Override
             public void succeed(Boolean data1) {
-                List<String> list = musicBookPresenter.getMusicBookList(mContext);
-                if (list != null && list.size() > 0) {
-                    list.remove(data.getName());
-                }
-
-                data.setIsHave(0);
-                myMusicBookAdapter.notifyDataSetChanged();
-                musicBookPresenter.updateMusicBookList(mContext, list);
                 hideProgressDialog();
+                if (data1) {
+                    idList.remove("" + data.getCourseId());
+                    data.setIsHave(0);
+                    myMusicBookAdapter.notifyDataSetChanged();
+                    musicBookPresenter.updateMusicBookList(mContext, idList);
+                }
             }
 
             @Override
