@@ -123,6 +123,7 @@ public class NotFillActivity extends BaseActivity implements View.OnClickListene
                         public void onResponseFail(String error) {
                             LogUtil.e(error);
                             hideProgressDialog();
+                            toast("加载失败,请重试");
                         }
                     });
 
@@ -197,7 +198,6 @@ public class NotFillActivity extends BaseActivity implements View.OnClickListene
                 }
                 closeView();
                 loadErrorLayout.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
 
             }
 
