@@ -114,6 +114,7 @@ public class PhotoAlbumChoiceActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void error(String msg) {
+                        hideProgressDialog();
                         Toast.makeText(PhotoAlbumChoiceActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
