@@ -127,7 +127,7 @@ public class PhotoDetailChoiceActivity extends BaseActivity implements View.OnCl
         if (arrayList != null) {
             viewPager.setData(DataAdapter.ChoosePhotoList2StrList(arrayList));
             viewPager.getAdverViewPager().setCurrentItem(currPage);
-            if(!arrayList.get(currPage).isCheck()){
+            if(arrayList.isEmpty() || !arrayList.get(currPage).isCheck()){
                 rightTv.setText("");
             }else{
                 rightTv.setText(arrayList.get(currPage).getIndex()+"");
