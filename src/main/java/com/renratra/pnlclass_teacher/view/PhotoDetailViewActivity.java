@@ -55,7 +55,12 @@ public class PhotoDetailViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
         setResult(2008);
+        super.finish();
     }
 
     @Override
