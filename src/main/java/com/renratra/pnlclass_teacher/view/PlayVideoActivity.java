@@ -52,6 +52,12 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppUtil.setMediaVolume(historyVolume, getApplicationContext());
+        super.onDestroy();
+    }
+
+    @Override
     public void loadData() {
 
     }
