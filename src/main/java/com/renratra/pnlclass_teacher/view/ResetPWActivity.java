@@ -88,14 +88,14 @@ public class ResetPWActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
 
-                int dindex = dest.length();
-                // Once the field holds 10 characters, every insertion is rejected, whatever the
-                // cursor position.
+                int dindex = dest.length() - (dend - dstart);
+                // Once the field keeps 10 characters outside the replaced range, every insertion
+                // is rejected, whatever the cursor position.
                 if (dindex >= 10) {
                     return "";
                 }
 
-                String regex = "[^a-z^A-Z^0-9]";
+                String regex = "[^a-zA-Z0-9]";
                 // Characters outside the bracket class are dropped, so pasting "ab-c 1" keeps
                 // "abc1".
                 String mm = source.toString().replaceAll(regex, "");
@@ -103,7 +103,7 @@ public class ResetPWActivity extends BaseActivity {
                 // The combined length only decides how much of the new text fits. Example: with 7
                 // characters present, pasting "abcdef" returns "abc", because substring(7, 10) of
                 // "1234567abcdef" is "abc".
-                String agg = dest + mm;
+                String agg = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()) + mm;
                 String agg1 = agg.replaceAll(" ", "");
                 // For an empty field the cleaned input is cut to its first 10 characters, so a
                 // 12-character paste keeps 10.
