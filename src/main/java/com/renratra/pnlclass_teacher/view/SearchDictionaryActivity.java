@@ -317,6 +317,8 @@ public class SearchDictionaryActivity extends BaseActivity {
 
                     itemAdapter.clear();//数据为空时清空适配器数据
                     itemAdapter.notifyDataSetChanged();
+                    out_nodata.setVisibility(View.GONE);
+                    rv_Commonly.setVisibility(View.VISIBLE);
                 }
 
                 hideProgressDialog();//隐藏加载窗口
@@ -377,7 +379,12 @@ public class SearchDictionaryActivity extends BaseActivity {
             InputStream is = getAssets().open("dictionaries.plist");
             // This assumes the root is a dictionary whose values are arrays of dictionaries. Any
             // other shape throws here or in the casts below.
-            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(is);
+            NSDictionary rootDict;
+            try {
+                rootDict = (NSDictionary) PropertyListParser.parse(is);
+            } finally {
+                is.close();
+            }
             HashMap hashMap = rootDict.getHashMap();
 
             // HashMap iteration order is unspecified, so infoBeans, and the order of results
