@@ -217,10 +217,13 @@ public class SelfCameraActivity extends BaseActivity implements View.OnClickList
                 ChoosePhotoBean choosePhotoBean = new ChoosePhotoBean();
                 choosePhotoBean.setPath(myCameraString);
                 choosePhotoBean.setThumbPath(myCameraString);
-                choosePhotoBean.setCheck(true);
-                CheckedSum++;
+                boolean canCheck = CheckedSum < 12;
+                choosePhotoBean.setCheck(canCheck);
+                if (canCheck) {
+                    CheckedSum++;
+                }
                 choosePhotoBean.setPosition(0);
-                choosePhotoBean.setIndex(CheckedSum);
+                choosePhotoBean.setIndex(canCheck ? CheckedSum : 0);
                 // The new photo goes just before the trailing camera tile. With 3 entries it is
                 // inserted at slot 2; an empty list takes it at slot 0.
                 int size = arrayList.size();
@@ -228,7 +231,9 @@ public class SelfCameraActivity extends BaseActivity implements View.OnClickList
                     size = size - 1;
                 }
                 arrayList.add(size, choosePhotoBean);
-                imgList.add(choosePhotoBean);
+                if (canCheck) {
+                    imgList.add(choosePhotoBean);
+                }
                 // Positions are renumbered so each bean's position matches its slot after the
                 // insert.
                 if (arrayList != null && arrayList.size() > 0) {
