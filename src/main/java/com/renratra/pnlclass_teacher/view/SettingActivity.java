@@ -379,11 +379,10 @@ private LinearLayout switchE;
                         // they are disabled.
                         String pushStatus = AppUtil.isNotificationEnabled(SettingActivity.this.getApplicationContext()) ? "0" : "1";
                         TimeZone tz = TimeZone.getDefault();
-                        // The int division runs before widening to double, so only whole hours are
-                        // kept. For example, a +8:00 zone gives 28,800,000 / 3,600,000 = 8, which
-                        // becomes "+8.0". A +5:30 zone gives "+5.0", and a negative zone keeps its
-                        // own minus sign, as in "-5.0".
-                        double hour = ((tz.getRawOffset() + tz.getDSTSavings()) / (1000 * 60 * 60));
+                        // The offset now in effect, daylight time included, in hours. For example,
+                        // a +8:00 zone gives 28,800,000 / 3,600,000 = 8, which becomes "+8.0". A +5:30
+                        // zone gives "+5.5", and a negative zone keeps its own minus sign, as in "-5.0".
+                        double hour = (tz.getOffset(System.currentTimeMillis()) / (1000 * 60 * 60.0));
                         String timeZone = hour >= 0 ? ("+" + hour) : (hour + "");
                         //保存推送状态
                         String isNotification = pushStatus;
