@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     private Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
-            if (1 == duration) {
+            if (duration <= 1) {
                 if (!UserinfoUtil.isLogin(SplashActivity.this)) {
                     LogUtil.i("\u8fdb\u8fc7\u542f\u52a8\u56fe");
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
@@ -133,10 +133,10 @@ public class SplashActivity extends BaseActivity {
                 GlideUtil.displayNoCache(this, mStartSkip, content_path);
                 mCountDownTextView.setText(String.format("%d \u8df3\u8fc7", duration));
             }
-            handler.postDelayed(timerRunnable, 1000);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
+        handler.postDelayed(timerRunnable, 1000);
     }
 
     @Override
