@@ -80,7 +80,9 @@ public class TermDictionaryActivity extends BaseActivity{
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                SensorsDataUtil.track("音乐术语全部tab",TermDictionaryActivity.this,"服务-音乐术语");
+                if (growthViewpager.getCurrentItem() == 1) {
+                    SensorsDataUtil.track("音乐术语全部tab",TermDictionaryActivity.this,"服务-音乐术语");
+                }
                 tv_All.setVisibility(View.VISIBLE);
                 tv_Commonly_used.setVisibility(View.INVISIBLE);
                 btn_All.setTextColor(Color.parseColor("#4A4A4A"));
@@ -99,7 +101,9 @@ public class TermDictionaryActivity extends BaseActivity{
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                SensorsDataUtil.track("音乐术语常用tab",TermDictionaryActivity.this,"服务-音乐术语");
+                if (growthViewpager.getCurrentItem() == 0) {
+                    SensorsDataUtil.track("音乐术语常用tab",TermDictionaryActivity.this,"服务-音乐术语");
+                }
                 tv_All.setVisibility(View.INVISIBLE);
                 tv_Commonly_used.setVisibility(View.VISIBLE);
                 btn_Commonly_used.setTextColor(Color.parseColor("#4A4A4A"));
