@@ -126,8 +126,10 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (isRecording) {
+            timeHandler.removeCallbacks(timeRunnable);
             releaseRecorder();
             isRecording = false;
+            recordTv.setText("录制");
         }
         releaseCamera();
     }
