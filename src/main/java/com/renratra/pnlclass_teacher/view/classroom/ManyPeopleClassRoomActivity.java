@@ -560,10 +560,10 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
         screenshotsRl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click handler may also
-                // run on release and take a screenshot.
+                // Returning true consumes the long press, so the click handler does not also run
+                // on release.
                 longClickJieTu();
-                return false;
+                return true;
             }
         });
 
@@ -1221,9 +1221,9 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
             public void mute() {
                 studentListBean.setDisableAudio(!studentListBean.isDisableAudio());
                 videoTunnelAdapter.getAllData().set(position, studentListBean);
-                // micphone is sent as "2" when the flag becomes true and "1" when it becomes
+                // micphone is sent as "1" when the flag becomes true and "2" when it becomes
                 // false.
-                manyPeoplePresenter.sendChannelAttributeList("micphone", studentListBean.isDisableAudio() ? "2" : "1", studentListBean.getStudentId());
+                manyPeoplePresenter.sendChannelAttributeList("micphone", studentListBean.isDisableAudio() ? "1" : "2", studentListBean.getStudentId());
             }
 
             @Override
@@ -1512,7 +1512,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
      */
     private void syncYuepu() {
         if (courseYuepu != null) {
-            sendCourseImg(courseYuepu.getCourseType(), yuepuUrlList.get(index).getUrl(), index, courseYuepu.getCourseType() == 1 ? courseYuepu.getCourseId() + "" : courseYuepu.getCourseName(), "", yuepuUrlList.get(index).getRotate());
+            sendCourseImg(courseYuepu.getCourseType(), yuepuUrlList.get(index).getUrl(), index, courseYuepu.getCourseType() == 1 ? courseYuepu.getCourseId() + "" : courseYuepu.getName(), "", yuepuUrlList.get(index).getRotate());
         }
         if (showCourseWareImageBean != null) {
             sendCourseImg(3, showCourseWareImageBean.getRows().get(index).getFilePath(), showCourseWareImageBean.getRows().get(index).getId(), classRoomCourseWareBean.getId() + "", classRoomCourseWareBean.getCoursewareName(), showCourseWareImageBean.getRows().get(index).getRotate());
@@ -1751,7 +1751,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                             } else if (courseType.equals("2")) {
                                 CourseListBean.RowsBean musics = new CourseListBean.RowsBean();
                                 musics.setCourseType(2);
-                                musics.setName(name);
+                                musics.setName(course);
                                 switchYuePu(musics);
                             } else if (courseType.equals("3")) {
                                 ClassRoomCourseWareBean.RowsBean bean = new ClassRoomCourseWareBean.RowsBean();
@@ -1848,13 +1848,13 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
      */
     private void switchYuePu(CourseListBean.RowsBean musics) {
         showProgressDialog("正在切换...");
+        if (tuYaFlag) {
+            uploadImg(true, null);
+        }
         showCourseWareImageBean = null;
         blackCourseWare = null;
         blackCourse = musics;
         try {
-            if (tuYaFlag) {
-                uploadImg(true, null);
-            }
             yuepuIv.setImageResource(R.mipmap.ic_load_yuepu_img);
             if (musics != null) {
                 paintClearAll();
@@ -1940,6 +1940,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
             System.gc();
         }
         final int index = i;
+        final byte[] imgData = imgByte;
         Runnable mImageSave = new Runnable() {
             @Override
             public void run() {
@@ -1969,7 +1970,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                     @Override
                     public void task(LinkTask.Next next, Object obj) {
                         // The key uses musicId when it is non-zero, otherwise songName.
-                        QiNiuUtil.uploadFile(imgByte, qiNiuImgKey(musicId != 0 ? musicId + "" : songName, index), imgToken, new IUploadListener() {
+                        QiNiuUtil.uploadFile(imgData, qiNiuImgKey(musicId != 0 ? musicId + "" : songName, index), imgToken, new IUploadListener() {
                             @Override
                             public void succeed(String faceUrl) {
                                 ManyPeopleClassRoomActivity.this.faceUrl = faceUrl;
@@ -2080,6 +2081,8 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                         } else {
                             screenshotNumberTv.setVisibility(View.GONE);
                         }
+                    } else {
+                        hideProgressDialog();
                     }
                     tuYaFlag = false;
                 }
@@ -2095,8 +2098,8 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
 
     /**
      * Posts to the UI thread so it can be called from any thread. The state switches to this
-     * courseware whenever the response succeeds, even with no images. Page 0 is shown and
-     * broadcast only when images exist, and the count label comes from data.getCount().
+     * courseware only when the response has images; page 0 is then shown and broadcast, and the
+     * count label comes from data.getCount().
      */
     private void getCourseWareImgByIdAndName(ClassRoomCourseWareBean.RowsBean rows) {
         runOnUiThread(new Runnable() {
@@ -2107,13 +2110,13 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                 new CheckCourseWareDetailsPresenter().getClassCoursewareImage(rows.getId() + "", "1", classId, new IBaseView<GetClassCoursewareImageBean>() {
                     @Override
                     public void succeed(GetClassCoursewareImageBean data) {
-                        courseYuepu = null;
-                        blackCourse = null;
-                        blackCourseWare = rows;
-                        classRoomCourseWareBean = rows;
-                        showCoursewareName = rows.getCoursewareName();
-                        showCourseWareImageBean = data;
                         if (data != null && data.getRows() != null && data.getRows().size() > 0) {
+                            courseYuepu = null;
+                            blackCourse = null;
+                            blackCourseWare = rows;
+                            classRoomCourseWareBean = rows;
+                            showCoursewareName = rows.getCoursewareName();
+                            showCourseWareImageBean = data;
                             yuepuUrlList.clear();
                             yuepuUrlList = DataAdapter.courseWare2SelfCourseList(data.getRows());
                             showYuepuImg2(0);
@@ -2125,6 +2128,8 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                             } else {
                                 screenshotNumberTv.setVisibility(View.GONE);
                             }
+                        } else {
+                            hideProgressDialog();
                         }
                     }
 
@@ -2709,8 +2714,8 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
     /**
      * Chooses the record parameters for the current content. A system score uses the musicId of
      * image index, a teacher score parses the page's autoId, a courseware uses the image id, and
-     * the blackboard uses page 0 with type 4. Any failure while building the call is swallowed,
-     * and upOkListener is then never called.
+     * the blackboard uses page 0 with type 4. Any failure while building the call is logged, and
+     * upOkListener is then told through onNo.
      */
     private void uploadImg(boolean isQieHuanYp, UpOkListener upOkListener) {
         //上传图片
@@ -2729,7 +2734,10 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                 saveImg(0, 1, "", classId, 0, upOkListener, isQieHuanYp, 0, 4);
             }
         } catch (Error | Exception e) {
-
+            LogUtil.e(e.getMessage());
+            if (upOkListener != null) {
+                upOkListener.onNo();
+            }
         }
 
     }
@@ -3049,7 +3057,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
             AppConfigFileImpl.saveParams(this, value, classId + ",");
         } else {
             String[] strings = classLocal.split(",");
-            if (Arrays.asList(strings).size() >= 3||classLocal.contains(classId)) {
+            if (Arrays.asList(strings).size() >= 3||Arrays.asList(strings).contains(classId)) {
                 return 1;
             } else {
                 AppConfigFileImpl.saveParams(this, value, classLocal + classId + ",");
