@@ -512,6 +512,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
 
         }
         adapter.notifyDataSetChanged();
+        commitBtnIsEnabled();
 
     }
 
@@ -845,6 +846,11 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
                 // Asks for the sync frame nearest to 1 microsecond, which gives a preview from the
                 // start of the video.
                 Bitmap ret = media.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    LogUtil.d("release failed: " + e.getMessage());
+                }
 
 
                 firstFrameIv.setImageBitmap(ret);
@@ -976,6 +982,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
             }
             break;
         }
+        commitBtnIsEnabled();
 
     }
 
