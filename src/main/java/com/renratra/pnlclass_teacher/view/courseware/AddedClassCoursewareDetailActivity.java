@@ -122,6 +122,7 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
                     intent.putExtra("title",addedClassCoursewareAdapter.getItem(position).getName());
                     intent.putExtra("from",from);
                     intent.putExtra("sourceType",sourceType);
+                    intent.putExtra("fromRecord",fromRecord);
                     startActivity(intent);
                 }else {
                     if (addedClassCoursewareAdapter.getItem(position).getFileType().equals("video")){
@@ -225,12 +226,12 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
                     }
                     addedClassCoursewareAdapter.addAll(baseBean.getRows());
                     // While check-all is on, the selection is rebuilt from every loaded row, so
-                    // rows from a newly loaded page join it. Only rows whose type is neither 0 nor
-                    // 1 are collected here.
+                    // rows from a newly loaded page join it. Only rows whose type is not 1 are
+                    // collected here, as in setCheckAll.
                     if (isCheckAll){
                         checkData.clear();
                         for (int i=0;i<addedClassCoursewareAdapter.getAllData().size();i++){
-                            if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 0 && addedClassCoursewareAdapter.getAllData().get(i).getType() != 1){
+                            if (addedClassCoursewareAdapter.getAllData().get(i).getType() != 1){
                                 checkData.add(addedClassCoursewareAdapter.getItem(i));
                             }
                         }
