@@ -92,9 +92,11 @@ public class CoursewareEditorActivity extends BaseActivity implements View.OnCli
         editCoursewareAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Tapping a single row turns off the adapter's select-all state before this row is
-                // toggled.
+                // Tapping a single row turns off the adapter's and the page's select-all state
+                // before this row is toggled.
                 editCoursewareAdapter.setCheckAll(0);
+                isCheckAll = false;
+                checkAllTv.setText("全选");
 
 
                 //选中状态 0 未选中 1选中
