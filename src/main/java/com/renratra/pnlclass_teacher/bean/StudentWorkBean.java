@@ -1,8 +1,9 @@
 package com.renratra.pnlclass_teacher.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class StudentWorkBean {
+public class StudentWorkBean implements Serializable {
 
     private String courseType;
     private String courseName;
@@ -68,7 +69,7 @@ public class StudentWorkBean {
         this.state = state;
     }
 
-    public static class ScheduleInfoBean {
+    public static class ScheduleInfoBean implements Serializable {
 
         private String name;
         private List<String> choices;
