@@ -53,4 +53,14 @@ public class HomeworkAudioUploadTest extends AppTestSupport {
         backend().reset();
         assertEquals("error", uploadAudio(new ArrayList<>(paths)).get("audioList"));
     }
+
+    @Test
+    public void aRecordingThatCannotBeReadRepliesWithError() throws Exception {
+        storeSignedInTeacher();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        List<String> paths = new ArrayList<>();
+        paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "removed.aac").getPath());
+        // The upload fails on the phone's side (the file is gone): the reply still comes, and says "error".
+        assertEquals("error", uploadAudio(paths).get("audioList"));
+    }
 }

@@ -461,4 +461,16 @@ public class StudentTest extends AppTestSupport {
         assertTrue(holds(saturday, "王小明"));
         assertFalse(holds(saturday, "新增此班级学生"));
     }
+
+    @Test
+    public void aNameReplacedByALongerOneKeepsItsFirstTenCharacters() {
+        StudentManagementListActivity students = openStudents("autoClass", "1");
+        studentList(students);
+        students.findViewById(R.id.addLl).performClick();
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, nextStarted(AddStudentActivity.class)).setup().get();
+        type(add, R.id.nameEt, "林晓");
+        // The name typed so far is replaced by a pasted one of twelve characters: its end is cut.
+        type(add, R.id.nameEt, "ABCDEFGHIJKL");
+        assertEquals("ABCDEFGHIJ", ((EditText) add.findViewById(R.id.nameEt)).getText().toString());
+    }
 }

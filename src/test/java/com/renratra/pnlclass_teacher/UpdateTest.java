@@ -106,4 +106,22 @@ public class UpdateTest extends AppTestSupport {
         assertTrue(update.isShowing());
         assertNull(shadowOf(start).getNextStartedService());
     }
+
+    @Test
+    public void aDownloadRefusedForLackOfStorageCanBeStartedOnceItIsThere() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartPageActivity start = startWithANewerVersion();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        Intent started = shadowOf(start).getNextStartedService();
+        // The storage is not mounted at first: nothing is downloaded.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        org.robolectric.android.controller.ServiceController<DownInstallService> service =
+                Robolectric.buildService(DownInstallService.class, started).create().startCommand(0, 1);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) service.get().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(0, downloads.getRequestCount());
+        // Once it is mounted, the next request to the same service downloads the package.
+        mountStorage();
+        service.withIntent(started).startCommand(0, 2);
+        assertEquals(1, downloads.getRequestCount());
+    }
 }
