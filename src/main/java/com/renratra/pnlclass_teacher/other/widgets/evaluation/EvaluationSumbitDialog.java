@@ -217,9 +217,9 @@ public class EvaluationSumbitDialog extends Dialog {
                         listAll.remove(evaluationSumbitBean);
                         listAll.add(evaluationSumbitBean);
                     }
-                    // After all five are rated, every page's button switches to the filled style;
+                    // After every page is rated, every page's button switches to the filled style;
                     // nothing switches it back.
-                    if (listAll.size() == 5) {
+                    if (listAll.size() == evaluationBean.getSubjects().size()) {
                         for (int i = 0; i < list.size(); i++) {
                             TextView btnNext1 = list.get(i).findViewById(R.id.btnNext);
                             btnNext1.setBackgroundResource(R.drawable.btn_edit_red_full);
