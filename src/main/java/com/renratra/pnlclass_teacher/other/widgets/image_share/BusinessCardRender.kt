@@ -113,6 +113,7 @@ class BusinessCardRender(private val context: Context,
 
                 // The same inflated view is emitted on every call.
                 subscriber.onNext(rlInfo)
+                subscriber.onCompleted()
             } catch (e: Throwable) {
                 subscriber.onError(e)
             }
