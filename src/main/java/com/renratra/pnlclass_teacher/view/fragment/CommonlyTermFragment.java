@@ -18,6 +18,7 @@ import com.renratra.pnlclass_teacher.other.adapter.CommonlyItemAdapter;
 import com.renratra.pnlclass_teacher.other.adapter.MyItemClickListener;
 import com.renratra.pnlclass_teacher.view.InterpretationActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,10 @@ public class CommonlyTermFragment extends BaseFragment{
 
             // The asset's root must be an array of dictionaries. In each one, "paraphrase" becomes
             // the name and "type" becomes the content.
-            NSArray arr = (NSArray) PropertyListParser.parse(getActivity().getAssets().open("comminlydictionaries.plist"));
+            NSArray arr;
+            try (InputStream in = getActivity().getAssets().open("comminlydictionaries.plist")) {
+                arr = (NSArray) PropertyListParser.parse(in);
+            }
             int len = arr.getArray().length;
             // A fresh list replaces the old one, so position lookups match the rows added below.
             CommonlyBean = new ArrayList<>();
