@@ -19,6 +19,7 @@ import com.renratra.pnlclass_teacher.other.adapter.TermDictionaryAdapter;
 import com.renratra.pnlclass_teacher.other.widgets.SideBar;
 import com.renratra.pnlclass_teacher.view.InterpretationActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +124,10 @@ public class AllTermFragment extends BaseFragment implements TermDictionaryAdapt
             // Expects a dictionary root whose values are arrays of dictionaries. Any other shape
             // throws ClassCastException, which the catch below absorbs, and loading ends with only
             // the groups added so far.
-            NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(getActivity().getAssets().open("dictionaries.plist"));
+            NSDictionary rootDict;
+            try (InputStream in = getActivity().getAssets().open("dictionaries.plist")) {
+                rootDict = (NSDictionary) PropertyListParser.parse(in);
+            }
             HashMap<String, NSObject> maps = rootDict.getHashMap();
 
             // HashMap iteration order is unspecified, so group and sidebar order need not follow
