@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -113,5 +114,35 @@ public class EvaluationTest extends AppTestSupport {
         }
         comments.performClick();
         checkTabsAndPages(Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get());
+    }
+
+    @Test
+    public void aRowShowsEveryTagThatFitsOnItsLine() throws Exception {
+        storeSignedInTeacher();
+        PushManager.clickNotification(RuntimeEnvironment.getApplication(), "上课提醒", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
+        home.findViewById(R.id.iv_my).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, nextStarted(UserCenterActivity.class)).setup().get();
+        RecyclerView menus = centre.findViewById(R.id.recyclerView);
+        idleUntil(() -> menus.getAdapter().getItemCount() == 3);
+        menus.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        menus.layout(0, 0, 320, 400);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            if (StudentTest.holds(menus.getChildAt(i), "收到评价")) {
+                menus.getChildAt(i).performClick();
+            }
+        }
+        MyReceivedEvaluationActivity evaluations = Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get();
+        layout(evaluations);
+        EasyRecyclerView all = page(evaluations, 0);
+        idleUntil(() -> ((MyEvaluationAdapter) all.getAdapter()).getCount() == 10);
+        layout(evaluations);
+        // 王小明's two short tags fit on the one line allowed, so both show and no fold is made.
+        ViewGroup tags = all.getRecyclerView().getChildAt(0).findViewById(R.id.tagsLayout);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("耐心细致", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, tags.getChildAt(0).getVisibility());
+        assertEquals("方法得当", ((TextView) tags.getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, tags.getChildAt(1).getVisibility());
     }
 }
