@@ -67,12 +67,14 @@ public class RecordListOldAdapter extends BaseListAdapter<StudentRecordDetailOld
             }
         });
         TextView tvTimeCurrent = holder.get(R.id.tvTimeCurrent, TextView.class);
-        // A non-positive total leaves the elapsed label untouched.
+        // A non-positive total shows zero elapsed time.
         if (item.getTotalLength() > 0) {
             // currentLength is a percentage of the total. For example, total 180 and current 50
             // give 90 seconds. Multiplying by 1.0 keeps the fraction until getInt rounds it.
             tvTimeCurrent.setText(AppDateUtil.secToTime(getInt(item.getTotalLength() * 1.0 * item.getCurrentLength() / 100)));
 
+        } else {
+            tvTimeCurrent.setText(AppDateUtil.secToTime(0));
         }
 
         // The playing, unpaused state is the only one that shows ic_play_list.
