@@ -150,11 +150,13 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             // ivStudent is always shown. Every branch below sets all three extra avatars visible
             // or gone, because holders are reused.
             ivStudent.setVisibility(View.VISIBLE);
-            // A classType of 1 shows one named student. Both branches read get(0), so the student
-            // list must hold at least one entry.
+            // A classType of 1 shows one named student. Both branches read get(0) only when the
+            // student list holds an entry.
             if (bean.getClassType() == 1) {
-                tvStudentName.setText(bean.getStudentList().get(0).getStudentName());
-                GlideUtil.display(getContext(), ivStudent, bean.getStudentList().get(0).getStudentHeadIcon());
+                if (bean.getStudentList().size() > 0) {
+                    tvStudentName.setText(bean.getStudentList().get(0).getStudentName());
+                    GlideUtil.display(getContext(), ivStudent, bean.getStudentList().get(0).getStudentHeadIcon());
+                }
                 ivStudent1.setVisibility(View.GONE);
                 ivStudent2.setVisibility(View.GONE);
                 ivStudent3.setVisibility(View.GONE);
@@ -186,7 +188,9 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
                     ivStudent1.setVisibility(View.GONE);
                     ivStudent2.setVisibility(View.GONE);
                     ivStudent3.setVisibility(View.GONE);
-                    GlideUtil.display(getContext(), ivStudent, bean.getStudentList().get(0).getStudentHeadIcon());
+                    if (bean.getStudentList().size() > 0) {
+                        GlideUtil.display(getContext(), ivStudent, bean.getStudentList().get(0).getStudentHeadIcon());
+                    }
                 }
 
                 // For example, 5 students gives "共5名学生".
@@ -378,9 +382,11 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             tvTime.setText(AppDateUtil.getStringByFormat1(bean.getTimeClass(), AppDateUtil.dateDAY3));
             tvClassName.setText(bean.getClassName());
             tvCourseTime.setText(bean.getClassTimeName());
-            // A classType of 1 reads get(0), so the student list must hold at least one entry.
+            // A classType of 1 reads get(0) only when the student list holds an entry.
             if (bean.getClassType() == 1) {
-                tvStudentName.setText(bean.getStudentList().get(0).getStudentName());
+                if (bean.getStudentList().size() > 0) {
+                    tvStudentName.setText(bean.getStudentList().get(0).getStudentName());
+                }
             } else {
                 tvStudentName.setText(bean.getStudentList().size() + "名学生");
             }
