@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import com.renratra.pnlclass_teacher.view.CommonH5Activity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
@@ -87,5 +91,18 @@ public class HomeTest extends AppTestSupport {
         assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend().root() + "/h5/banner/1", page.getStringExtra("url"));
         assertTrue(backend().requests().contains("/teacherHome/getService"));
+    }
+
+    @Test
+    public void aGroupLessonWithoutStudentsShowsItsCountOfNone() throws Exception {
+        JSONArray today = TimetableTest.lessonSeed().getJSONArray("lessons");
+        today.add(0, TimetableTest.groupLessonWithoutStudents(311, 20));
+        backend().seed("lessons", today.toJSONString());
+        HomeNewActivity again = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        TextView count = again.findViewById(R.id.tv_today_class);
+        idleUntil(() -> "今日待上课程（3）".equals(count.getText().toString()));
+        RecyclerView lessons = ((EasyRecyclerView) again.findViewById(R.id.easy_recyclerview)).getRecyclerView();
+        idleUntil(() -> lessons.getChildCount() > 0);
+        assertEquals("共0名学生", ((TextView) lessons.getChildAt(0).findViewById(R.id.tv_student_name)).getText().toString());
     }
 }

@@ -374,4 +374,17 @@ public class ScoreUploadTest extends AppTestSupport {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvLine1)).getText().toString());
         assertTrue(backend().requests().contains("/course/supplyCourse"));
     }
+
+    @Test
+    public void albumPicturesAreNumberedFromOneInTheOrderTheyArePicked() throws Exception {
+        album(2);
+        GalleryListActivity gallery = Robolectric.buildActivity(GalleryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryListActivity.class)).setup().get();
+        RecyclerView album = gallery.findViewById(R.id.recycler_view);
+        idleUntil(() -> album.getAdapter().getItemCount() >= Album.PATHS.size());
+        item(album, 1).findViewById(R.id.tvSelect).performClick();
+        item(album, 0).findViewById(R.id.tvSelect).performClick();
+        assertEquals("1", ((TextView) item(album, 1).findViewById(R.id.tvSelect)).getText().toString());
+        assertEquals("2", ((TextView) item(album, 0).findViewById(R.id.tvSelect)).getText().toString());
+    }
 }

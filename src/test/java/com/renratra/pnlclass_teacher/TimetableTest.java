@@ -17,6 +17,9 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.igexin.sdk.GTServiceManager;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
@@ -37,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -203,5 +209,44 @@ public class TimetableTest extends AppTestSupport {
         ((Switch) reopened.getView().findViewById(R.id.s1)).setChecked(false);
         reopened.getView().findViewById(R.id.ok).performClick();
         idleUntil(() -> "课前提醒由教务统一设置，暂不能修改".equals(lastToast()));
+    }
+
+    /** The seed's lessons ("lessons" of today and "lessonsOtherDays"). */
+    static JSONObject lessonSeed() throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed/lessons.json")), StandardCharsets.UTF_8));
+    }
+
+    /** The seed's group lesson 306 as another lesson, starting at this minute from now, with no students. */
+    static JSONObject groupLessonWithoutStudents(int classId, int startsInMinutes) throws Exception {
+        for (Object o : lessonSeed().getJSONArray("lessonsOtherDays")) {
+            JSONObject lesson = (JSONObject) o;
+            if (lesson.getIntValue("classId") == 306) {
+                lesson.put("classId", classId);
+                lesson.put("startsInMinutes", startsInMinutes);
+                lesson.put("studentList", new JSONArray());
+                return lesson;
+            }
+        }
+        throw new AssertionError("no group lesson in the seed");
+    }
+
+    @Test
+    public void groupLessonsWithoutStudentsShowTheirCountOfNone() throws Exception {
+        JSONObject seed = lessonSeed();
+        JSONArray today = seed.getJSONArray("lessons");
+        today.add(groupLessonWithoutStudents(311, 30));
+        backend().seed("lessons", today.toJSONString());
+        JSONArray otherDays = seed.getJSONArray("lessonsOtherDays");
+        JSONObject ended = groupLessonWithoutStudents(312, -2 * 1440);
+        ended.put("endClassTime", 1);
+        otherDays.add(ended);
+        backend().seed("lessonsOtherDays", otherDays.toJSONString());
+
+        TimetableActivity soon = openOnDayOf(30 * 60);
+        View card = card(soon, 311);
+        assertEquals("共0名学生", ((TextView) ((View) card.getParent()).findViewById(R.id.v2Name)).getText().toString());
+        TimetableActivity past = openOnDayOf(-2 * 24 * 3600);
+        View endedCard = card(past, 312);
+        assertEquals("共0名学生", ((TextView) ((View) endedCard.getParent()).findViewById(R.id.v2Name)).getText().toString());
     }
 }
