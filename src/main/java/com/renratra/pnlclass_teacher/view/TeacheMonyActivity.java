@@ -76,11 +76,12 @@ public class TeacheMonyActivity extends BaseActivity implements View.OnClickList
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
         // This appends a marker to the user agent, for example
         // "-hybird-MKAPP-2.3.1-phone-Teacher", which the web page can read. The spelling here has
         // to match what the page expects.
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString()+"-hybird-MKAPP-"+ AppUtil.getVersionName(this)+"-phone-Teacher");
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
     @Override
