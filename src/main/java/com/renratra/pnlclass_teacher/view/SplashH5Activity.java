@@ -115,7 +115,7 @@ public class SplashH5Activity extends BaseActivity {
                 .setMainFrameErrorView(error_layout)
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + "-hybird-MKAPP-" + AppUtil.getVersionName(this) + "-phone-Teacher");
 
 
@@ -162,6 +162,7 @@ public class SplashH5Activity extends BaseActivity {
         } catch (Exception e) {
             LogUtil.i("CommonH5Activity-----mAgentWeb\u8bbe\u7f6eheaders" + e.getMessage());
         }
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
     @Override
