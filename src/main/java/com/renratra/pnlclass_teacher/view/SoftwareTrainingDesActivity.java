@@ -59,12 +59,13 @@ public class SoftwareTrainingDesActivity extends BaseActivity implements View.On
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + "-hybird-MKAPP-" + AppUtil.getVersionName(this) + "-phone-Teacher");
         WebSettings mWebSettings = mAgentWeb.getAgentWebSettings().getWebSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             mWebSettings.setMediaPlaybackRequiresUserGesture(false);
         }
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
     @Override
