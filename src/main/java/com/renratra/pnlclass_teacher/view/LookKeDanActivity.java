@@ -68,7 +68,7 @@ public class LookKeDanActivity extends BaseActivity implements View.OnClickListe
         LogUtil.i("url:"+url);
 
         // The web view fills activity_look_ke_dan (-1, -1 means match_parent on both axes).
-        // Loading starts at go(url).
+        // Loading starts once the user agent is set.
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(activity_look_ke_dan, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
@@ -76,11 +76,12 @@ public class LookKeDanActivity extends BaseActivity implements View.OnClickListe
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
 
         // Keeps the WebView's default user agent and appends the app version plus the
         // "-phone-Teacher" marker. Example suffix: "-hybird-MKAPP-3.1-phone-Teacher".
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + "-hybird-MKAPP-" + AppUtil.getVersionName(this)+"-phone-Teacher");
+        mAgentWeb.getUrlLoader().loadUrl(url);
 
     }
 
