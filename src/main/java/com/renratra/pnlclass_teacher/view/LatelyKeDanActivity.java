@@ -103,11 +103,12 @@ public class LatelyKeDanActivity extends BaseActivity implements  View.OnClickLi
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
 
         // Extends the default user agent; with version name 1.2.3 it ends in
         // "-hybird-MKAPP-1.2.3-phone-Teacher".
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + "-hybird-MKAPP-" + AppUtil.getVersionName(this) + "-phone-Teacher");//自定义设置1
+        mAgentWeb.getUrlLoader().loadUrl(url);
 
     }
 
