@@ -116,11 +116,12 @@ public class CommonHTML5Activity extends BaseActivity implements View.OnClickLis
                 .setWebViewClient(new MyWebViewClient())
                 .createAgentWeb()//
                 .ready()
-                .go(url);
+                .get();
         // The suffix is appended to the existing user agent, so the default WebView identification
         // is kept and the app version and client type follow it.
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + "-hybird-MKAPP-" + AppUtil.getVersionName(this) + "-phone-Teacher");
         // 最后一个是标示客户端
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
     /**
