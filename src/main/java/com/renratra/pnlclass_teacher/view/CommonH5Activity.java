@@ -247,7 +247,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
                 .setWebViewClient(userAgentWebViewClient)
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
 
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPWebViewJavascriptBridge", new JSInterface2());
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPAppointWebViewJavascriptBridge",new JSInterface());
@@ -272,6 +272,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             LogUtil.i("CommonH5Activity-----mAgentWeb设置headers" + e.getMessage());
         }
+        mAgentWeb.getUrlLoader().loadUrl(url);
 
 
     }
