@@ -314,7 +314,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
                 .setWebViewClient(userAgentWebViewClient)
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .get();
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPWebViewJavascriptBridge", new JSInterface2());
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPAppointWebViewJavascriptBridge", new JSInterface());
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPOpenAlbumJavascriptBridge", new OpenAlbum());
@@ -331,6 +331,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             LogUtil.i("CommonH5Activity-----mAgentWeb设置headers" + e.getMessage());
         }
+        mAgentWeb.getUrlLoader().loadUrl(url);
     }
 
 
