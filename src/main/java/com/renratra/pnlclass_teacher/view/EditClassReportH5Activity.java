@@ -269,7 +269,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                 })
                 .createAgentWeb()//
                 .ready()//
-                .go(url);
+                .get();
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPWebViewJavascriptBridge", new JSInterface());
         mAgentWeb.getJsInterfaceHolder().addJavaObject("MKAPPAppointWebViewJavascriptBridge", new JSInterface());
 
@@ -287,6 +287,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
         } catch (Exception e) {
             LogUtil.i("BaseH5Activity-----mAgentWeb设置headers" + e.getMessage());
         }
+        mAgentWeb.getUrlLoader().loadUrl(url);
 
         if (BuildConfig.IS_DEBUG) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
