@@ -546,6 +546,14 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onPermissionDenied() {
                         LogUtil.i("权限失败");
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
+                        if (mUploadCallbackBelow != null) {
+                            mUploadCallbackBelow.onReceiveValue(null);
+                            mUploadCallbackBelow = null;
+                        }
                         toast("必须开启存储空间功能才可以开启上传功能");
                     }
                 });
@@ -624,7 +632,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
         } else if (viewController.equals("skipHomePage")) {//跳转首页
             finishActivity();
         } else if (viewController.equals("VIPTaskCenterVC")) {//跳转任务中心
-            if ("ture".equals(closePage)) {
+            if ("true".equals(closePage)) {
                 finishActivity();
             }
         }
