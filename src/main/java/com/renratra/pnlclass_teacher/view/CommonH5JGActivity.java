@@ -575,7 +575,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
     class OpenAlbum {
         @JavascriptInterface
         public void OpenAlbum() {
-            showSelectImageDialog();
+            runOnUiThread(() -> showSelectImageDialog());
         }
 
         @JavascriptInterface
