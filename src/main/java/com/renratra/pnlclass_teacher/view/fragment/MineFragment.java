@@ -423,11 +423,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         String pushStatus = AppUtil.isNotificationEnabled(getContext().getApplicationContext()) ? "0" : "1";
                         //时区
                         TimeZone tz = TimeZone.getDefault();
-                        // The sum is divided as ints before widening to double, so the offset is
-                        // in whole hours. getDSTSavings is added whether or not daylight time is
-                        // in effect now. For example, UTC+8 with no DST gives 28800000 / 3600000 =
-                        // 8, sent as "+8.0".
-                        double rawOffset = (tz.getRawOffset() + tz.getDSTSavings()) / (60 * 60 * 1000);
+                        // The offset now in effect, daylight time included, in hours. For example,
+                        // UTC+8 gives 28800000 / 3600000 = 8, sent as "+8.0"; UTC+5:30 gives "+5.5".
+                        double rawOffset = tz.getOffset(System.currentTimeMillis()) / (60 * 60 * 1000.0);
                         String timeZone = rawOffset >= 0 ? ("+" + rawOffset) : (rawOffset + "");
 
                         AppConfigFileImpl.saveParams(getContext().getApplicationContext(), "isNotification", pushStatus);
