@@ -2749,10 +2749,9 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 					pushStatus = "1";
 				}
 				TimeZone tz = TimeZone.getDefault();
-				// The offset sum is divided as ints before it becomes a double, so the text always
-				// ends in ".0": UTC+8 with no DST gives 28800000 / 3600000 = 8, sent as "+8.0";
-				// UTC-5 gives "-5.0".
-				double d = (tz.getRawOffset() + tz.getDSTSavings()) / (1000 * 60 * 60);
+				// The offset now in effect, daylight time included, in hours: UTC+8 gives
+				// 28800000 / 3600000 = 8, sent as "+8.0"; UTC-5 gives "-5.0"; UTC+5:30 gives "+5.5".
+				double d = tz.getOffset(System.currentTimeMillis()) / (1000 * 60 * 60.0);
 				String timeZone = "";
 				if (d >= 0) {
 					timeZone = "+" + d;
