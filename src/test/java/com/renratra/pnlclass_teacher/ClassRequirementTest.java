@@ -58,4 +58,15 @@ public class ClassRequirementTest extends AppTestSupport {
         room = ClassRoomTest.enter(home, teacher, classId);
         return room.get();
     }
+
+    @Test
+    public void withBothTabsTheLoadStaysOnTheScoreTab() throws Exception {
+        storeSignedInTeacher();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ClassRequirementActivity.class)
+                .putExtra("ClassId", "301").putExtra("StudentId", "501").putExtra("Page", 0);
+        ClassRequirementActivity requirement = Robolectric.buildActivity(ClassRequirementActivity.class, intent).setup().get();
+        idleUntil(() -> "王小明".equals(LessonDetailTest.text(requirement, R.id.tv_studentName)));
+        assertEquals(View.VISIBLE, requirement.findViewById(R.id.out_Student).getVisibility());
+        assertEquals(0, ((ViewPager) requirement.findViewById(R.id.viewpager)).getCurrentItem());
+    }
 }

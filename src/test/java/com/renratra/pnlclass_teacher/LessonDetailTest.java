@@ -216,4 +216,17 @@ public class LessonDetailTest extends AppTestSupport {
         assertFalse(button.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aLessonEndedInClassFiveDaysAgoIsPastTheReportToo() throws Exception {
+        JSONArray others = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed/lessons.json")), StandardCharsets.UTF_8))
+                .getJSONArray("lessonsOtherDays");
+        others.getJSONObject(1).put("endClassTime", 1);
+        backend().seed("lessonsOtherDays", others.toJSONString());
+        CurriculumRequirementActivity overdue = openFromFlutter(304);
+        idleUntil(() -> "张伟".equals(text(overdue, R.id.tv_studentName)));
+        tick(1);
+        assertEquals(View.GONE, overdue.findViewById(R.id.Btn_GoClass).getVisibility());
+        assertEquals(View.VISIBLE, overdue.findViewById(R.id.tv_overtime).getVisibility());
+    }
 }
