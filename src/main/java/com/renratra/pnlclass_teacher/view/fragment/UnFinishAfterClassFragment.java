@@ -159,6 +159,7 @@ public class UnFinishAfterClassFragment extends BaseFragment {
                     public void onResponseFail(String errorMsg) {
                         LogUtil.e(errorMsg);
                         hideProgressDialog();
+                        toast("加载失败,请重试");
                     }
                 });
             }
