@@ -328,9 +328,10 @@ public class FinishAfterClassFragment extends BaseFragment implements Omnipotenc
 
                     @Override
                     public void onResponseFail(String msg) {
-                        // A failed request only logs the message and opens nothing.
+                        // A failed request logs the message, tells the user and opens nothing.
                         hideProgressDialog();
                         LogUtil.e(msg);
+                        toast("加载失败,请重试");
                     }
                 });
             }
