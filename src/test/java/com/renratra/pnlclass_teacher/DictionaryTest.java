@@ -129,4 +129,16 @@ public class DictionaryTest extends AppTestSupport {
         assertEquals("Staccato", text(meaning, R.id.tv_name));
         assertEquals("意大利语 · 断奏，跳音", text(meaning, R.id.tv_content));
     }
+
+    @Test
+    public void clearingAfterASearchThatFoundNothingHidesTheNoDataView() {
+        dictionary.findViewById(R.id.iv_search).performClick();
+        SearchDictionaryActivity search = Robolectric.buildActivity(SearchDictionaryActivity.class, nextStarted(SearchDictionaryActivity.class)).setup().get();
+        EditText field = search.findViewById(R.id.etSearch2);
+        field.setText("legx");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.out_nodata).getVisibility());
+        search.findViewById(R.id.ic_clear).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.out_nodata).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_Commonly).getVisibility());
+    }
 }

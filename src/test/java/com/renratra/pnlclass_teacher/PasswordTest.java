@@ -147,4 +147,20 @@ public class PasswordTest extends AppTestSupport {
         assertFalse(reset.isFinishing());
         assertTrue(logsIn("abc123"));
     }
+
+    @Test
+    public void typingOverASelectionInAFullFieldReplacesItAndCaretsAreDropped() {
+        ForgetPassWordActivity forget = forgetFromLogin();
+        sendCode(forget, "13800000000");
+        ResetPWActivity reset = next(forget, smsCode("13800000000"));
+        EditText field = reset.findViewById(R.id.newPassWord);
+        field.setText("abcdefghij");
+        field.getText().replace(0, 10, "new456");
+        assertEquals("new456", field.getText().toString());
+        field.setText("abcdefgh");
+        field.getText().replace(0, 2, "xyz1");
+        assertEquals("xyz1cdefgh", field.getText().toString());
+        field.setText("ab^c123");
+        assertEquals("abc123", field.getText().toString());
+    }
 }
