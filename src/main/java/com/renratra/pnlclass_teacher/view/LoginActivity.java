@@ -131,12 +131,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                int dindex = dest.length();
+                int dindex = dest.length() - (dend - dstart);
                 if (dindex >= 10)
                     return "";
 
                 String filterAfter = source.toString().replaceAll("[^a-zA-Z0-9]", "");//只能录入英文和数字
-                String filterAll = dest + filterAfter;//此时的dest是spanned，是Spanned还没有改变
+                String filterAll = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()) + filterAfter;//此时的dest是spanned，是Spanned还没有改变
                 filterAll = filterAll.replaceAll(" ", "");
                 if (dindex == 0) {//如果等于0，则是第一个字母
                     //如果放入的内容大于对应的长度
