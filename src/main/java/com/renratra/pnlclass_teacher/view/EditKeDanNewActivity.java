@@ -1055,7 +1055,8 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //显示
-        scorePopupWindow.showAsDropDown(view, -scorePopupWindow.getWidth() / 2, -AppUtil.dip2px(this, 10));
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        scorePopupWindow.showAsDropDown(view, -contentView.getMeasuredWidth() / 2, -AppUtil.dip2px(this, 10));
         //调整scrollview的滚动
         adjustmentScroll(view);
     }
