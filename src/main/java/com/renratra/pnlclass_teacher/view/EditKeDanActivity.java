@@ -1144,6 +1144,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
     private void reTape() {
         if (audioPlayer!=null && isPlayTape){
             audioPlayer.stop();
+            setTapeBtn(false);
         }
         //重置录音地址和录音相关控件
         tapePath = "";
@@ -1321,6 +1322,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
     private void deleAudio() {
         if (audioPlayer!=null && isPlayTape){
             audioPlayer.stop();
+            setTapeBtn(false);
         }
         AppFileUtil.removeFile(tapePath);
         tapePath = "";
