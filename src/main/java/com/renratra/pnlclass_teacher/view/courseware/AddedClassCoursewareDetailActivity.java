@@ -166,6 +166,11 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
                     // fromRecord 0 toggles the row in a multi-selection. Any other value keeps
                     // exactly one row selected: all flags are cleared and only this row is set.
                     if (fromRecord == 0){
+                        // Tapping a single row turns off the adapter's and the page's select-all
+                        // state before this row is toggled.
+                        addedClassCoursewareAdapter.setCheckAll(0);
+                        isCheckAll = false;
+                        tvRight.setText("全选");
                         if (addedClassCoursewareAdapter.getItem(id).getIsCheck() == 0){
                             addedClassCoursewareAdapter.getItem(id).setIsCheck(1);
                             checkData.add(addedClassCoursewareAdapter.getItem(id));
