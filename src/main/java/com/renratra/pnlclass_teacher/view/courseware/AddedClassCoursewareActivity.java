@@ -248,6 +248,11 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
                     // With fromRecord 0, taps toggle multi-selection, and each row's isCheck flag
                     // and its membership in checkData change together.
                     if (fromRecord == 0) {
+                        // Tapping a single row turns off the adapter's and the page's select-all
+                        // state before this row is toggled.
+                        addedClassCoursewareAdapter.setCheckAll(0);
+                        isCheckAll = false;
+                        tvRight.setText("全选");
                         if (addedClassCoursewareAdapter.getItem(position).getIsCheck() == 0) {
                             addedClassCoursewareAdapter.getItem(position).setIsCheck(1);
                             checkData.add(addedClassCoursewareAdapter.getItem(position));
