@@ -210,4 +210,22 @@ public class CoursewareUploadTest extends AppTestSupport {
         assertEquals("pptx", shared.getString("fileSuffix"));
         assertEquals(0, shared.getIntValue("parentId"));
     }
+
+    @Test
+    public void aNameTypedBeforeTheImagesArePickedAllowsTheUpload() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        CoursewareTest.row(library.findViewById(R.id.coursewareRv), "C大调音阶");
+        AddCoursewareActivity images = openUpload(library, R.id.tv_upload_camera);
+        Dialog ways = ShadowDialog.getLatestDialog();
+        ((EditText) images.findViewById(R.id.etRemarksCon)).setText("音阶挂图");
+        ways.findViewById(R.id.photoAlbumTv).performClick();
+        Intent gallery = shadowOf(images).getNextStartedActivityForResult().intent;
+        ChoosePhotoBean photo = new ChoosePhotoBean();
+        photo.setPath(localFile("scale.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}).getPath());
+        shadowOf(images).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("data", JSON.toJSONString(List.of(photo))));
+        assertTrue(images.findViewById(R.id.tvSubmit).isEnabled());
+        images.findViewById(R.id.tvSubmit).performClick();
+        idleUntil(() -> images.isFinishing());
+        assertEquals("image", CoursewareApiData.row(CoursewareApiData.id("音阶挂图")).getString("fileType"));
+    }
 }

@@ -368,4 +368,53 @@ public class ScoreLibraryTest extends AppTestSupport {
         assertEquals(2, HelpPassDataStatic.arrayList.size());
         assertEquals(backend().root() + "/h5/scores/page2.png", HelpPassDataStatic.arrayList.get(1).getPath());
     }
+
+    @Test
+    public void aScorePlayedToTheEndPausesOnTheSecondTapOfItsReplay() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        all(library).performItemClick(null, 2, 2);
+        MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
+        EasyRecyclerView songs = book.findViewById(R.id.recyclerView);
+        RecyclerView list = songs.getRecyclerView();
+        idleUntil(() -> ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        String audio = backend().root() + "/h5/scores/song.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MusicBookSongDetailActivity song = next(book, MusicBookSongDetailActivity.class);
+        idleUntil(() -> song.findViewById(R.id.viewPlay).getVisibility() == View.VISIBLE);
+        com.renratra.pnlclass_teacher.other.music.MusicPlayerNew player =
+                org.robolectric.util.ReflectionHelpers.getField(song, "musicPlayer");
+        View play = song.findViewById(R.id.btnPlayUrl);
+        play.performClick();
+        idleUntil(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        idleUntil(() -> !player.isPlaying());
+
+        // Played again from the start, the next tap pauses it.
+        play.performClick();
+        idleUntil(player::isPlaying);
+        play.performClick();
+        assertTrue(!player.isPlaying());
+    }
+
+    @Test
+    public void anOwnScoreWhosePagesFailedToLoadIgnoresEditing() throws Exception {
+        storeSignedInTeacher();
+        Robolectric.buildActivity(com.renratra.pnlclass_teacher.view.HomeNewActivity.class).setup();
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseType", "2");
+        params.put("classId", "301");
+        params.put("songName", "不在课上的乐谱");
+        params.put("bookName", "不在课上的乐谱");
+        FlutterBoost.instance().open("bookSongDetail", params, new HashMap<>());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MusicBookSongDetailActivity own = Robolectric.buildActivity(MusicBookSongDetailActivity.class, started).setup().get();
+        idleUntil(() -> backend().requests().contains("/class-image/auto-info"));
+        long until = System.currentTimeMillis() + 400;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        own.findViewById(R.id.tvRight).performClick();
+        assertEquals(null, shadowOf(own).getNextStartedActivity());
+    }
 }
