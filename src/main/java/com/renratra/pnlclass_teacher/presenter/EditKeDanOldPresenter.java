@@ -45,8 +45,6 @@ public class EditKeDanOldPresenter extends BasePresenter{
      */
     String tapeToken;
     String imgToken;
-    private int countImg;
-    private int uploadImgNum;
     public EditKeDanOldPresenter(){
 
     }
@@ -347,8 +345,8 @@ public class EditKeDanOldPresenter extends BasePresenter{
                             subscriber.onCompleted();
                         }else {
                             LogUtil.i("开始上传乐谱图片到七牛");
-                            countImg = 0;
-                            uploadImgNum =0;
+                            final int[] countImg = {0};
+                            final int[] uploadImgNum = {0};
                             final UploadManager uploadManager = new UploadManager();
 
                             for(final SongWebBean item:list){
@@ -358,7 +356,7 @@ public class EditKeDanOldPresenter extends BasePresenter{
                                         if(item.getPath().get(i).contains("http")){
                                             LogUtil.i("已经上传过了不用上传");
                                         }else {
-                                            countImg++;
+                                            countImg[0]++;
                                             String qiNiukey = qiNiuImgKey(item.getName(),i);
                                             final int finalI = i;
                                             // Same counting rule as in submit, except that no
@@ -368,10 +366,10 @@ public class EditKeDanOldPresenter extends BasePresenter{
                                                         public void complete(String key, ResponseInfo info, JSONObject res) {
                                                             //res包含hash、key等信息，具体字段取决于上传策略的设置
                                                             if(info.isOK()){
-                                                                uploadImgNum++;
-                                                                LogUtil.i("上传乐谱图片到七牛成功:"+uploadImgNum);
+                                                                uploadImgNum[0]++;
+                                                                LogUtil.i("上传乐谱图片到七牛成功:"+uploadImgNum[0]);
                                                                 item.getPath().set(finalI, key);
-                                                                if(uploadImgNum == countImg){
+                                                                if(uploadImgNum[0] == countImg[0]){
                                                                     LogUtil.i("上传乐谱图片到七牛成功");
                                                                     bean.setImage(JsonUtil.getJsonString(list));
                                                                     subscriber.onNext("");
@@ -391,7 +389,7 @@ public class EditKeDanOldPresenter extends BasePresenter{
                             }
                             // Nothing local to upload, so the stage must complete here for
                             // commitUpdate to run.
-                            if(countImg == 0){
+                            if(countImg[0] == 0){
                                 subscriber.onNext("");
                                 subscriber.onCompleted();
                             }
