@@ -119,10 +119,10 @@ public class EditKeDanOldPresenter extends BasePresenter{
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(final Subscriber<? super String> subscriber) {
-                        // A null or empty value, or one starting with "http:", counts as nothing
-                        // to upload, and the value is sent as it is.
+                        // A null or empty value, or one starting with "http:" or "https:", counts as
+                        // nothing to upload, and the value is sent as it is.
                         if (bean.getSelfAudio() == null || "".equals(bean.getSelfAudio())
-                                || bean.getSelfAudio().startsWith("http:")) {
+                                || bean.getSelfAudio().startsWith("http:") || bean.getSelfAudio().startsWith("https:")) {
                             subscriber.onNext("");
                             subscriber.onCompleted();
                         } else {
@@ -308,7 +308,7 @@ public class EditKeDanOldPresenter extends BasePresenter{
                     @Override
                     public void call(final Subscriber<? super String> subscriber) {
                         if (bean.getSelfAudio() == null || "".equals(bean.getSelfAudio())
-                                || bean.getSelfAudio().startsWith("http:")) {
+                                || bean.getSelfAudio().startsWith("http:") || bean.getSelfAudio().startsWith("https:")) {
                             subscriber.onNext("");
                             subscriber.onCompleted();
                         } else {
