@@ -228,17 +228,17 @@ public class CourseLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Returns the index before the first group item, or size - 1 when there is none. A group at
-     * index 0 is indistinguishable from none, and an empty list gives -1.
+     * index 0, or an empty list, gives -1.
      */
     public int getLastNormalItemPosition(){
-        int groupPosition = 0;
+        int groupPosition = -1;
         for (int i = 0; i < mDatas.size();i++){
             if (mDatas.get(i).getItemType() == 1){
                 groupPosition = i;
                 break;
             }
         }
-        return (groupPosition == 0 ? mDatas.size() : groupPosition) - 1;
+        return (groupPosition == -1 ? mDatas.size() : groupPosition) - 1;
     }
 
     /**
