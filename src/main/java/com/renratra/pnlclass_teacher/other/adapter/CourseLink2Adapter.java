@@ -163,18 +163,18 @@ public class CourseLink2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Returns the index just before the first group item. For types [0,0,1,0] it returns 1. With
-     * no group items, or a group item at index 0, p becomes size, so it returns size - 1. An empty
-     * list gives -1.
+     * no group items p becomes size, so it returns size - 1. A group item at index 0, or an empty
+     * list, gives -1.
      */
     public int getLastNormalItemPosition() {
-        int p = 0;
+        int p = -1;
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).getItemType() == 1) {
                 p = i;
                 break;
             }
         }
-        if (p == 0) p = mDatas.size();
+        if (p == -1) p = mDatas.size();
 
         return p - 1;
     }
