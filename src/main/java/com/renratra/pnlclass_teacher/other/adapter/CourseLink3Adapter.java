@@ -150,18 +150,17 @@ public class CourseLink3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Returns the index just before the first group item, for example types [0,0,1,1] give 1. With
-     * no group, [0,0,0] gives 2. Index 0 also means "not found", so a list that starts with a
-     * group gives size - 1, and an empty list gives -1.
+     * no group, [0,0,0] gives 2. A list that starts with a group, or an empty list, gives -1.
      */
     public int getLastNormalItemPosition(){
-        int groupPosition = 0;
+        int groupPosition = -1;
         for (int i = 0; i < mDatas.size();i++){
             if (mDatas.get(i).getItemType() == 1){
                 groupPosition = i;
                 break;
             }
         }
-        return (groupPosition == 0 ? mDatas.size() : groupPosition) - 1;
+        return (groupPosition == -1 ? mDatas.size() : groupPosition) - 1;
     }
 
     /**
