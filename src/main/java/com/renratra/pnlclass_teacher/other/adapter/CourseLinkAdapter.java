@@ -147,6 +147,7 @@ public class CourseLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Each record string becomes one tag appended to tagsLayout. A null or empty list adds
             // none.
             List<String> strings = ((GroupItemBean) mDatas.get(position)).getRecordList();
+            holderGroup.tagsLayout.removeAllViews();
             if (strings != null && strings.size() > 0) {
                 for (int i = 0; i < strings.size(); i++) {
                     TextView mTag = new TextView(mContext);
