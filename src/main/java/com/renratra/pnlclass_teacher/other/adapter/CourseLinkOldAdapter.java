@@ -174,6 +174,7 @@ public class CourseLinkOldAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Each tag becomes its own TextView. Text size 10 is in sp and the padding is in
             // pixels.
             List<String> newTags = ((GroupItemBean) mDatas.get(position)).getRecordList();
+            groupViewHolder.tagsLayout.removeAllViews();
             if (newTags != null && newTags.size() > 0) {
                 for (int i = 0; i < newTags.size(); i++) {
                     TextView tv = new TextView(mContext);
