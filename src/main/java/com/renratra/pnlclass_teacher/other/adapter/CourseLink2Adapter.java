@@ -118,8 +118,9 @@ public class CourseLink2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             List<String> eventList = ((GroupItemBean) mDatas.get(position)).getRecordList();
-            // One tag view is appended per record on every bind. This method removes nothing from
-            // tagsLayout.
+            groupViewHolder.tagsLayout.removeAllViews();
+            // One tag view is appended per record on every bind, after the tags of an earlier bind
+            // are removed.
             if (eventList != null && eventList.size() > 0) {
                 for (int i = 0; i < eventList.size(); i++) {
                     TextView textView = new TextView(mContext);
