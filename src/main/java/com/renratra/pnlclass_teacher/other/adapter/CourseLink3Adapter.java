@@ -104,6 +104,7 @@ public class CourseLink3Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Each record string becomes one tag appended to tagsLayout. A null or empty list adds
             // none.
             List<String> strings = ((GroupItemBean) mDatas.get(position)).getRecordList();
+            holderGroup.tagsLayout.removeAllViews();
             if (strings != null && strings.size() > 0) {
                 for (int i = 0; i < strings.size(); i++) {
                     TextView mTag = new TextView(mContext);
