@@ -56,6 +56,10 @@ public class UploadWorkAudioPresenter extends BasePresenter {
         final String uid = UserinfoUtil.getUserData(MApplication.getInstance()).getUid();
         this.imgSize = data.size();
         uploadSuccessNum = 0;
+        if (imgSize == 0) {
+            iBaseView.succeed(data);
+            return;
+        }
         getStsToken(new IBaseView<OssStsBean>() {
             @Override
             public void succeed(OssStsBean ossInfo) {
