@@ -22,6 +22,7 @@ import com.renratra.pnlclass_teacher.view.music_library.MusicLibrarySearchDialog
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -89,5 +90,19 @@ public class CoursewareSearchTest extends AppTestSupport {
         picker.findViewById(R.id.addClassLl).performClick();
         idleUntil(picker::isFinishing);
         assertEquals(List.of(1103, 1102), lessonCourseware("302"));
+    }
+
+    @Test
+    public void aLessonsPickerSearchShowsTheTimeOfEveryFileFound() throws Exception {
+        AddedClassCoursewareActivity picker = openPicker("302", null);
+        View list = picker.findViewById(R.id.rvList);
+        assertEquals(View.GONE, row(list, "机构文件夹").findViewById(R.id.fileEditTimeTv).getVisibility());
+        // The reply to the first page's load-more is let in before the search, so it can't mix in.
+        idleUntil(() -> (int) ReflectionHelpers.getField(picker, "pageOn") == 3);
+        search(picker.findViewById(R.id.etSearch), "音阶");
+        idleUntil(() -> titles(list).equals(List.of("C大调音阶", "音阶练习图")));
+        for (String title : titles(list)) {
+            assertEquals(title, View.VISIBLE, row(list, title).findViewById(R.id.fileEditTimeTv).getVisibility());
+        }
     }
 }
