@@ -628,4 +628,25 @@ public class ClassRoomTest extends AppTestSupport {
         idleUntil(() -> student.got("老师关闭视频") && studentPicture.getChildCount() == 0);
         assertEquals("视频", ((TextView) activity.findViewById(R.id.txVedio)).getText().toString());
     }
+
+    @Test
+    public void aStudentMessageWithoutAnIdDoesNotSilenceTheLaterOnes() throws Exception {
+        lessonRunning(1, 45);
+        ClassRoomActivity activity = enter("301");
+        Student student = new Student("501");
+        student.joinRoom("301", "501");
+        idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
+        // The student's app sends its request once without a message id: the room shows it.
+        JSONObject message = new JSONObject();
+        message.put("messageContent", "学生请求视频");
+        RtmMessage rtm = student.client.createMessage();
+        rtm.setText(message.toJSONString());
+        student.client.sendMessageToPeer("2" + teacher.getUid(), rtm, null, null);
+        idleUntil(() -> activity.findViewById(R.id.answerIv).getVisibility() == View.VISIBLE);
+        assertEquals("关闭视频", ((TextView) activity.findViewById(R.id.txVedio)).getText().toString());
+        // The student's later messages, with ids, still reach the room.
+        student.send(teacher.getUid(), "学生关闭视频");
+        idleUntil(() -> "视频".equals(((TextView) activity.findViewById(R.id.txVedio)).getText().toString()));
+        assertTrue(screenText(activity).contains("已结束视频通话"));
+    }
 }

@@ -608,6 +608,37 @@ public class ManyClassTest extends AppTestSupport {
         assertTrue(next(EditClassReportH5Activity.class).getStringExtra("url").endsWith("/h5/lessons/record.html?classId=402"));
     }
 
+    @Test
+    public void muteOnTheTileOfASpeakingStudentTurnsHisMicrophoneOff() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        RtmClient wang = student("501", new StudentChannel());
+        idleUntil(() -> tiles(room).getAllData().get(1).isInClassRoom());
+        tileDialog(room, 1).findViewById(R.id.endSpeechTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", attributes(wang).get("501_micphone"));
+        // His microphone is on: mute turns it off, a second mute turns it on again.
+        tileDialog(room, 1).findViewById(R.id.muteTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", attributes(wang).get("501_micphone"));
+        tileDialog(room, 1).findViewById(R.id.muteTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", attributes(wang).get("501_micphone"));
+    }
+
+    @Test
+    public void theBlackboardReachesAStudentWhoRaisedHisHandBeforeTheTeacherCame() throws Exception {
+        // 王小明 is in the class channel first and raises his hand: the channel has attributes, none of them the blackboard.
+        RtmClient wang = student("501", new StudentChannel());
+        wang.addOrUpdateChannelAttributes("401", java.util.Collections.singletonList(new RtmChannelAttribute("501_handsup", "1")),
+                new io.agora.rtm.ChannelAttributeOptions(true), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ManyPeopleClassRoomActivity room = enterRoom();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        room.findViewById(R.id.blackboardTieRodIv).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.blackBoardIv).getVisibility());
+        assertEquals("1", attributes(wang).get("blackboard"));
+    }
+
     /** What a student's client hears in the class channel: the attribute updates. */
     static class StudentChannel implements RtmChannelListener {
         final java.util.List<java.util.List<RtmChannelAttribute>> updates = new java.util.concurrent.CopyOnWriteArrayList<>();
