@@ -289,8 +289,8 @@ public class AgoraPresenter {
     }
 
     /**
-     * Failures are only logged and do not stop the caller. createSession and intoSession go on to
-     * joinChannel regardless, and then use mRtcEngine.
+     * Failures are logged; if no engine was created the view is told through error, and
+     * joinChannel then does nothing.
      */
     private void initializeAgoraEngine() {
         try {
@@ -306,6 +306,9 @@ public class AgoraPresenter {
             mRtcEngine.enableDualStreamMode(true);
         } catch (Exception e) {
             LogUtil.i(Log.getStackTraceString(e));
+            if (mRtcEngine == null) {
+                iBaseView.error(e.toString());
+            }
         }
     }
 
@@ -324,6 +327,9 @@ public class AgoraPresenter {
     }
 
     private void joinChannel() {
+        if (mRtcEngine == null) {
+            return;
+        }
         // No token is passed, and the channel name is classId. The uid is "2" followed by the user
         // uid, for example 345 becomes 2345. parseInt throws NumberFormatException if the uid is
         // not numeric or the joined digits exceed the int range.
