@@ -95,8 +95,8 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals(View.GONE, poor.getRecyclerView().getChildAt(1).findViewById(R.id.tvContent).getVisibility());
     }
 
-    @Test
-    public void evaluationsFromTheUserCentreByGradeAndPage() throws Exception {
+    /** 收到评价 as the legacy home's user centre opens it. */
+    static MyReceivedEvaluationActivity openReceivedEvaluations() throws Exception {
         storeSignedInTeacher();
         // A Meizu notification click opens the legacy home; its user centre lists 收到评价.
         PushManager.clickNotification(RuntimeEnvironment.getApplication(), "上课提醒", "");
@@ -113,26 +113,17 @@ public class EvaluationTest extends AppTestSupport {
             comments = StudentTest.holds(menus.getChildAt(i), "收到评价") ? menus.getChildAt(i) : comments;
         }
         comments.performClick();
-        checkTabsAndPages(Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get());
+        return Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get();
+    }
+
+    @Test
+    public void evaluationsFromTheUserCentreByGradeAndPage() throws Exception {
+        checkTabsAndPages(openReceivedEvaluations());
     }
 
     @Test
     public void aRowShowsEveryTagThatFitsOnItsLine() throws Exception {
-        storeSignedInTeacher();
-        PushManager.clickNotification(RuntimeEnvironment.getApplication(), "上课提醒", "");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(HomeActivity.class)).setup().get();
-        home.findViewById(R.id.iv_my).performClick();
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, nextStarted(UserCenterActivity.class)).setup().get();
-        RecyclerView menus = centre.findViewById(R.id.recyclerView);
-        idleUntil(() -> menus.getAdapter().getItemCount() == 3);
-        menus.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        menus.layout(0, 0, 320, 400);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            if (StudentTest.holds(menus.getChildAt(i), "收到评价")) {
-                menus.getChildAt(i).performClick();
-            }
-        }
-        MyReceivedEvaluationActivity evaluations = Robolectric.buildActivity(MyReceivedEvaluationActivity.class, nextStarted(MyReceivedEvaluationActivity.class)).setup().get();
+        MyReceivedEvaluationActivity evaluations = openReceivedEvaluations();
         layout(evaluations);
         EasyRecyclerView all = page(evaluations, 0);
         idleUntil(() -> ((MyEvaluationAdapter) all.getAdapter()).getCount() == 10);

@@ -295,8 +295,8 @@ public class ScoreLibraryTest extends AppTestSupport {
         }
     }
 
-    @Test
-    public void aScoreShowsItsPagesAndPlaysItsAudioAndAnOwnScoreOffersEditing() throws Exception {
+    /** The third book of the library, its songs laid out and 欢乐颂's audio (61 s) known to the player. */
+    static MusicBookListDetailActivity openBookWithSongs() throws Exception {
         MusicLibraryActivity library = openLibrary();
         all(library).performItemClick(null, 2, 2);
         MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
@@ -305,10 +305,17 @@ public class ScoreLibraryTest extends AppTestSupport {
         idleUntil(() -> ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-
-        // 欢乐颂: three pages and its audio.
         String audio = backend().root() + "/h5/scores/song.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        return book;
+    }
+
+    @Test
+    public void aScoreShowsItsPagesAndPlaysItsAudioAndAnOwnScoreOffersEditing() throws Exception {
+        MusicBookListDetailActivity book = openBookWithSongs();
+        RecyclerView list = ((EasyRecyclerView) book.findViewById(R.id.recyclerView)).getRecyclerView();
+
+        // 欢乐颂: three pages and its audio.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityController<MusicBookSongDetailActivity> shown = Robolectric.buildActivity(MusicBookSongDetailActivity.class,
                 shadowOf(book).getNextStartedActivity()).setup();
@@ -371,16 +378,8 @@ public class ScoreLibraryTest extends AppTestSupport {
 
     @Test
     public void aScorePlayedToTheEndPausesOnTheSecondTapOfItsReplay() throws Exception {
-        MusicLibraryActivity library = openLibrary();
-        all(library).performItemClick(null, 2, 2);
-        MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
-        EasyRecyclerView songs = book.findViewById(R.id.recyclerView);
-        RecyclerView list = songs.getRecyclerView();
-        idleUntil(() -> ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        String audio = backend().root() + "/h5/scores/song.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(61000, 0));
+        MusicBookListDetailActivity book = openBookWithSongs();
+        RecyclerView list = ((EasyRecyclerView) book.findViewById(R.id.recyclerView)).getRecyclerView();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MusicBookSongDetailActivity song = next(book, MusicBookSongDetailActivity.class);
         idleUntil(() -> song.findViewById(R.id.viewPlay).getVisibility() == View.VISIBLE);
