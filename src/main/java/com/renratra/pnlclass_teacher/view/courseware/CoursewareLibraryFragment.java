@@ -460,7 +460,7 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void error(String s) {
-
+                toast(s, 0);
             }
         });
     }
