@@ -276,10 +276,10 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
 
             tvTitle.setText(rowsBean.getName());
         } else {
-            // Both removals drop the first equal element. For example, ids [A, B] with B passed in
-            // becomes [A], and B's name is removed from names.
+            // ids drops the first equal element and names drops its last label. For example, ids
+            // [A, B] with B passed in becomes [A], and the last label is removed from names.
             ids.remove(rowsBean);
-            names.remove(rowsBean.getName());
+            names.remove(names.size() - 1);
             // At least one folder must remain after the removal. The back button only calls this
             // when ids holds two or more.
             id = ids.get(ids.size() - 1).getId();
@@ -404,7 +404,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void error(String msg) {
-
+                toast(msg, 0);
             }
         });
     }
