@@ -61,6 +61,9 @@ public class ClassRequirementFragment extends BaseFragment implements ClassDetai
         super.onCreate(savedInstanceState);
         // Application context, so holding it does not keep the activity alive.
         context = getActivity().getApplicationContext();
+        if (getArguments() != null) {
+            requirement = (Requirement) getArguments().getSerializable(MERCHANT_DETAILS_PAGE);
+        }
     }
 
     @Override
@@ -109,10 +112,9 @@ public class ClassRequirementFragment extends BaseFragment implements ClassDetai
             }
 
             /**文字要求集合*/
+            // Earlier lines are cleared first, so null or empty text shows no lines.
+            detailAdapter.clear();
             if (this.requirement.getRequirementText()!=null&&this.requirement.getRequirementText().length > 0) {
-                // Only reached with at least one line, so null or empty text leaves earlier lines
-                // in place.
-                detailAdapter.clear();
                 detailAdapter.addAll(Arrays.asList(this.requirement.getRequirementText()));
             }
 
@@ -124,13 +126,16 @@ public class ClassRequirementFragment extends BaseFragment implements ClassDetai
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached, but InitView builds new adapters each time, so content shows only
-        // after the next update call.
+        // The view is cached, and InitView builds new adapters each time, so the current
+        // requirement is shown again afterwards.
         if (view == null) {
             view = inflater.inflate(R.layout.classrequirement_page_view, container, false);
         }
 
         InitView(view);
+        if (requirement != null) {
+            onToRequirementFragmentClick(null);
+        }
         return view;
     }
 
