@@ -78,6 +78,7 @@ public class ClassStudentInfoFragment extends BaseFragment implements ClassStude
             }
             if (baseInfoAdapter == null) return;
             if (detailAdapter == null) return;
+            if (studentBean == null) return;
             // Both lists are cleared first, so a new student never shows rows left over from the
             // previous one.
             detailAdapter.clear();
