@@ -247,10 +247,12 @@ public class FinishAfterClassFragment extends BaseFragment implements Omnipotenc
                         ivError.setImageResource(R.mipmap.img_jiazaishibai);
                     }
                 }
-                // Any failure, including a load-more, shows the error layout and drops every
-                // loaded row.
-                noDataLayout.setVisibility(View.VISIBLE);
-                adapter.clear();
+                // A failed refresh shows the error layout and drops every loaded row; a failed
+                // load-more keeps the rows already shown.
+                if (isRefresh) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    adapter.clear();
+                }
             }
         });
     }
