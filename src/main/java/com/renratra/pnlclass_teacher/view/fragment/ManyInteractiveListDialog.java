@@ -144,6 +144,7 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
         manyStudentRv.setAdapter(interactiveListAdapter);
         showData();
         initEvent();
+        instance = this;
         return view;
     }
 
@@ -281,6 +282,15 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
         super.dismiss();
         // Clears the static reference so getInstance returns null once the dialog is closed.
         instance = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closed by the back key or with the activity, the dialog is not reachable either.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void callPhone(String studentMobile) {
