@@ -350,6 +350,7 @@ public class MusicBookListFragment extends BaseFragment {
             // Before onCreateView the presenter is null, so an early event only stores the
             // keyword.
             if (musicBookFragmentPresenter != null) {
+                page = 1;
                 loadData();
                 if (musicBookListFragmentAdapter != null) {
                     musicBookListFragmentAdapter.setHighLight(true);
