@@ -180,9 +180,9 @@ public class MusicDownloadFragment extends BaseFragment implements MusicDownPres
             for (int i = 0; i < musicScore.size(); i++) {
                 if (musicScore.get(i).getCourseType().equals("1")) {
                     ClassMusicBookBean.LibCourseBean ClassBean = new ClassMusicBookBean.LibCourseBean();
-                    // parseInt throws on a non-numeric course ID. The outer catch then ends this
-                    // refresh early, but the sync toasts below still run.
-                    ClassBean.setSongId(Integer.parseInt(musicScore.get(i).getCourseId()));
+                    // str2Int takes a non-numeric course ID without throwing, so the refresh
+                    // carries on to the counters, the queue and the list.
+                    ClassBean.setSongId(AppStrUtil.str2Int(musicScore.get(i).getCourseId()));
                     beanList.add(ClassBean);
                 } else {
                     selfList.add(musicScore.get(i).getName());
