@@ -78,7 +78,6 @@ import com.renratra.pnlclass_teacher.presenter.MainPresenter;
 import com.renratra.pnlclass_teacher.presenter.MyCoursePresenter;
 import com.renratra.pnlclass_teacher.view.BaseActivity;
 import com.renratra.pnlclass_teacher.view.ClassMusicBookActivity;
-import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.MassegeActivity;
 import com.renratra.pnlclass_teacher.view.NetBrokenHelpActivity;
 import com.renratra.pnlclass_teacher.view.NotFillActivity;
@@ -985,11 +984,6 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.netWorkCheckeTv:
-                Intent intentSkipH5 = new Intent(getActivity(), CurriculumRequirementActivity.class);
-                intentSkipH5.putExtra("ClassId", latelyCourse.getClassId());
-                intentSkipH5.putExtra("studentId", latelyCourse.getStudentId());
-                startActivity(intentSkipH5);
-
                 if (!AppUtil.isNetworkAvailable(getActivity())) {
                     showNetWorkOutageHelp();
                 } else {
@@ -1016,7 +1010,6 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.lookDesTv:
-                lookDesTv.setEnabled(false);
                 // lastClickTime is shared with the list-row handler, so taps from either place
                 // within 500 ms of each other are dropped.
                 if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) {
@@ -1033,11 +1026,12 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
 
+                lookDesTv.setEnabled(false);
                 showProgressDialog("加载中...");
 
                 Boolean bo = false;
                 for (int i = 0; i < classlist.size(); i++) {
-                    if (classlist.get(i).getClassId() != latelyCourse.getClassId()) {
+                    if (!TextUtils.equals(classlist.get(i).getClassId(), latelyCourse.getClassId())) {
                         // bo turns true when another listed course has not ended and starts before
                         // latelyCourse's now plus 5 minutes.
                         if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - (latelyCourse.getTimeNow() * 1000L + 5 * 60 * 1000) < 0) {
@@ -1047,7 +1041,7 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 for (int i = 0; i < classlist.size(); i++) {
-                    if (classlist.get(i).getClassId() != latelyCourse.getClassId()) {
+                    if (!TextUtils.equals(classlist.get(i).getClassId(), latelyCourse.getClassId())) {
                         if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - latelyCourse.getTimeNow() * 1000L < 0) {
                             bo = true;
                         }
