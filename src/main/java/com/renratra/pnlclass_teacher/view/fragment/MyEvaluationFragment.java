@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.view.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,18 +109,23 @@ public class MyEvaluationFragment extends BaseFragment {
 
     private void studentCommentList(){
         this.swipeRefresh.setRefreshing(true);
+        final int requestPage = page;
+        final String requestTime = selectTime;
         EvaluationModel.getInstance().studentCommentList(page, grade, selectTime, new DataResponseCallback<StudentCommentListBean>() {
             @Override
             public void onResponseSuccess(StudentCommentListBean record) {
+                // A response that belongs to an earlier refresh is dropped.
+                if (!TextUtils.equals(requestTime, selectTime))
+                    return;
                 if (record != null && record.getComments() != null) {
                     // The first page replaces the list; later pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.clear();
                     }
                     // The page advances only on a full page. A short page leaves it unchanged, but
                     // the count check in onMoreShow then stops further requests.
                     if (record.getComments().size() >= 10)
-                        page++;
+                        page = requestPage + 1;
                     adapter.addAll(record.getComments());
                 }
 
@@ -133,7 +139,11 @@ public class MyEvaluationFragment extends BaseFragment {
             @Override
             public void onResponseFail(String error) {
 
-                recyclerView.showError();
+                if (requestPage == 1) {
+                    recyclerView.showError();
+                } else {
+                    pbMore.setVisibility(View.GONE);
+                }
                 swipeRefresh.setRefreshing(false);
             }
         });
