@@ -3,6 +3,7 @@ package com.renratra.pnlclass_teacher.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,8 @@ public class RequirementFragment extends BaseFragment implements DetailPresenter
                 detailAdapter.addAll(Arrays.asList(this.requirement.getRequirementText()));
             }
         } catch (Exception e) {
-            // The exception is neither logged nor rethrown.
-            e.fillInStackTrace();
+            // The exception is logged but not rethrown.
+            Log.e("RequirementFragment", "onToRequirementFragmentClick failed", e);
         }
     }
 
