@@ -3,6 +3,7 @@ package com.renratra.pnlclass_teacher.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,9 @@ public class StudentInfoFragment extends BaseFragment implements StudentDetailPr
             // student.
             if (student != null) {
                 this.studentId = studentId;
+            }
+            if (student == null) {
+                return;
             }
             // Both adapters are emptied first, so repeated calls replace items instead of
             // appending them.
@@ -178,7 +182,7 @@ public class StudentInfoFragment extends BaseFragment implements StudentDetailPr
         } catch (Exception e) {
             // Any exception ends the update here without reaching the caller. Views already
             // changed stay as they are.
-            e.fillInStackTrace();
+            Log.e("StudentInfoFragment", "student detail update failed", e);
         }
     }
 
