@@ -2,6 +2,7 @@ package com.renratra.pnlclass_teacher.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +110,11 @@ public class StudentMusicBookFragment extends BaseFragment implements Omnipotenc
     @Subscriber(tag = "refresh_music")
     public void updateItemStatus(ClassMusicBookBean.LibCourseBean musicInfoBean) {
         // Every entry with the same song id is replaced, not only the first. Self-made entries all
-        // have song id 0, so an event carrying song id 0 would overwrite every one of them.
+        // have song id 0, so for song id 0 the song name must match as well.
         for (int i = 0; i < musicBookListAdapter.getDatas().size(); i++) {
-            if (musicBookListAdapter.getDatas().get(i).getSongId() == musicInfoBean.getSongId()) {
+            if (musicBookListAdapter.getDatas().get(i).getSongId() == musicInfoBean.getSongId()
+                    && (musicInfoBean.getSongId() != 0
+                    || TextUtils.equals(musicBookListAdapter.getDatas().get(i).getSongName(), musicInfoBean.getSongName()))) {
                 musicBookListAdapter.getDatas().set(i, musicInfoBean);
             }
         }
