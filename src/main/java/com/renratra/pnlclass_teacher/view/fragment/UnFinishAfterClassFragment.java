@@ -79,6 +79,12 @@ public class UnFinishAfterClassFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopTime();
+    }
+
     private void initView(View view) {
         ivError = view.findViewById(R.id.ivError);
         tvError = view.findViewById(R.id.tvError);
@@ -225,8 +231,9 @@ public class UnFinishAfterClassFragment extends BaseFragment {
                 hideProgressDialog();
                 closeView();
                 toast(errorMsg, R.mipmap.ic_prompt);
-                // The error image and text appear only when the host activity and its network flag
-                // are available. The rows are cleared either way.
+                // The error image and text appear on a refresh, and only when the host activity and
+                // its network flag are available. On a refresh the rows are cleared either way; a
+                // failed load-more keeps the rows already shown.
                 if (((SingleAfterClassActivity) getActivity()) != null && ((SingleAfterClassActivity) getActivity()).getNetwork != null) {
                     if (((SingleAfterClassActivity) getActivity()).getNetwork.equals("no")) {
                         tvError.setText("无网络");
@@ -235,10 +242,14 @@ public class UnFinishAfterClassFragment extends BaseFragment {
                         tvError.setText("页面走丢了\n请尝试下拉刷新");
                         ivError.setImageResource(R.mipmap.img_jiazaishibai);
                     }
-                    noDataLayout.setVisibility(View.VISIBLE);
+                    if (isRefresh) {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                    }
                 }
-                adapter.clear();
-                stopTime();
+                if (isRefresh) {
+                    adapter.clear();
+                    stopTime();
+                }
             }
         });
     }
