@@ -300,6 +300,9 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
             @Override
             public void error(String message) {
                 LogUtil.d(message);
+                // A system toast, since the screen's own toast view closes with it.
+                toast(message);
+                finishActivity();
             }
         });
 
@@ -518,8 +521,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
 
     /**
      * A new recorder is made for every recording, and its callbacks keep isRecoding and the
-     * marker's animation in step. If permission is denied nothing starts and isRecoding stays as
-     * the caller set it.
+     * marker's animation in step. If permission is denied nothing starts, the marker is removed
+     * and isRecoding is cleared.
      */
     public void startRecord(RecordingView mRecordingView) {
         AppPermissionUtil.requestPermissions(mContext, 2008, new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"}, new AppPermissionUtil.OnPermissionListener() {
@@ -554,6 +557,9 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onPermissionDenied() {
+                isRecoding = false;
+                markingContainerAl.removeView(mRecordingView);
+                ViewUtil.setTextViewDrawable(mContext, recordingTv, R.mipmap.icon_tape_p, 1);
             }
         });
     }
@@ -704,7 +710,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
             @Override
             public void task(LinkTask.Next next, Object lastResult) {
                 // The whole screenshotRl view is captured as a JPEG at quality 100. If capture
-                // throws, imgByte stays an empty array and the upload still goes ahead with it.
+                // throws, imgByte stays an empty array and the save stops there.
                 if (painted) {
                     imgByte = new byte[0];
                     try {
@@ -717,6 +723,12 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                         e1.printStackTrace();
                     } catch (Error error) {
                         System.gc();
+                    }
+                    if (imgByte.length == 0) {
+                        hideProgressDialog();
+                        toast("图片上传七牛失败，请重试", 0);
+                        isSuccess = 0;
+                        return;
                     }
 
                     //先获取上传的七牛token
@@ -750,6 +762,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                                 });
                             } else {
                                 isSuccess = 0;
+                                hideProgressDialog();
                                 toast("图片获取七牛token失败，请重试", 0);
                             }
                         }
@@ -843,6 +856,10 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                                             isSuccess = 0;
                                         }
                                     });
+                                } else {
+                                    hideProgressDialog();
+                                    toast("录音获取七牛token失败，请重试", 0);
+                                    isSuccess = 0;
                                 }
                             }
 
@@ -884,6 +901,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
 
             @Override
             public void error(String message) {
+                pageIndex = direction == 0 ? pageIndex - 1 : pageIndex + 1;
                 hideProgressDialog();
             }
         });
@@ -1167,7 +1185,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The player is stopped on a background thread so the main thread does not wait for it.
+     * The player is stopped and released on a background thread so the main thread does not wait
+     * for it.
      */
     public void closeVideo() {
         if (agoraMediaPlayerKit1 != null) {
@@ -1175,6 +1194,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                 @Override
                 public void run() {
                     agoraMediaPlayerKit1.stop();
+                    agoraMediaPlayerKit1.unregisterPlayerObserver(mediaPlayerObserver);
+                    agoraMediaPlayerKit1.destroy();
                 }
             }).start();
         }
