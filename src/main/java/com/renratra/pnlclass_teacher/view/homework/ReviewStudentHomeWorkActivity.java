@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -131,7 +132,8 @@ public class ReviewStudentHomeWorkActivity extends BaseActivity implements View.
 
                 @Override
                 public void error(String errorMsg) {
-
+                    hideProgressDialog();
+                    Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -152,7 +154,8 @@ public class ReviewStudentHomeWorkActivity extends BaseActivity implements View.
 
                 @Override
                 public void error(String errorMsg) {
-
+                    hideProgressDialog();
+                    Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
