@@ -129,8 +129,7 @@ public class ClassRoomMusicListFragment extends BaseFragment implements View.OnC
                 // Each response replaces musicScore. This is the list the menu and delete
                 // callbacks index into.
                 musicScore = bean.getRows();
-                // On an empty result the adapter is not cleared, so its previous rows remain
-                // behind the no-data layout.
+                // On an empty result the adapter is cleared and the no-data layout is shown.
                 if (musicScore.size()>0){
                     out_noData.setVisibility(View.GONE);
                     if (downAdapter != null) {
@@ -138,6 +137,9 @@ public class ClassRoomMusicListFragment extends BaseFragment implements View.OnC
                         downAdapter.addAll(musicScore);
                     }
                 }else {
+                    if (downAdapter != null) {
+                        downAdapter.clear();
+                    }
                     out_noData.setVisibility(View.VISIBLE);
                 }
             }
