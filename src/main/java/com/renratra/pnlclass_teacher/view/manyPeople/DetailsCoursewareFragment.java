@@ -158,8 +158,9 @@ public class DetailsCoursewareFragment extends BaseFragment implements View.OnCl
         try {
             this.classId = classId;
             // An empty list shows the no-data layout and hides the sync row and checkbox. The
-            // adapter is not cleared in this case.
+            // adapter is cleared in this case.
             if (manyPeopleDetailsBean.getWareList().size() <= 0) {
+                detailsCoursewareAdapter.clear();
                 out_noData.setVisibility(View.VISIBLE);
                 addLastLessonLl.setVisibility(View.GONE);
                 out_check.setVisibility(View.GONE);
@@ -215,7 +216,9 @@ public class DetailsCoursewareFragment extends BaseFragment implements View.OnCl
                 // On success the host reloads its details, which come back through
                 // onToDetailsCoursewareFragment.
                 toast("同步成功", 0);
-                ((CourseDetailsActivity) getActivity()).syncData();
+                if (getActivity() != null) {
+                    ((CourseDetailsActivity) getActivity()).syncData();
+                }
             }
 
             @Override
