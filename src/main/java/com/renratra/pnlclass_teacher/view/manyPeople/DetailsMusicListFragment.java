@@ -176,8 +176,9 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
         musicScore = data.getMusicScore();
         classId=classid;
         // An empty list shows the empty view and hides the sync row and the checkbox; the adapter
-        // is not cleared in this branch.
+        // is cleared in this branch too.
         if (data.getMusicScore().size() <= 0) {
+            downAdapter.clear();
             out_noData.setVisibility(View.VISIBLE);
             addLastLessonLl.setVisibility(View.GONE);
             out_check.setVisibility(View.GONE);
