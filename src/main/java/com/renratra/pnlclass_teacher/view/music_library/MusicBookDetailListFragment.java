@@ -249,7 +249,8 @@ public class MusicBookDetailListFragment extends BaseFragment {
                 musicBookDetailBean = musicBookListDetailBean;
                 adapter.resumeMore();
                 // A null response, or a null song list, leaves the adapter and isLoadMore (false)
-                // untouched. An empty page stops further paging and keeps the rows already shown.
+                // untouched. An empty page stops further paging; an empty first page clears the list
+                // and shows the empty view, a later one keeps the rows already shown.
                 if (musicBookDetailBean != null && musicBookDetailBean.getSongList() != null) {
                     if (musicBookDetailBean.getSongList().size() > 0) {
                         musicBookDetailBean.setSongList(handleData(musicBookDetailBean.getSongList()));
@@ -271,6 +272,10 @@ public class MusicBookDetailListFragment extends BaseFragment {
                         }
                     } else {
                         isLoadMore = false;
+                        if (page == 1) {
+                            adapter.clear();
+                            recyclerView.showEmpty();
+                        }
                     }
                 }
                 hideProgressDialog();
