@@ -152,6 +152,21 @@ public class MusicLibraryActivity extends BaseActivity implements View.OnClickLi
         this.isCorM = i;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Fragments restored with the activity are reused; they lost the extras, so they get them
+        // again.
+        if (coursewareLibraryFragment == null) {
+            coursewareLibraryFragment = (CoursewareLibraryFragment) fragmentManager.findFragmentByTag("courseware");
+            if (coursewareLibraryFragment != null) {
+                coursewareLibraryFragment.setIntent(getIntent());
+            }
+        }
+        if (fragment == null) {
+            fragment = (MusicLibraryFragment) fragmentManager.findFragmentByTag("music");
+            if (fragment != null) {
+                getIntent().putExtra("search_music", "");
+                fragment.setIntent(getIntent());
+            }
+        }
         hideFragment(transaction);
         switch (i) {
             case 0:
@@ -166,7 +181,7 @@ public class MusicLibraryActivity extends BaseActivity implements View.OnClickLi
                 if (coursewareLibraryFragment == null) {
                     coursewareLibraryFragment = new CoursewareLibraryFragment();
                     coursewareLibraryFragment.setIntent(getIntent());
-                    transaction.add(R.id.frameLayout, coursewareLibraryFragment);
+                    transaction.add(R.id.frameLayout, coursewareLibraryFragment, "courseware");
                 } else {
                     transaction.show(coursewareLibraryFragment);
                 }
@@ -186,7 +201,7 @@ public class MusicLibraryActivity extends BaseActivity implements View.OnClickLi
                     // the music fragment reads it.
                     getIntent().putExtra("search_music", "");
                     fragment.setIntent(getIntent());
-                    transaction.add(R.id.frameLayout, fragment);
+                    transaction.add(R.id.frameLayout, fragment, "music");
                 } else {
                     transaction.show(fragment);
                 }
