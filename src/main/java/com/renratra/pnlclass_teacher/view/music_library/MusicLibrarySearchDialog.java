@@ -2,6 +2,7 @@ package com.renratra.pnlclass_teacher.view.music_library;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -109,6 +110,9 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString("type") != null) {
+            type = savedInstanceState.getString("type");
+        }
         View view = inflater.inflate(R.layout.dialog_music_library_search, null);
         libraryTypeCl = view.findViewById(R.id.libraryTypeCl);
         tvCancel = view.findViewById(R.id.tvCancel);
@@ -235,7 +239,7 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
             }
         });
         // Static handle that MusicSearchFragment uses to reach this dialog. Only the most recently
-        // created dialog is held, and dismiss clears it.
+        // created dialog is held, and dismiss or a cancel (back key) clears it.
         instance = this;
         etSearch.setSelection(etSearch.getText().length());
 
@@ -488,6 +492,21 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
         // Cleared after dismiss so child pages no longer reach a closed dialog through
         // getInstance.
         instance = null;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        if (BOOK_DETAIL_LIST.equals(type)) {//曲目列表搜索关闭，清空关键词
+            ((MusicBookListDetailActivity) getActivity()).setKeyWord("");
+        }
+        super.onCancel(dialog);
+        instance = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
     }
 
     /**
