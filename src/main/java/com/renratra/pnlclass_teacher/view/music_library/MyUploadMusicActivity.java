@@ -134,7 +134,7 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
         myUploadMusicAdapter.setMore(loadMore, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // haveMore turns false once a short page arrives.
+                // haveMore turns false once a short page arrives and true again when page 1 loads.
                 if (!haveMore) {
                     return;
                 }
@@ -387,6 +387,14 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
                 // Page 1 means a first load or a refresh, so the old rows and the selection are
                 // dropped before the new rows are added.
                 if (pageOn == 1) {
+                    haveMore = true;
+                    isAllCheck = 0;
+                    checkAllTv.setText("全选");
+                    myUploadMusicAdapter.setIsCheckAll(0);
+                    if (classId != null) {
+                        rightState = 0;
+                        rightTv.setText("全选");
+                    }
                     checkData.clear();
                     actionBarState();
                     myUploadMusicAdapter.clear();
@@ -414,8 +422,10 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(String message) {
-                notDataLl.setVisibility(View.VISIBLE);
-                rvList.setVisibility(View.GONE);
+                if (myUploadMusicAdapter.getCount() == 0) {
+                    notDataLl.setVisibility(View.VISIBLE);
+                    rvList.setVisibility(View.GONE);
+                }
                 loadMore.setVisibility(View.GONE);
             }
         });
@@ -547,7 +557,7 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(String message) {
-
+                toast(message, 0);
             }
         });
     }
