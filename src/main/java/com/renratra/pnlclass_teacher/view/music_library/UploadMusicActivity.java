@@ -148,9 +148,9 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new MoveTouchCallback(adapter));
         mItemTouchHelper.attachToRecyclerView(rvImgList);
 
-        // The counter starts at 0 even when an existing name was set above; the watcher's later
+        // The counter starts at the length of any existing name set above; the watcher's later
         // calls bring it up to date.
-        tvRemarksNumber.setText("0/" + limit);
+        tvRemarksNumber.setText(etRemarksCon.getText().length() + "/" + limit);
 
         // 如果设置了goToEditorPage，就直接进入指定图片的编辑页面
         if (goToEditorPage != -1) {
@@ -477,6 +477,8 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                     if (adapter.getCount() < MAX_SELECT_NUMBER) {//没有超过限制就添加占位
                         adapter.add("");
                     }
+
+                    updateAdapterLayoutManager();
 
 
                     break;
