@@ -192,6 +192,7 @@ public class MyEvaluationAdapter extends RecyclerArrayAdapter<StudentCommentList
                 tvOpen.setVisibility(View.GONE);
                 if (tvContent.getLineCount() >= 5 && tvOpen.getVisibility() == View.GONE) {
                     tvContent.setMaxLines(5);
+                    tvOpen.setText("查看全文");
                     tvOpen.setVisibility(View.VISIBLE);
                     tvOpen.setOnClickListener(new View.OnClickListener() {
                         @Override
