@@ -191,6 +191,7 @@ public class PracticeScoreChooseActivity extends BaseActivity implements View.On
             List<View> dataView = getDataView(allList);
             adapter = new PracticeChooseBigImgAdapter(dataView);
             mViewPager.setAdapter(adapter);
+            noChooseCl.setVisibility(View.GONE);
 
             choiceIv.setImageResource(R.mipmap.icon_choose_screenshots_n);
         }
