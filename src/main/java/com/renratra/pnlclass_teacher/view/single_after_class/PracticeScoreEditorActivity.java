@@ -359,7 +359,10 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
             break;
             case R.id.tvEditorRecording: {/**录音 */
                 if (tuYaView.getmMode() == 4) {//4为录音状态
-                    audioUtil.stopRecord();
+                    if (audioUtil != null) {
+                        audioUtil.stopRecord();
+                    }
+                    tuYaView.setMode(thisTypePen);
                     playRecordingCl.setVisibility(View.GONE);
                     recordingDemoCl.setVisibility(View.GONE);
                     circleDrawCl.setVisibility(View.VISIBLE);
@@ -640,8 +643,8 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
             @Override
             public void onPermissionGranted() {
                 // A new recorder is created only after permission is granted. Before that
-                // audioUtil is null, but mode 4 is set only in onStart, so the stop paths that
-                // check mode 4 have a recorder.
+                // audioUtil may be null while the tap has already set mode 4, so the stop path
+                // checks for a recorder and a denial undoes the tap.
                 audioUtil = new AudioRecoderUtils(false);
                 audioUtil.setListener(new AudioRecoderUtils.stateListener() {
                     @Override
@@ -671,6 +674,9 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
 
             @Override
             public void onPermissionDenied() {
+                tuYaView.setMode(thisTypePen);
+                markingContainerAl.removeView(mRecordingView);
+                ViewUtil.setTextViewDrawable(mContext, tvEditorRecording, R.mipmap.icon_tape_p, 1);
             }
         });
     }
@@ -683,7 +689,7 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
         isSuccess = 1;
         showProgressDialog("保存中...");
         // The bytes are reset before capture. If capture or compression throws, including an Error
-        // such as running out of memory, the chain still runs with whatever imgByte holds.
+        // such as running out of memory, the save stops before any upload.
         imgByte = new byte[0];
         try {
             Bitmap screen = AppImageUtil.getViewBitmap(screenshotRl);
@@ -695,6 +701,12 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
             e.printStackTrace();
         } catch (Error e) {
             System.gc();
+        }
+        if (imgByte.length == 0) {
+            hideProgressDialog();
+            isSuccess = 0;
+            toast("保存失败，请重试",Toast.LENGTH_SHORT);
+            return;
         }
 
         // The second task runs only when the first calls n.next. Any token or image-upload failure
@@ -729,6 +741,7 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
                                 }
                             });
                         } else {
+                            hideProgressDialog();
                             isSuccess = 0;
                             toast("图片获取七牛token失败，请重试",Toast.LENGTH_SHORT);
                         }
@@ -827,6 +840,10 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
                                                 isSuccess = 0;
                                             }
                                         });
+                                    } else {
+                                        hideProgressDialog();
+                                        toast("录音获取七牛token失败，请重试",Toast.LENGTH_SHORT);
+                                        isSuccess = 0;
                                     }
                                 }
 
@@ -1003,6 +1020,9 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
         if (audioPlayer != null) {
             audioPlayer = null;
         }
+        if (audioUtil != null && tuYaView.getmMode() == 4) {
+            audioUtil.stopRecord();
+        }
         if (audioPlayer != null) {
             audioPlayer = null;
         }
@@ -1065,8 +1085,8 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
             // For example, the stored value "12,34,56," splits into three entries, since split
             // drops the trailing empty string, so the guide is skipped.
             if(oldList.size() >= 3)return 1;//已记录3个班级后不再提示
-            // This is a substring test on the comma-joined list, not an exact match on an entry.
-            if(classids.contains(pageParamsBean.getClassId() + "")){
+            // This is an exact match on an entry of the comma-joined list.
+            if(oldList.contains(pageParamsBean.getClassId() + "")){
                 return 1;
             }else{
                 AppConfigFileImpl.saveParams(mContext,key,classids + pageParamsBean.getClassId() + ",");
