@@ -409,6 +409,7 @@ public class PracticeScoreListActivity extends BaseActivity implements View.OnCl
                     imageListBean = PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().get(0);
                     showImageData(imageListBean, 1, PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().size());
                 } else {
+                    imageListBean = null;
                     toast("没有数据");
                 }
             }
@@ -462,10 +463,13 @@ public class PracticeScoreListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Deletes all images on the current page. It relies on pageParamsBean and imageListBean, which
-     * the delete entry reaches only after a page is shown.
+     * Deletes all images on the current page. It relies on pageParamsBean and imageListBean, and
+     * does nothing until a page is shown.
      */
     private void delAllImages() {
+        if (imageListBean == null) {
+            return;
+        }
         showProgressDialog("正在删除");
         HashMap<String, String> params = new HashMap<>();
         params.put("classId", pageParamsBean.getClassId() + "");
