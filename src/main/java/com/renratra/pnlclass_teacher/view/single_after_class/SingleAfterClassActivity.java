@@ -73,6 +73,8 @@ public class SingleAfterClassActivity extends BaseActivity implements View.OnCli
         unFinishTv.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
+        unFinishAfterClassFragment = (UnFinishAfterClassFragment) fragmentManager.findFragmentByTag("unFinishAfterClass");
+        finishAfterClassFragment = (FinishAfterClassFragment) fragmentManager.findFragmentByTag("finishAfterClass");
         // Because of this call, unFinishAfterClassFragment is non-null before onDestroy calls
         // stopTime() on it.
         setTabSelection(0);
@@ -116,7 +118,7 @@ public class SingleAfterClassActivity extends BaseActivity implements View.OnCli
                 SensorsDataUtil.track("课后单未发送tab", this, "课后单");
                 if (unFinishAfterClassFragment == null) {
                     unFinishAfterClassFragment = new UnFinishAfterClassFragment();
-                    transaction.add(R.id.contentLayout, unFinishAfterClassFragment);
+                    transaction.add(R.id.contentLayout, unFinishAfterClassFragment, "unFinishAfterClass");
                 } else {
                     transaction.show(unFinishAfterClassFragment);
                 }
@@ -125,7 +127,7 @@ public class SingleAfterClassActivity extends BaseActivity implements View.OnCli
                 SensorsDataUtil.track("课后单已发送tab", this, "课后单");
                 if (finishAfterClassFragment == null) {
                     finishAfterClassFragment = new FinishAfterClassFragment();
-                    transaction.add(R.id.contentLayout, finishAfterClassFragment);
+                    transaction.add(R.id.contentLayout, finishAfterClassFragment, "finishAfterClass");
                 } else {
                     transaction.show(finishAfterClassFragment);
                 }
