@@ -110,8 +110,11 @@ public class AddStudentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponseSuccess(String data) {
                 toast("添加成功", 0);
-                // The result code 1111 is set and the screen closed only when this 15000 ms toast
-                // is dismissed, not when the request succeeds.
+                setResult(1111);
+                commitTv.setEnabled(false);
+                // The result code 1111 is set as soon as the request succeeds; the screen is closed
+                // only when this toast is dismissed (15000 is not LENGTH_LONG, so it shows for
+                // 1500 ms).
                 ToastUtils.makeText(mContext, 0, "添加成功", 15000, new ToastUtils.ToastDismiss() {
                     @Override
                     public void dismissToast() {
