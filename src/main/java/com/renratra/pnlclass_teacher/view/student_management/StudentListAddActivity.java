@@ -111,9 +111,10 @@ public class StudentListAddActivity extends BaseActivity implements View.OnClick
 
                 hideProgressDialog();
                 studentMAnagementListBeans.clear();
-                // The field is replaced by a new list, which may be null. The check below treats
-                // null and empty alike as "no data".
-                studentMAnagementListBeans = JsonUtil.getBeanList(data, StudentMAnagementListBean.class);
+                // The field is replaced by a new list, or by an empty one when nothing parses. The
+                // check below treats null and empty alike as "no data".
+                List<StudentMAnagementListBean> beans = JsonUtil.getBeanList(data, StudentMAnagementListBean.class);
+                studentMAnagementListBeans = beans != null ? beans : new ArrayList<StudentMAnagementListBean>();
 
                 if (studentMAnagementListBeans != null && studentMAnagementListBeans.size() > 0) {
                     notDataCl.setVisibility(View.GONE);
