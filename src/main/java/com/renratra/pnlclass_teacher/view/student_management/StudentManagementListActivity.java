@@ -291,7 +291,9 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                         // The selection flag is pushed to the new fragments here, because mode or
                         // origin may already be set before the pages exist.
                         studentListFragment.setIsSelect((from != null && from.equals("TaskAssginDetail")) || homeworkType == 1 ? 1 : 0);
-                        classListFragment.setIsSelect((from != null && from.equals("TaskAssginDetail")) || homeworkType == 1 ? 1 : 0);
+                        if (classListFragment != null) {
+                            classListFragment.setIsSelect((from != null && from.equals("TaskAssginDetail")) || homeworkType == 1 ? 1 : 0);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -323,7 +325,9 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                 if (classListFragment != null) {
                     classListFragment.setIsSelect(1);
                 }
-                studentListFragment.setIsSelect(1);
+                if (studentListFragment != null) {
+                    studentListFragment.setIsSelect(1);
+                }
                 homeworkType = 1;
                 break;
             case R.id.addLl:
