@@ -22,6 +22,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -97,9 +98,9 @@ public class AgoraMediaPlayer implements IMediaPlayerKit {
         mContext = context;
 
 
-        mVideoFrameOsbservers = new ArrayList<>();
-        mAudioFrameObservers = new ArrayList<>();
-        mPlayerObservers = new ArrayList<>();
+        mVideoFrameOsbservers = new CopyOnWriteArrayList<>();
+        mAudioFrameObservers = new CopyOnWriteArrayList<>();
+        mPlayerObservers = new CopyOnWriteArrayList<>();
 
         setLooper(null);
     }
