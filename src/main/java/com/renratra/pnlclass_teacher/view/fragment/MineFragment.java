@@ -541,6 +541,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.deviceTestingLL:
                 showDeviceTistingDialog();
                 break;
+            case R.id.appVersionLL:
+                checkAppVersionTwo();
+                break;
             case R.id.linearCommonSet:
                 startActivity(new Intent(getActivity(), CommonSettingsActivity.class));
                 break;
