@@ -366,7 +366,7 @@ public class CoursewareEditorActivity extends BaseActivity implements View.OnCli
      */
     private void renameFile(int id, String newName) {
         // On success only the first loaded row with this id is renamed in place, with no reload.
-        // Errors change nothing on screen.
+        // An error is shown as a toast and changes nothing else.
         coursewareOperatingPresenter.renameFile(id, newName, new IBaseView<String>() {
             @Override
             public void succeed(String s) {
@@ -381,7 +381,7 @@ public class CoursewareEditorActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void error(String errorInfo) {
-
+                toast(errorInfo, 0);
             }
         });
     }
