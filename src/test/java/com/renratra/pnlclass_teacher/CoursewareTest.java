@@ -309,4 +309,55 @@ public class CoursewareTest extends AppTestSupport {
             return -1;
         }
     }
+
+    @Test
+    public void aRenameTheBackendRefusesIsShown() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        View list = library.findViewById(R.id.coursewareRv);
+        row(list, "第一课教案").findViewById(R.id.moreIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.renameTv).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        // The row is deleted meanwhile elsewhere.
+        com.alibaba.fastjson.JSONArray rest = CoursewareApiData.all();
+        rest.removeIf(o -> ((com.alibaba.fastjson.JSONObject) o).getIntValue("id") == 1105);
+        backend().seed("courseware", rest.toJSONString());
+        ((EditText) rename.findViewById(R.id.folderNameEt)).setText("第一课讲义");
+        rename.findViewById(R.id.commitTv).performClick();
+        idleUntil(() -> shownToast(library, "课件不存在或不可修改") != null);
+        assertTrue(titles(list).contains("第一课教案"));
+    }
+
+    @Test
+    public void backFromNestedFoldersKeepsTheBreadcrumbInOrder() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        clickRow(library.findViewById(R.id.coursewareRv), "钢琴启蒙");
+        FolderDetailActivity folder = next(library, FolderDetailActivity.class);
+        View folderList = folder.findViewById(R.id.rvList);
+        // Two new levels, the inner one named like the outer folder.
+        for (String name : new String[]{"乐理", "钢琴启蒙"}) {
+            folder.findViewById(R.id.newFolderTv).performClick();
+            Dialog folderDialog = ShadowDialog.getLatestDialog();
+            ((EditText) folderDialog.findViewById(R.id.folderNameEt)).setText(name);
+            folderDialog.findViewById(R.id.commitTv).performClick();
+            clickRow(folderList, name);
+            idleUntil(() -> name.equals(((TextView) folder.findViewById(R.id.tvTitle)).getText().toString()));
+        }
+        folder.findViewById(R.id.ivBack).performClick();
+        assertEquals("乐理", ((TextView) folder.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView crumbs = folder.findViewById(R.id.fileNameList);
+        assertEquals(List.of("课件库", "钢琴启蒙", "乐理"), ((com.renratra.pnlclass_teacher.other.adapter.FolderNameListAdapter) crumbs.getAdapter()).getDatas());
+    }
+
+    @Test
+    public void theLibraryRecreatedShowsOneCoursewareListWithItsRows() throws Exception {
+        org.robolectric.android.controller.ActivityController<MusicLibraryActivity> controller =
+                Robolectric.buildActivity(MusicLibraryActivity.class, openLibrary().getIntent()).setup();
+        idleUntil(() -> titles(controller.get().findViewById(R.id.coursewareRv)).size() == 5);
+        controller.recreate();
+        MusicLibraryActivity library = controller.get();
+        View list = library.findViewById(R.id.coursewareRv);
+        idleUntil(() -> titles(list).size() == 5);
+        assertEquals(1, library.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.renratra.pnlclass_teacher.view.courseware.CoursewareLibraryFragment).count());
+    }
 }

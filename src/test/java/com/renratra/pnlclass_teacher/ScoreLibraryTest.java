@@ -416,4 +416,36 @@ public class ScoreLibraryTest extends AppTestSupport {
         own.findViewById(R.id.tvRight).performClick();
         assertEquals(null, shadowOf(own).getNextStartedActivity());
     }
+
+    @Test
+    public void aBookSearchThatFindsNothingEmptiesTheListAndBackStartsTheNextSearchAfresh() throws Exception {
+        MusicBookListDetailActivity book = openBookWithSongs();
+        book.findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicLibrarySearchDialog inBook = MusicLibrarySearchDialog.getInstance();
+        search(inBook, "欢乐", 1);
+        EasyRecyclerView songs = inBook.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> songs.getAdapter() != null && ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() == 1);
+        search(inBook, "没有这首", 1);
+        assertEquals(0, ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount());
+
+        // Closed with the back key, the search opens again empty.
+        inBook.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        book.findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) MusicLibrarySearchDialog.getInstance().getView().findViewById(R.id.etSearch)).getText().toString());
+    }
+
+    @Test
+    public void aBookRecreatedWithItsSearchOpenKeepsTheSongSearch() throws Exception {
+        ActivityController<MusicBookListDetailActivity> controller =
+                Robolectric.buildActivity(MusicBookListDetailActivity.class, openBookWithSongs().getIntent()).setup();
+        controller.get().findViewById(R.id.tvSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View restored = MusicLibrarySearchDialog.getInstance().getView();
+        assertEquals(View.GONE, restored.findViewById(R.id.libraryTypeCl).getVisibility());
+    }
 }
