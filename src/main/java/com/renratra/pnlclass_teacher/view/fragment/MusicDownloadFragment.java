@@ -883,7 +883,7 @@ public class MusicDownloadFragment extends BaseFragment implements MusicDownPres
         for (int i = 0; i < getDownLoadStatus(musicScore).size(); i++) {
             if (getDownLoadStatus(musicScore).get(i).getCourseType().equals("1")) {
                 ClassMusicBookBean.LibCourseBean ClassBean = new ClassMusicBookBean.LibCourseBean();
-                ClassBean.setSongId(Integer.parseInt(getDownLoadStatus(musicScore).get(i).getCourseId()));
+                ClassBean.setSongId(AppStrUtil.str2Int(getDownLoadStatus(musicScore).get(i).getCourseId()));
                 beanList.add(ClassBean);
 
 
