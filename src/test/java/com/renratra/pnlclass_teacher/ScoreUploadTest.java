@@ -387,4 +387,56 @@ public class ScoreUploadTest extends AppTestSupport {
         assertEquals("1", ((TextView) item(album, 1).findViewById(R.id.tvSelect)).getText().toString());
         assertEquals("2", ((TextView) item(album, 0).findViewById(R.id.tvSelect)).getText().toString());
     }
+
+    static MyUploadMusicActivity ownScores(MusicLibraryActivity library) {
+        ScoreLibraryTest.all(library).performItemClick(null, 1, 1);
+        MyUploadMusicActivity uploads = ScoreLibraryTest.next(library, MyUploadMusicActivity.class);
+        idleUntil(() -> rows(uploads).getCount() == 2);
+        return uploads;
+    }
+
+    @Test
+    public void aRenameTheServerRefusesIsToldAndTheNameStays() throws Exception {
+        MyUploadMusicActivity uploads = ownScores(ScoreLibraryTest.openLibrary());
+        uploads.findViewById(R.id.rightTv).performClick();
+        tapRow(uploads, 0);
+        uploads.findViewById(R.id.renameTv).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.folderNameEt)).setText("  ");
+        rename.findViewById(R.id.commitTv).performClick();
+        idleUntil(() -> "请输入乐谱名称".equals(ScoreLibraryTest.screenToast(uploads)));
+        assertEquals("我的练习曲", name(uploads, 0));
+    }
+
+    @Test
+    public void aSelectAllIsUndoneWhenTheListReloadsOnReturn() throws Exception {
+        MusicLibraryActivity library = ScoreLibraryTest.openLibrary();
+        ScoreLibraryTest.all(library).performItemClick(null, 1, 1);
+        ActivityController<MyUploadMusicActivity> screen = Robolectric.buildActivity(MyUploadMusicActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup();
+        MyUploadMusicActivity uploads = screen.get();
+        idleUntil(() -> rows(uploads).getCount() == 2);
+        uploads.findViewById(R.id.rightTv).performClick();
+        TextView checkAll = uploads.findViewById(R.id.checkAllTv);
+        checkAll.performClick();
+        assertEquals("取消全选", checkAll.getText().toString());
+
+        // Back from another screen the first page loads again, with nothing ticked.
+        screen.pause().stop().restart().start().resume();
+        idleUntil(() -> !uploads.findViewById(R.id.deleteTv).isEnabled());
+        RecyclerView list = ((EasyRecyclerView) uploads.findViewById(R.id.rvList)).getRecyclerView();
+        item(list, 0);
+        assertEquals(0, ((MyUploadMusicBean.RowsBean) rows(uploads).getItem(0)).getIsCheck());
+        assertEquals("全选", checkAll.getText().toString());
+    }
+
+    @Test
+    public void editingAnOwnScoreCountsTheCharactersOfItsName() throws Exception {
+        MyUploadMusicActivity uploads = ownScores(ScoreLibraryTest.openLibrary());
+        RecyclerView list = ((EasyRecyclerView) uploads.findViewById(R.id.rvList)).getRecyclerView();
+        item(list, 0).findViewById(R.id.tvEditor).performClick();
+        UploadMusicActivity upload = ScoreLibraryTest.next(uploads, UploadMusicActivity.class);
+        assertEquals("我的练习曲", ((EditText) upload.findViewById(R.id.etRemarksCon)).getText().toString());
+        assertEquals("5/20", ((TextView) upload.findViewById(R.id.tvRemarksNumber)).getText().toString());
+    }
 }
