@@ -64,6 +64,9 @@ public class RequirementFragment extends BaseFragment implements DetailPresenter
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity().getApplicationContext();
+        if (getArguments() != null) {
+            requirement = (Requirement) getArguments().getSerializable(MERCHANT_DETAILS_PAGE);
+        }
     }
 
     @Override
@@ -108,9 +111,9 @@ public class RequirementFragment extends BaseFragment implements DetailPresenter
                 }
             }
 
-            // An empty or null text array leaves the previous text in place.
+            // Earlier lines are cleared first, so an empty or null text array shows no lines.
+            detailAdapter.clear();
             if (this.requirement.getRequirementText() != null && this.requirement.getRequirementText().length > 0) {
-                detailAdapter.clear();
                 detailAdapter.addAll(Arrays.asList(this.requirement.getRequirementText()));
             }
         } catch (Exception e) {
@@ -122,13 +125,16 @@ public class RequirementFragment extends BaseFragment implements DetailPresenter
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across recreations, but InitView still builds new adapters, so
-        // the shown data is empty until the next onToRequirementFragmentClick.
+        // The inflated view is kept across recreations, and InitView builds new adapters each
+        // time, so the current requirement is shown again afterwards.
         if (view == null) {
             LogUtil.i("new布局","1");
             view = inflater.inflate(R.layout.requirement_page_view, container, false);
         }
         InitView(view);
+        if (requirement != null) {
+            onToRequirementFragmentClick(null);
+        }
         return view;
     }
 
