@@ -3,6 +3,7 @@ package com.renratra.pnlclass_teacher.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class ClassRequirementFragment extends BaseFragment implements ClassDetai
             }
 
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("ClassRequirementFragment", "onToRequirementFragmentClick failed", e);
         }
     }
 
