@@ -3,6 +3,7 @@ package com.renratra.pnlclass_teacher.view.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,9 +137,8 @@ public class ClassStudentInfoFragment extends BaseFragment implements ClassStude
                 out_noData.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
-            // Any exception ends the update without logging, and the views stay as far as they
-            // got.
-            e.fillInStackTrace();
+            // Any exception ends the update; it is logged, and the views stay as far as they got.
+            Log.e("ClassStudentInfoFragment", "student detail update failed", e);
         }
     }
 
