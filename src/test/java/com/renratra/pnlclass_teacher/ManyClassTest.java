@@ -667,4 +667,25 @@ public class ManyClassTest extends AppTestSupport {
         public void onMemberLeft(io.agora.rtm.RtmChannelMember member) {
         }
     }
+
+    @Test
+    public void theEnvelopesScoreListEmptiesWhenTheClassHasNoScoresLeft() throws Exception {
+        ManyPeopleClassRoomActivity room = enterRoom();
+        room.findViewById(R.id.envelopeTv).performClick();
+        EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
+        envelope.findViewById(R.id.out_Music).performClick();
+        idleUntil(() -> rows(envelope, R.id.musicRv) == 2);
+        // The class's scores are removed elsewhere; choosing the tab again reloads an empty list.
+        com.alibaba.fastjson.JSONArray classes = JSON.parseObject(backendDataText()).getJSONArray("manyClasses");
+        for (Object o : classes) {
+            if ("401".equals(((JSONObject) o).getString("classId"))) {
+                ((JSONObject) o).put("musicScore", new com.alibaba.fastjson.JSONArray());
+            }
+        }
+        backend().seed("manyClasses", classes.toJSONString());
+        envelope.findViewById(R.id.out_Requirement).performClick();
+        envelope.findViewById(R.id.out_Music).performClick();
+        idleUntil(() -> page(envelope, R.id.musicRv).findViewById(R.id.out_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(envelope, R.id.musicRv));
+    }
 }
