@@ -675,17 +675,31 @@ public class ManyClassTest extends AppTestSupport {
         EnvelopeActivity envelope = Robolectric.buildActivity(EnvelopeActivity.class, next(EnvelopeActivity.class)).setup().get();
         envelope.findViewById(R.id.out_Music).performClick();
         idleUntil(() -> rows(envelope, R.id.musicRv) == 2);
-        // The class's scores are removed elsewhere; choosing the tab again reloads an empty list.
-        com.alibaba.fastjson.JSONArray classes = JSON.parseObject(backendDataText()).getJSONArray("manyClasses");
-        for (Object o : classes) {
-            if ("401".equals(((JSONObject) o).getString("classId"))) {
-                ((JSONObject) o).put("musicScore", new com.alibaba.fastjson.JSONArray());
-            }
-        }
-        backend().seed("manyClasses", classes.toJSONString());
+        // The scores are removed elsewhere; choosing the tab again reloads an empty list.
+        removeEveryClassScore();
         envelope.findViewById(R.id.out_Requirement).performClick();
         envelope.findViewById(R.id.out_Music).performClick();
         idleUntil(() -> page(envelope, R.id.musicRv).findViewById(R.id.out_noData).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(envelope, R.id.musicRv));
+    }
+
+    @Test
+    public void scoresRemovedElsewhereLeaveNoRowsAfterTheSync() throws Exception {
+        CourseDetailsActivity details = openDetails("401");
+        details.findViewById(R.id.out_Music).performClick();
+        idleUntil(() -> rows(details, R.id.musicRv) == 2);
+        // The scores of the class and of the group's last lesson are removed elsewhere; 同步 reloads an empty list.
+        removeEveryClassScore();
+        page(details, R.id.musicRv).findViewById(R.id.addLastLessonLl).performClick();
+        idleUntil(() -> page(details, R.id.musicRv).findViewById(R.id.out_noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(details, R.id.musicRv));
+    }
+
+    private void removeEveryClassScore() throws Exception {
+        com.alibaba.fastjson.JSONArray classes = JSON.parseObject(backendDataText()).getJSONArray("manyClasses");
+        for (Object o : classes) {
+            ((JSONObject) o).put("musicScore", new com.alibaba.fastjson.JSONArray());
+        }
+        backend().seed("manyClasses", classes.toJSONString());
     }
 }
