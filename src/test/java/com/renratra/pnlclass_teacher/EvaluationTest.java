@@ -136,4 +136,19 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals("方法得当", ((TextView) tags.getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, tags.getChildAt(1).getVisibility());
     }
+
+    @Test
+    public void quickTabTapsListTheFirstPageOnce() throws Exception {
+        MyReceivedEvaluationActivity evaluations = openReceivedEvaluations();
+        layout(evaluations);
+        TabLayout tabs = evaluations.findViewById(R.id.tabLayout);
+        // Quick taps on 好评, 全部 and 好评 again: 好评's page asks twice for its first page before either reply comes.
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(10, ((MyEvaluationAdapter) page(evaluations, 1).getAdapter()).getCount());
+    }
 }
