@@ -118,9 +118,10 @@ public class StudentListFragment extends BaseFragment {
             public void onResponseSuccess(String data) {
                 hideProgressDialog();
                 studentMAnagementListBeans.clear();
-                // The parsed result replaces the cleared list instead of filling it. It may be
-                // null, so the check below covers both null and empty.
-                studentMAnagementListBeans = JsonUtil.getBeanList(data, StudentMAnagementListBean.class);
+                // The parsed result replaces the cleared list instead of filling it, or an empty
+                // list when nothing parses, so the next load can clear it again.
+                List<StudentMAnagementListBean> beans = JsonUtil.getBeanList(data, StudentMAnagementListBean.class);
+                studentMAnagementListBeans = beans != null ? beans : new ArrayList<StudentMAnagementListBean>();
                 if (studentMAnagementListBeans != null && studentMAnagementListBeans.size() > 0) {
                     notDataCl.setVisibility(View.GONE);
                 } else {
