@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
@@ -226,5 +228,47 @@ public class HomeworkTest extends AppTestSupport {
         assertEquals(View.GONE, review.findViewById(R.id.lastImg).getVisibility());
         assertEquals(View.GONE, review.findViewById(R.id.nextImg).getVisibility());
         assertFalse(backend().requests().contains("/homework/singleCourse"));
+    }
+
+    @Test
+    public void aHomeworkThatCannotBeLoadedClosesTheCorrectingScreenWithTheMessage() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("studentName", "王小明");
+        params.put("studentId", "501");
+        params.put("contentId", "803");
+        HomeworkCorrectingActivity page = openFromFlutter("correctTask", params, HomeworkCorrectingActivity.class);
+        idleUntil(page::isFinishing);
+        assertEquals("作业不存在", lastToast());
+    }
+
+    @Test
+    public void aDeniedMicrophoneTakesTheNewVoiceNoteAwayAndThePageStillTurns() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeworkCorrectingActivity page = openCorrecting();
+        idleUntil(() -> markers(page).getChildCount() == 1);
+        tool(page, R.id.recordingTv).performClick();
+        idleUntil(() -> shadowOf(page).getLastRequestedPermission() != null);
+        page.onRequestPermissionsResult(2008, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, markers(page).getChildCount());
+        page.findViewById(R.id.nextYuePuIv).performClick();
+        idleUntil(() -> page.findViewById(R.id.lastYuePuIv).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPageThatFailsToOpenLeavesTheShownPageWhereItWas() {
+        HomeworkCorrectingActivity page = openCorrecting();
+        idleUntil(() -> markers(page).getChildCount() == 1);
+        // The second page is missing on the server for a while: turning to it fails.
+        String homework = JSON.parseObject(backendDataText()).getJSONArray("homework").toJSONString();
+        JSONArray onePage = JSON.parseArray(homework);
+        onePage.getJSONObject(0).getJSONArray("pages").remove(1);
+        backend().seed("homework", onePage.toJSONString());
+        page.findViewById(R.id.nextYuePuIv).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Once it is back, the next arrow opens it.
+        backend().seed("homework", homework);
+        page.findViewById(R.id.nextYuePuIv).performClick();
+        idleUntil(() -> page.findViewById(R.id.lastYuePuIv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.nextYuePuIv).getVisibility());
     }
 }

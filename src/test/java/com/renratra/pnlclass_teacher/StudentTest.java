@@ -473,4 +473,15 @@ public class StudentTest extends AppTestSupport {
         type(add, R.id.nameEt, "ABCDEFGHIJKL");
         assertEquals("ABCDEFGHIJ", ((EditText) add.findViewById(R.id.nameEt)).getText().toString());
     }
+
+    @Test
+    public void theHomeworkBarOpensWhenTheRightsCouldNotBeLoaded() {
+        // A broken rights entry makes the server fail the request: no pages are made.
+        backend().seed("classTeamAuth", "[]");
+        StudentManagementListActivity students = openStudents("autoClass", "1");
+        idleUntil(() -> backend().requests().contains("/classTeam/getClassTeamAuth"));
+        students.findViewById(R.id.homeworkToLl).performClick();
+        assertEquals(View.VISIBLE, students.findViewById(R.id.numLl).getVisibility());
+        assertEquals(View.GONE, students.findViewById(R.id.homeworkToLl).getVisibility());
+    }
 }
