@@ -152,4 +152,25 @@ public class ReportListTest extends AppTestSupport {
         LessonDetailTest.tick(3);
         Thread.sleep(2100);
     }
+
+    @Test
+    public void turnedAfterBothTabsWereOpenTheReportsKeepOneListPerTab() throws Exception {
+        HomeActivity home = LegacyHomeTest.openLegacyHome();
+        idleUntil(() -> home.findViewById(R.id.tv_peiliandan).getTag() != null);
+        home.findViewById(R.id.cl_peiliandan).performClick();
+        org.robolectric.android.controller.ActivityController<SingleAfterClassActivity> reports = LegacyHomeTest.kept(
+                Robolectric.buildActivity(SingleAfterClassActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+        reports.get().findViewById(R.id.finishTv).performClick();
+        idleUntil(() -> backend().requests().stream().filter("/record/teacherRecordList"::equals).count() == 2);
+
+        // The screen turns: the two restored tabs are reused, the unsent one shown.
+        reports.recreate();
+        java.util.List<androidx.fragment.app.Fragment> tabs = reports.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        int shown = 0;
+        for (androidx.fragment.app.Fragment tab : tabs) {
+            shown += tab.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+    }
 }

@@ -311,4 +311,43 @@ public class ScoreScreenshotTest extends AppTestSupport {
         assertTrue(window.isShowing());
         return window.getContentView();
     }
+
+    @Test
+    public void afterShowingThatNoScreenshotIsChosenTheChooserShowsAllOfThemAgain() throws Exception {
+        PracticeScoreListActivity list = openFromReport(BOOK);
+        idleUntil(() -> "1/2".equals(text(list, R.id.tvTitleNumber)));
+        list.findViewById(R.id.addExplainTv).performClick();
+        PracticeScoreChooseActivity choose = next(list, PracticeScoreChooseActivity.class);
+        idleUntil(() -> "已选1张".equals(text(choose, R.id.zjNumTv)));
+        // All of them; the chosen one is unchosen, so only-chosen shows that there are none.
+        choose.findViewById(R.id.choiceIv).performClick();
+        ViewPager pager = choose.findViewById(R.id.viewPager);
+        pager.getChildAt(0).findViewById(R.id.yuepuBgIv).performClick();
+        idleUntil(() -> "已选0张".equals(text(choose, R.id.zjNumTv)));
+        choose.findViewById(R.id.choiceIv).performClick();
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.noChooseCl).getVisibility());
+        // Back to all of them: the pager shows, no longer covered.
+        choose.findViewById(R.id.choiceIv).performClick();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.GONE, choose.findViewById(R.id.noChooseCl).getVisibility());
+    }
+
+    @Test
+    public void aRecordingRefusedTheMicrophoneLeavesTheEditorFreeToLeave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        PracticeScoreListActivity list = openFromReport(BOOK);
+        idleUntil(() -> "1/2".equals(text(list, R.id.tvTitleNumber)));
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        list.findViewById(R.id.addExplainTv).performClick();
+        PracticeScoreEditorActivity editor = next(list, PracticeScoreEditorActivity.class);
+        editor.findViewById(R.id.tvEditorRecording).performClick();
+        idleUntil(() -> markers(editor).getChildCount() == 1);
+        editor.onRequestPermissionsResult(2008, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        // Nothing records: the marker goes and leaving asks as usual.
+        assertEquals(0, markers(editor).getChildCount());
+        editor.findViewById(R.id.ivBack).performClick();
+        answer("编辑内容未保存，是否退出？", R.id.cancelCallBtn);
+        assertTrue(editor.isFinishing());
+    }
 }
