@@ -13,6 +13,7 @@ import org.simple.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSON;
 import com.renratra.pnlclass_teacher.bean.UserBean;
+import com.renratra.pnlclass_teacher.other.constans.ConClickUtil;
 import com.renratra.pnlclass_teacher.other.sdk.okgo.OkGoUtil;
 import com.renratra.pnlclass_teacher.other.user.UserinfoUtil;
 
@@ -45,6 +46,9 @@ public abstract class AppTestSupport {
         backend().reset();
         // A new process: screens left open by an earlier test no longer receive the app's events.
         ReflectionHelpers.setStaticField(EventBus.class, "sDefaultBus", null);
+        // Nor does a tap of an earlier test count as a recent one.
+        ReflectionHelpers.setStaticField(ConClickUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ConClickUtil.class, "lastUpdataTime", 0L);
         Context context = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context.getPackageName(), "launcher");
