@@ -791,13 +791,12 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onPermissionDenied() {
                 LogUtil.i("权限失败");
+                // Answered as a cancelled pick.
                 if (mUploadCallbackAboveL != null) {
-                    mUploadCallbackAboveL.onReceiveValue(null);
-                    mUploadCallbackAboveL = null;
+                    chooseAbove(RESULT_CANCELED, null);
                 }
                 if (mUploadCallbackBelow != null) {
-                    mUploadCallbackBelow.onReceiveValue(null);
-                    mUploadCallbackBelow = null;
+                    chooseBelow(RESULT_CANCELED, null);
                 }
                 toast("必须开启存储空间功能才可以开启上传功能");
             }

@@ -316,13 +316,12 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                     public void onPermissionDenied() {
                         LogUtil.i("权限失败");
                         toast("必须开启存储空间功能才可以开启上传功能", Toast.LENGTH_SHORT);
+                        // Answered as a cancelled pick.
                         if (mUploadCallbackAboveL != null) {
-                            mUploadCallbackAboveL.onReceiveValue(null);
-                            mUploadCallbackAboveL = null;
+                            chooseAbove(RESULT_CANCELED, null);
                         }
                         if (mUploadCallbackBelow != null) {
-                            mUploadCallbackBelow.onReceiveValue(null);
-                            mUploadCallbackBelow = null;
+                            chooseBelow(RESULT_CANCELED, null);
                         }
                     }
                 });
