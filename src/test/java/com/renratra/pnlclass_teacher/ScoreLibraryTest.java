@@ -281,6 +281,18 @@ public class ScoreLibraryTest extends AppTestSupport {
         assertEquals("欢乐颂", ((MusicBookDetailBean.SongListBean) ((RecyclerArrayAdapter<?>) songs.getAdapter()).getItem(0)).getSongName());
     }
 
+    /** An own score of lesson 301, opened as the Flutter lesson page opens it. */
+    private static MusicBookSongDetailActivity openOwnScore(String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseType", "2");
+        params.put("classId", "301");
+        params.put("songName", name);
+        params.put("bookName", name);
+        FlutterBoost.instance().open("bookSongDetail", params, new HashMap<>());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MusicBookSongDetailActivity.class, started).setup().get();
+    }
+
     static ListView all(MusicLibraryActivity library) {
         return bookList(library, 0);
     }
@@ -357,14 +369,7 @@ public class ScoreLibraryTest extends AppTestSupport {
         assertEquals(View.GONE, silent.findViewById(R.id.viewPlay).getVisibility());
 
         // An own score of a lesson, as the Flutter lesson page opens it: its pages, and 编辑乐谱.
-        Map<String, Object> params = new HashMap<>();
-        params.put("courseType", "2");
-        params.put("classId", "301");
-        params.put("songName", "我的练习曲");
-        params.put("bookName", "我的练习曲");
-        FlutterBoost.instance().open("bookSongDetail", params, new HashMap<>());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MusicBookSongDetailActivity own = Robolectric.buildActivity(MusicBookSongDetailActivity.class, started).setup().get();
+        MusicBookSongDetailActivity own = openOwnScore("我的练习曲");
         TextView ownCounter = own.findViewById(R.id.tvTitleNumber);
         idleUntil(() -> ownCounter.getText().length() > 0);
         assertEquals("1/2", ownCounter.getText().toString());
@@ -402,14 +407,7 @@ public class ScoreLibraryTest extends AppTestSupport {
     public void anOwnScoreWhosePagesFailedToLoadIgnoresEditing() throws Exception {
         storeSignedInTeacher();
         Robolectric.buildActivity(com.renratra.pnlclass_teacher.view.HomeNewActivity.class).setup();
-        Map<String, Object> params = new HashMap<>();
-        params.put("courseType", "2");
-        params.put("classId", "301");
-        params.put("songName", "不在课上的乐谱");
-        params.put("bookName", "不在课上的乐谱");
-        FlutterBoost.instance().open("bookSongDetail", params, new HashMap<>());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MusicBookSongDetailActivity own = Robolectric.buildActivity(MusicBookSongDetailActivity.class, started).setup().get();
+        MusicBookSongDetailActivity own = openOwnScore("不在课上的乐谱");
         idleUntil(() -> backend().requests().contains("/class-image/auto-info"));
         long until = System.currentTimeMillis() + 400;
         idleUntil(() -> System.currentTimeMillis() > until);
