@@ -69,10 +69,13 @@ public class UploadWorkAudioPresenter extends BasePresenter {
                             new OSSUtils.OssUpCallback() {
                                 @Override
                                 public void successImg(String urlImg) {
-                                    uploadSuccessNum++;
-                                    data.set(finalI, urlImg);
-                                    if (uploadSuccessNum == imgSize) {
-                                        iBaseView.succeed(data);
+                                    // Uploads end on the OSS worker threads, so the count is kept under one lock.
+                                    synchronized (UploadWorkAudioPresenter.this) {
+                                        uploadSuccessNum++;
+                                        data.set(finalI, urlImg);
+                                        if (uploadSuccessNum == imgSize) {
+                                            iBaseView.succeed(data);
+                                        }
                                     }
                                 }
 

@@ -157,19 +157,22 @@ public class UploadCoursewarePresenter extends BasePresenter {
                             data.get(i).getFilePath(), ossStsBean, new OSSUtils.OssUpCallback() {
                                 @Override
                                 public void successImg(String url) {
-                                    uploadSuccessNum++;
-                                    // finalI ties each callback to its own slot. The entry is
-                                    // found by index, not by completion order, and only that
-                                    // entry's file path is replaced with the URL.
-                                    CourseWareUploadImgBean temp = data.get(finalI);
-                                    temp.setFilePath(url);
-                                    data.set(finalI, temp);
+                                    // Uploads end on the OSS worker threads, so the count is kept under one lock.
+                                    synchronized (UploadCoursewarePresenter.this) {
+                                        uploadSuccessNum++;
+                                        // finalI ties each callback to its own slot. The entry is
+                                        // found by index, not by completion order, and only that
+                                        // entry's file path is replaced with the URL.
+                                        CourseWareUploadImgBean temp = data.get(finalI);
+                                        temp.setFilePath(url);
+                                        data.set(finalI, temp);
 
-                                    // succeed fires when the upload that brings the count to the
-                                    // list size completes. The same list, now holding URLs, is
-                                    // passed on.
-                                    if (uploadSuccessNum == imgSize) {
-                                        iBaseView.succeed(data);
+                                        // succeed fires when the upload that brings the count to the
+                                        // list size completes. The same list, now holding URLs, is
+                                        // passed on.
+                                        if (uploadSuccessNum == imgSize) {
+                                            iBaseView.succeed(data);
+                                        }
                                     }
                                 }
 
