@@ -272,13 +272,20 @@ public class ScoreLibraryTest extends AppTestSupport {
         // In a book the search finds its songs by name.
         all(library).performItemClick(null, 2, 2);
         MusicBookListDetailActivity book = next(library, MusicBookListDetailActivity.class);
+        MusicLibrarySearchDialog inBook = searchBookForOdeToJoy(book);
+        EasyRecyclerView songs = inBook.getView().findViewById(R.id.recyclerView);
+        assertEquals("欢乐颂", ((MusicBookDetailBean.SongListBean) ((RecyclerArrayAdapter<?>) songs.getAdapter()).getItem(0)).getSongName());
+    }
+
+    /** Opens the book's song search and searches "欢乐", which finds its one song, 欢乐颂. */
+    private static MusicLibrarySearchDialog searchBookForOdeToJoy(MusicBookListDetailActivity book) {
         book.findViewById(R.id.tvSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MusicLibrarySearchDialog inBook = MusicLibrarySearchDialog.getInstance();
         search(inBook, "欢乐", 1);
         EasyRecyclerView songs = inBook.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> songs.getAdapter() != null && ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() == 1);
-        assertEquals("欢乐颂", ((MusicBookDetailBean.SongListBean) ((RecyclerArrayAdapter<?>) songs.getAdapter()).getItem(0)).getSongName());
+        return inBook;
     }
 
     /** An own score of lesson 301, opened as the Flutter lesson page opens it. */
@@ -418,12 +425,8 @@ public class ScoreLibraryTest extends AppTestSupport {
     @Test
     public void aBookSearchThatFindsNothingEmptiesTheListAndBackStartsTheNextSearchAfresh() throws Exception {
         MusicBookListDetailActivity book = openBookWithSongs();
-        book.findViewById(R.id.tvSearch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MusicLibrarySearchDialog inBook = MusicLibrarySearchDialog.getInstance();
-        search(inBook, "欢乐", 1);
+        MusicLibrarySearchDialog inBook = searchBookForOdeToJoy(book);
         EasyRecyclerView songs = inBook.getView().findViewById(R.id.recyclerView);
-        idleUntil(() -> songs.getAdapter() != null && ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount() == 1);
         search(inBook, "没有这首", 1);
         assertEquals(0, ((RecyclerArrayAdapter<?>) songs.getAdapter()).getCount());
 
