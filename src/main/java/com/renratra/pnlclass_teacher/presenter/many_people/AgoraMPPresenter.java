@@ -522,7 +522,7 @@ public class AgoraMPPresenter {
                     // Turns the position into a 0..100 percentage for the seek bar. For example, l
                     // = 30 with playerDuration = 120 gives 25. The guard above prevents division
                     // by zero before the duration is known.
-                    final int position = (int) (((float) l / (float) playerDuration) * 100);
+                    final int position = (int) (((float) l / playerDuration) * 100);
                     LogUtil.i("agoraMediaPlayerKit2 position: " + position);
                     final int finalLPosition = position;
                     HttpUtils.runOnUiThread(new Runnable() {
@@ -669,7 +669,7 @@ public class AgoraMPPresenter {
                 // The mixing duration is converted from milliseconds to seconds off the calling
                 // thread. Message 0 then updates the label and the seek bar maximum on the
                 // handler's thread.
-                AgoraMPPresenter.this.audioLenth = (int) (mRtcEngine.getAudioMixingDuration() / 1000);
+                AgoraMPPresenter.this.audioLenth = mRtcEngine.getAudioMixingDuration() / 1000;
                 mHandler.sendEmptyMessage(0);
             }
         }).start();
@@ -697,7 +697,7 @@ public class AgoraMPPresenter {
     //获取当前播放位置
     public int getAudioPosition() {
         // Returned in seconds, matching the audio seek bar maximum set from audioLenth.
-        return (int) (mRtcEngine.getAudioMixingCurrentPosition() / 1000);
+        return mRtcEngine.getAudioMixingCurrentPosition() / 1000;
     }
 
     //************视频********************************************************************************************************
