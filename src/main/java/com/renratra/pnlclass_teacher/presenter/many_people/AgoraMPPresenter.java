@@ -524,11 +524,10 @@ public class AgoraMPPresenter {
                     // by zero before the duration is known.
                     final int position = (int) (((float) l / playerDuration) * 100);
                     LogUtil.i("agoraMediaPlayerKit2 position: " + position);
-                    final int finalLPosition = position;
                     HttpUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            seekBar.setProgress(finalLPosition);
+                            seekBar.setProgress(position);
                             // The position is formatted as seconds, the same unit used for
                             // playerDuration in the total-length label.
                             progressTv.setText(AppDateUtil.secToTime((int) l));
