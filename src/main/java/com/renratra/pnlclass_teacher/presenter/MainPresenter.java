@@ -135,10 +135,10 @@ public class MainPresenter extends BasePresenter {
 
 
     //上传sdk日志
-    public void uploadSDKLog(String p1, String p2, String p3, String p4, int p5) {
-        // The first, sixth and seventh model arguments are always empty here. p1 to p4 and p5 are
+    public void uploadSDKLog(String code, String userName, String nickName, String reason, int type) {
+        // The first, sixth and seventh model arguments are always empty here. code to reason and type are
         // passed on in order.
-        mainModel.uploadSDKLog("", p1, p2, p3, p4, "", "", p5);
+        mainModel.uploadSDKLog("", code, userName, nickName, reason, "", "", type);
     }
 
     public void uploadAPILog(String p1) {
@@ -173,15 +173,15 @@ public class MainPresenter extends BasePresenter {
     }
 
     //保存网络检测结果
-    public void commitNetWorkCheckResult(String p1, String p2) {
-        mainModel.commitNetWorkCheckResult(p1, p2);
+    public void commitNetWorkCheckResult(String classId, String context) {
+        mainModel.commitNetWorkCheckResult(classId, context);
     }
 
     //同步老师sdk登录信息
-    public void saveSDKLoginStatus(int p1, int p2, int p3, int roleType, int mineId, final IBaseView<Boolean> iBaseView) {
+    public void saveSDKLoginStatus(int classId, int justalkOpen, int yunxinOpen, int agoraOpen, int liteavOpen, final IBaseView<Boolean> iBaseView) {
         // The view is optional here. Success always reports true, whatever value the model
         // returned.
-        mainModel.saveSDKLoginStatus(p1, p2, p3, roleType, mineId, new IBaseModel<Boolean>() {
+        mainModel.saveSDKLoginStatus(classId, justalkOpen, yunxinOpen, agoraOpen, liteavOpen, new IBaseModel<Boolean>() {
             @Override
             public void succeed(Boolean aBoolean) {
                 if (null != iBaseView) {
