@@ -265,13 +265,13 @@ public class MainPresenter extends BasePresenter {
         //声网im
         boolean existsFile = AppFileUtil.existsFile(agoraPath);
         // A missing or empty file is skipped, so no empty object is uploaded.
-        if (existsFile && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora.txt", 1) > 0) {
+        if (existsFile && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora.txt", AppFileUtil.SIZETYPE_B) > 0) {
             uploadManager.put(agoraPath, qiNiuFileKey(uid, 0), token, upCompletionHandler, null);
         }
         //声网rtc
         String agora_rtc = AppFileConstants.API_LOG_PATH + "agora_rtc.txt";
         boolean existsFile1 = AppFileUtil.existsFile(agora_rtc);
-        if (existsFile1 && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", 1) > 0) {
+        if (existsFile1 && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", AppFileUtil.SIZETYPE_B) > 0) {
             // This upload uses the same token and the same rules as the IM log. Each of the two
             // uploads succeeds or fails on its own.
             uploadManager.put(agora_rtc, qiNiuFileKey(uid, 1), token, new UpCompletionHandler() {
