@@ -302,7 +302,6 @@ public class MainPresenter extends BasePresenter {
         } else {
             prefixString = "app/android_teacher/" + "agora/Agora_AudioVideo_";
         }
-        String fileKey = prefixString + key + "_" + uid;
-        return fileKey;
+        return prefixString + key + "_" + uid;
     }
 }
