@@ -230,7 +230,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void getQiniuToken(String type, final String uid) {
-        final IBaseModel<String> createImIdModelIBaseModel = new IBaseModel<String>() {
+        final IBaseModel<String> qiniuTokenModel = new IBaseModel<String>() {
             @Override
             public void succeed(String data) {
                 sendSW(data, uid);
@@ -242,7 +242,7 @@ public class MainPresenter extends BasePresenter {
             public void error(String msg) {
             }
         };
-        mainModel.getQiniuToken(type, createImIdModelIBaseModel);
+        mainModel.getQiniuToken(type, qiniuTokenModel);
     }
 
     private void sendSW(String token, String uid) {
@@ -270,8 +270,8 @@ public class MainPresenter extends BasePresenter {
         }
         //声网rtc
         String agora_rtc = AppFileConstants.API_LOG_PATH + "agora_rtc.txt";
-        boolean existsFile1 = AppFileUtil.existsFile(agora_rtc);
-        if (existsFile1 && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", AppFileUtil.SIZETYPE_B) > 0) {
+        boolean existsRtcFile = AppFileUtil.existsFile(agora_rtc);
+        if (existsRtcFile && AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", AppFileUtil.SIZETYPE_B) > 0) {
             // This upload uses the same token and the same rules as the IM log. Each of the two
             // uploads succeeds or fails on its own.
             uploadManager.put(agora_rtc, qiNiuFileKey(uid, 1), token, new UpCompletionHandler() {
