@@ -34,8 +34,7 @@ public class ForgetPossWordModel extends BaseModel {
         //异或
         longData ^= longKey;
 
-        String result = "" + longData;
-        return result;
+        return "" + longData;
     }
 
     //验证验证码

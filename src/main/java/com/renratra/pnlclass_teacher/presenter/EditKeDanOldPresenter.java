@@ -55,16 +55,14 @@ public class EditKeDanOldPresenter extends BasePresenter{
         // Example: time 1700000000000 and draw 42 hash the text "1700000000000-42". Uniqueness
         // rests only on the time and the draw.
         Random r = new Random();
-        String temp = "reord/audio/"+ AppMd5Util.MD5(AppDateUtil.getSystemDateLong()+"-"+r.nextInt(10000)).toLowerCase();
-        return temp;
+        return "reord/audio/"+ AppMd5Util.MD5(AppDateUtil.getSystemDateLong()+"-"+r.nextInt(10000)).toLowerCase();
     }
     //产生七牛上传乐谱和评语图片文件key
     public String qiNiuImgKey(String name,int i){
         Random r = new Random();
         // Same scheme under "reord/image/", with the song name and path index appended. Example:
         // name "A" and index 2 hash "1700000000000-42A-2".
-        String temp = "reord/image/"+ AppMd5Util.MD5(AppDateUtil.getSystemDateLong()+"-"+r.nextInt(10000)+name+"-"+i).toLowerCase();
-        return temp;
+        return "reord/image/"+ AppMd5Util.MD5(AppDateUtil.getSystemDateLong()+"-"+r.nextInt(10000)+name+"-"+i).toLowerCase();
     }
 
     //提交课单数据

@@ -109,10 +109,8 @@ public class UploadMusicImgPresenter extends BasePresenter {
     }
 
     public String qiNiuImgKey(String ketangName, int i) {
-        String key;
         Random rand = new Random();
-        key = "class/image/" + AppMd5Util.MD5(AppDateUtil.getSystemDateLong() + "-" + rand.nextInt(10000) + ketangName + "-" + i).toLowerCase();
-        return key;
+        return "class/image/" + AppMd5Util.MD5(AppDateUtil.getSystemDateLong() + "-" + rand.nextInt(10000) + ketangName + "-" + i).toLowerCase();
     }
 
 }
