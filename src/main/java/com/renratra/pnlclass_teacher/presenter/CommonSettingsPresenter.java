@@ -71,8 +71,7 @@ public class CommonSettingsPresenter extends BasePresenter{
             File filesDir = cxt.getCacheDir();
             logDir = filesDir.getAbsolutePath();
         }
-        String cachePath = logDir;
-        logDir = cachePath + "/mtc/log/";
+        logDir = logDir + "/mtc/log/";
         new File(logDir).mkdirs();
         return logDir;
     }

@@ -21,9 +21,8 @@ public class LookKeDanPresenter extends BasePresenter {
                 if (responseBean != null && responseBean.isSuccess()){
                     // getData() is called without a null check, so a successful response must
                     // carry data.
-                    String getString = responseBean.getData().toString();
                     //解析  只取 recordId
-                    String recordId = getStringByKey(getString,"recordId");
+                    String recordId = getStringByKey(responseBean.getData().toString(),"recordId");
                     iBaseView.succeed(recordId);
                 }else {
                     //建立目标课程失败
