@@ -36,9 +36,9 @@ public class UploadMusicImgPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onPostExecute(Boolean strings) {
-                super.onPostExecute(strings);
-                if (strings) {//获取到七牛token,再上传文件
+            protected void onPostExecute(Boolean hasToken) {
+                super.onPostExecute(hasToken);
+                if (hasToken) {//获取到七牛token,再上传文件
                     LogUtil.i("获取七牛token成功");
                     uploadImg(data, iBaseView);
                 } else {
