@@ -387,7 +387,7 @@ public class AgoraPresenter {
             helper.setBufferType(MediaIO.BufferType.BYTE_ARRAY);                // TextureHelper setBufferType
             helper.setPixelFormat(MediaIO.PixelFormat.I420);
             mRtcEngine.setRemoteVideoRenderer(Integer.parseInt("1" + courseBean.getStudentId()), helper);
-            mRtcEngine.setupRemoteVideo(new VideoCanvas(null, 1, Integer.parseInt("1" + courseBean.getStudentId())));
+            mRtcEngine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, Integer.parseInt("1" + courseBean.getStudentId())));
             frame.addView(textureView);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -456,7 +456,7 @@ public class AgoraPresenter {
             helper.setPixelFormat(MediaIO.PixelFormat.I420);
             helper.setMirror(true);
             mRtcEngine.setRemoteVideoRenderer(Integer.parseInt("1" + courseBean.getStudentId()), helper);
-            mRtcEngine.setupRemoteVideo(new VideoCanvas(null, 1, Integer.parseInt("1" + courseBean.getStudentId())));
+            mRtcEngine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, Integer.parseInt("1" + courseBean.getStudentId())));
             root.addView(mRemoteTextureView);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class AgoraPresenter {
         mRtcEngine.setVideoSource(mLocalTextureCamera);
         mRtcEngine.setLocalVideoRenderer(helper);
         // This must be the same uid that joinChannel used.
-        mRtcEngine.setupLocalVideo(new VideoCanvas(null, 1, Integer.parseInt("2" + userBean.getUid())));
+        mRtcEngine.setupLocalVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, Integer.parseInt("2" + userBean.getUid())));
         mRtcEngine.startPreview();
         root.addView(mLocalTextureView);
         LogUtil.i("开启视频传输");
