@@ -541,7 +541,7 @@ public class AgoraPresenter {
             if (!netWorkString.equals(DataAdapter.statusCode2StatusStrNetEase(teacherStatus))) {
                 if (!netWorkString.equals("很好") && !netWorkString.equals("正常") && !netWorkString.equals("一般")) {
                     netWorkString = DataAdapter.statusCode2StatusStrNetEase(teacherStatus);
-                    classRoomModel.saveTeacherNetWork(classId, userBean.getNickName(), netWorkString, 4);
+                    classRoomModel.saveTeacherNetWork(classId, userBean.getNickName(), netWorkString, ClassRoomPresenter.LINE_AGORA);
                 }
             }
         }
