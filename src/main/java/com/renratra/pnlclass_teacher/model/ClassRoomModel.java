@@ -145,11 +145,11 @@ public class ClassRoomModel extends BaseModel {
 	/**
 	 * 保存老师网络状态
 	 */
-	public void saveTeacherNetWork(String classId, String userName, String ntesmsg, int netStatus) {
+	public void saveTeacherNetWork(String classId, String userName, String ntesmsg, int line) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("classId", classId);
-		// netStatus is sent as line and ntesmsg as netDesc.
-		params.put("line", netStatus + "");
+		// line is the media line number (4 Agora, 5 Liteav); ntesmsg is sent as netDesc.
+		params.put("line", line + "");
 		params.put("netDesc", ntesmsg);
 		params.put("userName", userName);
 		OkGoUtil.postByJava("/course/class-net", params, null);
