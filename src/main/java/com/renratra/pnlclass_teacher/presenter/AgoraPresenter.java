@@ -401,13 +401,13 @@ public class AgoraPresenter {
     /**
      * 关闭视频监听，删除所有视图
      *
-     * @param frameLayout 远端
-     * @param frameLayout1 本地
+     * @param remoteLayout 远端
+     * @param localLayout 本地
      */
-    public void stopVideo(FrameLayout frameLayout, FrameLayout frameLayout1) {
+    public void stopVideo(FrameLayout remoteLayout, FrameLayout localLayout) {
         try {
-            frameLayout.removeAllViews();
-            frameLayout1.removeAllViews();
+            remoteLayout.removeAllViews();
+            localLayout.removeAllViews();
             mRtcEngine.disableVideo();//禁用video,如果想只接受语音,则接受音频数据包
             mRtcEngine.stopPreview();
         } catch (Exception e) {
