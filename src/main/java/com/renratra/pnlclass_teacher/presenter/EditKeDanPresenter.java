@@ -379,14 +379,14 @@ public class EditKeDanPresenter extends BasePresenter {
     /**
      * 获取课程链接
      *
-     * @param CourseLinkAllBean
+     * @param courseLinkAllBean
      * @param iBaseView
      */
-    public void convertCourseLink(CourseLinkAllBean CourseLinkAllBean, final IBaseView<List<CourseLinkItemBean>> iBaseView) {
-        editKeDanModel.convertCourseLink(CourseLinkAllBean, new IBaseModel<List<CourseLinkItemBean>>() {
+    public void convertCourseLink(CourseLinkAllBean courseLinkAllBean, final IBaseView<List<CourseLinkItemBean>> iBaseView) {
+        editKeDanModel.convertCourseLink(courseLinkAllBean, new IBaseModel<List<CourseLinkItemBean>>() {
             @Override
-            public void succeed(List<CourseLinkItemBean> CourseLinkAllBean) {
-                iBaseView.succeed(CourseLinkAllBean);
+            public void succeed(List<CourseLinkItemBean> courseLinkItemBeans) {
+                iBaseView.succeed(courseLinkItemBeans);
             }
 
             @Override
