@@ -279,7 +279,7 @@ public class MusicBookPresenter extends BasePresenter{
         for (ClassMusicBookBean.LibCourseBean course : musicBook){
             boolean hasFound = false;
             // number of finished songs counted for this course
-            int erroSong = 0;
+            int finishedSongs = 0;
             // The first matched song in ERROR, LOADING or WAITING, or marked FINISH with its file
             // gone, fixes the course state and stops scanning that course. A finished song only
             // advances the counter. The course becomes FINISH once the counter reaches the song
@@ -297,9 +297,9 @@ public class MusicBookPresenter extends BasePresenter{
                             course.getList().get(i).setDownloadMusicState(Progress.ERROR);
                             course.setDownloadMusicState(Progress.ERROR);
                         }else if(progressList.get(j).status == Progress.FINISH){
-                            erroSong++;
+                            finishedSongs++;
                             course.getList().get(i).setDownloadMusicState(Progress.FINISH);
-                            if (erroSong != course.getList().size()){
+                            if (finishedSongs != course.getList().size()){
                                 continue;
                             }
                             course.setDownloadMusicState(Progress.FINISH);
@@ -317,9 +317,9 @@ public class MusicBookPresenter extends BasePresenter{
                 // A song with an empty privateUrl has nothing to download, so it counts as
                 // finished without a record.
                 if (course.getList().get(i).getPrivateUrl().equals("")) {
-                    erroSong++;
+                    finishedSongs++;
                     course.getList().get(i).setDownloadMusicState(Progress.FINISH);
-                    if (erroSong == course.getList().size()){
+                    if (finishedSongs == course.getList().size()){
                         course.setDownloadMusicState(Progress.FINISH);
                         break;
                     }
