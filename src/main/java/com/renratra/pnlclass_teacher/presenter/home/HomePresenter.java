@@ -47,11 +47,11 @@ public class HomePresenter extends BasePresenter {
         map.put("type", type);
         OkGoUtil.postByJava("/homePage/getPadActivityInfo", map, new DataResponseCallback<ActivityInfoBean>() {
             @Override
-            public void onResponseSuccess(ActivityInfoBean homeTopBean) {
+            public void onResponseSuccess(ActivityInfoBean activityInfoBean) {
                 // A null body counts as failure, and error then gets an empty message, so views
                 // must accept "" as well as server text.
-                if (homeTopBean != null) {
-                    iBaseView.succeed(homeTopBean);
+                if (activityInfoBean != null) {
+                    iBaseView.succeed(activityInfoBean);
                 } else {
                     iBaseView.error("");
                 }
@@ -79,9 +79,9 @@ public class HomePresenter extends BasePresenter {
         map.put("equipmentId", AppUtil.getDeviceId(MApplication.getInstance()));
         OkGoUtil.postByJava("/homePage/getActivity", map, new DataResponseCallback<HomeDialogBean>() {
             @Override
-            public void onResponseSuccess(HomeDialogBean homeTopBean) {
-                if (homeTopBean != null) {
-                    iBaseView.succeed(homeTopBean);
+            public void onResponseSuccess(HomeDialogBean homeDialogBean) {
+                if (homeDialogBean != null) {
+                    iBaseView.succeed(homeDialogBean);
                 } else {
                     iBaseView.error("");
                 }
@@ -148,9 +148,9 @@ public class HomePresenter extends BasePresenter {
         map.put("isRead", "0");
         OkGoUtil.postByJava("/message/getTeacherMsgCount", map, new DataResponseCallback<HomeMsgBean>() {
             @Override
-            public void onResponseSuccess(HomeMsgBean homeTopBean) {
-                if (homeTopBean != null) {
-                    iBaseView.succeed(homeTopBean);
+            public void onResponseSuccess(HomeMsgBean homeMsgBean) {
+                if (homeMsgBean != null) {
+                    iBaseView.succeed(homeMsgBean);
                 } else {
                     iBaseView.error("");
                 }
@@ -198,9 +198,9 @@ public class HomePresenter extends BasePresenter {
         // No form map is sent.
         OkGoUtil.postByJava("/push/teacher-execute", null, new DataResponseCallback<TeacherClassTimeBean>() {
             @Override
-            public void onResponseSuccess(TeacherClassTimeBean homeTopBean) {
+            public void onResponseSuccess(TeacherClassTimeBean teacherClassTimeBean) {
                 // Unlike the other getters, this result reaches succeed without a null check.
-                iBaseView.succeed(homeTopBean);
+                iBaseView.succeed(teacherClassTimeBean);
             }
 
             @Override
