@@ -8,12 +8,12 @@ import com.renratra.pnlclass_teacher.other.sdk.okgo.OkGoUtil;
 import java.util.Map;
 
 public class EidtKDProgressModel extends BaseModel {
-   public void getEidtKDProgress(Map<String, String> MusicbookList, BaseResponseCallback callback) {
-        OkGoUtil.postByJava("/schedule/get-music-detail", MusicbookList, callback);
+   public void getEidtKDProgress(Map<String, String> params, BaseResponseCallback callback) {
+        OkGoUtil.postByJava("/schedule/get-music-detail", params, callback);
     }
 
-    public void DeleteRecord(Map<String, String> DeleteRecordList, IBaseModel<Boolean> model) {
-        OkGoUtil.postByJava("/schedule/delete-record", DeleteRecordList, new DataResponseCallback<Boolean>() {
+    public void DeleteRecord(Map<String, String> params, IBaseModel<Boolean> model) {
+        OkGoUtil.postByJava("/schedule/delete-record", params, new DataResponseCallback<Boolean>() {
             @Override
             public void onResponseSuccess(Boolean result) {
                 model.succeed(result);
@@ -26,8 +26,8 @@ public class EidtKDProgressModel extends BaseModel {
         });
     }
 
-    public void UpdateName(Map<String, String> UpdateNameList, IBaseModel<Boolean> model){
-       OkGoUtil.postByJava("/schedule/update-course-ownname", UpdateNameList, new DataResponseCallback<Boolean>() {
+    public void UpdateName(Map<String, String> params, IBaseModel<Boolean> model){
+       OkGoUtil.postByJava("/schedule/update-course-ownname", params, new DataResponseCallback<Boolean>() {
            @Override
            public void onResponseSuccess(Boolean result) {
              model.succeed(result);
