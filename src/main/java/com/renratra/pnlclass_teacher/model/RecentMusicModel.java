@@ -7,10 +7,9 @@ import java.util.HashMap;
 
 public class RecentMusicModel {
 
-    public void studentAddRecentBook(String usingSum,BaseResponseCallback callback){
+    public void studentAddRecentBook(String studentId,BaseResponseCallback callback){
         HashMap<String,String> data =new HashMap<>();
-        // The usingSum argument is sent under the key studentId.
-        data.put("studentId",usingSum);
+        data.put("studentId",studentId);
         OkGoUtil.postByJava("/class-image/nearest",data,callback);
     }
 

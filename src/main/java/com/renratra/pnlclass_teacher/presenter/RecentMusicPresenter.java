@@ -21,10 +21,10 @@ public class RecentMusicPresenter extends BasePresenter{
     }
 
     //获取最近上传乐谱
-    public void studentAddRecentBook(String organization, final IBaseView<ClassMusicBookTwoBean> iBaseView){
+    public void studentAddRecentBook(String studentId, final IBaseView<ClassMusicBookTwoBean> iBaseView){
         // The ClassMusicBookTwoBean result is passed to the view unchanged. Failures forward only
         // the error message.
-        recentMusicModel.studentAddRecentBook(organization, new DataResponseCallback<ClassMusicBookTwoBean>() {
+        recentMusicModel.studentAddRecentBook(studentId, new DataResponseCallback<ClassMusicBookTwoBean>() {
             @Override
             public void onResponseSuccess(ClassMusicBookTwoBean responseBean) {
                 iBaseView.succeed(responseBean);
