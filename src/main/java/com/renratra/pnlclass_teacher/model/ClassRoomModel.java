@@ -398,10 +398,10 @@ public class ClassRoomModel extends BaseModel {
 	/**
 	 * 生成标记操作 id
 	 */
-	public String getOptionId(String nickName) {
+	public String getOptionId(String classId) {
 		// The first three digits of the millisecond time are dropped: 1700000000123 adds
-		// "0000000123" after the nickname.
-		return nickName + String.valueOf(System.currentTimeMillis()).substring(3);
+		// "0000000123" after the class id.
+		return classId + String.valueOf(System.currentTimeMillis()).substring(3);
 	}
 
 
