@@ -114,14 +114,13 @@ public class ClassRoomModel extends BaseModel {
 	 * 添加点赞记录
 	 *
 	 * @param studentId
-	 * @param basisId
-	 * @param prizeKeyId
+	 * @param classId
+	 * @param laudId
 	 */
-	public void addLaud(String studentId, String basisId, String prizeKeyId) {
+	public void addLaud(String studentId, String classId, String laudId) {
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
-		// basisId is sent under classId and prizeKeyId under laudId.
-		paramsMap.put("classId", basisId);
-		paramsMap.put("laudId", prizeKeyId);
+		paramsMap.put("classId", classId);
+		paramsMap.put("laudId", laudId);
 		paramsMap.put("studentId", studentId);
 		OkGoUtil.postByJava("/log/add-laud", paramsMap, null);
 	}
