@@ -280,15 +280,15 @@ public class ClassRoomModel extends BaseModel {
 	/**
 	 * 添加课程学习间隔
 	 */
-	public void addClassTimeInterval(String classId, int start, long appTime, int courseType, String courseId, String songId) {
+	public void addClassTimeInterval(String classId, int start, long appTime, int courseType, String courseId, String songName) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("classId", classId);
-		// start is sent as type and songId as songName.
+		// start is sent as type.
 		params.put("type", start + "");
 		params.put("appTime", appTime + "");
 		params.put("courseType", courseType + "");
 		params.put("courseId", courseId);
-		params.put("songName", songId);
+		params.put("songName", songName);
 		OkGoUtil.postByJava("/course/intelligent-classroom", params, null);
 	}
 
