@@ -444,10 +444,10 @@ public class ClassRoomModel extends BaseModel {
 	 *
 	 * @param classId
 	 */
-	public void getBlackInfo(String classId, DataResponseCallback<BlackInfoBean> data2ResponseCallBack) {
+	public void getBlackInfo(String classId, DataResponseCallback<BlackInfoBean> dataResponseCallback) {
 		HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("classId", classId);
-		OkGoUtil.postByJava("/recordImage/getBlackInfo", paramMap, data2ResponseCallBack);
+		OkGoUtil.postByJava("/recordImage/getBlackInfo", paramMap, dataResponseCallback);
 	}
 
 
