@@ -530,23 +530,21 @@ public class ClassRoomModel extends BaseModel {
 		if (!Is_had_speak) {
 			return;
 		}
-		int duration;
-		int finalDuration = 0;
+		int duration = 0;
 		MediaPlayer mMediaPlayer = new MediaPlayer();
 		try {
 			// The duration is in milliseconds. If the file cannot be opened it stays 0, and the
 			// upload still goes ahead.
 			mMediaPlayer.setDataSource(record_path);
 			mMediaPlayer.prepare();
-			finalDuration = mMediaPlayer.getDuration();
+			duration = mMediaPlayer.getDuration();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			mMediaPlayer.release();
 		}
 		//获得音频时长
-		duration = finalDuration;
-		final int finalDuration1 = duration;
+		final int finalDuration = duration;
 		getQiniuToken(18, record_name, new DataResponseCallback<TokenBean>(classId) {
 			@Override
 			public void onResponseFail(String errorMessage) {
@@ -563,7 +561,7 @@ public class ClassRoomModel extends BaseModel {
 								loadingBaseView.succeed("录音上传七牛成功");
 								// The stored audio URL is the upload URL with "_acctomp3"
 								// appended.
-								teacherAddAudio(classId, url + "_acctomp3", finalDuration1);
+								teacherAddAudio(classId, url + "_acctomp3", finalDuration);
 							}
 
 							@Override
@@ -572,7 +570,7 @@ public class ClassRoomModel extends BaseModel {
 								loadingBaseView.error("课程总结录音保存失败，可重新录制或到课后单中录制" + errorMessage);
 								// After the error is reported, the upload is retried once with the
 								// same token; postQiniuFile does not retry again.
-								postQiniuFile(classId, record_name, record_path, responseBean.getToken(), finalDuration1, loadingBaseView);
+								postQiniuFile(classId, record_name, record_path, responseBean.getToken(), finalDuration, loadingBaseView);
 							}
 						});
 			}
@@ -587,17 +585,17 @@ public class ClassRoomModel extends BaseModel {
 	 * @param record_name
 	 * @param record_path
 	 * @param mToken
-	 * @param finalDuration1
+	 * @param finalDuration
 	 */
 	private void postQiniuFile(final String classId, final String record_name, final String record_path,
-							   final String mToken, final int finalDuration1, final IBaseView<String> loadingBaseView) {
+							   final String mToken, final int finalDuration, final IBaseView<String> loadingBaseView) {
 		QiNiuUtil.uploadFile(record_path, record_name,
 				mToken, new IUploadListener() {
 					@Override
 					public void succeed(String url) {
 						LogUtil.i("录音上传七牛成功");
 						loadingBaseView.succeed("录音上传七牛成功");
-						teacherAddAudio(classId, url + "_acctomp3", finalDuration1);
+						teacherAddAudio(classId, url + "_acctomp3", finalDuration);
 					}
 
 					@Override
