@@ -78,8 +78,8 @@ public class OSSUtils {
         PutObjectRequest putObjectRequest = new PutObjectRequest(ossToken.getBucketName(), imgName, filePath);
         putObjectRequest.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                ossUpCallback.inProgress(l,l1);
+            public void onProgress(Object o, long currentSize, long totalSize) {
+                ossUpCallback.inProgress(currentSize,totalSize);
             }
         });
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback() {
@@ -102,8 +102,8 @@ public class OSSUtils {
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, imgName, uploadData);
         putObjectRequest.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                ossUpCallback.inProgress(l,l1);
+            public void onProgress(Object o, long currentSize, long totalSize) {
+                ossUpCallback.inProgress(currentSize,totalSize);
             }
         });
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback() {
