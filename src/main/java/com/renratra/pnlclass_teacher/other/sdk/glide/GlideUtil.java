@@ -236,13 +236,13 @@ public class GlideUtil {
         }
     }
 
-    public static void loadImgRotate(AppCompatActivity activity, String url, ImageView imageView,int resId, int resId2 , int rotation){
+    public static void loadImgRotate(AppCompatActivity activity, String url, ImageView imageView,int resId, int errorResId , int rotation){
         if(Util.isOnMainThread()) {
             try {
                 Glide.with(activity)
                         .load(url)
                         .placeholder(resId)
-                        .error(resId2)
+                        .error(errorResId)
                         .dontAnimate()
                         .fitCenter()
                         .transform(new BitmapTransformation[]{new RotateTransformation(activity, rotation)})
@@ -391,9 +391,9 @@ public class GlideUtil {
      * Uses the application context, so the request is not tied to an activity's lifecycle. The
      * image is requested at 100x100.
      */
-    public static void display1(Context context, String t, SimpleTarget<GlideDrawable> simpleTarget){
+    public static void display1(Context context, String url, SimpleTarget<GlideDrawable> simpleTarget){
         if (context != null){
-            Glide.with(context.getApplicationContext()).load(t).override(100, 100).into(simpleTarget);
+            Glide.with(context.getApplicationContext()).load(url).override(100, 100).into(simpleTarget);
         }
     }
 
@@ -403,24 +403,24 @@ public class GlideUtil {
      * The resource id is used only as a placeholder, not as an error image, despite the parameter
      * name.
      */
-    public static void display(Context context, ImageView imageView, String t, int errorResId){
+    public static void display(Context context, ImageView imageView, String url, int errorResId){
         if (context != null){
-            Glide.with(context.getApplicationContext()).load(t).placeholder(errorResId).dontAnimate().into(imageView);
+            Glide.with(context.getApplicationContext()).load(url).placeholder(errorResId).dontAnimate().into(imageView);
         }
     }
 
-    public static void display(Context context, ImageView imageView, String t){
+    public static void display(Context context, ImageView imageView, String url){
         if (context != null){
-            Glide.with(context).load(t).into(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
     }
 
     /**
      * Same caching rules as loadImgAndNotCache, but without the main-thread check.
      */
-    public static void displayNoCache(Context context, ImageView imageView, String t){
+    public static void displayNoCache(Context context, ImageView imageView, String url){
         if (context != null){
-            Glide.with(context).load(t).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+            Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
         }
     }
 }
