@@ -400,12 +400,11 @@ public class GlideUtil {
 
 
     /**
-     * The resource id is used only as a placeholder, not as an error image, despite the parameter
-     * name.
+     * The resource id is used only as a placeholder, not as an error image.
      */
-    public static void display(Context context, ImageView imageView, String url, int errorResId){
+    public static void display(Context context, ImageView imageView, String url, int placeholderResId){
         if (context != null){
-            Glide.with(context.getApplicationContext()).load(url).placeholder(errorResId).dontAnimate().into(imageView);
+            Glide.with(context.getApplicationContext()).load(url).placeholder(placeholderResId).dontAnimate().into(imageView);
         }
     }
 
