@@ -42,12 +42,12 @@ public class SensorsDataUtil {
         SAConfigOptions options = new SAConfigOptions(AppConfigConstants.SA_SERVER_URL);
 
         // 已同意隐私协议才允许采集
-        boolean b = AppConfigFileImpl.getBooleanParams(application.getApplicationContext(), "PrivacyProtocol");
-        if (!b) {
+        boolean privacyAgreed = AppConfigFileImpl.getBooleanParams(application.getApplicationContext(), "PrivacyProtocol");
+        if (!privacyAgreed) {
             options.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, options);
-        if (b) {
+        if (privacyAgreed) {
             enableDataCollect();
         }
         SensorsDataAPI sensorsdata = SensorsDataAPI.sharedInstance();
