@@ -15,8 +15,8 @@ public class PushMessageService extends CompatibleDataMessageCallbackService {
      * is read.
      */
     @Override
-    public void processMessage(Context paramContext, DataMessage dataMessage) {
-        super.processMessage(paramContext.getApplicationContext(), dataMessage);
+    public void processMessage(Context context, DataMessage dataMessage) {
+        super.processMessage(context.getApplicationContext(), dataMessage);
         String putCont = dataMessage.getContent();
     }
 
