@@ -18,7 +18,7 @@ public class QiNiuUtil {
     private static int uploadImgNum = 0;
 
     // 参数1：本地图片路径
-    public static void uploadFile(String data, String key, String token, final IUploadListener listener) {
+    public static void uploadFile(String filePath, String key, String token, final IUploadListener listener) {
         // A null key or token returns silently, and the listener is never called.
         if (key == null || token==null) {
             return;
@@ -27,7 +27,7 @@ public class QiNiuUtil {
 
         // The result arrives later in the completion handler; this method returns before the
         // upload ends.
-        uploadManager.put(data, key, token,
+        uploadManager.put(filePath, key, token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
