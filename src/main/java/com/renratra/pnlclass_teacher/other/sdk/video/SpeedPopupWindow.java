@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.other.sdk.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class SpeedPopupWindow extends PopupWindow {
         //动画效果
         setAnimationStyle(R.style.right_in_animation);
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         speedAdapter = new speedAdapter(context);
