@@ -177,10 +177,10 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
         void onChangeSpeed(float speed);
 
         //1暂停 2恢复播放
-        void onPlaying(int where);
+        void onPlaying(int state);
 
         //播放出错，参数为视频地址
-        void onStateError(String where);
+        void onStateError(String url);
 
         //拖动进度条到的位置（毫秒）
         void onDuration(long duration);
