@@ -61,7 +61,7 @@ public class ImManagement {
      */
     public void loginAllSDKCheck(final RtmClient rtmClient, final ImLoginCallBack  imLoginCallBack, final String uid, final String tokenSig, final int loginRole){
         //所有IM平台都登录后才算登录成功
-        Observable observable1 = Observable.create(new Observable.OnSubscribe<String>() {
+        Observable agoraLogin = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // The caller also gets a per-platform onLoginSuccess or onLoginError with the name
@@ -91,7 +91,7 @@ public class ImManagement {
                 },uid,loginRole);
             }
         });
-        Observable observable2 = Observable.create(new Observable.OnSubscribe<String>() {
+        Observable liteavLogin = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 loginLiteav(new ImLoginCallBack() {
@@ -122,9 +122,9 @@ public class ImManagement {
             }
         });
         // The zipped value is never used; only completion or error of the combined stream matters.
-        Observable observable3 = Observable.zip(observable1, observable2, new Func2<String, String, String>(){
+        Observable bothLogins = Observable.zip(agoraLogin, liteavLogin, new Func2<String, String, String>(){
             @Override
-            public String call(String s, String s2) {
+            public String call(String agoraResult, String liteavResult) {
                 return "";
             }
         });
@@ -132,7 +132,7 @@ public class ImManagement {
         // Subscribing on the main thread starts both login calls there. Any error in the chain,
         // including the 10-second timeout (10*1000 ms), is reported to the caller as onTimeOut.
         // Completion is reported as onLoginSuccess("all").
-        observable3.subscribeOn(AndroidSchedulers.mainThread()).timeout(10*1000,TimeUnit.MILLISECONDS).subscribe(new Observer<String>() {
+        bothLogins.subscribeOn(AndroidSchedulers.mainThread()).timeout(10*1000,TimeUnit.MILLISECONDS).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
                 Log.d("", "没超时，都登录完成了");
