@@ -255,7 +255,7 @@ public class AgroaSignalModel {
                                 //如果第一次进入
                                 AttributeManagement.getInstance().initializeMembersAttributes(ids);
                                 AttributeManagement.getInstance().initializeChannelPropertiesBean();
-                                List<RtmChannelAttribute> rtmChannelAttributes1 = new ArrayList<>();
+                                List<RtmChannelAttribute> defaultAttributes = new ArrayList<>();
                                 // Five attributes per id, e.g. id "105" gives 105_online=0,
                                 // 105_camera=0, 105_micphone=1, 105_handsup=0, 105_brush=0;
                                 // microphone alone defaults to 1.
@@ -265,23 +265,23 @@ public class AgroaSignalModel {
                                         if (iInt == 0) {
                                             rtmChannelAttribute.setKey(ids.get(i) + "_online");
                                             rtmChannelAttribute.setValue("0");
-                                            rtmChannelAttributes1.add(rtmChannelAttribute);
+                                            defaultAttributes.add(rtmChannelAttribute);
                                         } else if (iInt == 1) {
                                             rtmChannelAttribute.setKey(ids.get(i) + "_camera");
                                             rtmChannelAttribute.setValue("0");
-                                            rtmChannelAttributes1.add(rtmChannelAttribute);
+                                            defaultAttributes.add(rtmChannelAttribute);
                                         } else if (iInt == 2) {
                                             rtmChannelAttribute.setKey(ids.get(i) + "_micphone");
                                             rtmChannelAttribute.setValue("1");
-                                            rtmChannelAttributes1.add(rtmChannelAttribute);
+                                            defaultAttributes.add(rtmChannelAttribute);
                                         } else if (iInt == 3) {
                                             rtmChannelAttribute.setKey(ids.get(i) + "_handsup");
                                             rtmChannelAttribute.setValue("0");
-                                            rtmChannelAttributes1.add(rtmChannelAttribute);
+                                            defaultAttributes.add(rtmChannelAttribute);
                                         } else if (iInt == 4) {
                                             rtmChannelAttribute.setKey(ids.get(i) + "_brush");
                                             rtmChannelAttribute.setValue("0");
-                                            rtmChannelAttributes1.add(rtmChannelAttribute);
+                                            defaultAttributes.add(rtmChannelAttribute);
                                         }
                                     }
                                 }
@@ -290,31 +290,31 @@ public class AgroaSignalModel {
                                 RtmChannelAttribute rtmChannelAttribute = new RtmChannelAttribute();
                                 rtmChannelAttribute.setKey("courseware");
                                 rtmChannelAttribute.setValue("0|0|");
-                                rtmChannelAttributes1.add(rtmChannelAttribute);
+                                defaultAttributes.add(rtmChannelAttribute);
 
-                                RtmChannelAttribute rtmChannelAttribute1 = new RtmChannelAttribute();
-                                rtmChannelAttribute1.setKey("courseware_desc");
-                                rtmChannelAttribute1.setValue("0|");
-                                rtmChannelAttributes1.add(rtmChannelAttribute1);
+                                RtmChannelAttribute coursewareDescAttribute = new RtmChannelAttribute();
+                                coursewareDescAttribute.setKey("courseware_desc");
+                                coursewareDescAttribute.setValue("0|");
+                                defaultAttributes.add(coursewareDescAttribute);
 
-                                RtmChannelAttribute rtmChannelAttribute2 = new RtmChannelAttribute();
-                                rtmChannelAttribute2.setKey("share");
-                                rtmChannelAttribute2.setValue("0|");
-                                rtmChannelAttributes1.add(rtmChannelAttribute2);
+                                RtmChannelAttribute shareAttribute = new RtmChannelAttribute();
+                                shareAttribute.setKey("share");
+                                shareAttribute.setValue("0|");
+                                defaultAttributes.add(shareAttribute);
 
 
-                                RtmChannelAttribute rtmChannelAttribute3 = new RtmChannelAttribute();
-                                rtmChannelAttribute3.setKey("blackboard");
-                                rtmChannelAttribute3.setValue("0");
-                                rtmChannelAttributes1.add(rtmChannelAttribute3);
+                                RtmChannelAttribute blackboardAttribute = new RtmChannelAttribute();
+                                blackboardAttribute.setKey("blackboard");
+                                blackboardAttribute.setValue("0");
+                                defaultAttributes.add(blackboardAttribute);
 
-                                RtmChannelAttribute rtmChannelAttribute4 = new RtmChannelAttribute();
-                                rtmChannelAttribute4.setKey("finished");
-                                rtmChannelAttribute4.setValue("0");
-                                rtmChannelAttributes1.add(rtmChannelAttribute4);
+                                RtmChannelAttribute finishedAttribute = new RtmChannelAttribute();
+                                finishedAttribute.setKey("finished");
+                                finishedAttribute.setValue("0");
+                                defaultAttributes.add(finishedAttribute);
 
                                 //进行属性设置
-                                updateChannelAttributes(rtmChannelAttributes1);
+                                updateChannelAttributes(defaultAttributes);
 
                             } else {
                                 //如果不是第一次进入，获取当前属性情况
