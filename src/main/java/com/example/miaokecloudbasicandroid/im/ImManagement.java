@@ -225,8 +225,7 @@ public class ImManagement {
         });
         TIMMessage Msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
-        String en = msg;
-        elem.setText(en);
+        elem.setText(msg);
         Msg.addElement(elem);
         Log.i("", "SendMsg elem" + elem.getText());
         // The Tencent peer ID adds "yun" before the same string, as in "yun21001". The caller's
@@ -359,8 +358,7 @@ public class ImManagement {
         AgroaSignalModel.getInstance().sendChannelMessage(msg);
         TIMMessage Msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
-        String en = msg;
-        elem.setText(en);
+        elem.setText(msg);
         Msg.addElement(elem);
         Log.i("", "SendMsg elem" + elem.getText());
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, groupName);
