@@ -505,12 +505,12 @@ public class MApplication extends Application {
         }
 
         @Override
-        public void onGetPushStatus(int responseCode, int i1) {
+        public void onGetPushStatus(int responseCode, int status) {
 
         }
 
         @Override
-        public void onGetNotificationStatus(int responseCode, int i1) {
+        public void onGetNotificationStatus(int responseCode, int status) {
 
         }
     };
