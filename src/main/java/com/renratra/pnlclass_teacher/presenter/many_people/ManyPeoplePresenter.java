@@ -672,12 +672,12 @@ public class ManyPeoplePresenter implements IAgoraMP {
                         }
                         LogUtil.i("宽：" + width + "高：" + height);
                         List mapList = JsonUtil.getListMap(jsonObject.getString("data"), float.class);
-                        final List<Map<String, Float>> pointList2 = new ArrayList<>();
-                        final List<MarkRecordBean.PointArrayBean> pointList3 = new ArrayList<>();
+                        final List<Map<String, Float>> scaledPointList = new ArrayList<>();
+                        final List<MarkRecordBean.PointArrayBean> markPointList = new ArrayList<>();
 
-                        // Each point is kept twice. The raw value goes unchanged into pointList3
+                        // Each point is kept twice. The raw value goes unchanged into markPointList
                         // for drawAPenOutside, and a copy scaled by the view size goes into
-                        // pointList2 for the Path. With width 1080, a pointx of 0.5 becomes 540.
+                        // scaledPointList for the Path. With width 1080, a pointx of 0.5 becomes 540.
                         // Until setWidthAndHeight runs, width and height are 0 and every scaled
                         // point lands at 0,0.
                         for (Map pointxAndY : (List<Map>) mapList) {
@@ -687,14 +687,14 @@ public class ManyPeoplePresenter implements IAgoraMP {
                             MarkRecordBean.PointArrayBean pointArrayBean = new MarkRecordBean.PointArrayBean();
                             pointArrayBean.setPointX(pointx);
                             pointArrayBean.setPointY(pointy);
-                            pointList3.add(pointArrayBean);
+                            markPointList.add(pointArrayBean);
 
                             pointx *= width;
                             pointy *= height;
-                            Map<String, Float> point2 = new HashMap<>();
-                            point2.put("point_x", pointx);
-                            point2.put("point_y", pointy);
-                            pointList2.add(point2);
+                            Map<String, Float> scaledPoint = new HashMap<>();
+                            scaledPoint.put("point_x", pointx);
+                            scaledPoint.put("point_y", pointy);
+                            scaledPointList.add(scaledPoint);
                         }
 
                         HttpUtils.runOnUiThread(new Runnable() {
@@ -705,7 +705,7 @@ public class ManyPeoplePresenter implements IAgoraMP {
                                     Path path = new Path();
                                     float oldX = 0;
                                     float oldY = 0;
-                                    if (pointList2 != null) {
+                                    if (scaledPointList != null) {
                                         // The first point starts the path and the last is joined
                                         // with a straight line. Each middle point draws a
                                         // quadratic curve with the previous point as control,
@@ -714,14 +714,14 @@ public class ManyPeoplePresenter implements IAgoraMP {
                                         // point that moved under 4 on x and no more than 4 on y is
                                         // skipped with continue, so oldX and oldY stay on the last
                                         // kept point.
-                                        for (int i = 0; i < pointList2.size(); i++) {
-                                            float nowX = pointList2.get(i).get("point_x");
-                                            float nowY = pointList2.get(i).get("point_y");
+                                        for (int i = 0; i < scaledPointList.size(); i++) {
+                                            float nowX = scaledPointList.get(i).get("point_x");
+                                            float nowY = scaledPointList.get(i).get("point_y");
 
                                             if (i == 0) {
                                                 path.moveTo(nowX, nowY);
                                             } else {
-                                                if (i == pointList2.size() - 1) {
+                                                if (i == scaledPointList.size() - 1) {
                                                     path.lineTo(nowX, nowY);
                                                     path.offset(0, 0);
                                                 } else {
@@ -736,7 +736,7 @@ public class ManyPeoplePresenter implements IAgoraMP {
                                             oldY = nowY;
                                         }
                                     }
-                                    iClassRoomMP.drawAPenOutside(path, pointList3);
+                                    iClassRoomMP.drawAPenOutside(path, markPointList);
                                 }
                             }
                         });
