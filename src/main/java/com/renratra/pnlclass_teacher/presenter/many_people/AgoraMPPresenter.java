@@ -106,7 +106,7 @@ public class AgoraMPPresenter {
         }
     }
 
-    private AgoraMediaPlayerKit agoraMediaPlayerKit1;
+    private AgoraMediaPlayerKit agoraMediaPlayerKit;
     private MediaPlayerObserver mediaPlayerObserver;
 
 
@@ -474,8 +474,8 @@ public class AgoraMPPresenter {
     private IAudioEffectManager iAudioEffectManager;
 
     private void initPlayer() {
-        if (agoraMediaPlayerKit1 == null) {
-            agoraMediaPlayerKit1 = new AgoraMediaPlayerKit(MApplication.getInstance().getApplicationContext());
+        if (agoraMediaPlayerKit == null) {
+            agoraMediaPlayerKit = new AgoraMediaPlayerKit(MApplication.getInstance().getApplicationContext());
         }
         //声网解释：添加一个播放器上的监听者
         mediaPlayerObserver = new MediaPlayerObserver() {
@@ -489,8 +489,8 @@ public class AgoraMPPresenter {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            agoraMediaPlayerKit1.play();
-                            playerDuration = agoraMediaPlayerKit1.getDuration();
+                            agoraMediaPlayerKit.play();
+                            playerDuration = agoraMediaPlayerKit.getDuration();
                             mHandler.sendEmptyMessage(1);
                         }
                     }).start();
@@ -500,8 +500,8 @@ public class AgoraMPPresenter {
                     // Publishing starts only once playback is actually running.
                     // rtcChannelPublishHelper must already be assigned, which
                     // initializeAgoraEngine does before calling initPlayer.
-                    rtcChannelPublishHelper.attachPlayerToRtc(agoraMediaPlayerKit1, mRtcEngine);
-                    MediaStreamInfo mediaStreamInfo = agoraMediaPlayerKit1.getStreamInfo(0);
+                    rtcChannelPublishHelper.attachPlayerToRtc(agoraMediaPlayerKit, mRtcEngine);
+                    MediaStreamInfo mediaStreamInfo = agoraMediaPlayerKit.getStreamInfo(0);
                     if (mediaStreamInfo != null) {
                         rtcChannelPublishHelper.setRotation(mediaStreamInfo.getVideoRotation());
                     }
@@ -510,7 +510,7 @@ public class AgoraMPPresenter {
                 }
                 if (mediaPlayerState == Constants.MediaPlayerState.PLAYER_STATE_PLAYBACK_COMPLETED) {
                     // Rewinds to the start when playback completes.
-                    agoraMediaPlayerKit1.seek(0);
+                    agoraMediaPlayerKit.seek(0);
 
                 }
             }
@@ -542,7 +542,7 @@ public class AgoraMPPresenter {
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.i("seekPosition 4: " + agoraMediaPlayerKit1.getPlayPosition());
+                        LogUtil.i("seekPosition 4: " + agoraMediaPlayerKit.getPlayPosition());
                     }
                 });
             }
@@ -558,7 +558,7 @@ public class AgoraMPPresenter {
             }
         };
         //声网解释：设置回调
-        agoraMediaPlayerKit1.registerPlayerObserver(mediaPlayerObserver);
+        agoraMediaPlayerKit.registerPlayerObserver(mediaPlayerObserver);
     }
 
     public void saveTeacherNetWork() {
@@ -709,22 +709,22 @@ public class AgoraMPPresenter {
         this.seekBar = seekBar;
         this.progressTv = progressTv;
         this.totalLengthTv = totalLengthTv;
-        if (agoraMediaPlayerKit1 != null) {
-            agoraMediaPlayerKit1.setView(surfaceView);
-            agoraMediaPlayerKit1.open(videoUrl, 0);
+        if (agoraMediaPlayerKit != null) {
+            agoraMediaPlayerKit.setView(surfaceView);
+            agoraMediaPlayerKit.open(videoUrl, 0);
         }
     }
 
     /////////// Seek//////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void seekVideo() {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             if (playerDuration > 0) {
                 // Reverses the percentage mapping in onPositionChanged: progress 25 with
                 // playerDuration 120 seeks to 30. The seek bar must therefore use a 0..100 scale.
                 long seekDuration = (long) (playerDuration * (seekBar.getProgress() / 100f));
                 LogUtil.i("onStopTrackingTouch2:" + seekBar.getProgress() + " seek duration:" + seekDuration);
-                agoraMediaPlayerKit1.seek(seekDuration);
+                agoraMediaPlayerKit.seek(seekDuration);
             }
         }
 
@@ -734,28 +734,28 @@ public class AgoraMPPresenter {
 
 
     public void pauseOrPlayVideo(ImageView videoIcon, boolean isPlay) {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             // isPlay true means the video is currently playing and gets paused. The duration is
             // re-read on resume so seeking has a value to work with.
             if (isPlay) {
                 videoIcon.setImageResource(R.mipmap.icon_class_room_video_puse);
-                agoraMediaPlayerKit1.pause();
+                agoraMediaPlayerKit.pause();
             } else {
                 videoIcon.setImageResource(R.mipmap.icon_class_room_video_play);
-                agoraMediaPlayerKit1.play();
-                playerDuration = agoraMediaPlayerKit1.getDuration();
+                agoraMediaPlayerKit.play();
+                playerDuration = agoraMediaPlayerKit.getDuration();
             }
         }
     }
 
 
     public void closeVideo() {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // stop() runs on its own thread and is not waited for.
-                    agoraMediaPlayerKit1.stop();
+                    agoraMediaPlayerKit.stop();
                 }
             }).start();
         }
@@ -786,14 +786,14 @@ public class AgoraMPPresenter {
 
     public void onDestroy() {
         try {
-            if (agoraMediaPlayerKit1 != null) {
+            if (agoraMediaPlayerKit != null) {
                 closeVideo();
                 // destroy() is delayed by 500 ms so the stop thread started in closeVideo gets a
                 // head start. new Handler() needs a looper on the calling thread.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        agoraMediaPlayerKit1.destroy();
+                        agoraMediaPlayerKit.destroy();
                     }
                 }, 500);
             }
