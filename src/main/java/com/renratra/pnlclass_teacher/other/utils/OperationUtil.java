@@ -25,19 +25,19 @@ public class OperationUtil {
             List<CourseLinkAllBean.OwnMsBean> ownMs = bean.getOwnMs();
             if (publicMs != null && publicMs.size() > 0) {
                 for (CourseLinkAllBean.PublicMsBean ms : publicMs) {
-                    NormalItemBean bbb = new NormalItemBean();
-                    bbb.setCourseId(ms.getCourseId());
-                    bbb.setItemType(0);
-                    bbb.setMusicName(ms.getMusicName());
-                    bbb.setCourseType(ms.getCourseType());
-                    bbb.setSongId(ms.getSongId());
+                    NormalItemBean normalItem = new NormalItemBean();
+                    normalItem.setCourseId(ms.getCourseId());
+                    normalItem.setItemType(0);
+                    normalItem.setMusicName(ms.getMusicName());
+                    normalItem.setCourseType(ms.getCourseType());
+                    normalItem.setSongId(ms.getSongId());
                     // Only cleared when there are no records; otherwise the bean's own default
                     // stands.
                     if (ms.getRecordList() == null
                             || (ms.getRecordList() != null && ms.getRecordList().size() == 0)) {
-                        bbb.setContainItem(false);
+                        normalItem.setContainItem(false);
                     }
-                    l.add(bbb);
+                    l.add(normalItem);
                     if (ms.getRecordList() != null && ms.getRecordList().size() > 0) {
                         for (CourseLinkAllBean.PublicMsBean.RecordListBean bean1 : ms.getRecordList()) {
                             GroupItemBean b = new GroupItemBean();
@@ -61,17 +61,17 @@ public class OperationUtil {
 
             if (ownMs != null && ownMs.size() > 0) {
                 for (CourseLinkAllBean.OwnMsBean ms : ownMs) {
-                    NormalItemBean bbb = new NormalItemBean();
-                    bbb.setCourseName(ms.getCourseName());
-                    bbb.setItemType(0);
-                    bbb.setMusicName(ms.getMusicName());
-                    bbb.setCourseType(ms.getCourseType());
-                    bbb.setSongClassId(ms.getSongClassId());
+                    NormalItemBean normalItem = new NormalItemBean();
+                    normalItem.setCourseName(ms.getCourseName());
+                    normalItem.setItemType(0);
+                    normalItem.setMusicName(ms.getMusicName());
+                    normalItem.setCourseType(ms.getCourseType());
+                    normalItem.setSongClassId(ms.getSongClassId());
                     if (ms.getRecordList() == null
                             || (ms.getRecordList() != null && ms.getRecordList().size() == 0)) {
-                        bbb.setContainItem(false);
+                        normalItem.setContainItem(false);
                     }
-                    l.add(bbb);
+                    l.add(normalItem);
                     if (ms.getRecordList() != null && ms.getRecordList().size() > 0) {
                         for (CourseLinkAllBean.OwnMsBean.RecordListBeanX bean1 : ms.getRecordList()) {
                             GroupItemBean b = new GroupItemBean();
