@@ -26,7 +26,7 @@ public class MassegeAdapter extends SuperRecyclerAdapter<MessageBean> {
     TextView contentTv = (TextView) commonViewHolder.getView(R.id.contentTv);
     // time_created holds seconds as a decimal string; it is scaled to milliseconds, e.g.
     // "1600000000" becomes 1600000000000, and a non-numeric value makes parseLong throw.
-    timeTv.setText(AppDateUtil.getStringByFormat((long) (Long.parseLong(messageBean.getTime_created()) * 1000) , AppDateUtil.dateFormatYMDHMS));
+    timeTv.setText(AppDateUtil.getStringByFormat(Long.parseLong(messageBean.getTime_created()) * 1000 , AppDateUtil.dateFormatYMDHMS));
     contentTv.setText(messageBean.getContent());
   }
 }
