@@ -61,8 +61,7 @@ public class FileStorage {
         if (cropIconDir != null) {
             mFileName = "crop.png";
         }
-        File mPhotoFile = new File(cropIconDir, mFileName);
-        return mPhotoFile;
+        return new File(cropIconDir, mFileName);
     }
 
 
@@ -75,8 +74,7 @@ public class FileStorage {
         if (iconDir != null) {
             mFileName = "takePhoto.png";
         }
-        File mPhotoFile = new File(iconDir, mFileName);
-        return mPhotoFile;
+        return new File(iconDir, mFileName);
     }
 
 
@@ -89,7 +87,6 @@ public class FileStorage {
         if (iconDir != null) {
             mFileName = name + ".png";
         }
-        File mPhotoFile = new File(iconDir, mFileName);
-        return mPhotoFile;
+        return new File(iconDir, mFileName);
     }
 }

@@ -75,8 +75,7 @@ public class AppDateUtil {
 	 */
 	public static String getSystemDateString(String format) {
 		SimpleDateFormat sendfmt = new SimpleDateFormat(format); // 设置日期格式
-		String datetime = sendfmt.format(new Date());
-		return datetime;
+		return sendfmt.format(new Date());
 	}
 
 	/**
@@ -1234,8 +1233,7 @@ public class AppDateUtil {
 		DecimalFormat decimalFormat=new DecimalFormat("0.00");
 		String tZone = decimalFormat.format(aa);//format 返回的是字符串
 
-		String time = (aa >= 0 ? "+" : "") + tZone;
-		return time;
+		return (aa >= 0 ? "+" : "") + tZone;
 	}
 	/**
 	 * @function 获取所给时间的那个月第一天时间戳 单位：秒
