@@ -1229,11 +1229,11 @@ public class AppDateUtil {
 	public static String getDefaultTimeZoneRawOffset() {
 		// getOffset includes DST at the current moment. The result is decimal hours, not hh:mm:
 		// UTC+5:30 gives "+5.50". Negative offsets already carry "-" from DecimalFormat.
-		float aa = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (1000*60*60f);
+		float offsetHours = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (1000*60*60f);
 		DecimalFormat decimalFormat=new DecimalFormat("0.00");
-		String tZone = decimalFormat.format(aa);//format 返回的是字符串
+		String tZone = decimalFormat.format(offsetHours);//format 返回的是字符串
 
-		return (aa >= 0 ? "+" : "") + tZone;
+		return (offsetHours >= 0 ? "+" : "") + tZone;
 	}
 	/**
 	 * @function 获取所给时间的那个月第一天时间戳 单位：秒
