@@ -103,7 +103,7 @@ public class CourseLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // A group may hold at most 5 entries. At 5 or more, the click only shows a
                         // limit prompt.
                         if (((NormalItemBean) mDatas.get(position)).getGroupItemCount() >= 5){
-                            ToastUtils.makeText(mContext,R.mipmap.ic_prompt,"最多添加5条",0).show();
+                            ToastUtils.makeText(mContext,R.mipmap.ic_prompt,"最多添加5条",ToastUtils.LENGTH_SHORT).show();
                             return;
                         }
                         LogUtil.d("edit class id is===" + classId);

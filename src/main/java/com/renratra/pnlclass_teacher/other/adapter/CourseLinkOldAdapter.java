@@ -120,7 +120,7 @@ public class CourseLinkOldAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Once the item's group already has 5 entries, the editor does not open
                         // and a toast appears instead.
                         if (((NormalItemBean) mDatas.get(position)).getGroupItemCount() >= 5) {
-                            ToastUtils.makeText(mContext, R.mipmap.ic_prompt, "最多添加5条", 0).show();
+                            ToastUtils.makeText(mContext, R.mipmap.ic_prompt, "最多添加5条", ToastUtils.LENGTH_SHORT).show();
                         } else {
                             LogUtil.d("edit class id is===" + classId);
                             // Each early return still records the click, so every tap is tracked

@@ -103,7 +103,7 @@ public class GalleryImageAdapter extends RecyclerArrayAdapter<ChoosePhotoBean> {
                         if(selectNum >= GalleryListActivity.MAX_SELECT_NUMBER){
                             // The early return skips the tracking call at the end, so it is
                             // repeated here.
-                            ToastUtils.makeText(getContext(), 0, "最多只能上传"+ GalleryListActivity.MAX_SELECT_NUMBER + "张图片", 0).show();
+                            ToastUtils.makeText(getContext(), 0, "最多只能上传"+ GalleryListActivity.MAX_SELECT_NUMBER + "张图片", ToastUtils.LENGTH_SHORT).show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
