@@ -76,13 +76,13 @@ public class ListDataSave  {
      * True if any stored entry equals result; the loop keeps going after a match.
      */
     public Boolean IsRead(String result) {
-        Boolean a = false;
+        Boolean found = false;
         List<String> data = getDataList("Requirement");// 获取list数据
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals(result)) {
-                a = true;
+                found = true;
             }
         }
-        return a;
+        return found;
     }
 }

@@ -67,14 +67,14 @@ public class MusicListDataSave  {
      * True if any stored name equals result; the loop keeps going after a match.
      */
     public Boolean IsDown(String result) {
-        Boolean a = false;
+        Boolean found = false;
         List<String> data = getDataList("MusicDown");// 获取list数据
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals(result)) {
-                a = true;
+                found = true;
             }
         }
-        return a;
+        return found;
     }
 
     public void DeleteMusic(String musicName) {
