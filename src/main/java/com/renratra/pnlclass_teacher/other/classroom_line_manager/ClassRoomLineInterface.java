@@ -44,8 +44,7 @@ public abstract class ClassRoomLineInterface {
         userBean = UserinfoUtil.getUserData(mContext)  ;
         // The prefixed uid is written back into userBean, so every later getUid() on this object
         // returns the prefixed form.
-        String uidText = (AppConfigConstants.configType==1?"yun22":"yun12")+userBean.getUid();
-        userBean.setUid(uidText);
+        userBean.setUid((AppConfigConstants.configType==1?"yun22":"yun12")+userBean.getUid());
     }
 
     public void setiClassRoomView(final IClassRoomView iClassRoomView){
