@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public class UserSharePopupWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setAnimationStyle(R.style.ios_bottom_dialog_anim);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         backgroundAlpha(context, 0.5f);
         setOnDismissListener(new OnDismissListener() {
