@@ -162,9 +162,9 @@ public class ZipUtil {
 						in = zipFile.getInputStream(entry);
 						out = new FileOutputStream(extractFile);
 						byte[] bytes = new byte[1024];
-						int temp = -1;
-						while ((temp = in.read(bytes)) != -1) {
-							out.write(bytes, 0, temp);
+						int len = -1;
+						while ((len = in.read(bytes)) != -1) {
+							out.write(bytes, 0, len);
 						}
 						out.flush();
 					}
