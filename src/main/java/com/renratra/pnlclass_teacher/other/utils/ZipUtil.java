@@ -76,8 +76,7 @@ public class ZipUtil {
 		try {
 			if (!sourceFile.isDirectory()) {
 				// 压缩单个文件
-				int size = 4 * 1024;
-				byte[] buf = new byte[size];
+				byte[] buf = new byte[4 * 1024];
 				in = new FileInputStream(sourceFile);
 				out.putNextEntry(new ZipEntry(prefix + sourceFile.getName()));
 				int len;
