@@ -14,7 +14,6 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
-import com.tencent.map.geolocation.TencentPoi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,9 +116,9 @@ public class TeachingPromptManage implements TencentLocationListener {
             if(null != tencentLocation.getPoiList() && tencentLocation.getPoiList().size() > 0 && classRoomPresenter != null){
                 classRoomPresenter.postGpsAuthenication(String.valueOf(tencentLocation.getLongitude()),
                         String.valueOf(tencentLocation.getLatitude()),
-                        ((TencentPoi) tencentLocation.getPoiList().get(0)).getAddress(),  //地址
-                        ((TencentPoi) tencentLocation.getPoiList().get(0)).getName(),   //名称
-                        ((TencentPoi) tencentLocation.getPoiList().get(0)).getCatalog(),  //一环环境
+                        tencentLocation.getPoiList().get(0).getAddress(),  //地址
+                        tencentLocation.getPoiList().get(0).getName(),   //名称
+                        tencentLocation.getPoiList().get(0).getCatalog(),  //一环环境
                         classId,
                         studentId);
             }
