@@ -125,7 +125,7 @@ public class TeachingPromptManage implements TencentLocationListener {
         } else if(4 == error || 404 == error){
             // 腾讯定位不可用时改用系统定位结果
             if(location != null && classRoomPresenter != null)
-                classRoomPresenter.postGpsAuthenication(String.valueOf(String.valueOf(location.getLongitude())),
+                classRoomPresenter.postGpsAuthenication(String.valueOf(location.getLongitude()),
                         String.valueOf(location.getLatitude()),
                         "system_get",  //地址
                         "system_get",  //名称
