@@ -309,7 +309,7 @@ public class DownloadMusicVideoManage {
         for (CourseImageBean listbean : musicScoreBean.getCourseImage()) {
 
             DownloadTask task = OkDownload.getInstance().getTask("" + listbean.getMusicId());
-            if (task != null && task.progress.status == 2) {
+            if (task != null && task.progress.status == Progress.LOADING) {
                 //暂停任务
                 task.pause();
                 isRemove = true;
