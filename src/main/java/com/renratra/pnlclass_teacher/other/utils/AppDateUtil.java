@@ -82,9 +82,7 @@ public class AppDateUtil {
 	 * 获取系统时间
 	 */
 	public static long getSystemDateLong() {
-		Long datetime = System.currentTimeMillis();
-
-		return datetime;
+		return System.currentTimeMillis();
 	}
 
 	/**
