@@ -1190,11 +1190,11 @@ public class AppDateUtil {
 
 		// startTime is in seconds and nowTime is in milliseconds. This returns true while now is
 		// less than 180000 ms (3 minutes) past start, and also whenever start is in the future.
-		long timeNow = 1000*60*3;
+		long threeMinutes = 1000*60*3;
 		long startT = 1000*Long.parseLong(startTime);
 		long nowT = Long.parseLong(nowTime);
 
-		if(nowT - timeNow < startT){
+		if(nowT - threeMinutes < startT){
 			return true;
 		}else{
 			return false;
