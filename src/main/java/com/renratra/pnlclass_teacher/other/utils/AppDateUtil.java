@@ -337,9 +337,7 @@ public class AppDateUtil {
 
 		// Adds the hour-of-day difference to the whole-day difference times 24, ignoring minutes.
 		// Example: 10:00 the next day against 23:00 gives 1 * 24 + 10 - 23 = 11.
-		int result = calBegin.get(Calendar.HOUR_OF_DAY) - calEnd.get(Calendar.HOUR_OF_DAY) + getOffectDay(time1,time2) * 24;
-
-		return result;
+		return calBegin.get(Calendar.HOUR_OF_DAY) - calEnd.get(Calendar.HOUR_OF_DAY) + getOffectDay(time1,time2) * 24;
 	}
 
 	/**
@@ -353,9 +351,7 @@ public class AppDateUtil {
 
 		// The same stacking one unit finer, so seconds are ignored. Example: 10:05 against 09:55
 		// on one day gives hour 1, then 5 - 55 + 60 = 10 minutes.
-		int result = calBegin.get(Calendar.MINUTE) - calEnd.get(Calendar.MINUTE) + getOffectHour(time1,time2) * 60;
-
-		return result;
+		return calBegin.get(Calendar.MINUTE) - calEnd.get(Calendar.MINUTE) + getOffectHour(time1,time2) * 60;
 	}
 
 	/**
@@ -367,9 +363,7 @@ public class AppDateUtil {
 		Calendar calEnd = Calendar.getInstance();
 		calEnd.setTimeInMillis(time2);
 
-		int result = calBegin.get(Calendar.SECOND) - calEnd.get(Calendar.SECOND) + getOffectMinutes(time1,time2) * 60;
-
-		return result;
+		return calBegin.get(Calendar.SECOND) - calEnd.get(Calendar.SECOND) + getOffectMinutes(time1,time2) * 60;
 	}
 
 	/**
