@@ -433,7 +433,7 @@ public class AppDateUtil {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 
-		return Long.valueOf(calendar.getTimeInMillis() / 1000);
+		return calendar.getTimeInMillis() / 1000;
 	}
     /**
      * @function 获取指定时间戳 时分秒毫秒都为0 单位：秒
@@ -448,7 +448,7 @@ public class AppDateUtil {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return Long.valueOf(calendar.getTimeInMillis() / 1000);
+        return calendar.getTimeInMillis() / 1000;
     }
 
 	/**
@@ -693,7 +693,7 @@ public class AppDateUtil {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		return Long.valueOf(calendar.getTimeInMillis() / 1000);
+		return calendar.getTimeInMillis() / 1000;
 	}
 
 	/**
@@ -706,7 +706,7 @@ public class AppDateUtil {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		return Long.valueOf(calendar.getTimeInMillis() / 1000);
+		return calendar.getTimeInMillis() / 1000;
 	}
 
 	// 将日期设为所在月的最后一天，再减去一个月，按指定格式返回
