@@ -978,14 +978,14 @@ public class AppDateUtil {
 	 * @return true 今天 false 不是今天
 	 */
 	public static boolean isSameDay(long oldTime, long nowTime) {
-		String newTime = getStringByFormat(oldTime, dateFormatYMD);
-		String oldTime1 = getStringByFormat(nowTime, dateFormatYMD);
+		String oldDay = getStringByFormat(oldTime, dateFormatYMD);
+		String nowDay = getStringByFormat(nowTime, dateFormatYMD);
 		// getStringByFormat(long, ...) returns "" when formatting fails, and that case is reported
 		// as false here.
-		if ("".equals(newTime) || "".equals(oldTime1)) {
+		if ("".equals(oldDay) || "".equals(nowDay)) {
 			return false;
 		} else {
-			return newTime.equals(oldTime1);
+			return oldDay.equals(nowDay);
 		}
 	}
 
