@@ -743,9 +743,7 @@ public class AppDateUtil {
 		// and month is 1-based.
 		cal.roll(Calendar.DATE, -1);
 
-		int maxDate = cal.get(Calendar.DATE);
-
-		return maxDate;
+		return cal.get(Calendar.DATE);
 	}
 
 	/**
