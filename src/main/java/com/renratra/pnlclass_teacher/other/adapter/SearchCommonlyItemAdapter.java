@@ -24,7 +24,7 @@ public class SearchCommonlyItemAdapter extends BaseRecyclerViewAdapter<SearchInf
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) {
-        SearchInfoBean info = (SearchInfoBean) getDatas().get(position);
+        SearchInfoBean info = getDatas().get(position);
         LinearLayout all_bg = (LinearLayout) holder.getView(R.id.all_bg,true);
         TextView english_tv = (TextView) holder.getView(R.id.english_tv,false);
         TextView translation_tv = (TextView) holder.getView(R.id.translation_tv,false);
