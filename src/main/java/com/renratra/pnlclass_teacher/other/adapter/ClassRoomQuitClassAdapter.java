@@ -17,11 +17,11 @@ public class ClassRoomQuitClassAdapter extends OmnipotenceAdapter<QuitCauseBean>
     }
 
     @Override
-    public void showData(ViewHolder holder, QuitCauseBean quitCauseBean, int size) {
+    public void showData(ViewHolder holder, QuitCauseBean quitCauseBean, int position) {
         TextView causeTv = (TextView) holder.getView(R.id.causeTv);
-        // Only when size and isInClass are both 0 is the cause drawn grey (#9B9B9B). Every other
+        // Only when position and isInClass are both 0 is the cause drawn grey (#9B9B9B). Every other
         // row gets #5F5F5F. Both branches set a colour, so a reused row never keeps the wrong one.
-        if (size==0&&isInClass==0) {
+        if (position==0&&isInClass==0) {
             causeTv.setTextColor(Color.parseColor("#9B9B9B"));
         }else{
             causeTv.setTextColor(Color.parseColor("#5F5F5F"));
