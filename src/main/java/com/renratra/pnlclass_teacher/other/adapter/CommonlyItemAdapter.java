@@ -22,10 +22,10 @@ public class CommonlyItemAdapter extends BaseRecyclerViewAdapter<InfoBean> {
         InfoBean file = getDatas().get(position);
         // Only all_bg is fetched with true. The other two views are fetched with false.
         LinearLayout allBgll = (LinearLayout) baseViewHolder.getView(R.id.all_bg, true);
-        TextView levelnnTv = (TextView) baseViewHolder.getView(R.id.english_tv, false);
-        levelnnTv.setText(file.getName());
-        TextView levelnTv = (TextView) baseViewHolder.getView(R.id.translation_tv, false);
-        levelnTv.setText(file.getContent());
+        TextView englishTv = (TextView) baseViewHolder.getView(R.id.english_tv, false);
+        englishTv.setText(file.getName());
+        TextView translationTv = (TextView) baseViewHolder.getView(R.id.translation_tv, false);
+        translationTv.setText(file.getContent());
 
 
     }
