@@ -19,13 +19,13 @@ public class CommonlyItemAdapter extends BaseRecyclerViewAdapter<InfoBean> {
 
     @Override
     protected void bindData(@io.reactivex.annotations.NonNull BaseViewHolder baseViewHolder, int position) {
-        InfoBean file = getDatas().get(position);
+        InfoBean info = getDatas().get(position);
         // Only all_bg is fetched with true. The other two views are fetched with false.
         LinearLayout allBgll = (LinearLayout) baseViewHolder.getView(R.id.all_bg, true);
         TextView englishTv = (TextView) baseViewHolder.getView(R.id.english_tv, false);
-        englishTv.setText(file.getName());
+        englishTv.setText(info.getName());
         TextView translationTv = (TextView) baseViewHolder.getView(R.id.translation_tv, false);
-        translationTv.setText(file.getContent());
+        translationTv.setText(info.getContent());
 
 
     }
