@@ -1,7 +1,6 @@
 package com.renratra.pnlclass_teacher.other.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,10 +58,9 @@ public class UserCenterCommonMenusAdapter extends RecyclerArrayAdapter<UserCente
             iconTarget = Glide.with(getContext()).load(menuBean.getMenuImg()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    Drawable drawable = resource;
                     // The arrow is attached in the same call, so it appears only together with the
                     // loaded icon.
-                    tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable,null,
+                    tvTitle.setCompoundDrawablesWithIntrinsicBounds(resource,null,
                             ActivityCompat.getDrawable(getContext(), R.mipmap.icon_drop_right), null);
                 }
             });
