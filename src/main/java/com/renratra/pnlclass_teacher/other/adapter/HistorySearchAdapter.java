@@ -15,7 +15,7 @@ public class HistorySearchAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected void handleItem(int position, int itemViewType, String model, ViewHolder holder, boolean last) {
+    protected void handleItem(int itemViewType, int position, String model, ViewHolder holder, boolean last) {
         holder.get(R.id.tvSearchItem, TextView.class).setText(model);
     }
 

@@ -38,7 +38,7 @@ public class RecordListOldAdapter extends BaseListAdapter<StudentRecordDetailOld
     }
 
     @Override
-    protected void handleItem(final int index, final int position, final StudentRecordDetailOldBean.AudioBean item, ViewHolder holder, boolean isSelected) {
+    protected void handleItem(final int itemViewType, final int position, final StudentRecordDetailOldBean.AudioBean item, ViewHolder holder, boolean isLastItem) {
         final TextView tvTimeLong = holder.get(R.id.tvTimeLong, TextView.class);//总长度
         final SeekBar seekBar = holder.get(R.id.seekBar, SeekBar.class);
         final TextView tvTitle = holder.get(R.id.tvTitle, TextView.class);

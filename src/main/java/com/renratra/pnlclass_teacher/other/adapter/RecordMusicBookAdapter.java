@@ -28,7 +28,7 @@ public class RecordMusicBookAdapter extends BaseListAdapter<StudentRecordDetailB
     }
 
     @Override
-    protected void handleItem(int index, int position, StudentRecordDetailBean.ImageBean item, ViewHolder holder, boolean isSelected) {
+    protected void handleItem(int itemViewType, int position, StudentRecordDetailBean.ImageBean item, ViewHolder holder, boolean isLastItem) {
         RecyclerView recyclerPrctice = holder.get(R.id.recyclerPhoto, RecyclerView.class);
         // A LayoutManager cannot be attached to two RecyclerViews at once, so every bind creates a
         // fresh one.

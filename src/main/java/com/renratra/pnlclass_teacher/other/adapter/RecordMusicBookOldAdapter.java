@@ -22,7 +22,7 @@ public class RecordMusicBookOldAdapter extends BaseListAdapter<StudentRecordDeta
     }
 
     @Override
-    protected void handleItem(int position, int type, StudentRecordDetailOldBean.ImageBean item, ViewHolder viewHolder, boolean isMultiChoiceMode) {
+    protected void handleItem(int itemViewType, int position, StudentRecordDetailOldBean.ImageBean item, ViewHolder viewHolder, boolean isLastItem) {
         RecyclerView vp = viewHolder.get(R.id.recyclerPhoto, RecyclerView.class);
         // A new three-column grid manager is set on every bind, replacing whatever the recycled
         // row already held.
