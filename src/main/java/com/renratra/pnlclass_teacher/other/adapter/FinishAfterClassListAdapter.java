@@ -26,7 +26,7 @@ public class FinishAfterClassListAdapter extends OmnipotenceAdapter<AfterClassIt
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_single_after_class;
     }
 

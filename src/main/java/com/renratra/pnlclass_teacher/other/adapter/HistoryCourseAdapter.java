@@ -29,7 +29,7 @@ public class HistoryCourseAdapter extends OmnipotenceAdapter<StudentCourseBean.R
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_finish_after_class_new;
     }
 

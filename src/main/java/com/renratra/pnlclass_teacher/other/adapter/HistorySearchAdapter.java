@@ -20,7 +20,7 @@ public class HistorySearchAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_history_search;
     }
 

@@ -19,7 +19,7 @@ public class KeDanAudioAdapter extends OmnipotenceAdapter<ClassAudioBean> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_class_audio;
     }
 

@@ -31,7 +31,7 @@ public class KeDanYuepuAdapter extends OmnipotenceAdapter<SongBean> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_yuepu;
     }
 

@@ -19,7 +19,7 @@ public class KeDanYuepuImgAdapter extends OmnipotenceAdapter<ImgFileBean> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_child_yuepu;
     }
 

@@ -52,7 +52,7 @@ public class LocalPhotoListAdapter extends OmnipotenceAdapter<ChoosePhotoBean> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_photoalbumchoice;
     }
 

@@ -55,7 +55,7 @@ public class RecentMusicListAdapter extends OmnipotenceAdapter<ClassMusicBookTwo
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_music_book_two;
     }
 }

@@ -39,7 +39,7 @@ public class SelfCameraPhotoListAdapter extends OmnipotenceAdapter<ChoosePhotoBe
      * @return
      */
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.list_item_photoalbumchoice;
     }
 
