@@ -44,9 +44,9 @@ public class LastClassItemAdapter extends BaseRecyclerViewAdapter<LastClassInfo>
         TextView tv_title = (TextView) holder.getView(R.id.tv_music_name, false);
         tv_title.setText(bean.getMusicName());
         RecyclerView rv_musicImage = (RecyclerView) holder.getView(R.id.rv_musicimage, false);
-        LinearLayoutManager iv_music = new LinearLayoutManager(context);
-        iv_music.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_musicImage.setLayoutManager(iv_music);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_musicImage.setLayoutManager(layoutManager);
         // A new image adapter on each bind lets the click listener below capture this row's
         // full-size image list.
         musicImageAdapter = new MusicImageAdapter(context);
