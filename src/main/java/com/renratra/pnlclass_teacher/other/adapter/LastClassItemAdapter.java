@@ -89,7 +89,7 @@ public class LastClassItemAdapter extends BaseRecyclerViewAdapter<LastClassInfo>
         // "T：a" and "T：b".
         if (bean.getRecordList() != null && bean.getRecordList().size() > 0) {
             for (int i = 0; i < bean.getRecordList().size(); i++) {
-                RecordList recordList = (RecordList) bean.getRecordList().get(i);
+                RecordList recordList = bean.getRecordList().get(i);
                 for (int j = 0; j < recordList.getRecordContent().length; j++) {
                     TextView tv_values = new TextView(context);
                     String content = recordList.getRecordTitle() + "：" + recordList.getRecordContent()[j];
