@@ -6,7 +6,6 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /***************************************************************
  * json工具类 基于fastjson
@@ -131,7 +130,7 @@ public class JsonUtil {
             if (json != null) {
                 map = new HashMap<>(json.size());
             }
-            for (String key : (Set<String>) json.keySet()) {
+            for (String key : json.keySet()) {
                 map.put(key, getBean("" + json.get(key), clazz));
             }
         } catch (Exception e) {
@@ -158,7 +157,7 @@ public class JsonUtil {
             if (json != null) {
                 resultMap = new HashMap<String, List<T>>(json.size());
             }
-            for (String key : (Set<String>) json.keySet()) {
+            for (String key : json.keySet()) {
                 resultMap.put(key, getBeanList("" + json.get(key), clazz));
             }
         } catch (Exception e) {
