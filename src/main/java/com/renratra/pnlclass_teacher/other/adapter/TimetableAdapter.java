@@ -173,7 +173,7 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
     }
 
     public interface SelectListener {
-        void OnSelectListener(int select, int position, int postDate);
+        void OnSelectListener(int select, int position, int fromPosition);
     }
 
 
