@@ -164,8 +164,8 @@ public class ClassListAdapter extends RecyclerArrayAdapter<ClassTeamListBean> {
 			// Reapplies this holder's expansion state to the freshly bound data.
 			checkLvForGridData(moreClassType);
 		}
-		public void checkLvForGridData(boolean fal) {
-			if (!fal) {
+		public void checkLvForGridData(boolean expanded) {
+			if (!expanded) {
 				moreClass.setImageResource(R.mipmap.icon_down);
 				rv.setVisibility(View.GONE);
 			} else {
