@@ -56,7 +56,7 @@ public class StudentWorkAdapter extends BaseRecyclerViewAdapter<StudentWorkBean>
         this.dateChangeListener = dateChangeListener;
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
-            lp.addRule(17);
+            lp.addRule(RelativeLayout.END_OF);
         } catch (Exception e) {
             e.printStackTrace();
         }
