@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -127,7 +126,7 @@ public class MoreChildAdapter extends RecyclerArrayAdapter<MoreBean.MoreMenusBea
                         mContext.startActivity(intent);
                     }
                 } else {
-                    ToastUtils.makeText(mContext, 0, data.getTips(), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(mContext, 0, data.getTips(), ToastUtils.LENGTH_SHORT).show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
