@@ -114,7 +114,6 @@ public class ManagementExpandableListAdapter2 extends HeaderPinnedExpandableList
         } else {
 			sectionViewHolder = (SectionViewHolder) convertView.getTag();
 		}
-        final SectionViewHolder holderFinal = sectionViewHolder;
 
         final StudentMAnagementListBean.UserListBean section = courseData.get(groupPosition).getUserList().get(childPosition);
 
@@ -143,10 +142,10 @@ public class ManagementExpandableListAdapter2 extends HeaderPinnedExpandableList
                  // it, remove(int) would treat the id as an index.
                  SelectList.remove((Integer)section.getId());
                  // Updates only this row's icon instead of notifying the whole list.
-                 holderFinal.checkLvForGridData(false);
+                 sectionViewHolder.checkLvForGridData(false);
 				 // flag is the new state (false here) and userId the toggled user, so callers can
 				 // mirror SelectList.
-				 onItemClick.onItemClick(holderFinal.bgLl,section,childPosition,false,section.getId());
+				 onItemClick.onItemClick(sectionViewHolder.bgLl,section,childPosition,false,section.getId());
              }else {
                  // At exactly 8 selected, a further pick is refused with a toast. There is no
                  // state change and no callback, but the click is still tracked.
@@ -158,8 +157,8 @@ public class ManagementExpandableListAdapter2 extends HeaderPinnedExpandableList
                  courseData.get(groupPosition).getUserList().get(childPosition).setSelect(1);
                  // Requires a non-null SelectList, since the id is added to it directly.
                  SelectList.add(section.getId());
-                 holderFinal.checkLvForGridData(true);
-                 onItemClick.onItemClick(holderFinal.bgLl,section,childPosition,true,section.getId());
+                 sectionViewHolder.checkLvForGridData(true);
+                 onItemClick.onItemClick(sectionViewHolder.bgLl,section,childPosition,true,section.getId());
 
 
              }
