@@ -82,7 +82,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
         private ImageView ivStudent3;
         private TextView tvClassStatus;
         private ConstraintLayout clItem;
-        private long date;
+        private long secondsToStart;
         private long lastTime;
         private ColorStateList statusColors;
         private SubscribeTimeManage.OnTimeListener startListener;
@@ -218,7 +218,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             tvCourseType.setText(bean.getClassName());
 
             // Seconds until the lesson starts. The countdown lowers this by one on every tick.
-            date = bean.getTimeClass() - bean.getTimeNow();
+            secondsToStart = bean.getTimeClass() - bean.getTimeNow();
 
             startTime(bean);
 
@@ -231,7 +231,7 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
         }
 
         /**
-         * Each tick decrements first, so the first text shown is for date - 1. At 3600 or more the
+         * Each tick decrements first, so the first text shown is for secondsToStart - 1. At 3600 or more the
          * status is blank. From 120 to 3599, online lessons (classEnv 1) show the countdown and
          * other lessons show a fixed "starting soon" text. Below 120 the status turns to "in
          * progress" in red and the listener removes itself from both registries.
@@ -245,23 +245,23 @@ public class HomeClassListAdapter extends RecyclerArrayAdapter<HomeClassListBean
             SubscribeTimeManage.OnTimeListener timeListener = new SubscribeTimeManage.OnTimeListener() {
                 @Override
                 public void oneSecond() {
-                    date--;
-                    if (date >= 3600) {
+                    secondsToStart--;
+                    if (secondsToStart >= 3600) {
                         tvClassStatus.setText("");
-                    } else if (date >= 2 * 60) {
+                    } else if (secondsToStart >= 2 * 60) {
                         if (bean.getClassEnv() == 1) {
                             // At exactly 300 s the list is asked to refresh, and the text is not
                             // updated on that tick.
-                            if (date == 300){
+                            if (secondsToStart == 300){
                                 if (classListener !=null){
                                     classListener.onRefresh();
                                 }
                             }else {
-                                SpannableString spannableString = new SpannableString(AppDateUtil.secToTimeMethodTwo((int) date) + " 后开始");
+                                SpannableString spannableString = new SpannableString(AppDateUtil.secToTimeMethodTwo((int) secondsToStart) + " 后开始");
                                 // " 后开始" is four characters. A span from len + 1 to len + 4 colors
                                 // the three characters after the space; with a 5-character time
                                 // string the span is 6 to 9.
-                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), AppDateUtil.secToTimeMethodTwo((int) date).length() + 1, AppDateUtil.secToTimeMethodTwo((int) date).length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE); //设置部份颜色
+                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), AppDateUtil.secToTimeMethodTwo((int) secondsToStart).length() + 1, AppDateUtil.secToTimeMethodTwo((int) secondsToStart).length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE); //设置部份颜色
                                 tvClassStatus.setText(spannableString);
                             }
 
