@@ -55,41 +55,41 @@ public class DatetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
         }
 
         @Override
-        public void setData(TimetableListBean.DayListBean person) {
+        public void setData(TimetableListBean.DayListBean dayBean) {
             Log.i("ViewHolderD", "position" + getDataPosition());
             // The current day always shows "今" in the highlight colour, but ash == 2 below still
             // blanks its text.
-            if (person.getIsCurrent() == 1) {
+            if (dayBean.getIsCurrent() == 1) {
                 day.setText("今");
                 day.setTextColor(Color.parseColor("#FC3B19"));
-                num.setText(person.getClassNum() + "节");
+                num.setText(dayBean.getClassNum() + "节");
                 num.setVisibility(View.VISIBLE);
             } else {
                 // Days with ash 3 or 4 hide the class count. repair == 1 formats dateTime as a
                 // date; otherwise the raw number is shown.
-                if (person.getAsh() == 3 || person.getAsh() == 4) {
+                if (dayBean.getAsh() == 3 || dayBean.getAsh() == 4) {
                     num.setVisibility(View.INVISIBLE);
-                    if (person.getRepair() == 1) {
-                        day.setText(AppDateUtil.getStringByFormat1(person.getDateTime(), AppDateUtil.dateDAY1));
+                    if (dayBean.getRepair() == 1) {
+                        day.setText(AppDateUtil.getStringByFormat1(dayBean.getDateTime(), AppDateUtil.dateDAY1));
                     }else {
-                        day.setText(person.getDateTime() + "");
+                        day.setText(dayBean.getDateTime() + "");
                     }
 
                 }else {
-                    num.setText(person.getClassNum() + "节");
+                    num.setText(dayBean.getClassNum() + "节");
                     num.setVisibility(View.VISIBLE);
-                    day.setText(AppDateUtil.getStringByFormat1(person.getDateTime(), AppDateUtil.dateDAY1));
+                    day.setText(AppDateUtil.getStringByFormat1(dayBean.getDateTime(), AppDateUtil.dateDAY1));
                 }
 
                 day.setTextColor(Color.parseColor("#333333"));
             }
             // ash == 2 overrides any text set above and leaves both fields blank.
-            if (person.getAsh() == 2) {
+            if (dayBean.getAsh() == 2) {
                 day.setText("");
                 num.setText("");
             }
 
-            if (person.getHasRed() == 1) {//课次中存在课后题
+            if (dayBean.getHasRed() == 1) {//课次中存在课后题
                 view_red.setVisibility(View.VISIBLE);
             } else {
                 view_red.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class DatetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
 
             // fromPosition changes only as a side effect of binding, so it points to the selected
             // row only after that row has been bound.
-            if (person.getDateTime() == select) {
+            if (dayBean.getDateTime() == select) {
                 fromPosition = getDataPosition();
                 v1.setBackgroundResource(R.drawable.bg_kb_select2);
             } else {
@@ -112,11 +112,11 @@ public class DatetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
                 public void onClick(View view) {
                     // A dateTime of 0 marks an empty cell: the click is tracked but nothing is
                     // selected.
-                    if (person.getDateTime() == 0) {
+                    if (dayBean.getDateTime() == 0) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    if(person.getAsh() == 3 || person.getAsh() == 4){
+                    if(dayBean.getAsh() == 3 || dayBean.getAsh() == 4){
                         showMyToast("最多可查看后30天的课程");
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
@@ -125,7 +125,7 @@ public class DatetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
                     // starts at 0, so the first row always fires, even when it is already
                     // selected.
                     if (getDataPosition() != fromPosition || (fromPosition == 0 && getDataPosition() == 0)) {
-                        selectListener.OnSelectListener(person.getDateTime(), getDataPosition(), fromPosition);
+                        selectListener.OnSelectListener(dayBean.getDateTime(), getDataPosition(), fromPosition);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }

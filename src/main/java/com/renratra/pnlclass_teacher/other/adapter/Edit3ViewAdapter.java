@@ -52,11 +52,11 @@ public class Edit3ViewAdapter extends RecyclerArrayAdapter<MusicBean.EnumListBea
         }
 
         @Override
-        public void setData(final MusicBean.EnumListBean.ChildsBean person) {
+        public void setData(final MusicBean.EnumListBean.ChildsBean childBean) {
             Log.i("ViewHolder", "position"+getDataPosition());
-            list2Name.setText(person.getEnumName());
+            list2Name.setText(childBean.getEnumName());
             // Ids are compared as strings, so select_id must hold the string form of getEnumId().
-            if (select_id.contains("" + person.getEnumId())) {
+            if (select_id.contains("" + childBean.getEnumId())) {
                 list2Name.setTextColor(Color.parseColor("#FF4646"));
                 list2Name.setBackgroundResource(R.drawable.btn_edit_red);
             }else {
@@ -70,7 +70,7 @@ public class Edit3ViewAdapter extends RecyclerArrayAdapter<MusicBean.EnumListBea
                     // A tap only reports the id and data position. Colours change only after the
                     // listener updates select_id and the row is bound again. selectListener must
                     // be set before any tap.
-                    selectListener.OnSelectListener(""+person.getEnumId(),getDataPosition());
+                    selectListener.OnSelectListener(""+childBean.getEnumId(),getDataPosition());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -65,7 +65,7 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
         }
 
         @Override
-        public void setData(final ServiceFragmentBean.NewsBean person) {
+        public void setData(final ServiceFragmentBean.NewsBean newsBean) {
             Log.i("ViewHolder","position"+getDataPosition());
             c1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,12 +73,12 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
                 public void onClick(View v) {
                     // Passes the position, title and URL as they are at click time. selectListener
                     // must be set before the first tap.
-                    selectListener.OnSelectListener(getDataPosition(),person.getTitle(),person.getUrl());
+                    selectListener.OnSelectListener(getDataPosition(),newsBean.getTitle(),newsBean.getUrl());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            GlideUtil.loadImg(getContext(),person.getImageUrl(),img);
-            from.setText(person.getFrom());
+            GlideUtil.loadImg(getContext(),newsBean.getImageUrl(),img);
+            from.setText(newsBean.getFrom());
                 if (getDataPosition() == size) {
                     line.setVisibility(View.GONE);
                 } else {
@@ -87,7 +87,7 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
                 // From position 2 onward the tag image is hidden and the title is shown as is.
                 if (getDataPosition() > 1) {
                     bq.setVisibility(View.GONE);
-                    title3.setText(person.getTitle());
+                    title3.setText(newsBean.getTitle());
                     title3.setVisibility(View.VISIBLE);
                 }else{
                     bq.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ServiceFragmentAdapter extends RecyclerArrayAdapter<ServiceFragment
                     // The prefix stays in the text but is painted transparent, which leaves blank
                     // room for the tag before the title. The span end below must use the same
                     // prefix.
-                    String textview_txt = "缩进   " + person.getTitle();
+                    String textview_txt = "缩进   " + newsBean.getTitle();
 
                     SpannableStringBuilder style = new SpannableStringBuilder(textview_txt);
                     ForegroundColorSpan colorSpan =  new ForegroundColorSpan(Color.TRANSPARENT);

@@ -176,7 +176,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
         };
 
         @Override
-        public void setData(TableListBean.ClassListBean person) {
+        public void setData(TableListBean.ClassListBean classBean) {
             Log.i("ViewHolder", "position" + getDataPosition());
             stopTime();
             // These colours are reset on every bind because the deleted branch turns these texts
@@ -191,7 +191,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
             v1bine.setVisibility(View.VISIBLE);
             // getBottom() == 1 is the only value that shows the Bottom view. Every other value
             // hides it.
-            if (person.getBottom() == 1) {
+            if (classBean.getBottom() == 1) {
                 Bottom.setVisibility(View.VISIBLE);
             } else {
                 Bottom.setVisibility(View.GONE);
@@ -202,10 +202,10 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                 public void onClick(View view) {
                     // Deleted classes (status 2) do not notify the listener on tap. The click is
                     // still passed to the analytics tracker below.
-                    if (person.getClassStatus() != 2) {
+                    if (classBean.getClassStatus() != 2) {
                         // getDataPosition is read when the click happens, not when the card is
                         // bound. The listener therefore gets the holder's position at that moment.
-                        selectListener.OnSelectListener(getDataPosition(), person);
+                        selectListener.OnSelectListener(getDataPosition(), classBean);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -214,7 +214,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                 @Override
                 public boolean onLongClick(View view) {
                     if (selectListener != null) {
-                        selectListener.OnLongClickListener(view, person, getDataPosition());
+                        selectListener.OnLongClickListener(view, classBean, getDataPosition());
                     }
                     // Returning true consumes the long press, so lifting the finger does not
                     // also deliver the click handled above.
@@ -224,19 +224,19 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
             Gtitle.setVisibility(View.VISIBLE);
             // ap selects the section header: 1, 2 and 3 set morning, afternoon and evening. Any
             // other value hides the whole header group.
-            if (person.getAp() == 1) {
+            if (classBean.getAp() == 1) {
                 title.setText("早上");
                 titleImg.setImageResource(R.mipmap.icon_morning);
-            } else if (person.getAp() == 2) {
+            } else if (classBean.getAp() == 2) {
                 title.setText("下午");
                 titleImg.setImageResource(R.mipmap.icon_after);
-            } else if (person.getAp() == 3) {
+            } else if (classBean.getAp() == 3) {
                 title.setText("晚上");
                 titleImg.setImageResource(R.mipmap.icon_night);
             } else {
                 Gtitle.setVisibility(View.GONE);
             }
-            if (person.getIsNewClass() == 1) {
+            if (classBean.getIsNewClass() == 1) {
                 x_img.setVisibility(View.VISIBLE);
             } else {
                 x_img.setVisibility(View.GONE);
@@ -245,16 +245,16 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
 
             // Only classEnv 1 is labelled online. Every other value, not just 2, is labelled
             // on-site.
-            v2TvClassOnlineType.setText(person.getClassEnv() == 1 ? "网络课" : "现场课");
-            v1TvClassOnlineType.setText(person.getClassEnv() == 1 ? "网络课" : "现场课");
+            v2TvClassOnlineType.setText(classBean.getClassEnv() == 1 ? "网络课" : "现场课");
+            v1TvClassOnlineType.setText(classBean.getClassEnv() == 1 ? "网络课" : "现场课");
 
 
             // Class start minus server time, in milliseconds. The 1000L makes the products long,
             // so second counts as large as epoch seconds cannot overflow int. Example: start
             // 10,900 s and now 10,000 s give 900,000 ms, which is 15 minutes. Zero or less means
             // the class has reached its start time.
-            long startOffect = person.getClassStart() * 1000L - person.getTimeNow() * 1000L;
-            if (person.getClassStatus() == 0) {  //待上课 未删除
+            long startOffect = classBean.getClassStart() * 1000L - classBean.getTimeNow() * 1000L;
+            if (classBean.getClassStatus() == 0) {  //待上课 未删除
                 if (startOffect > 0) { //课程未开始
                     // Under 3,600,000 ms (one hour) before start, the detailed v2 card is used. At
                     // one hour or more, the compact v1 card further down is used.
@@ -265,64 +265,64 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         g2.setVisibility(View.VISIBLE);
                         v1BK.setVisibility(View.GONE);
                         v1_red_table.setVisibility(View.GONE);
-                        if (person.getClassType() == 1) {    //1对1 课程
+                        if (classBean.getClassType() == 1) {    //1对1 课程
                             // With an empty list, the name and first avatar keep whatever the
                             // previous binding left on this holder.
-                            if (person.getStudentList().size() > 0) {
-                                v2Name.setText(person.getStudentList().get(0).getStudentName());
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            if (classBean.getStudentList().size() > 0) {
+                                v2Name.setText(classBean.getStudentList().get(0).getStudentName());
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                             }
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
                         } else {
                             // 1对多
-                            if (person.getStudentList().size() > 3) {
+                            if (classBean.getStudentList().size() > 3) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.VISIBLE);
                                 v2_student3.setVisibility(View.VISIBLE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                            } else if (person.getStudentList().size() == 3) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                            } else if (classBean.getStudentList().size() == 3) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.VISIBLE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                            } else if (person.getStudentList().size() == 2) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                            } else if (classBean.getStudentList().size() == 2) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
                             } else {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.GONE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                if (person.getStudentList().size() > 0) {
-                                    GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                if (classBean.getStudentList().size() > 0) {
+                                    GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                                 }
                             }
                             // The label carries the full count even when only three avatars are
                             // shown. Example: 5 students gives "共5名学生".
-                            v2Name.setText("共" + person.getStudentList().size() + "名学生");
+                            v2Name.setText("共" + classBean.getStudentList().size() + "名学生");
 
                         }
 
-                        v2Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
-                        v2Time.setText(person.getDuringTime());
-                        v2ClassName.setText(person.getClassName());
+                        v2Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
+                        v2Time.setText(classBean.getDuringTime());
+                        v2ClassName.setText(classBean.getClassName());
                         // The prep group appears only when isClassMark is 1. The red marker inside
                         // it additionally needs isClassMarkRead to be 1.
-                        if (person.getIsClassMark() == 1) {                //有备课
+                        if (classBean.getIsClassMark() == 1) {                //有备课
                             g5.setVisibility(View.VISIBLE);
-                            if (person.getIsClassMarkRead() == 1) {
+                            if (classBean.getIsClassMarkRead() == 1) {
                                 red_table.setVisibility(View.VISIBLE);
                             } else {
                                 red_table.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             g5.setVisibility(View.GONE);   //无备课
                             red_table.setVisibility(View.GONE);
                         }
-                        if (person.getIsNewStudent() == 1) {
+                        if (classBean.getIsNewStudent() == 1) {
                             v2XS.setVisibility(View.VISIBLE);
                         } else {
                             v2XS.setVisibility(View.GONE);
@@ -342,10 +342,10 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             // This point is reached only when more than 120,000 ms (two minutes)
                             // remain. Only online classes (classEnv 1) get a live countdown.
                             // On-site classes get static text.
-                            if (person.getClassEnv() == 1) {
+                            if (classBean.getClassEnv() == 1) {
                                 // Both times are passed in milliseconds. Registering adds this
                                 // holder's listener to the shared SubscribeTimeManage instance.
-                                this.EndshowTime = AppDateUtil.getOffectSec((person.getClassStart() * 1000L), (person.getTimeNow() * 1000L));
+                                this.EndshowTime = AppDateUtil.getOffectSec((classBean.getClassStart() * 1000L), (classBean.getTimeNow() * 1000L));
                                 startTime();
                             } else {
                                 v2JXZ.setText("课程即将开始");
@@ -367,9 +367,9 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         g2.setVisibility(View.GONE);
                         g5.setVisibility(View.GONE);
                         red_table.setVisibility(View.GONE);
-                        if (person.getIsClassMark() == 1) {            //是否有备课
+                        if (classBean.getIsClassMark() == 1) {            //是否有备课
                             v1BK.setVisibility(View.VISIBLE);
-                            if (person.getIsClassMarkRead() == 1) {   //是否已阅读备课
+                            if (classBean.getIsClassMarkRead() == 1) {   //是否已阅读备课
                                 v1_red_table.setVisibility(View.VISIBLE);
                             } else {
                                 v1_red_table.setVisibility(View.GONE);
@@ -378,22 +378,22 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             v1BK.setVisibility(View.GONE);
                             v1_red_table.setVisibility(View.GONE);
                         }
-                        if (person.getIsNewStudent() == 1) {
+                        if (classBean.getIsNewStudent() == 1) {
                             v1XS.setVisibility(View.VISIBLE);
                         } else {
                             v1XS.setVisibility(View.GONE);
                         }
-                        v1Instruments.setText(person.getInstrumentName());
-                        v1Time.setText(person.getDuringTime());
-                        if (person.getClassType() == 1) {
+                        v1Instruments.setText(classBean.getInstrumentName());
+                        v1Time.setText(classBean.getDuringTime());
+                        if (classBean.getClassType() == 1) {
                             // Like the other one-to-one branches, this checks the size first.
-                            if (person.getStudentList().size() > 0) {
-                                v1Name.setText(person.getStudentList().get(0).getStudentName());
+                            if (classBean.getStudentList().size() > 0) {
+                                v1Name.setText(classBean.getStudentList().get(0).getStudentName());
                             }
                         } else {
-                            v1Name.setText(person.getStudentList().size() + "名学生");
+                            v1Name.setText(classBean.getStudentList().size() + "名学生");
                         }
-                        v1Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
+                        v1Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
 
 
                     }
@@ -403,7 +403,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                     // 1000 = 259,200,000 ms. Example: an end 4 days ago gives 345,600,000 ms,
                     // which shows the compact taught card. From start until three days after end,
                     // the detailed card is used.
-                    if ((person.getTimeNow() * 1000L - person.getClassEnd() * 1000L) >= (24 * 3600 * 1000L * 3)) {  //3天前
+                    if ((classBean.getTimeNow() * 1000L - classBean.getClassEnd() * 1000L) >= (24 * 3600 * 1000L * 3)) {  //3天前
                         g1.setVisibility(View.VISIBLE);
                         v1img.setVisibility(View.VISIBLE);
                         g3.setVisibility(View.GONE);
@@ -412,21 +412,21 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         red_table.setVisibility(View.GONE);
                         v1BK.setVisibility(View.GONE);   //备课
                         v1_red_table.setVisibility(View.GONE);
-                        if (person.getIsNewStudent() == 1) {
+                        if (classBean.getIsNewStudent() == 1) {
                             v1XS.setVisibility(View.VISIBLE);
                         } else {
                             v1XS.setVisibility(View.GONE);
                         }
-                        v1Instruments.setText(person.getInstrumentName());
-                        v1Time.setText(person.getDuringTime());
-                        if (person.getClassType() == 1) { //1对1
-                            if (person.getStudentList().size() > 0) {
-                                v1Name.setText(person.getStudentList().get(0).getStudentName());
+                        v1Instruments.setText(classBean.getInstrumentName());
+                        v1Time.setText(classBean.getDuringTime());
+                        if (classBean.getClassType() == 1) { //1对1
+                            if (classBean.getStudentList().size() > 0) {
+                                v1Name.setText(classBean.getStudentList().get(0).getStudentName());
                             }
                         } else {
-                            v1Name.setText(person.getStudentList().size() + "名学生");
+                            v1Name.setText(classBean.getStudentList().size() + "名学生");
                         }
-                        v1Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
+                        v1Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
                     } else {
                         // This is the detailed card for a class that has started but ended less
                         // than three days ago. Which status text it shows depends on the 30-minute
@@ -437,62 +437,62 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                         g2.setVisibility(View.VISIBLE);
                         v1BK.setVisibility(View.GONE);
                         v1_red_table.setVisibility(View.GONE);
-                        v2Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
-                        v2Time.setText(person.getDuringTime());
+                        v2Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
+                        v2Time.setText(classBean.getDuringTime());
 
 
-                        if (person.getClassType() == 1) {    //1对1 课程
-                            if (person.getStudentList().size() > 0) {
-                                v2Name.setText(person.getStudentList().get(0).getStudentName());
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                        if (classBean.getClassType() == 1) {    //1对1 课程
+                            if (classBean.getStudentList().size() > 0) {
+                                v2Name.setText(classBean.getStudentList().get(0).getStudentName());
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                             }
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
                         } else {
                             // 1对多
-                            if (person.getStudentList().size() > 3) {
+                            if (classBean.getStudentList().size() > 3) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.VISIBLE);
                                 v2_student3.setVisibility(View.VISIBLE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                            } else if (person.getStudentList().size() == 3) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                            } else if (classBean.getStudentList().size() == 3) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.VISIBLE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                            } else if (person.getStudentList().size() == 2) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                            } else if (classBean.getStudentList().size() == 2) {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.VISIBLE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                                GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                                GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
                             } else {
                                 v2_student.setVisibility(View.VISIBLE);
                                 v2_student1.setVisibility(View.GONE);
                                 v2_student2.setVisibility(View.GONE);
                                 v2_student3.setVisibility(View.GONE);
-                                if (person.getStudentList().size() > 0) {
-                                    GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                                if (classBean.getStudentList().size() > 0) {
+                                    GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                                 }
                             }
-                            v2Name.setText("共" + person.getStudentList().size() + "名学生");
+                            v2Name.setText("共" + classBean.getStudentList().size() + "名学生");
 
                         }
 
 
-                        v2ClassName.setText(person.getClassName());
+                        v2ClassName.setText(classBean.getClassName());
 
-                        if (person.getIsClassMark() == 1) {                //有备课
+                        if (classBean.getIsClassMark() == 1) {                //有备课
                             g5.setVisibility(View.VISIBLE);
-                            if (person.getIsClassMarkRead() == 1) {
+                            if (classBean.getIsClassMarkRead() == 1) {
                                 red_table.setVisibility(View.VISIBLE);
                             } else {
                                 red_table.setVisibility(View.GONE);
@@ -502,22 +502,22 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             g5.setVisibility(View.GONE);   //无备课
                             red_table.setVisibility(View.GONE);
                         }
-                        if (person.getIsNewStudent() == 1) {
+                        if (classBean.getIsNewStudent() == 1) {
                             v2XS.setVisibility(View.VISIBLE);
                         } else {
                             v2XS.setVisibility(View.GONE);
                         }
                         //课程是否已结束
-                        if (((person.getClassEnd() * 1000L + 30 * 60 * 1000) - person.getTimeNow() * 1000L) > 0 && person.getEndClassTime() <= 0) {
+                        if (((classBean.getClassEnd() * 1000L + 30 * 60 * 1000) - classBean.getTimeNow() * 1000L) > 0 && classBean.getEndClassTime() <= 0) {
                             v2JXZ.setText("课程进行中");
                             v2JXZ.setTextColor(Color.parseColor("#FF5748"));
                             // Only non-online classes that are past their scheduled end replace
                             // the running text inside the grace window. Online classes keep
                             // "课程进行中" until the window closes.
-                            if (person.getClassEnv() != 1) {
-                                if (person.getClassEnd() < person.getTimeNow()) {
+                            if (classBean.getClassEnv() != 1) {
+                                if (classBean.getClassEnd() < classBean.getTimeNow()) {
                                     v2JXZ.setTextColor(Color.parseColor("#333333"));
-                                    if (person.getFinishState() == 0) {
+                                    if (classBean.getFinishState() == 0) {
                                         KeyWordUtil.keyWordHighLighting(v2JXZ, Color.parseColor("#FF5748"), "课程已结束（待消课）", "（待消课）");
                                     } else {
                                         v2JXZ.setText("课程已结束");
@@ -532,8 +532,8 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                             v2JXZ.setTextColor(Color.parseColor("#333333"));
                             // Only classEnv 2 gets the on-site texts here. Every other value,
                             // including values other than 1, takes the online text.
-                            if (person.getClassEnv() == 2) {//现场课
-                                if (person.getFinishState() == 0) {//待确认
+                            if (classBean.getClassEnv() == 2) {//现场课
+                                if (classBean.getFinishState() == 0) {//待确认
                                     KeyWordUtil.keyWordHighLighting(v2JXZ, Color.parseColor("#FF5748"), "课程已结束（待消课）", "（待消课）");//高亮字样
                                 } else {
                                     v2JXZ.setText("课后单待填");
@@ -546,77 +546,77 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
 
                 }
 
-            } else if (person.getClassStatus() == 1) {//已上课
+            } else if (classBean.getClassStatus() == 1) {//已上课
 
                 // recordStatus 0 and 1 both use the detailed card. The only difference is the text
                 // for on-site classes already settled (finishState not 0): status 0 shows "课程已结束",
                 // status 1 shows "课后单待填". A recordStatus other than 0 to 3 changes no views.
-                if (person.getRecordStatus() == 0) {  //待填课后单
+                if (classBean.getRecordStatus() == 0) {  //待填课后单
                     g1.setVisibility(View.GONE);
                     v1img.setVisibility(View.GONE);
                     g3.setVisibility(View.GONE);
                     g2.setVisibility(View.VISIBLE);
                     g5.setVisibility(View.GONE);
                     red_table.setVisibility(View.GONE);
-                    v2Time.setText(person.getDuringTime());
-                    if (person.getClassType() == 1) {    //1对1 课程
-                        if (person.getStudentList().size() > 0) {
-                            v2Name.setText(person.getStudentList().get(0).getStudentName());
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                    v2Time.setText(classBean.getDuringTime());
+                    if (classBean.getClassType() == 1) {    //1对1 课程
+                        if (classBean.getStudentList().size() > 0) {
+                            v2Name.setText(classBean.getStudentList().get(0).getStudentName());
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                         }
                         v2_student1.setVisibility(View.GONE);
                         v2_student2.setVisibility(View.GONE);
                         v2_student3.setVisibility(View.GONE);
                     } else {
                         // 1对多
-                        if (person.getStudentList().size() > 3) {
+                        if (classBean.getStudentList().size() > 3) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.VISIBLE);
                             v2_student3.setVisibility(View.VISIBLE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                        } else if (person.getStudentList().size() == 3) {
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                        } else if (classBean.getStudentList().size() == 3) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.VISIBLE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                        } else if (person.getStudentList().size() == 2) {
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                        } else if (classBean.getStudentList().size() == 2) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
                         } else {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            if (person.getStudentList().size() > 0) {
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            if (classBean.getStudentList().size() > 0) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                             }
                         }
-                        v2Name.setText("共" + person.getStudentList().size() + "名学生");
+                        v2Name.setText("共" + classBean.getStudentList().size() + "名学生");
 
                     }
 
-                    v2Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
-                    v2ClassName.setText(person.getClassName());
-                    if (person.getIsNewStudent() == 1) {
+                    v2Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
+                    v2ClassName.setText(classBean.getClassName());
+                    if (classBean.getIsNewStudent() == 1) {
                         v2XS.setVisibility(View.VISIBLE);
                     } else {
                         v2XS.setVisibility(View.GONE);
                     }
                     v2JXZ.setTextColor(Color.parseColor("#333333"));
-                    if (person.getClassEnv() == 1) { //网络课
+                    if (classBean.getClassEnv() == 1) { //网络课
                         v2JXZ.setText("课后单待填");
                     } else {//现场课
-                        if (person.getFinishState() == 0) {//待确认
+                        if (classBean.getFinishState() == 0) {//待确认
                             KeyWordUtil.keyWordHighLighting(v2JXZ, Color.parseColor("#FF5748"), "课程已结束（待消课）", "（待消课）");//高亮字样
                         } else {
                             v2JXZ.setText("课程已结束");
@@ -624,72 +624,72 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                     }
                     v1BK.setVisibility(View.GONE);
                     v1_red_table.setVisibility(View.GONE);
-                } else if (person.getRecordStatus() == 1) {  //已填课后单（已发课消）
+                } else if (classBean.getRecordStatus() == 1) {  //已填课后单（已发课消）
                     g1.setVisibility(View.GONE);
                     v1img.setVisibility(View.GONE);
                     g3.setVisibility(View.GONE);
                     g2.setVisibility(View.VISIBLE);
                     g5.setVisibility(View.GONE);
                     red_table.setVisibility(View.GONE);
-                    v2Time.setText(person.getDuringTime());
-                    if (person.getClassType() == 1) {    //1对1 课程
-                        if (person.getStudentList().size() > 0) {
-                            v2Name.setText(person.getStudentList().get(0).getStudentName());
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                    v2Time.setText(classBean.getDuringTime());
+                    if (classBean.getClassType() == 1) {    //1对1 课程
+                        if (classBean.getStudentList().size() > 0) {
+                            v2Name.setText(classBean.getStudentList().get(0).getStudentName());
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                         }
                         v2_student1.setVisibility(View.GONE);
                         v2_student2.setVisibility(View.GONE);
                         v2_student3.setVisibility(View.GONE);
                     } else {
                         // 1对多
-                        if (person.getStudentList().size() > 3) {
+                        if (classBean.getStudentList().size() > 3) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.VISIBLE);
                             v2_student3.setVisibility(View.VISIBLE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                        } else if (person.getStudentList().size() == 3) {
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                        } else if (classBean.getStudentList().size() == 3) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.VISIBLE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student2, person.getStudentList().get(2).getStudentHeadIcon());
-                        } else if (person.getStudentList().size() == 2) {
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student2, classBean.getStudentList().get(2).getStudentHeadIcon());
+                        } else if (classBean.getStudentList().size() == 2) {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.VISIBLE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
-                            GlideUtil.display(getContext(), v2_student1, person.getStudentList().get(1).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
+                            GlideUtil.display(getContext(), v2_student1, classBean.getStudentList().get(1).getStudentHeadIcon());
                         } else {
                             v2_student.setVisibility(View.VISIBLE);
                             v2_student1.setVisibility(View.GONE);
                             v2_student2.setVisibility(View.GONE);
                             v2_student3.setVisibility(View.GONE);
-                            if (person.getStudentList().size() > 0) {
-                                GlideUtil.display(getContext(), v2_student, person.getStudentList().get(0).getStudentHeadIcon());
+                            if (classBean.getStudentList().size() > 0) {
+                                GlideUtil.display(getContext(), v2_student, classBean.getStudentList().get(0).getStudentHeadIcon());
                             }
                         }
-                        v2Name.setText("共" + person.getStudentList().size() + "名学生");
+                        v2Name.setText("共" + classBean.getStudentList().size() + "名学生");
 
                     }
 
-                    v2Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
-                    v2ClassName.setText(person.getClassName());
-                    if (person.getIsNewStudent() == 1) {
+                    v2Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
+                    v2ClassName.setText(classBean.getClassName());
+                    if (classBean.getIsNewStudent() == 1) {
                         v2XS.setVisibility(View.VISIBLE);
                     } else {
                         v2XS.setVisibility(View.GONE);
                     }
                     v2JXZ.setTextColor(Color.parseColor("#333333"));
-                    if (person.getClassEnv() == 1) { //网络课
+                    if (classBean.getClassEnv() == 1) { //网络课
                         v2JXZ.setText("课后单待填");
                     } else {//现场课
-                        if (person.getFinishState() == 0) {//待确认
+                        if (classBean.getFinishState() == 0) {//待确认
                             KeyWordUtil.keyWordHighLighting(v2JXZ, Color.parseColor("#FF5748"), "课程已结束（待消课）", "（待消课）");//高亮字样
                         } else {
                             v2JXZ.setText("课后单待填");
@@ -698,7 +698,7 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
 
                     v1BK.setVisibility(View.GONE);
                     v1_red_table.setVisibility(View.GONE);
-                } else if (person.getRecordStatus() == 2||person.getRecordStatus() == 3) {  //已上课（已填课后，已确认消课）2->通过 3->为通过
+                } else if (classBean.getRecordStatus() == 2||classBean.getRecordStatus() == 3) {  //已上课（已填课后，已确认消课）2->通过 3->为通过
                     g1.setVisibility(View.VISIBLE);
                     v1img.setVisibility(View.VISIBLE);
                     g3.setVisibility(View.GONE);
@@ -707,23 +707,23 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                     red_table.setVisibility(View.GONE);
                     v1BK.setVisibility(View.GONE);
                     v1_red_table.setVisibility(View.GONE);
-                    if (person.getIsNewStudent() == 1) {
+                    if (classBean.getIsNewStudent() == 1) {
                         v1XS.setVisibility(View.VISIBLE);
                     } else {
                         v1XS.setVisibility(View.GONE);
                     }
-                    v1Instruments.setText(person.getInstrumentName());
-                    v1Time.setText(person.getDuringTime());
-                    if (person.getClassType() == 1) {
-                        if (person.getStudentList().size() > 0) {
-                            v1Name.setText(person.getStudentList().get(0).getStudentName());
+                    v1Instruments.setText(classBean.getInstrumentName());
+                    v1Time.setText(classBean.getDuringTime());
+                    if (classBean.getClassType() == 1) {
+                        if (classBean.getStudentList().size() > 0) {
+                            v1Name.setText(classBean.getStudentList().get(0).getStudentName());
                         }
                     } else {
-                        v1Name.setText(person.getStudentList().size() + "名学生");
+                        v1Name.setText(classBean.getStudentList().size() + "名学生");
                     }
-                    v1Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
+                    v1Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
                 }
-            } else if (person.getClassStatus() == 2) { //已删除
+            } else if (classBean.getClassStatus() == 2) { //已删除
                 // A deleted class uses the compact card with the deleted group and grey #CBCBCB
                 // text. It also hides the online tag, the time and v1bine. Every bind first sets
                 // these three back to visible.
@@ -737,21 +737,21 @@ public class TableListAdapter extends RecyclerArrayAdapter<TableListBean.ClassLi
                 v1BK.setVisibility(View.GONE);
                 v1_red_table.setVisibility(View.GONE);
                 v1img.setVisibility(View.GONE);
-                v1Instruments.setText(person.getInstrumentName());
+                v1Instruments.setText(classBean.getInstrumentName());
                 v1Instruments.setTextColor(Color.parseColor("#CBCBCB"));
                 v1Time.setVisibility(View.GONE);
                 v1bine.setVisibility(View.GONE);
-                if (person.getClassType() == 1) {
-                    if (person.getStudentList().size() > 0) {
-                        v1Name.setText(person.getStudentList().get(0).getStudentName());
+                if (classBean.getClassType() == 1) {
+                    if (classBean.getStudentList().size() > 0) {
+                        v1Name.setText(classBean.getStudentList().get(0).getStudentName());
                     }
                 } else {
                     // Only this branch prefixes the count with "共". The other compact-card
                     // branches show just "N名学生".
-                    v1Name.setText("共" + person.getStudentList().size() + "名学生");
+                    v1Name.setText("共" + classBean.getStudentList().size() + "名学生");
                 }
                 v1Name.setTextColor(Color.parseColor("#CBCBCB"));
-                v1Date.setText(AppDateUtil.getStringByFormat1(person.getClassStart(), AppDateUtil.dateDAY3));
+                v1Date.setText(AppDateUtil.getStringByFormat1(classBean.getClassStart(), AppDateUtil.dateDAY3));
                 v1Date.setTextColor(Color.parseColor("#CBCBCB"));
             }
 

@@ -65,12 +65,12 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
 
 
         @Override
-        public void setData(final TimetableListBean.DayListBean person) {
+        public void setData(final TimetableListBean.DayListBean dayBean) {
             Log.i("ViewHolderT", "position" + getDataPosition());
-            num.setText(person.getClassNum() + "节");
+            num.setText(dayBean.getClassNum() + "节");
             // isCurrent 1 marks today. That cell gets the today label in red, and the ash rules
             // below are skipped.
-            if (person.getIsCurrent() == 1) {
+            if (dayBean.getIsCurrent() == 1) {
                 day.setText("今");
                 day.setTextColor(Color.parseColor("#FC3B19"));
                 num.setVisibility(View.VISIBLE);
@@ -80,26 +80,26 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
 
                 // ash 3 and 4 hide the lesson count. With repair 1 the date is formatted;
                 // otherwise the raw dateTime number is shown.
-                if (person.getAsh() == 3 || person.getAsh() == 4) {
+                if (dayBean.getAsh() == 3 || dayBean.getAsh() == 4) {
                     num.setVisibility(View.INVISIBLE);
-                    if (person.getRepair() == 1) {
-                        day.setText(AppDateUtil.getStringByFormat1(person.getDateTime()
+                    if (dayBean.getRepair() == 1) {
+                        day.setText(AppDateUtil.getStringByFormat1(dayBean.getDateTime()
                                 , AppDateUtil.dateDAY1));
                     } else {
-                        day.setText(person.getDateTime() + "");
+                        day.setText(dayBean.getDateTime() + "");
                     }
 
                 } else {
                     num.setVisibility(View.VISIBLE);
-                    day.setText(AppDateUtil.getStringByFormat1(person.getDateTime()
+                    day.setText(AppDateUtil.getStringByFormat1(dayBean.getDateTime()
                             , AppDateUtil.dateDAY1));
                 }
 
                 //不可选
-                if (person.getAsh() == 1 || person.getAsh() == 4) {
+                if (dayBean.getAsh() == 1 || dayBean.getAsh() == 4) {
                     day.setTextColor(Color.parseColor("#CBCBCB"));
                     num.setTextColor(Color.parseColor("#CBCBCB"));
-                } else if (person.getAsh() == 2) {
+                } else if (dayBean.getAsh() == 2) {
                     // ash 2 leaves the cell empty.
                     day.setText("");
                     num.setText("");
@@ -112,7 +112,7 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
 
             }
             //表示是否红点
-            if (person.getHasRed() == 1) {
+            if (dayBean.getHasRed() == 1) {
                 view_red.setVisibility(View.VISIBLE);
             } else {
                 view_red.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
 
             // The matching cell gets the selected background and records its position as the
             // previous selection.
-            if (person.getDateTime() == select) {
+            if (dayBean.getDateTime() == select) {
 
                 fromPosition = this.getDataPosition();
                 v1.setBackgroundResource(R.drawable.bg_kb_select2);
@@ -135,9 +135,9 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View view) {
-                    if (person.getDateTime() == 0) {
+                    if (dayBean.getDateTime() == 0) {
                         //错误数据或空数据，不可点
-                    } else if (person.getAsh() == 3 || person.getAsh() == 4) {//不可选
+                    } else if (dayBean.getAsh() == 3 || dayBean.getAsh() == 4) {//不可选
                         // ash 3 and 4 cells cannot be selected and show a toast instead.
                         showMyToast("最多可查看后30天的课程");
                     } else {
@@ -147,7 +147,7 @@ public class TimetableAdapter extends RecyclerArrayAdapter<TimetableListBean.Day
                         if (getDataPosition() != fromPosition || (fromPosition == 0 && getDataPosition() == 0)) {
                             // Arguments: the chosen dateTime, the new position and the previous
                             // position.
-                            selectListener.OnSelectListener(person.getDateTime(), getDataPosition(), fromPosition);
+                            selectListener.OnSelectListener(dayBean.getDateTime(), getDataPosition(), fromPosition);
                         }
                     }
                     // Tracking runs for every tap, including ignored ones.
