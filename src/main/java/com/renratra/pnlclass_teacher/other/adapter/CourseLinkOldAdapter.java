@@ -151,7 +151,7 @@ public class CourseLinkOldAdapter extends RecyclerView.Adapter<RecyclerView.View
                             intent.putExtra("classImgName", ((NormalItemBean) mDatas.get(position)).getCourseName());
                             intent.putExtra("musicName", ((NormalItemBean) mDatas.get(position)).getMusicName());
                             intent.putExtra("scheduleId", "");
-                            mContext.startActivityForResult(intent, 1002);
+                            mContext.startActivityForResult(intent, EditKeDanActivity.EDIT_COURSE_LINK);
                         }
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -224,7 +224,7 @@ public class CourseLinkOldAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("classImgName", ((GroupItemBean) mDatas.get(position)).getCourseName());
                     intent.putExtra("musicName", "");
                     intent.putExtra("scheduleId", ((GroupItemBean) mDatas.get(position)).getScheduleId());
-                    mContext.startActivityForResult(intent, 1002);
+                    mContext.startActivityForResult(intent, EditKeDanActivity.EDIT_COURSE_LINK);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
