@@ -51,12 +51,12 @@ public class RoundImageView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // EXACTLY on both axes: use the given size.
-        if (widthMode == 1073741824 && heightMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
             this.width = widthSize;
             this.height = heightSize;
-        } else if (heightMode == -2147483648 && widthMode == -2147483648) {
+        } else if (heightMode == MeasureSpec.AT_MOST && widthMode == MeasureSpec.AT_MOST) {
             // AT_MOST on both: a 100dp square, e.g. 200px at density 2.0.
-            this.width = (int) TypedValue.applyDimension(1, 100.0F, this.getResources().getDisplayMetrics());
+            this.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, this.getResources().getDisplayMetrics());
             this.height = this.width;
         } else {
             // Otherwise the view is a square sized by the height.
