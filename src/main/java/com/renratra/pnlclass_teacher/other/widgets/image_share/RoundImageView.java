@@ -91,9 +91,9 @@ public class RoundImageView extends View {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         Matrix matrix = new Matrix();
-        float width = (float) this.width;
+        float width = this.width;
         float bitmapWidth = mBitmap.getWidth();
-        float height = (float) this.height;
+        float height = this.height;
         float bitmapHeight = mBitmap.getHeight();
         // Larger scale so the image covers the view. For example, a 100x400 image in 200x200
         // scales by 2, and the overflow is clipped.
