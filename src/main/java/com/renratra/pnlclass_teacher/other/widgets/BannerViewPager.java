@@ -368,7 +368,7 @@ public class BannerViewPager extends RelativeLayout {
             public void onPageScrollStateChanged(int arg0) {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so a drag suppresses the next
                 // automatic advance.
-                if (arg0 == 1) {
+                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
                     isTouch = true;
                 }
             }
