@@ -307,8 +307,8 @@ public class BannerViewPager extends RelativeLayout {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object arg2) {
-            container.removeView((View) arg2);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -347,9 +347,9 @@ public class BannerViewPager extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page's key object is the ImageView itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
@@ -365,10 +365,10 @@ public class BannerViewPager extends RelativeLayout {
         // in init with addOnPageChangeListener stays attached.
         adverViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so a drag suppresses the next
                 // automatic advance.
-                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isTouch = true;
                 }
             }
