@@ -123,10 +123,10 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
 
     protected void handle(Message msg) {
         switch (msg.what) {
-            case 0: // 打印日志
+            case PRINT: // 打印日志
                 print(msg);
                 break;
-            case 1: // 朗读进度高亮
+            case UI_CHANGE_INPUT_TEXT_SELECTION: // 朗读进度高亮
                 // With 20 characters and arg1 8, the first 8 turn #FFBC00 and the bar shows 8 of
                 // 20. Positions past the text length are skipped, since setSpan would throw for
                 // them.
@@ -139,7 +139,7 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
                     seekbar.setProgress(msg.arg1);
                 }
                 break;
-            case 3:
+            case Error:
                 // Message 3 closes the dialog after 5 seconds. IsType is reset to "0" so the
                 // finish event is posted only once. A non-numeric IsType throws and is caught,
                 // posting nothing.
@@ -171,7 +171,7 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
                 break;
             default:
                 break;
-            case 4: //播放完成
+            case Speech_Finish: //播放完成
                 Log.e("播放完成", "播放完成");
                 // After 1 second, tracks the played duration, posts the finish event for IsType,
                 // then dismisses.
