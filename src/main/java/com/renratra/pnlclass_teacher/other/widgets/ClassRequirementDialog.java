@@ -108,8 +108,8 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
             WindowManager.LayoutParams wlp = getWindow().getAttributes();
             wlp.gravity = Gravity.BOTTOM;
             // -1 is MATCH_PARENT, so the window covers the whole screen.
-            wlp.width = -1;
-            wlp.height = -1;
+            wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             getWindow().setAttributes(wlp);
             // Set after onCreate, well within the 2-second delay in initialTts before speak reads
