@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.other.widgets.image_share
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import com.renratra.pnlclass_teacher.bean.LocalImgBean
 import com.renratra.pnlclass_teacher.other.widgets.image_share.ext.createBitmap
@@ -33,7 +34,7 @@ class BusinessCardImpl(private val context: Context,
                 // image takes its size from these 420×260 dp bounds.
                 measureMually(view, context.dp2px(420f), context.dp2px(260f))
                 view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-                val bitmap = view.createBitmap(-1)
+                val bitmap = view.createBitmap(Color.WHITE)
                 val path = context.cacheDir.absolutePath
 
                 // The file name is fixed in cacheDir, so every call replaces the previous card
