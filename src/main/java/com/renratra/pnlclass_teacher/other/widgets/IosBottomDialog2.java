@@ -125,7 +125,7 @@ public class IosBottomDialog2 extends Dialog {
                     tv.setPadding(AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20));
                     tv.setText(option.getName());
                     // The unit is sp, the default for setTextSize(float).
-                    tv.setTextSize(15);
+                    tv.setTextSize(Paraments2.optionTextSize);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextColor(option.getColor());
                     tv.setOnClickListener(new View.OnClickListener() {

@@ -124,7 +124,7 @@ public class IosBottomDialog3 extends Dialog {
                     tv.setPadding(AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 18), AppUtil.dip2px(context, 20),AppUtil.dip2px(context, 18));
                     tv.setText(option.getName());
                     // The unit is sp.
-                    tv.setTextSize(17);
+                    tv.setTextSize(Paraments3.optionTextSize);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextColor(Color.parseColor("#FF5748"));
                     TextPaint tp = tv.getPaint();

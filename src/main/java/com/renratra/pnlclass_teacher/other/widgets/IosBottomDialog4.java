@@ -140,7 +140,7 @@ public class IosBottomDialog4 extends Dialog {
                     final TextView tv = new TextView(context);
                     tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     tv.setText(option.getName());
-                    tv.setTextSize(15);
+                    tv.setTextSize(Paraments4.optionTextSize);
                     tv.setTextColor(option.getColor());
                     tv.setPadding(AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20), AppUtil.dip2px(context, 20));
                     layout.addView(tv);
