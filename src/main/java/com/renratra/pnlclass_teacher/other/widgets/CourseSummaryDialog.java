@@ -83,11 +83,10 @@ public class CourseSummaryDialog extends Dialog {
 
     @Override
     public void show() {
-        CourseSummaryDialog show = this;
         // The window is shown first and the listeners are wired after. The wiring is redone on
         // each show, replacing the earlier listeners.
         super.show();
-        show(show);
+        show(this);
     }
 
 

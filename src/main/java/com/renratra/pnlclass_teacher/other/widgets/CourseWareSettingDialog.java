@@ -84,9 +84,8 @@ public class CourseWareSettingDialog extends Dialog {
 
     @Override
     public void show() {
-        CourseWareSettingDialog show = this;
         super.show();
-        show(show);
+        show(this);
     }
 
 

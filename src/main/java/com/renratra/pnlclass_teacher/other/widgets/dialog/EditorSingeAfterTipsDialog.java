@@ -114,8 +114,7 @@ public class EditorSingeAfterTipsDialog extends Dialog {
         // super.show() runs onCreate on the first show, so bannerViewPager exists before its data
         // is set.
         super.show();
-        EditorSingeAfterTipsDialog dialog = this;
-        dialog.show(this);
+        show(this);
     }
 
 
