@@ -39,8 +39,8 @@ public class ManyStudentSettingDialog extends Dialog {
         WindowManager wm = this.getWindow().getWindowManager();
         // The content view is sized to the full display width, and the window attributes below
         // also stretch the window to match its parent.
-        int i = wm.getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(i, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = wm.getDefaultDisplay().getWidth();
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         View inflate = LayoutInflater.from(context).inflate(R.layout.many_student_setting_dialog, null);
         setContentView(inflate, layoutParams);
 
