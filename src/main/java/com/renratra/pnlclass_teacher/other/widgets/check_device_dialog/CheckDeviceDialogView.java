@@ -163,8 +163,8 @@ public class CheckDeviceDialogView implements View.OnClickListener {
     public void onClick(View v) {
         // Transitions are chosen by matching the button's current label, so any label text changed
         // in a goToStep method must be changed here too.
-        int i = v.getId();
-        if (i == R.id.btnDialogCancel) {
+        int id = v.getId();
+        if (id == R.id.btnDialogCancel) {
             TextView tv_temp = (TextView) v;
             // This is a separate if, not an else-if. goToStep4 leaves this label unchanged, so the
             // checks below still see "有听到声音" and do nothing.
@@ -181,7 +181,7 @@ public class CheckDeviceDialogView implements View.OnClickListener {
                 intent.setData(uri);
                 context.startActivity(intent);
             }
-        } else if (i == R.id.btnDialogConfirm) {
+        } else if (id == R.id.btnDialogConfirm) {
             TextView tv_temp = (TextView) v;
             if (tv_temp.getText().equals("听不到声音")) {
                 // Records a failed check. Only "完成测试" sets it back to true.
@@ -196,7 +196,7 @@ public class CheckDeviceDialogView implements View.OnClickListener {
             } else if (tv_temp.getText().equals("下一步") && currentStep == 5) {
                 goToStep6();
             }
-        } else if (i == R.id.tvBottomText) {
+        } else if (id == R.id.tvBottomText) {
             TextView tv_temp = (TextView) v;
             if (tv_temp.getText().equals("开始测试")) {
                 goToStep2();
@@ -226,7 +226,7 @@ public class CheckDeviceDialogView implements View.OnClickListener {
                 AppConfigFile.getInstance(context).saveParams("device_check_state", true);
                 dismiss();
             }
-        } else if (i == R.id.ivClose) {
+        } else if (id == R.id.ivClose) {
             // Ends any running recording, passing true, before the dialog closes.
             onDestroy();
             playerAudio.stopPlayer();
