@@ -134,9 +134,9 @@ public class EditMobilePhoneNumberDialog extends DialogFragment implements View.
         window.getDecorView().setBackgroundResource(R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         //设置宽度
-        int i = width / 375;
-        int i1 = i / 50;
-        params.width = width - i1;
+        int unit = width / 375;
+        int inset = unit / 50;
+        params.width = width - inset;
         window.setAttributes(params);
     }
 
