@@ -52,10 +52,10 @@ public class MoveTextView extends AppCompatTextView {
         // Actions 0/1/2 are down/up/move. Under 10 moves before up is a click, over 10 drags, and
         // exactly 10 does neither. Always returns true to keep receiving the gesture.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 eventNumber = 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (eventNumber < 10) {
                     if (onClickListener != null) {
                         onClickListener.onClick(this);
@@ -63,7 +63,7 @@ public class MoveTextView extends AppCompatTextView {
                 }
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Log.i("MoveTextView", "触发一次");
                 eventNumber += 1;
                 if (eventNumber > 10)
