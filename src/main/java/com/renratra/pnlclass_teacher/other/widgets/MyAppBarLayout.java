@@ -63,8 +63,7 @@ public class MyAppBarLayout extends AppBarLayout
                     return true;
                 }
         }
-        boolean intercept = super.onInterceptTouchEvent(ev);
-        return intercept;
+        return super.onInterceptTouchEvent(ev);
     }
 
     private OnScollChangedListener onScollChangedListener = null;
