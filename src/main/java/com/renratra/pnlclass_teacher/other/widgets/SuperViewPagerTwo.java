@@ -588,8 +588,8 @@ public class SuperViewPagerTwo extends LinearLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isTouch = true;
                 }
             }
