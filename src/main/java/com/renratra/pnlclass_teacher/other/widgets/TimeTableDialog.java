@@ -2,6 +2,7 @@ package com.renratra.pnlclass_teacher.other.widgets;
 
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class TimeTableDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         // Color 0 is fully transparent. With zero decor padding and MATCH_PARENT width, the layout
         // spans edge to edge.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.BOTTOM); // 定位到底部
         window.setWindowAnimations(R.style.AnimBottom);  // 动画
