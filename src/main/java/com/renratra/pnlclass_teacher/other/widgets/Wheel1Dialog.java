@@ -108,7 +108,7 @@ public class Wheel1Dialog extends DialogFragment {
         Window dialogWindow = getDialog().getWindow();
         // A transparent background and zero decor padding let the layout reach the screen edges.
         // It is shown at the bottom at full width.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);

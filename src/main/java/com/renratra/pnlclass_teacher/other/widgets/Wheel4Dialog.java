@@ -369,7 +369,7 @@ public class Wheel4Dialog extends DialogFragment {
 
         Window win = getDialog().getWindow();
         // A colour of 0 is fully transparent, so only the inflated layout is visible.
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //消除边距
         win.getDecorView().setPadding(0, 0, 0, 0);
         // Bottom gravity with full width and content height makes the dialog a sheet along the

@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.other.widgets.easy_popup_window;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
         mPopupWindow.setFocusable(mFocusAndOutsideEnable);
         mPopupWindow.setOutsideTouchable(mFocusAndOutsideEnable);
         // A background is needed for outside touches to dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOnDismissListener(this);
         mContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
