@@ -46,9 +46,9 @@ public class TuYaView extends View {
      * mMode covers local touch strokes, while outSideMode only covers drawAPenOutside. Any value
      * other than 1 or 2 draws nothing.
      */
-    private int mMode = 1; // 1:画笔 2: 橡皮
+    private int mMode = PencilShowType.TYPE_PEN; // 1:画笔 2: 橡皮
 
-    private int outSideMode = 1;    // 1: 画笔 2 : 橡皮
+    private int outSideMode = PencilShowType.TYPE_PEN;    // 1: 画笔 2 : 橡皮
     Paint mPaint = null;
     Paint mPaintOutside = null;
     Paint mPaintRubber = null;
@@ -170,7 +170,7 @@ public class TuYaView extends View {
         }
         // The eraser outline shows only while the finger is down or moving. The stored action
         // hides it after the finger lifts.
-        if (mMode == 2 && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
+        if (mMode == PencilShowType.TYPE_RUBBER && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
             canvas.drawCircle(posX, posY, rubberSize, mPaintRubberView);
         }
     }
@@ -262,11 +262,11 @@ public class TuYaView extends View {
         mPath.moveTo(x, y);
         posX = x;
         posY = y;
-        if (mMode == 1) {
+        if (mMode == PencilShowType.TYPE_PEN) {
             if (mCanvas != null) {
                 mCanvas.drawPath(mPath, mPaint);
             }
-        } else if (mMode == 2) {
+        } else if (mMode == PencilShowType.TYPE_RUBBER) {
             //画橡皮
             if (mCanvas != null) {
                 mCanvas.drawPath(mPath, mPaintRubber);
@@ -288,11 +288,11 @@ public class TuYaView extends View {
             mPath.quadTo(posX, posY, (x + posX) / 2, (y + posY) / 2);
             posX = x;
             posY = y;
-            if (mMode == 1) {
+            if (mMode == PencilShowType.TYPE_PEN) {
                 if (mCanvas != null) {
                     mCanvas.drawPath(mPath, mPaint);
                 }
-            } else if (mMode == 2) {
+            } else if (mMode == PencilShowType.TYPE_RUBBER) {
                 if (mCanvas != null) {
                     mCanvas.drawPath(mPath, mPaintRubber);
                 }
@@ -308,12 +308,12 @@ public class TuYaView extends View {
         // Ends at the last accepted point, not at the up position. The up position is only added
         // to the sent points.
         mPath.lineTo(posX, posY);
-        if (mMode == 1) {
+        if (mMode == PencilShowType.TYPE_PEN) {
             //绘制完成
             if (mCanvas != null) {
                 mCanvas.drawPath(mPath, mPaint);
             }
-        } else if (mMode == 2) {
+        } else if (mMode == PencilShowType.TYPE_RUBBER) {
             //橡皮绘制完成
             if (mCanvas != null) {
                 mCanvas.drawPath(mPath, mPaintRubber);
@@ -405,13 +405,13 @@ public class TuYaView extends View {
     //至绘制图片上
     public void drawAPenOutside(Path path) {
         if (path != null) {
-            if (outSideMode == 1) {
+            if (outSideMode == PencilShowType.TYPE_PEN) {
                 //铅笔绘制
                 if (mCanvas != null) {
                     mCanvas.drawPath(path, mPaintOutside);
                 }
             }
-            if (outSideMode == 2) {
+            if (outSideMode == PencilShowType.TYPE_RUBBER) {
                 //橡皮插除
                 if (mCanvas != null) {
                     mCanvas.drawPath(path, mPaintRubber);
