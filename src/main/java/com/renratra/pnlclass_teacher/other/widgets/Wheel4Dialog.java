@@ -129,8 +129,8 @@ public class Wheel4Dialog extends DialogFragment {
         // The first child's enumValue holds "pages,lines". For example, "3,20" gives three page
         // entries on wheels one and three, and twenty line entries on wheels two and four.
         String[] split = enumListBean.getChilds().get(0).getEnumValue().split(",");
-        int Value=Integer.parseInt(split[0]);
-        int Value2=Integer.parseInt(split[1]);
+        int pageCount=Integer.parseInt(split[0]);
+        int lineCount=Integer.parseInt(split[1]);
 
         //滚轮view 绑定布局中的CycleWheelView
         cycleWheelView = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView);
@@ -138,7 +138,7 @@ public class Wheel4Dialog extends DialogFragment {
         /*-------------------第一个轮子---------------------*/
 
         labels = new ArrayList<>();
-        for (int i=1;i<=Value;i++) {
+        for (int i=1;i<=pageCount;i++) {
             labels.add("第"+i+"页");
         }
         // With ShowAllRange "1", each wheel gets one extra entry at the end. The first wheel shows
@@ -199,7 +199,7 @@ public class Wheel4Dialog extends DialogFragment {
         //滚轮view 绑定布局中的CycleWheelView
         cycleWheelView1 = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView1);
         labels1 = new ArrayList<>();
-        for (int i=1;i<=Value2;i++) {
+        for (int i=1;i<=lineCount;i++) {
             labels1.add("第"+i+"行");
         }
         if (ShowAllRange.equals("1")) {
@@ -259,7 +259,7 @@ public class Wheel4Dialog extends DialogFragment {
         //滚轮view 绑定布局中的CycleWheelView
         cycleWheelView2 = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView2);
         labels2 = new ArrayList<>();
-        for (int i=1;i<=Value;i++) {
+        for (int i=1;i<=pageCount;i++) {
             labels2.add("第"+i+"页");
         }
         if (ShowAllRange.equals("1")) {
