@@ -290,7 +290,6 @@ public class CheckDeviceDialogViewNew implements View.OnClickListener {
         tv_content.setText("网络状况测试中");
         iv_recorder.setImageResource(R.mipmap.icon_record_network_on);
         //判断网络是否正常
-        Context context = this.context;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo != null && activeNetInfo.isAvailable()) {//网络正常
