@@ -56,7 +56,7 @@ public class FinishedClassCheckTimeDialog extends Dialog {
      * Month label passed to onOK. The month wheel sets it, and it resets to the first month when
      * the user changes the year.
      */
-    private String s;
+    private String selectedMonth;
 
     private int isOne = 0;
     private onClickListener onClickListener;
@@ -181,21 +181,21 @@ public class FinishedClassCheckTimeDialog extends Dialog {
                 } else {
                     yearsValue = label;
 
-                    // Each branch puts s on the same first label the wheel is reset to, so onOK
+                    // Each branch puts selectedMonth on the same first label the wheel is reset to, so onOK
                     // matches what is displayed.
                     if (currentYears == parseInt) {
                         monthCw.setLabels(monthList2);
                         monthCw.setSelection(0);
-                        s = monthList2.get(0);
+                        selectedMonth = monthList2.get(0);
                     } else if (currentYears > parseInt) {
                         if (parseInt == firstClassDataY) {
                             monthCw.setLabels(monthList1);
                             monthCw.setSelection(0);
-                            s = monthList1.get(0);
+                            selectedMonth = monthList1.get(0);
                         } else {
                             monthCw.setLabels(monthList);
                             monthCw.setSelection(0);
-                            s = monthList.get(0);
+                            selectedMonth = monthList.get(0);
                         }
                     }
                 }
@@ -216,7 +216,7 @@ public class FinishedClassCheckTimeDialog extends Dialog {
             @Override
             public void onItemSelected(int position, String label) {
 
-                s = label;
+                selectedMonth = label;
             }
         });
 
@@ -227,7 +227,7 @@ public class FinishedClassCheckTimeDialog extends Dialog {
                 // onOK returning false keeps the dialog open. With no listener, Confirm just
                 // closes it.
                 if (onClickListener != null) {
-                    boolean oK = onClickListener.onOK(yearsValue, s);
+                    boolean oK = onClickListener.onOK(yearsValue, selectedMonth);
                     if (oK)
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
