@@ -156,18 +156,18 @@ public class FinishedClassCheckTimeDialog extends Dialog {
             @Override
             public void onItemSelected(int position, String label) {
 
-                int parseInt = Integer.parseInt(label);
+                int selectedYear = Integer.parseInt(label);
 
                 if (!TextUtils.isEmpty(monthValue)) {
 
                     if (label.equals(yearsValue)) {
                         // The current year is checked first, so if the first class is in the
                         // current year, the range is monthList2, trimmed to start at the first-class month.
-                        if (currentYears == parseInt) {
+                        if (currentYears == selectedYear) {
                             monthCw.setLabels(monthList2);
                             monthCw.setSelection(getDefaultDate(monthList2, monthValue));
-                        } else if (currentYears > parseInt) {
-                            if (parseInt == firstClassDataY) {
+                        } else if (currentYears > selectedYear) {
+                            if (selectedYear == firstClassDataY) {
                                 monthCw.setLabels(monthList1);
                                 monthCw.setSelection(getDefaultDate(monthList1, monthValue));
                             } else {
@@ -183,12 +183,12 @@ public class FinishedClassCheckTimeDialog extends Dialog {
 
                     // Each branch puts selectedMonth on the same first label the wheel is reset to, so onOK
                     // matches what is displayed.
-                    if (currentYears == parseInt) {
+                    if (currentYears == selectedYear) {
                         monthCw.setLabels(monthList2);
                         monthCw.setSelection(0);
                         selectedMonth = monthList2.get(0);
-                    } else if (currentYears > parseInt) {
-                        if (parseInt == firstClassDataY) {
+                    } else if (currentYears > selectedYear) {
+                        if (selectedYear == firstClassDataY) {
                             monthCw.setLabels(monthList1);
                             monthCw.setSelection(0);
                             selectedMonth = monthList1.get(0);
