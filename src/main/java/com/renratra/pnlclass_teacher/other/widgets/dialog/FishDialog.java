@@ -76,10 +76,10 @@ public class FishDialog extends Dialog {
 
     }
     // scrolls the dialog content back to the top
-    public void closeScroll(FishDialog mempty){
+    public void closeScroll(FishDialog dialog){
         // Keeps the given dialog and scrolls its ScrollView. post runs the scroll after work
         // already queued on the UI thread, such as layout. A null argument throws here.
-        this.mydig = mempty;
+        this.mydig = dialog;
         mydig.scl.post(new Runnable() {
             @Override
             public void run() {
