@@ -136,8 +136,7 @@ public class ExpandTextView extends AppCompatTextView {
                     ssBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")),
                             one, one + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 while (one != -1) {
-                    String toString = ssBuilder.toString();
-                    one = toString.indexOf("●", one + 1);
+                    one = ssBuilder.toString().indexOf("●", one + 1);
                     if (one != -1)
                         ssBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")),
                                 one, one + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -180,8 +179,7 @@ public class ExpandTextView extends AppCompatTextView {
                         ssBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")),
                                 one, one + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     while (one != -1) {
-                        String toString = ssBuilder.toString();
-                        one = toString.indexOf("●", one + 1);
+                        one = ssBuilder.toString().indexOf("●", one + 1);
                         if (one != -1)
                             ssBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")),
                                     one, one + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
