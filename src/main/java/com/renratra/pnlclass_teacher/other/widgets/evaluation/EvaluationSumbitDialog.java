@@ -199,14 +199,14 @@ public class EvaluationSumbitDialog extends Dialog {
                     // A rating of 1 to N stars maps to option index 0 to N-1, e.g. 3.0 gives 2 and
                     // 2.5 gives 1. A rating below 1 is forced to one star, index 0. Options must
                     // have at least as many entries as the bar has stars.
-                    int v = (int) ratingBar.getRating() - 1;
-                    if (v < 0) {
+                    int optionIndex = (int) ratingBar.getRating() - 1;
+                    if (optionIndex < 0) {
                         ratingBar.setRating(1);
-                        v = 0;
+                        optionIndex = 0;
                     }
-                    count.setText(subjectsBean.getOptions().get(v).getOptionName());
-                    score.setText(subjectsBean.getOptions().get(v).getOptionScore() + "");
-                    evaluationSumbitBean.setOptionId(subjectsBean.getOptions().get(v).getOptionId());
+                    count.setText(subjectsBean.getOptions().get(optionIndex).getOptionName());
+                    score.setText(subjectsBean.getOptions().get(optionIndex).getOptionScore() + "");
+                    evaluationSumbitBean.setOptionId(subjectsBean.getOptions().get(optionIndex).getOptionId());
                     evaluationSumbitBean.setSubjectId(subjectsBean.getSubjectId());
                     // The bean is changed in place, so the else branch only moves it to the end of
                     // listAll. subjectId records each subject only once.
