@@ -146,37 +146,37 @@ public class mkScaleView extends RelativeLayout {
      * This clamps the new pivot to 0..width and 0..height.
      */
     private void setSelfPivot(float moveX, float moveY) {
-        float setPivotX = getPivotX();
-        float setPivotY = getPivotY();
+        float pivotX = getPivotX();
+        float pivotY = getPivotY();
 
-        setPivotX = setPivotX + moveX;
-        setPivotY = setPivotY + moveY;
-        Log.e("mkLog","setPivotX:"+setPivotX + "  setPivotY:"+setPivotY+"  getWidth:"+getWidth()+"  getHeight:"+getHeight());
+        pivotX = pivotX + moveX;
+        pivotY = pivotY + moveY;
+        Log.e("mkLog","setPivotX:"+pivotX + "  setPivotY:"+pivotY+"  getWidth:"+getWidth()+"  getHeight:"+getHeight());
         //将焦点限制在控件范围内
-        if (setPivotX < 0 && setPivotY < 0) {
-            setPivotX = 0;
-            setPivotY = 0;
+        if (pivotX < 0 && pivotY < 0) {
+            pivotX = 0;
+            pivotY = 0;
 
-        } else if (setPivotX > 0 && setPivotY < 0) {
-            if (setPivotX > getWidth()) {
-                setPivotX = getWidth();
+        } else if (pivotX > 0 && pivotY < 0) {
+            if (pivotX > getWidth()) {
+                pivotX = getWidth();
             }
-            setPivotY = 0;
+            pivotY = 0;
 
-        } else if (setPivotX < 0 && setPivotY > 0) {
-            if (setPivotY > getHeight()) {
-                setPivotY = getHeight();
+        } else if (pivotX < 0 && pivotY > 0) {
+            if (pivotY > getHeight()) {
+                pivotY = getHeight();
             }
-            setPivotX = 0;
+            pivotX = 0;
         }else{
-            if (setPivotX > getWidth()) {
-                setPivotX = getWidth();
+            if (pivotX > getWidth()) {
+                pivotX = getWidth();
             }
-            if (setPivotY > getHeight()) {
-                setPivotY = getHeight();
+            if (pivotY > getHeight()) {
+                pivotY = getHeight();
             }
         }
-        setPivot(setPivotX,setPivotY);
+        setPivot(pivotX,pivotY);
     }
 
     /**
