@@ -155,7 +155,7 @@ public class PieLineChartView extends View {
         for (int i = 0; i < rightSize; i++) {
             mPath.reset();
             itemType = rightTypeList.get(i);
-            radian = (itemType.radius / 2 + currentAngle) / 360.0 * 2 * Math.PI;
+            radian = (itemType.sweepAngle / 2 + currentAngle) / 360.0 * 2 * Math.PI;
 
             pointStart = new Point((int) (width / 2 + radius * Math.cos(radian)), (int) (height / 2 + radius * Math.sin(radian)));
 
@@ -170,14 +170,14 @@ public class PieLineChartView extends View {
             // The line bends through the slot only when the slot is more than a quarter radius
             // from the marker and the slice is under 180°. Otherwise it runs straight across to
             // 95% of the width.
-            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.radius < 180) {
+            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.sweepAngle < 180) {
                 pointEnd = new Point((int) (width * 0.95f), pointTemp.y);
             } else {
                 pointEnd = new Point((int) (width * 0.95f), pointMiddle.y);
             }
 
             mPath.moveTo(pointMiddle.x, pointMiddle.y);
-            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.radius < 180) {
+            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.sweepAngle < 180) {
                 mPath.lineTo(pointTemp.x, pointTemp.y);
             }
             mPath.lineTo(pointEnd.x, pointEnd.y);
@@ -190,7 +190,7 @@ public class PieLineChartView extends View {
             mCanvas.drawPath(mPath, mPaint);
             // The running angle carries on into the left loop. This holds because left items
             // follow right ones in drawing order.
-            currentAngle += itemType.radius;
+            currentAngle += itemType.sweepAngle;
             mPaint.setTextSize(itemTextSize * 7 / 9);
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setTextAlign(Paint.Align.RIGHT);
@@ -213,7 +213,7 @@ public class PieLineChartView extends View {
         for (int i = 0; i < leftSize; i++) {
             mPath.reset();
             itemType = leftTypeList.get(i);
-            radian1 = (currentAngle + itemType.radius / 2) / 360.0 * 2 * Math.PI;
+            radian1 = (currentAngle + itemType.sweepAngle / 2) / 360.0 * 2 * Math.PI;
 
             pointStart = new Point((int) (width / 2 + radius * Math.cos(radian1)), (int) (height / 2 + radius * Math.sin(radian1)));
 
@@ -227,14 +227,14 @@ public class PieLineChartView extends View {
             // Left slots fill from bottom to top, matching the clockwise order of left-side
             // slices, which climb upward.
             pointTemp = new Point((int) (width / 2 - radius * 1.2f + Math.cos(radian1) * 30), (int) (height / 2 - radius + (leftSize - 1 - i) * offsetY + Math.sin(radian1) * 20));
-            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.radius < 180) {
+            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.sweepAngle < 180) {
                 pointEnd = new Point((int) (width * 0.05f), pointTemp.y);
             } else {
                 pointEnd = new Point((int) (width * 0.05f), pointMiddle.y);
 
             }
             mPath.moveTo(pointMiddle.x, pointMiddle.y);
-            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.radius < 180) {
+            if (Math.abs(pointTemp.y - pointMiddle.y) > radius / 4 && itemType.sweepAngle < 180) {
                 mPath.lineTo(pointTemp.x, pointTemp.y);
 
             }
@@ -246,7 +246,7 @@ public class PieLineChartView extends View {
             mPaint.setDither(true);
             mPaint.setStyle(Paint.Style.STROKE);
             mCanvas.drawPath(mPath, mPaint);
-            currentAngle += itemType.radius;
+            currentAngle += itemType.sweepAngle;
 
 
             mPaint.setTextSize(itemTextSize);
@@ -316,7 +316,7 @@ public class PieLineChartView extends View {
         float parachutePercent = 0;
         for (ItemType itemType : itemTypeList) {
             //计算出单个item对应角度
-            itemType.radius = itemType.widget * angelePer;
+            itemType.sweepAngle = itemType.widget * angelePer;
 
             double radian = (offsetAngele + 90) / 360.0 * 2 * Math.PI;
             // This is the rim point at this slice's start angle a, since sin(a+90°) = cos a and
@@ -325,7 +325,7 @@ public class PieLineChartView extends View {
             if (cell > 0 && offsetAngele == defaultStartAngle) {
                 firstPoint = parachutePoint;
             }
-            double halfRadian = (itemType.radius / 2 + offsetAngele) / 360.0 * 2 * Math.PI;
+            double halfRadian = (itemType.sweepAngle / 2 + offsetAngele) / 360.0 * 2 * Math.PI;
             double sx = -Math.sin(halfRadian);//半径为1的结果
             double sy = -Math.cos(halfRadian);
             // halfRadian is the slice's mid-angle in canvas degrees, with 0 at 3 o'clock and
@@ -336,7 +336,7 @@ public class PieLineChartView extends View {
                 leftTypeList.add(itemType);
             else
                 rightTypeList.add(itemType);
-            currentAngle += Math.abs(itemType.radius);
+            currentAngle += Math.abs(itemType.sweepAngle);
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(itemType.color);
             // The sweep is capped by what the animation has left after earlier slices, so slices
@@ -362,7 +362,7 @@ public class PieLineChartView extends View {
                 }
             }
             parachutePercent += currentAnimedValue;
-            offsetAngele += itemType.radius;
+            offsetAngele += itemType.sweepAngle;
             if (cell > 0) {
                 if (pieCell == 0) {
                     mPaint.setColor(backGroundColor);
@@ -481,7 +481,7 @@ public class PieLineChartView extends View {
          * This is the sweep angle in degrees, not a length, and getPercentage returns the same
          * value.
          */
-        float radius;//角度
+        float sweepAngle;//角度
         int color;//颜色
         int realWeight;
         DecimalFormat df = new DecimalFormat("0.0%");
@@ -493,12 +493,12 @@ public class PieLineChartView extends View {
         }
 
         public float getPercentage() {
-            return radius;
+            return sweepAngle;
         }
 
         public String getPercent() {
             // This converts degrees to a share, e.g. 90° gives "25.0%".
-            return df.format(radius / 360);
+            return df.format(sweepAngle / 360);
         }
     }
 }
