@@ -466,8 +466,8 @@ public class PieLineChartView extends View {
         invalidate();
     }
 
-    public void setPieCell(int i) {
-        this.pieCell = i;
+    public void setPieCell(int pieCell) {
+        this.pieCell = pieCell;
         invalidate();
     }
 
