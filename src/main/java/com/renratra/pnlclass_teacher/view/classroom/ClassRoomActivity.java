@@ -1200,7 +1200,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 
         //校验权限
         //android 6.0以上需要动态申请权限
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this,
                     "android.permission.RECORD_AUDIO")
                     != PackageManager.PERMISSION_GRANTED) {
@@ -8500,7 +8500,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         // On API 23 and above without RECORD_AUDIO, the method returns here. The presenter
         // teardown, the receiver unregister and the push restore below run only when the
         // permission is granted.
-        if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (classRoomPresenter != null) {

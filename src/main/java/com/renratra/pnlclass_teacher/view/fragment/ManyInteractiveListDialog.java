@@ -353,7 +353,7 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
         parent.getLocationOnScreen(location);
         // The y offset puts the popup's top 54dp above the anchor's top. For example, a 40px
         // anchor at density 2 gives -40 - 108 = -148px.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(parent, 0, -parent.getHeight() - AppUtil.dip2px(getActivity(), 54));
         } else {
             popupWindow.showAtLocation(parent, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 10, 10);
