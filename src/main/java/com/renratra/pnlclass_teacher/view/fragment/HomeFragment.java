@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     mContext.startActivity(intent);
                 }
             } else {
-                ToastUtils.makeText(mContext, 0, itemBean.getTips(), 0).show();
+                ToastUtils.makeText(mContext, 0, itemBean.getTips(), ToastUtils.LENGTH_SHORT).show();
             }
         }
     }

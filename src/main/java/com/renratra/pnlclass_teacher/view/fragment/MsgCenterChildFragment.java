@@ -117,7 +117,7 @@ public class MsgCenterChildFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void error(String message) {
-                ToastUtils.makeText(mActivity, 0, message, 0);
+                ToastUtils.makeText(mActivity, 0, message, ToastUtils.LENGTH_SHORT);
                 easyRecyclerView.setRefreshing(false);
                 if (adapter.getAllData() == null || adapter.getAllData().size() == 0) {
 
