@@ -3425,12 +3425,12 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             String location = str2[0];
             String angle = str2[1];
             LogUtil.i("位置:" + location + ",角度:" + angle);
-            LogUtil.i("需要滑动的距离" + ((int) ((double) (fisheyeVedioLayout.getHeight() - scFishView.getHeight()) * Double.parseDouble(location))));
+            LogUtil.i("需要滑动的距离" + ((int) ((fisheyeVedioLayout.getHeight() - scFishView.getHeight()) * Double.parseDouble(location))));
             // Turns the received fraction back into pixels of the current scrollable range. For
             // example, content 600 and viewport 200 give 400, and location 0.5 scrolls to 200. If
             // the angle part fails to parse, this scroll has already happened and only the
             // rotation is skipped.
-            scFishView.scrollTo(0, (int) ((double) (fisheyeVedioLayout.getHeight() - scFishView.getHeight()) * Double.parseDouble(location)));
+            scFishView.scrollTo(0, (int) ((fisheyeVedioLayout.getHeight() - scFishView.getHeight()) * Double.parseDouble(location)));
 
             // The angle arrives in radians and renderRotate takes degrees. For example, 1.5708
             // becomes 90.
@@ -3501,7 +3501,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 
         DisplayMetrics displayMetrics = AppUtil.getScreenSize(this);
 
-        int width = (int) (displayMetrics.widthPixels * 1);
+        int width = displayMetrics.widthPixels * 1;
         LogUtil.i("extraLayout.getHeight():" + extraLayout.getHeight() + "---screenSize.heightPixels:" + displayMetrics.heightPixels + "--frameLayout.getHeight:" + frameLayout.getHeight());
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(width, frameLayout.getHeight());
         fisheyeVedioLayout.setLayoutParams(layoutParams1);
@@ -3641,7 +3641,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         LogUtil.i("extraLayout.getHeight():" + i1 + "--frameLayout.getHeight:" + i2 + "--frameLayout.getHeight()*1.1:" + (frameLayout.getHeight() * 1.1) + "-frameLayout.getHeight()*1.2:" + (int) (frameLayout.getHeight() * 1.2));
 
         if (fishViewMultiple == 1) {
-            int width = (int) (AppUtil.getScreenSize(ClassRoomActivity.this).widthPixels * 1);
+            int width = AppUtil.getScreenSize(ClassRoomActivity.this).widthPixels * 1;
             int height = frameLayout.getHeight();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             fisheyeVedioLayout.setLayoutParams(layoutParams);
@@ -3717,7 +3717,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         // separately by fishViewMultiple2.
         fishViewMultiple2++;
         if (fishViewMultiple2 == 1) {
-            int width = (int) (AppUtil.getScreenSize(ClassRoomActivity.this).widthPixels * 1);
+            int width = AppUtil.getScreenSize(ClassRoomActivity.this).widthPixels * 1;
             int height = frameLayout.getHeight();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             fisheyeVedioLayout2.setLayoutParams(layoutParams);

@@ -1458,7 +1458,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                     HashMap<String, String> params = new HashMap<>();
                     params.put("from", "inClassroomToTaskAssgin");
                     params.put("classId", classId);
-                    PageRouter.openPageByUrl(mContext, "TaskAssginDetail", (Map) params);
+                    PageRouter.openPageByUrl(mContext, "TaskAssginDetail", params);
                 } else
                     toast("现在还不可布置作业", Toast.LENGTH_SHORT);
 

@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // Everything from the decimal point on is drawn at 72% of the view's pixel text size,
             // and the cast truncates. A 45px view gives 32px, so in "123.45" the ".45" is 32px. A
             // value without "." keeps one size.
-            int selectTextSize = (int) (0.72 * (double) textView.getTextSize());
+            int selectTextSize = (int) (0.72 * textView.getTextSize());
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(selectTextSize);
             str.setSpan(absoluteSizeSpan, result.indexOf("."), result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -295,7 +295,7 @@ public class UnFinishAfterClassFragment extends BaseFragment {
         addTime++;
         long laveTime;
         for (int i = 0; i < adapter.getDatas().size(); i++) {
-            AfterClassItemBean data = (AfterClassItemBean) adapter.getDatas().get(i);
+            AfterClassItemBean data = adapter.getDatas().get(i);
             // Rows are found by a tag of classId plus "singleAfterClassState". Rows that are not
             // on screen return null and are skipped.
             singleAfterClassState = (TextView) listView.findViewWithTag(data.getClassId() + "singleAfterClassState");
