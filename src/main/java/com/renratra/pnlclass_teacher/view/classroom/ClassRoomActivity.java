@@ -3635,10 +3635,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         // Cycles 1 → 2 → 3 and then back to 1: at 3 the counter is set to 0, so the next call
         // makes it 1. Setting it to 0 before calling this forces the small size.
         this.fishViewMultiple++;
-        int i1 = extraLayout.getHeight();
-        int i2 = frameLayout.getHeight();
 
-        LogUtil.i("extraLayout.getHeight():" + i1 + "--frameLayout.getHeight:" + i2 + "--frameLayout.getHeight()*1.1:" + (frameLayout.getHeight() * 1.1) + "-frameLayout.getHeight()*1.2:" + (int) (frameLayout.getHeight() * 1.2));
+        LogUtil.i("extraLayout.getHeight():" + extraLayout.getHeight() + "--frameLayout.getHeight:" + frameLayout.getHeight() + "--frameLayout.getHeight()*1.1:" + (frameLayout.getHeight() * 1.1) + "-frameLayout.getHeight()*1.2:" + (int) (frameLayout.getHeight() * 1.2));
 
         if (fishViewMultiple == 1) {
             int width = AppUtil.getScreenSize(ClassRoomActivity.this).widthPixels * 1;
@@ -9038,8 +9036,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             // Message text is "whiteboard:" followed by JSON of the form
             // {"type":4,"penType":n,"data":[{"pointx":..,"pointy":..}, ...]}. Points keep the
             // order of getMaps().
-            String dataStr = "whiteboard:{\"type\":4,\"penType\":" + penType + ",\"data\":" + JSONArray.parseArray(JSON.toJSONString(maps)) + "}";
-            return dataStr;
+            return "whiteboard:{\"type\":4,\"penType\":" + penType + ",\"data\":" + JSONArray.parseArray(JSON.toJSONString(maps)) + "}";
         }
         // Without points there is no text, and sendOneDoodle then sends nothing.
         return null;
@@ -9063,8 +9060,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(sendMsgBean.getMessageContent())) {
             return;
         }
-        String record = JsonUtil.getJsonString(sendMsgBean);
-        classRoomPresenter.sendNewMessage(record);
+        classRoomPresenter.sendNewMessage(JsonUtil.getJsonString(sendMsgBean));
     }
 
     /**
@@ -9077,8 +9073,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         sendMsgBean.setMessageId(System.currentTimeMillis() + "");
         sendMsgBean.setMessageContent(test);
         sendMsgBean.setClassId(classId);
-        String record = JsonUtil.getJsonString(sendMsgBean);
-        classRoomPresenter.sendNewMessage(record);
+        classRoomPresenter.sendNewMessage(JsonUtil.getJsonString(sendMsgBean));
     }
 
     /**

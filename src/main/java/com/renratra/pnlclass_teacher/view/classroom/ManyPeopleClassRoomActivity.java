@@ -915,8 +915,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                         tuYaFlag = false;
                         paintClearAll();
                         removePageMark();
-                        String contentClear = "清除全部";
-                        sendMessageByLine(contentClear);
+                        sendMessageByLine("清除全部");
                     }
 
                     @Override
@@ -2531,8 +2530,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
         sendMsgBean.setMessageId(System.currentTimeMillis() + "");
         sendMsgBean.setMessageContent(context);
         sendMsgBean.setClassId(classId);
-        String json = JsonUtil.getJsonString(sendMsgBean);
-        manyPeoplePresenter.sendNewMessage(json);
+        manyPeoplePresenter.sendNewMessage(JsonUtil.getJsonString(sendMsgBean));
     }
 
     public void sendPeerMessage(String context, String toSid) {
@@ -2559,8 +2557,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
         if (TextUtils.isEmpty(sendMsgBean.getMessageContent())) {
             return;
         }
-        String json = JsonUtil.getJsonString(sendMsgBean);
-        manyPeoplePresenter.sendNewMessage(json);
+        manyPeoplePresenter.sendNewMessage(JsonUtil.getJsonString(sendMsgBean));
     }
 
     /**
@@ -2585,8 +2582,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
                 map1.put("pointy", y);
                 pathXyBean.add(map1);
             }
-            String json = "whiteboard:{\"type\":" + 4 + ",\"penType\":" + penType + ",\"data\":" + JSONArray.parseArray(JSON.toJSONString(pathXyBean)) + "}";
-            return json;
+            return "whiteboard:{\"type\":" + 4 + ",\"penType\":" + penType + ",\"data\":" + JSONArray.parseArray(JSON.toJSONString(pathXyBean)) + "}";
         }
         return null;
     }
