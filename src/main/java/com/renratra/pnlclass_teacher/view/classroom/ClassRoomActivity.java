@@ -3420,10 +3420,10 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         // Expects "prefix:location,angle", as built by syncFishEye. A message with a missing part
         // or a non-numeric value is swallowed by the empty catch.
         try {
-            String[] str1 = str.split("\\:");
-            String[] str2 = str1[1].split("\\,");
-            String location = str2[0];
-            String angle = str2[1];
+            String[] prefixAndData = str.split("\\:");
+            String[] locationAndAngle = prefixAndData[1].split("\\,");
+            String location = locationAndAngle[0];
+            String angle = locationAndAngle[1];
             LogUtil.i("位置:" + location + ",角度:" + angle);
             LogUtil.i("需要滑动的距离" + ((int) ((fisheyeVedioLayout.getHeight() - scFishView.getHeight()) * Double.parseDouble(location))));
             // Turns the received fraction back into pixels of the current scrollable range. For
@@ -8871,8 +8871,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void workOrder(String title, String detail, String commitTips, String cancelTips, IDialogTwoView cou) {
-        dialogNotCancel(title, commitTips, cancelTips, cou);
+    public void workOrder(String title, String detail, String commitTips, String cancelTips, IDialogTwoView dialogTwoView) {
+        dialogNotCancel(title, commitTips, cancelTips, dialogTwoView);
     }
 
     @Override
@@ -9066,12 +9066,12 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
     /**
      * 消息发送
      */
-    public void sendMessage(String test) {
+    public void sendMessage(String content) {
         if (sendMsgBean == null) {
             sendMsgBean = new SendMsgBean();
         }
         sendMsgBean.setMessageId(System.currentTimeMillis() + "");
-        sendMsgBean.setMessageContent(test);
+        sendMsgBean.setMessageContent(content);
         sendMsgBean.setClassId(classId);
         classRoomPresenter.sendNewMessage(JsonUtil.getJsonString(sendMsgBean));
     }

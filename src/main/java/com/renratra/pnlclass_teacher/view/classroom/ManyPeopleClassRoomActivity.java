@@ -2783,7 +2783,7 @@ public class ManyPeopleClassRoomActivity extends BaseActivity implements Surface
         }
         try {
             dialogExit.show();
-        } catch (Exception o) {
+        } catch (Exception e) {
 
         }
 
