@@ -1020,14 +1020,14 @@ public class MusicDownloadFragment extends BaseFragment implements MusicDownPres
             List<VideoInfoBean> beanList = DaoUtils.getVideoInfoManager().GetAll();
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getCourseType().equals("1")) {
-                    int mnn = 0;
+                    int doneImageCount = 0;
                     boolean IsCourse = false;
                     for (int m = 0; m < data.get(i).getCourseImage().size(); m++) {
                         if (beanList != null && beanList.size() > 0) {
                             for (int n = 0; n < beanList.size(); n++) {
                                 // A course becomes 5 only when each of its images has counted as
                                 // done. For example, with 3 images whose rows are all 5 and whose
-                                // files exist, mnn reaches 3 on the third image. States 4, 2 and 1
+                                // files exist, doneImageCount reaches 3 on the third image. States 4, 2 and 1
                                 // from the first matching row decide the whole course at once.
                                 if (beanList.get(n).getMusicID() == data.get(i).getCourseImage().get(m).getMusicId()) {
                                     if (beanList.get(n).getMusicType() == 4) {
@@ -1045,15 +1045,15 @@ public class MusicDownloadFragment extends BaseFragment implements MusicDownPres
                                         if (beanList.get(n).getMusicType() != 5) {
                                             continue;
                                         }
-                                        mnn++;
+                                        doneImageCount++;
                                         data.get(i).getCourseImage().get(m).setDownloadMusicState(5);
                                         //还没统计完所有视频，继续查找
-                                        if (mnn != data.get(i).getCourseImage().size()) {
+                                        if (doneImageCount != data.get(i).getCourseImage().size()) {
                                             continue;
                                         }
                                         data.get(i).setDownloadMusicState(5);
                                     }
-                                    mnn = 0;
+                                    doneImageCount = 0;
                                     IsCourse = true;
                                     break;
                                 }
@@ -1065,9 +1065,9 @@ public class MusicDownloadFragment extends BaseFragment implements MusicDownPres
                         // Images without a video URL count as finished, so a course made only of
                         // such images ends in state 5.
                         if (TextUtils.isEmpty(data.get(i).getCourseImage().get(m).getCoursePrivateVideoUrl())) {
-                            mnn++;
+                            doneImageCount++;
                             data.get(i).getCourseImage().get(m).setDownloadMusicState(5);
-                            if (mnn == data.get(i).getCourseImage().size()) {
+                            if (doneImageCount == data.get(i).getCourseImage().size()) {
                                 data.get(i).setDownloadMusicState(5);
                                 break;
                             }
