@@ -1029,13 +1029,13 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                 lookDesTv.setEnabled(false);
                 showProgressDialog("加载中...");
 
-                Boolean bo = false;
+                Boolean hasOverlappingCourse = false;
                 for (int i = 0; i < classlist.size(); i++) {
                     if (!TextUtils.equals(classlist.get(i).getClassId(), latelyCourse.getClassId())) {
-                        // bo turns true when another listed course has not ended and starts before
+                        // hasOverlappingCourse turns true when another listed course has not ended and starts before
                         // latelyCourse's now plus 5 minutes.
                         if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - (latelyCourse.getTimeNow() * 1000L + 5 * 60 * 1000) < 0) {
-                            bo = true;
+                            hasOverlappingCourse = true;
                         }
                     }
                 }
@@ -1043,7 +1043,7 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                 for (int i = 0; i < classlist.size(); i++) {
                     if (!TextUtils.equals(classlist.get(i).getClassId(), latelyCourse.getClassId())) {
                         if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - latelyCourse.getTimeNow() * 1000L < 0) {
-                            bo = true;
+                            hasOverlappingCourse = true;
                         }
                     }
                 }
@@ -1051,9 +1051,9 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                 listDataSave = new ListDataSave(getActivity());
                 // date here is in seconds and shadows the millisecond field. IsTrue needs no
                 // overlapping course and a start between 210 s and 3600 s away. For example, a
-                // start 600 s away with bo false gives true. The 210 s floor sits 30 s above the
+                // start 600 s away with hasOverlappingCourse false gives true. The 210 s floor sits 30 s above the
                 // 180 s point where the countdown swaps the dialog.
-                if (!bo && date > 210 && date < 60 * 60) {
+                if (!hasOverlappingCourse && date > 210 && date < 60 * 60) {
                     IsTrue = true;
                 }else {
                     IsTrue = false;
@@ -1140,18 +1140,18 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                     ShowDialog(data.getStudentId(), data.getClassId());
                 } else {
                     showProgressDialog("加载中...");
-                    Boolean bo = false;
+                    Boolean hasOverlappingCourse = false;
                     for (int i = 0; i < classlist.size(); i++) {
                         if (classlist.get(i).getClassId() != data.getClassId()) {
                             if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - (classlist.get(i).getTimeNow() * 1000L + 5 * 60 * 1000) < 0) {
-                                bo = true;
+                                hasOverlappingCourse = true;
                             }
                         }
                     }
                     for (int i = 0; i < classlist.size(); i++) {
                         if (classlist.get(i).getClassId() != data.getClassId()) {
                             if (classlist.get(i).getTimeNow() - classlist.get(i).getClassEnd() < 0 && classlist.get(i).getClassStart() * 1000L - classlist.get(i).getTimeNow() * 1000L < 0) {
-                                bo = true;
+                                hasOverlappingCourse = true;
                             }
                         }
                     }
@@ -1159,7 +1159,7 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
                     listDataSave = new ListDataSave(getActivity());
                     // The same window as the header button, in milliseconds: 210000 to 3600000 ms,
                     // that is 210 s to 1 h.
-                    if (!bo && date > 210 * 1000 && date < 60 * 60 * 1000) {
+                    if (!hasOverlappingCourse && date > 210 * 1000 && date < 60 * 60 * 1000) {
                         IsTrue = true;
                     }else {
                         IsTrue = false;
