@@ -4009,13 +4009,13 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         // With pmWidth 1920, each half is 960 wide and the teacher pane starts 960 from the left.
         ConstraintLayout.LayoutParams slParams = (ConstraintLayout.LayoutParams) studentCamFRl.getLayoutParams();
         slParams.setMargins(0, 0, 0, 0);
-        slParams.leftToLeft = 0;
+        slParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         slParams.width = pmWidth / 2;
 
         ConstraintLayout.LayoutParams tlParams = (ConstraintLayout.LayoutParams) teacherCamFRl.getLayoutParams();
         tlParams.setMargins(pmWidth / 2, 0, 0, 0);
         tlParams.width = pmWidth / 2;
-        tlParams.leftToLeft = 0;
+        tlParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         teacherCamFRl.setLayoutParams(tlParams);
 
         // When the teacher camera is off (status 0), the student pane moves in by pmWidth / 4 (480
@@ -4026,7 +4026,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         } else {
             viewTeacherVideo.setVisibility(View.GONE);
             slParams.setMargins(pmWidth / 4, 0, 0, 0);
-            slParams.leftToRight = 0;
+            slParams.leftToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
         studentCamFRl.setLayoutParams(slParams);
@@ -4220,8 +4220,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         layoutParams.height = AppUtil.dip2px(this, 150);
         layoutParams.setMargins(0, 50, 50, 0);
 
-        layoutParams.rightToRight = 0;
-        layoutParams.topToTop = 0;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
         vedioLayout.setLayoutParams(layoutParams);
 
