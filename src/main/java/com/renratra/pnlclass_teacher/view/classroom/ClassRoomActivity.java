@@ -1782,9 +1782,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         try {
             // getChildAt returns null when there is no child. The resulting exception is caught,
             // and 0 is returned.
-            View viewById = fisheyeVedioLayout.getChildAt(0);
-
-            return viewById.getRotation();
+            return fisheyeVedioLayout.getChildAt(0).getRotation();
         } catch (Exception e) {
             LogUtil.i("没有拿到控件");
         }
@@ -1798,9 +1796,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
     private float getFishViewRotateLocal() {
         try {
             // Same as getFishViewRotate, but reads the local fish view's first child.
-            View viewById = fisheyeVedioLayout2.getChildAt(0);
-
-            return viewById.getRotation();
+            return fisheyeVedioLayout2.getChildAt(0).getRotation();
         } catch (Exception e) {
             LogUtil.i("没有拿到控件");
         }
