@@ -2321,8 +2321,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         if (courseBean != null) {
             // Class times are in seconds. The 1000L keeps the product in long, so a large seconds
             // value cannot overflow int before the comparison.
-            long aLong = courseBean.getClassStart() * 1000L;
-            if (System.currentTimeMillis() >= aLong) {
+            long classStartMillis = courseBean.getClassStart() * 1000L;
+            if (System.currentTimeMillis() >= classStartMillis) {
                 return true;
             }
         }

@@ -223,7 +223,7 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
                 dismiss();
                 break;
             case R.id.moreRightIv://全体摄像头设置
-                ManyAllMoreSettingDialog create = new ManyAllMoreSettingDialog.Builder(getActivity()).show(new ManyAllMoreSettingDialog.IDialogView() {
+                ManyAllMoreSettingDialog moreSettingDialog = new ManyAllMoreSettingDialog.Builder(getActivity()).show(new ManyAllMoreSettingDialog.IDialogView() {
                     @Override
                     public void closeCamera() {
                         // Same polarity as the audio actions: closeCamera writes false and
@@ -253,8 +253,8 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
 
                     }
                 }).create();
-                if (!create.isShowing()) {
-                    create.show();
+                if (!moreSettingDialog.isShowing()) {
+                    moreSettingDialog.show();
                 }
                 break;
             case R.id.removeMuteTv://全体解禁
