@@ -95,11 +95,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void toast(String msg, int type) {
-        ToastUtils.makeText(getActivity(), type, msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(getActivity(), type, msg, ToastUtils.LENGTH_SHORT).show();
     }
 
     public void toast(String msg, int type, ToastUtils.ToastDismiss toastDismiss) {
-        ToastUtils.makeText(getActivity(), type, msg, Toast.LENGTH_SHORT, toastDismiss).show();
+        ToastUtils.makeText(getActivity(), type, msg, ToastUtils.LENGTH_SHORT, toastDismiss).show();
     }
 
 
