@@ -94,12 +94,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void toast(String msg, int type) {
-        ToastUtils.makeText(getActivity(), type, msg, ToastUtils.LENGTH_SHORT).show();
+    public void toast(String msg, int iconId) {
+        ToastUtils.makeText(getActivity(), iconId, msg, ToastUtils.LENGTH_SHORT).show();
     }
 
-    public void toast(String msg, int type, ToastUtils.ToastDismiss toastDismiss) {
-        ToastUtils.makeText(getActivity(), type, msg, ToastUtils.LENGTH_SHORT, toastDismiss).show();
+    public void toast(String msg, int iconId, ToastUtils.ToastDismiss toastDismiss) {
+        ToastUtils.makeText(getActivity(), iconId, msg, ToastUtils.LENGTH_SHORT, toastDismiss).show();
     }
 
 
