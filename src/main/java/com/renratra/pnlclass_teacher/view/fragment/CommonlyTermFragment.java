@@ -89,9 +89,9 @@ public class CommonlyTermFragment extends BaseFragment{
             // A fresh list replaces the old one, so position lookups match the rows added below.
             CommonlyBean = new ArrayList<>();
             for (int i = 0; i < len; i++) {
-                NSDictionary jsonData = (NSDictionary) arr.objectAtIndex(i);
-                String name = jsonData.objectForKey("paraphrase").toJavaObject().toString();
-                String content = jsonData.objectForKey("type").toJavaObject().toString();
+                NSDictionary dictionary = (NSDictionary) arr.objectAtIndex(i);
+                String name = dictionary.objectForKey("paraphrase").toJavaObject().toString();
+                String content = dictionary.objectForKey("type").toJavaObject().toString();
 
                 InfoBean infoBean = new InfoBean();
                 infoBean.setName(name);
