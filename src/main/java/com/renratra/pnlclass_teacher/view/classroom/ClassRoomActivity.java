@@ -4653,8 +4653,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                             }
                                     // Takes the path's last point. The path needs at least one
                                     // point, and point_x and point_y must be Float.
-                                    lastPaintX = (int) ((float) ((Map) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size()-1)).get("point_x"));
-                                    lastPaintY = (int) ((float) ((Map) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size()-1)).get("point_y"));
+                                    lastPaintX = (int) ((float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size()-1).get("point_x"));
+                                    lastPaintY = (int) ((float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size()-1).get("point_y"));
                         if(courseYuepu != null) {
                                         // The stroke is saved against the page currently shown,
                                         // not the page of the view that raised the callback.
@@ -4778,8 +4778,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 }else if(isRubberSelected){      //橡皮
                                 sendOneDoodle(drawPathWeb, 2);
                 }
-                        lastPaintX = (int) ((float) ((Map) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1)).get("point_x"));
-                        lastPaintY = (int) ((float) ((Map) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1)).get("point_y"));
+                        lastPaintX = (int) ((float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_x"));
+                        lastPaintY = (int) ((float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_y"));
                         if (courseYuepu != null) {
                             int lastPaintPageNum = yuepuVp.getCurrentItem();
 
