@@ -425,8 +425,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         TimeZone tz = TimeZone.getDefault();
                         // The offset now in effect, daylight time included, in hours. For example,
                         // UTC+8 gives 28800000 / 3600000 = 8, sent as "+8.0"; UTC+5:30 gives "+5.5".
-                        double rawOffset = tz.getOffset(System.currentTimeMillis()) / (60 * 60 * 1000.0);
-                        String timeZone = rawOffset >= 0 ? ("+" + rawOffset) : (rawOffset + "");
+                        double offsetHours = tz.getOffset(System.currentTimeMillis()) / (60 * 60 * 1000.0);
+                        String timeZone = offsetHours >= 0 ? ("+" + offsetHours) : (offsetHours + "");
 
                         AppConfigFileImpl.saveParams(getContext().getApplicationContext(), "isNotification", pushStatus);
                         PushPresenter pushPresenter = new PushPresenter();
