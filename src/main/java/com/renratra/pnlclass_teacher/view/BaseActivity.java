@@ -628,14 +628,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void toast(String message, int resId) {
-        ToastUtils.makeText(this, resId, message, 0).show();
+        ToastUtils.makeText(this, resId, message, ToastUtils.LENGTH_SHORT).show();
     }
 
     public void bottomToast(String message){
         bottomCompat.showBottomToast(this,message,0);
     }
     public void toast(String message, int resId, ToastUtils.ToastDismiss toastDismiss) {
-        ToastUtils.makeText(this,resId, message,0, toastDismiss).show();
+        ToastUtils.makeText(this,resId, message,ToastUtils.LENGTH_SHORT, toastDismiss).show();
     }
 
     /////////////////////////////////////////

@@ -304,14 +304,14 @@ public class ClassRequirementActivity extends BaseActivity implements View.OnCli
                 // error keeps the screen open, hides the header and shows out_error.
                 if (errorType == 210005015 || errorType == 210005050) {
                     ToastUtils.makeText(ClassRequirementActivity.this, 0, errorMsg,
-                            0, new ToastUtils.ToastDismiss() {
+                            ToastUtils.LENGTH_SHORT, new ToastUtils.ToastDismiss() {
                                 @Override
                                 public void dismissToast() {
                                     finishActivity();
                                 }
                             }).show();
                 } else {
-                    ToastUtils.makeText(ClassRequirementActivity.this, 0, errorMsg, 0).show();
+                    ToastUtils.makeText(ClassRequirementActivity.this, 0, errorMsg, ToastUtils.LENGTH_SHORT).show();
                     head_out.setVisibility(View.GONE);
                     out_error.setVisibility(View.VISIBLE);
                 }
