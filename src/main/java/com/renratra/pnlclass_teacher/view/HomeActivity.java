@@ -473,7 +473,7 @@ public class HomeActivity extends BaseActivity {
     public void updatePushClientId() {
 
         userBean = UserinfoUtil.getUserData(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 String isNotification = AppConfigFileImpl.getStringParams(HomeActivity.this,
                         "isNotification");

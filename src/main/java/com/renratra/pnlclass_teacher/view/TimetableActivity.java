@@ -1757,7 +1757,7 @@ public class TimetableActivity extends BaseActivity {
         popupWindowError.setOutsideTouchable(true);
         final int[] location = new int[2];
         view.getLocationOnScreen(location);//获取在屏幕上的绝对坐标
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Drops the popup from the anchor and lifts it 52 dp, overlapping the card.
             popupWindowError.showAsDropDown(view, 0, -(DensityUtil.dp2px(this, 52)));
         } else {
@@ -1797,7 +1797,7 @@ public class TimetableActivity extends BaseActivity {
         popupWindowError.setOutsideTouchable(true);
         final int[] location = new int[2];
         view.getLocationOnScreen(location);//获取在屏幕上的绝对坐标
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Places the popup above the anchor: its own height plus 24 dp upward.
             popupWindowError.showAsDropDown(view, 0, -view.getHeight() - AppUtil.dip2px(mContext, 24));
         } else {
