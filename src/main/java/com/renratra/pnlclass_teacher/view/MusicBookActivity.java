@@ -157,7 +157,7 @@ public class MusicBookActivity extends BaseActivity implements View.OnClickListe
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                keyWord = (String) historySearchAdapter.getItem(position);
+                keyWord = historySearchAdapter.getItem(position);
                 etSearch2.setText(keyWord);
                 startSearch();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);

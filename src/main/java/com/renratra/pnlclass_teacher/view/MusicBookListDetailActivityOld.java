@@ -172,7 +172,7 @@ public class MusicBookListDetailActivityOld extends BaseActivity implements View
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A keyword picked from history is loaded directly and is not saved to history
                 // again.
-                keyword = (String) historySearchAdapter.getItem(position);
+                keyword = historySearchAdapter.getItem(position);
                 etSearch.setText(keyword);
                 loadData(true);
                 historyLl.setVisibility(View.GONE);
