@@ -93,8 +93,8 @@ public class PlayVideoActivity extends BaseActivity {
             maxHeight = (int) ( maxWidth * 1.0 / 0.59 );
         }
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-        layoutParams.width = (int) ( videoWd );
-        layoutParams.height = (int) ( maxHeight );
+        layoutParams.width = videoWd;
+        layoutParams.height = maxHeight;
         videoView.setLayoutParams( layoutParams );
         LogUtil.i( "videoPath:" + videoPath );
         videoView.setVideoPath( videoPath );
