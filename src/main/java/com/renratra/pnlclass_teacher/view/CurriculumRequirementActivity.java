@@ -415,7 +415,7 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
-            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset((int) -0.0F);
+            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(0);
         }
     }
 
