@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 显示隐私协议弹框
      */
     private void showPrivacyProtocol() {
-        boolean privacyProtocol = (boolean) AppConfigFileImpl.getBooleanParams(this, "PrivacyProtocol");
+        boolean privacyProtocol = AppConfigFileImpl.getBooleanParams(this, "PrivacyProtocol");
         if (privacyProtocol) {
             return;
         }
