@@ -489,8 +489,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
     public void callHelp(final String phoneNum) {
         boolean phoneDevice = AppUtil.isPhoneDevice(this);
         if (phoneDevice) {
-            boolean b = AppUtil.hasSimCard(this);
-            if (b) {
+            if (AppUtil.hasSimCard(this)) {
                 AppPermissionUtil.requestPermissions(this, 20221,
                         new String[]{Manifest.permission.CALL_PHONE},
                         new AppPermissionUtil.OnPermissionListener() {

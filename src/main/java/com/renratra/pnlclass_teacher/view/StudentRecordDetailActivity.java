@@ -618,8 +618,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         if (response.getAudio() != null && response.getAudio().size() > 0) {
 
             recordListAdapter.addAll(response.getAudio());
-            List<StudentRecordDetailBean.AudioBean> list1 = response.getAudio();
-            recordListRvAdapter.addData(list1);
+            recordListRvAdapter.addData(response.getAudio());
             viewClassAudio.setVisibility(View.VISIBLE);
         } else {
             viewClassAudio.setVisibility(View.GONE);
