@@ -384,7 +384,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         recordListRvAdapter.setOnSeekBarChange(new RecordListRvAdapter.onSeekBarChange() {
             @Override
             public void onProgressChanged(int progress, int position) {
-                ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setCurrentLength(progress);
+                recordListRvAdapter.getItem(position).setCurrentLength(progress);
             }
         });
 
@@ -406,7 +406,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
                         if (bean.isPause()) {
                             pauseBigAndList();
                             bean.setPause(false);
-                            ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).getAppMusicPlayer().play();
+                            recordListRvAdapter.getItem(position).getAppMusicPlayer().play();
                             recordListRvAdapter.notifyDataSetChanged();
                         } else {
                             // The play flag stays true while paused, so the next tap resumes this
@@ -414,7 +414,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
                             bean.setPlay(true);
                             bean.setPause(true);
                             musicPlayer.pause();
-                            ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).getAppMusicPlayer().pause();
+                            recordListRvAdapter.getItem(position).getAppMusicPlayer().pause();
                             recordListRvAdapter.notifyItemChanged(position);
                         }
                     } else {
@@ -914,7 +914,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
     private void selectorPlay(final int position, final ImageView ivPlayUrl) {
         // Every other player is stopped first, so only one source plays at a time.
         pauseBigAndList();
-        StudentRecordDetailBean.AudioBean bean1 = (StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position);
+        StudentRecordDetailBean.AudioBean bean1 = recordListRvAdapter.getItem(position);
         bean1.setPlay(true);
         bean1.setPause(false);
         recordListRvAdapter.notifyDataSetChanged();
@@ -930,7 +930,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
                 @Override
                 public void showTotalLength(int totalLength) {
                     LogUtil.i("总进度回调" + position + totalLength);
-                    ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setTotalLength(totalLength);
+                    recordListRvAdapter.getItem(position).setTotalLength(totalLength);
                     recordListRvAdapter.notifyItemChanged(position);
                 }
 
@@ -939,10 +939,10 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
                     // The reset only happens once a total length has been reported, so a clip that
                     // never loaded is not marked finished. Clearing the play flag makes the next
                     // tap go through selectorPlay again instead of resuming.
-                    if (((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).getTotalLength() > 0) {
-                        ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setPause(true);
-                        ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setPlay(false);
-                        ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setCurrentLength(0);
+                    if (recordListRvAdapter.getItem(position).getTotalLength() > 0) {
+                        recordListRvAdapter.getItem(position).setPause(true);
+                        recordListRvAdapter.getItem(position).setPlay(false);
+                        recordListRvAdapter.getItem(position).setCurrentLength(0);
                         recordListRvAdapter.notifyItemChanged(position);
                     }
                 }
@@ -950,7 +950,7 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
                 @Override
                 public void showCurrentLength(int currentLength) {
                     LogUtil.i("handler更新当前位置+" + position + "====" + currentLength);
-                    ((StudentRecordDetailBean.AudioBean) recordListRvAdapter.getItem(position)).setCurrentLength(currentLength);
+                    recordListRvAdapter.getItem(position).setCurrentLength(currentLength);
                     recordListRvAdapter.notifyItemChanged(position);
                 }
 
