@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
     public void loadData() {
         try {
             if (DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class) != null && DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).get(0) != null) {
-                dialogInfoBean = (ActivityBean) DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).get(0);
+                dialogInfoBean = DaoUtils.getDialogInfoManager().QueryAll(ActivityBean.class).get(0);
                 duration = Integer.parseInt(dialogInfoBean.getDisplayTime());
                 activityUrl = dialogInfoBean.getReferUrl();
                 String content_path = AppFileConstants.SPLASH_PATH + dialogInfoBean.getActivityId();
