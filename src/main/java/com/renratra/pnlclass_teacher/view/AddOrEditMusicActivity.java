@@ -24,7 +24,6 @@ import com.renratra.pnlclass_teacher.view.iview.IBaseView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.Serializable;
 import java.util.List;
 
 //新增或编辑乐谱
@@ -319,7 +318,7 @@ public class AddOrEditMusicActivity extends BaseActivity implements View.OnClick
             // is swallowed, and the dialog is simply not shown.
             try {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("EnumListBean", (Serializable) data.getEnumList().get(0));
+                bundle.putSerializable("EnumListBean", data.getEnumList().get(0));
                 bundle.putInt("type", Integer.parseInt(type));
                 bundle.putString("ShowAllRange", data.getShowAllRange());
                 wheel4Dialog.setArguments(bundle);
