@@ -134,8 +134,8 @@ public class PhotoAlbumChoiceActivity extends BaseActivity implements View.OnCli
      */
     private void cancelCheck(ChoosePhotoBean photoBean) {
         //把它去除掉
-        int a = photoBean.getIndex() - 1;
-        for (int i = a + 1; i < imgList.size(); i++) {
+        int removedPosition = photoBean.getIndex() - 1;
+        for (int i = removedPosition + 1; i < imgList.size(); i++) {
             imgList.get(i).setIndex(imgList.get(i).getIndex() - 1);
         }
         imgList.remove(photoBean);

@@ -148,12 +148,12 @@ public class PhotoDetailChoiceActivity extends BaseActivity implements View.OnCl
      * position k-1.
      */
     private void cancelCheck(ChoosePhotoBean photoBean) {
-        int a = photoBean.getIndex() - 1;
-        int b = photoBean.getIndex() - 1;
+        int removedPosition = photoBean.getIndex() - 1;
+        int newIndex = photoBean.getIndex() - 1;
         imgList.remove(photoBean);
-        for (int i = a; i < imgList.size(); i++) {
-            b += 1;
-            imgList.get(i).setIndex(b);
+        for (int i = removedPosition; i < imgList.size(); i++) {
+            newIndex += 1;
+            imgList.get(i).setIndex(newIndex);
         }
     }
 
