@@ -1547,12 +1547,12 @@ public class TimetableActivity extends BaseActivity {
                                     F3dayList.add(dayListBean);
                                 }
 
-                                // Synthesized tail cells take a + 1, a + 2, … as dateTime, where a
+                                // Synthesized tail cells take lastDay + 1, lastDay + 2, … as dateTime, where lastDay
                                 // is the last M5 day formatted with dateDAY1. They carry ash 4.
-                                int a = Integer.parseInt(AppDateUtil.getStringByFormat1(M5dayList.get(M5dayList.size() - 1).getDateTime(), AppDateUtil.dateDAY1));
+                                int lastDay = Integer.parseInt(AppDateUtil.getStringByFormat1(M5dayList.get(M5dayList.size() - 1).getDateTime(), AppDateUtil.dateDAY1));
                                 for (int b = 1; b <= m4 - M5dayList.size(); b++) {
                                     TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
-                                    dayListBean.setDateTime((a + b));
+                                    dayListBean.setDateTime((lastDay + b));
                                     dayListBean.setAsh(4);
                                     F3dayList.add(dayListBean);
                                 }
@@ -1588,14 +1588,14 @@ public class TimetableActivity extends BaseActivity {
                                 F4.get(j).setAsh(0);
                             }
                             F4dayList.addAll(F4);
-                            // Page 4 is M5 followed by a - M5.size() synthesized cells with ash 3.
-                            // This page is not padded to 42. With a = 30 and 5 M5 days, 25 cells
+                            // Page 4 is M5 followed by daysInMonth - M5.size() synthesized cells with ash 3.
+                            // This page is not padded to 42. With daysInMonth = 30 and 5 M5 days, 25 cells
                             // are appended.
-                            int a = AppDateUtil.getDaysByYearMonth(N); //根据时间获取这个月有多少天
-                            int c = Integer.parseInt(AppDateUtil.getStringByFormat1(M5dayList.get(M5dayList.size() - 1).getDateTime(), AppDateUtil.dateDAY1)); //取出这个月5的数据
-                            for (int j = 1; j <= a - M5dayList.size(); j++) {
+                            int daysInMonth = AppDateUtil.getDaysByYearMonth(N); //根据时间获取这个月有多少天
+                            int lastDay = Integer.parseInt(AppDateUtil.getStringByFormat1(M5dayList.get(M5dayList.size() - 1).getDateTime(), AppDateUtil.dateDAY1)); //取出这个月5的数据
+                            for (int j = 1; j <= daysInMonth - M5dayList.size(); j++) {
                                 TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
-                                dayListBean.setDateTime((c + j));
+                                dayListBean.setDateTime((lastDay + j));
                                 dayListBean.setAsh(3);
                                 F4dayList.add(dayListBean);
                             }
@@ -1605,12 +1605,12 @@ public class TimetableActivity extends BaseActivity {
                         } else { //这里判断如果特殊条件大于0为类型是4表示占位，
                             // With no M5 data, page 4 is built entirely from perThridMouthTime and
                             // day counters. Only the first cell holds a real dateTime, flagged
-                            // with repair 1. The rest hold plain day numbers 2..a.
+                            // with repair 1. The rest hold plain day numbers 2..daysInMonth.
                             if (m4 == 0) {
-                                int a = AppDateUtil.getDaysByYearMonth(N);
+                                int daysInMonth = AppDateUtil.getDaysByYearMonth(N);
 
                                 Months.add((int) AppDateUtil.perThridMouthTime());
-                                for (int j = 1; j <= a; j++) {
+                                for (int j = 1; j <= daysInMonth; j++) {
                                     TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
                                     if (j == 1) {
                                         dayListBean.setRepair(1);
@@ -1635,14 +1635,14 @@ public class TimetableActivity extends BaseActivity {
                                     dayListBean.setAsh(4);
                                     F3dayList.add(dayListBean);
                                 }
-                                // b is the weekday of perThridMouthTime. Page 4 copies the last b
+                                // firstWeekday is the weekday of perThridMouthTime. Page 4 copies the last firstWeekday
                                 // - 1 days of M4 ahead of its synthesized days.
-                                int b = AppDateUtil.dayFor(AppDateUtil.perThridMouthTime());
+                                int firstWeekday = AppDateUtil.dayFor(AppDateUtil.perThridMouthTime());
 
-                                int a = AppDateUtil.getDaysByYearMonth(N);
+                                int daysInMonth = AppDateUtil.getDaysByYearMonth(N);
                                 Months.add((int) AppDateUtil.perThridMouthTime());
-                                if (b > 1) {
-                                    for (int j = M4dayList.size() - (b - 1); j < M4dayList.size(); j++) {
+                                if (firstWeekday > 1) {
+                                    for (int j = M4dayList.size() - (firstWeekday - 1); j < M4dayList.size(); j++) {
                                         TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
                                         dayListBean.setClassNum(M4dayList.get(j).getClassNum());
                                         dayListBean.setDateTime(M4dayList.get(j).getDateTime());
@@ -1652,7 +1652,7 @@ public class TimetableActivity extends BaseActivity {
                                         F4dayList.add(dayListBean);
                                     }
                                 }
-                                for (int j = 1; j <= a; j++) {
+                                for (int j = 1; j <= daysInMonth; j++) {
                                     TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
                                     if (j == 1) {
                                         dayListBean.setRepair(1);
