@@ -1569,9 +1569,9 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
 
     /*将秒数换成 分:秒*/
     private String FormatMiss(int miss) {
-        String hh = miss % 3600 / 60 > 9 ? miss % 3600 / 60 + "" : "0" + miss % 3600 / 60;
-        String dd = miss % 60 > 9 ? miss % 60 + "" : "0" + miss % 60;
-        return hh + ":" + dd;
+        String mm = miss % 3600 / 60 > 9 ? miss % 3600 / 60 + "" : "0" + miss % 3600 / 60;
+        String ss = miss % 60 > 9 ? miss % 60 + "" : "0" + miss % 60;
+        return mm + ":" + ss;
     }
 
     private void setSaveDraftBtnClickable(boolean isC){
