@@ -327,7 +327,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
             return;
         }
         if(resultCode == RESULT_OK){
-            if(requestCode == 2008){
+            if(requestCode == AppIconUtil.REQUEST_CODE_CAMERA){
                 appIconUtil.compressImage(Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + ".png"
                         , Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + "compress.png", 70);
                 String image = Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + "compress.png";

@@ -385,7 +385,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2008://拍照上传
+                case AppIconUtil.REQUEST_CODE_CAMERA://拍照上传
                     AppIconUtil.compressImage(Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + ".png", Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + "compress" + ".png", 70);
                     String myCameraString2 = Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + "compress" + ".png";
                     AppImageUtil.galleryAddPic(myCameraString2, this);

@@ -414,7 +414,7 @@ public class MusicBookActivity extends BaseActivity implements View.OnClickListe
         // screen closes this screen too.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2008: {//相机拍照
+                case AppIconUtil.REQUEST_CODE_CAMERA: {//相机拍照
                     //压缩图片
                     String imageFilePath = Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + ".png";
                     String compressImagePath = Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + "compress.png";

@@ -212,7 +212,7 @@ public class SelfCameraActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2008) {
+            if (requestCode == AppIconUtil.REQUEST_CODE_CAMERA) {
                 myCameraString = Environment.getExternalStorageDirectory() + "/VIPPNL/icon/" + currentCamera + ".png";
                 ChoosePhotoBean choosePhotoBean = new ChoosePhotoBean();
                 choosePhotoBean.setPath(myCameraString);
