@@ -335,7 +335,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
 
                 submitImg(image);
             }
-        }else if(resultCode == 887 && requestCode ==888){
+        }else if(resultCode == VideoRecordActivity.RESULT_UPLOADED && requestCode ==888){
             LogUtil.i("视频上传回调");
 
             String videoKey = data.getStringExtra("videoKey");

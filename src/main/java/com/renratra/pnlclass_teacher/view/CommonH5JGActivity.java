@@ -392,7 +392,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
                     submitImg(myCameraString2);
                     break;
             }
-        }else if(resultCode == 887){
+        }else if(resultCode == VideoRecordActivity.RESULT_UPLOADED){
             // 视频上传回调
             if ( requestCode == 888){
                 LogUtil.i("视频上传回调");

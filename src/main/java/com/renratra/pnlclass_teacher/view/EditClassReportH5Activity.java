@@ -1029,7 +1029,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 887 && requestCode == 888) {
+        if (resultCode == VideoRecordActivity.RESULT_UPLOADED && requestCode == 888) {
             LogUtil.i("视频上传回调");
             String videoKey = intent.getStringExtra("videoKey");
             LogUtil.i("videoKey:" + videoKey);
