@@ -223,7 +223,7 @@ public class PhotoAlbumChoiceActivity extends BaseActivity implements View.OnCli
                 Intent intent=new Intent();
                 intent.putExtra("parentPos",postion);
                 intent.putExtra("pathList",helpBean);
-                setResult(0x3e9,intent);
+                setResult(EditKeDanActivity.PHOTO_CALL,intent);
                 finish();
                 break;
         }
