@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void initWebView(){
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(activity_about_us, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 。
+                .setAgentWebParent(activity_about_us, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(null)
                 .setWebViewClient(new MyWebViewClient())

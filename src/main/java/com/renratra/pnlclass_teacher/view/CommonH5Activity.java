@@ -219,7 +219,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
     private void initWebView() {
         userAgentWebViewClient = new MyWebViewClient(this);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(commonLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(commonLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(error_layout)
                 .setWebChromeClient(new WebChromeClient() {

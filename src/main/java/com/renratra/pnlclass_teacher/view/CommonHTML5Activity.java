@@ -102,7 +102,7 @@ public class CommonHTML5Activity extends BaseActivity implements View.OnClickLis
 
     private void initWebView() {
         mAgentWeb = AgentWeb.with(this)//
-                .setAgentWebParent(commonLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ,//必须
+                .setAgentWebParent(commonLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ,//必须
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(new WebChromeClient() {
                     @Override

@@ -169,7 +169,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
         linearLayout = (LinearLayout) findViewById(R.id.activity_edit_class_report);
         soundPaths = new HashMap<>();
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(Color.parseColor(EDIT.equals(from)?"#FED846":"#FD5E02"))// 使用默认进度条
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override

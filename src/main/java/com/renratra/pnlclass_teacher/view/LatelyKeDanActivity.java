@@ -95,9 +95,9 @@ public class LatelyKeDanActivity extends BaseActivity implements  View.OnClickLi
 
     private void initWebView() {
         String url = Urls.FINISH_KE_DAN + "?record_id=" + recordId + "&time=2020-5-2&from=1";
-        // -1 is MATCH_PARENT, so the web view fills activity_look_ke_dan in both directions.
+        // The web view fills activity_look_ke_dan in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(activity_look_ke_dan, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(activity_look_ke_dan, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(null)
                 .setWebViewClient(new MyWebViewClient())

@@ -67,10 +67,10 @@ public class LookKeDanActivity extends BaseActivity implements View.OnClickListe
         String url = Urls.FINISH_KE_DAN+"?record_id="+recordId+"&time=2020-5-2";
         LogUtil.i("url:"+url);
 
-        // The web view fills activity_look_ke_dan (-1, -1 means match_parent on both axes).
+        // The web view fills activity_look_ke_dan on both axes.
         // Loading starts once the user agent is set.
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(activity_look_ke_dan, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(activity_look_ke_dan, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(null) //WebChromeClient
                 .setWebViewClient(new MyWebViewClient())

@@ -54,7 +54,7 @@ class TeacherMonyActivity : BaseActivity(), View.OnClickListener {
         // The log stops after uid so the accessToken is never written.
         LogUtil.i("老师工资HTML5地址:${Urls.TEACHER_MONY}${userBean?.uid}/***")
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.activity_teacher_mony), ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.activity_teacher_mony), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setWebChromeClient(null)
             .setWebViewClient(MyWebViewClient())
