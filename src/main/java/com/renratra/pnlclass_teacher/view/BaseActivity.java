@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -609,20 +610,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         // If showing throws, the toast is retried after giving this thread a Looper. Looper.loop()
         // then blocks that thread, and Looper.prepare() throws if the thread already has a Looper.
         try {
-            toastCompat.showToast(this, message, 0);
+            toastCompat.showToast(this, message, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             Looper.prepare();
-            toastCompat.showToast(this, message, 0);
+            toastCompat.showToast(this, message, Toast.LENGTH_SHORT);
             Looper.loop();
         }
     }
 
     public void centerToast(String message) {
         try {
-            centerCompat.showCenterToast(this, message, 0);
+            centerCompat.showCenterToast(this, message, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             Looper.prepare();
-            centerCompat.showCenterToast(this, message, 0);
+            centerCompat.showCenterToast(this, message, Toast.LENGTH_SHORT);
             Looper.loop();
         }
     }
@@ -632,7 +633,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void bottomToast(String message){
-        bottomCompat.showBottomToast(this,message,0);
+        bottomCompat.showBottomToast(this,message,Toast.LENGTH_SHORT);
     }
     public void toast(String message, int resId, ToastUtils.ToastDismiss toastDismiss) {
         ToastUtils.makeText(this,resId, message,ToastUtils.LENGTH_SHORT, toastDismiss).show();
