@@ -1,6 +1,7 @@
 package com.renratra.pnlclass_teacher.view;
 
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,9 +60,9 @@ public class DataAnalysisActivity extends BaseActivity implements View.OnClickLi
         int mDensity = getResources().getDisplayMetrics().densityDpi; //获取手机的屏幕密度
         // Only exact densities match: 240 maps to FAR and 160 to MEDIUM. Any other value, such as
         // 120, 320 or 480, maps to CLOSE.
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
