@@ -48,7 +48,6 @@ public class SoftwareTrainingDesActivity extends BaseActivity implements View.On
     }
 
     private void initWebView(){
-        String url = this.url;
         LogUtil.i("\u7f51\u9875\u5730\u5740:"+url);
         mAgentWeb = AgentWeb
                 .with(SoftwareTrainingDesActivity.this)
