@@ -98,26 +98,26 @@ public class ResetPWActivity extends BaseActivity {
                 String regex = "[^a-zA-Z0-9]";
                 // Characters outside the bracket class are dropped, so pasting "ab-c 1" keeps
                 // "abc1".
-                String mm = source.toString().replaceAll(regex, "");
+                String cleanedInput = source.toString().replaceAll(regex, "");
 
                 // The combined length only decides how much of the new text fits. Example: with 7
                 // characters present, pasting "abcdef" returns "abc", because substring(7, 10) of
                 // "1234567abcdef" is "abc".
-                String agg = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()) + mm;
-                String agg1 = agg.replaceAll(" ", "");
+                String combined = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()) + cleanedInput;
+                String combinedNoSpaces = combined.replaceAll(" ", "");
                 // For an empty field the cleaned input is cut to its first 10 characters, so a
                 // 12-character paste keeps 10.
                 if (dindex == 0) {
-                    if (mm.length() > 10) {
-                        return mm.substring(0, 10);
+                    if (cleanedInput.length() > 10) {
+                        return cleanedInput.substring(0, 10);
                     } else {
-                        return mm;
+                        return cleanedInput;
                     }
                 } else if (dindex > 0) {
-                    if (agg1.length() > 10) {
-                        return agg1.substring(dindex, 10);
+                    if (combinedNoSpaces.length() > 10) {
+                        return combinedNoSpaces.substring(dindex, 10);
                     } else {
-                        return mm;
+                        return cleanedInput;
                     }
                 }
                 if (source.equals(" ") || source.toString().contentEquals("")) {
