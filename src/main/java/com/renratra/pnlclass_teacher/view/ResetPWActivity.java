@@ -149,7 +149,7 @@ public class ResetPWActivity extends BaseActivity {
                 // The focus and length are cached so that the focus and text listeners can both
                 // redraw the clear icon and underline from the same state.
                 NewPWFocus = b;
-                phoneDelIv(NewPWFocus, NewPWSize);
+                newPwDelIv(NewPWFocus, NewPWSize);
             }
         });
         newAgainPW.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -168,7 +168,7 @@ public class ResetPWActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 NewPWSize = s.length();
-                phoneDelIv(NewPWFocus, NewPWSize);
+                newPwDelIv(NewPWFocus, NewPWSize);
                 // Both watchers repeat this check because a change in either field can enable or
                 // disable the button. A field holding only blanks counts as empty.
                 if (newAgainPW.getText().toString().trim().length() > 0 && newPassWord.getText().toString().trim().length() > 0) {
@@ -322,7 +322,7 @@ public class ResetPWActivity extends BaseActivity {
      * The clear icon shows only while the field has focus and holds text. The underline is
      * highlighted whenever the field has focus, even when it is empty.
      */
-    private void phoneDelIv(boolean b, int size) {
+    private void newPwDelIv(boolean b, int size) {
         if (size > 0 && b) {
             clearpw.setVisibility(View.VISIBLE);
         } else {
