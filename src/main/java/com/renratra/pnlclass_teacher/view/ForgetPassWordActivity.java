@@ -125,7 +125,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     /**
      * 验证码删除图片样式
      */
-    private void pwdDelIv(boolean focus, int size) {
+    private void codeDelIv(boolean focus, int size) {
         // Same rule as the phone field: the icon needs focus and text, and the underline follows
         // focus.
         if (size > 0 && focus) {
@@ -180,7 +180,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 codeFocus = hasFocus;
-                pwdDelIv(codeFocus, codeSize);
+                codeDelIv(codeFocus, codeSize);
             }
         });
         userNameEt.addTextChangedListener(new TextWatcher() {
@@ -218,7 +218,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 codeSize = s.length();
-                pwdDelIv(codeFocus, codeSize);
+                codeDelIv(codeFocus, codeSize);
                 if (yzmEt.getText().toString().trim().length() > 0 && userNameEt.getText().toString().trim().length() > 0) {
                     commitBtn.setEnabled(true);
                     commitBtn.setTextColor(Color.parseColor("#333333"));
