@@ -366,7 +366,6 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
                 QINiuTokenBean qiNiuTokenBean = JsonUtil.getBean(response, QINiuTokenBean.class);
                 String token;
                 if (qiNiuTokenBean != null) {
-                    String finalPath = path;
                     token = qiNiuTokenBean.getToken();
                     String qiniuKey = "class/image/" + AppMd5.MD5(new Date().getTime() + new Random().nextInt(10000) + ".png").toLowerCase();
 
@@ -380,7 +379,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void succeed(String key) {
                             LogUtil.i("录音上传七牛成功");
-                            Bitmap bitmap = BitmapFactory.decodeFile(finalPath);
+                            Bitmap bitmap = BitmapFactory.decodeFile(path);
                             String base64 = BitmapUtil.Bitmap2StrByBase64(bitmap);
                             try {
                                 org.json.JSONObject param = new org.json.JSONObject();
