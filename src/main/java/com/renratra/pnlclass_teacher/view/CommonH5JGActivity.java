@@ -437,8 +437,7 @@ public class CommonH5JGActivity extends BaseActivity implements View.OnClickList
             if (null != data) {
                 Uri result = data.getData();
                 if (null != result) {
-                    Uri[] uris = new Uri[]{result};
-                    mUploadCallbackAboveL.onReceiveValue(uris);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
                 } else {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }

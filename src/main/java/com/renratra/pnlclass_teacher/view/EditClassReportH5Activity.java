@@ -1096,8 +1096,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Uri[] uris = new Uri[]{uri};
-                    mUploadCallbackAboveL.onReceiveValue(uris);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
 
                 } else {
                     mUploadCallbackAboveL.onReceiveValue(null);
