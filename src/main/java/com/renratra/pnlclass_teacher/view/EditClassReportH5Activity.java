@@ -925,7 +925,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
             final Intent cameraIntent = new Intent(mContext, VideoRecordActivity.class);
             cameraIntent.putExtra("videoType", videoType);
             if (AppConfigFileImpl.getBooleanParams(mContext, zfzdKey, true)) {
-                LensExplainDialog2 rb = new LensExplainDialog2.Builder(mContext).show(new IDialogFourView() {
+                LensExplainDialog2 lensExplainDialog = new LensExplainDialog2.Builder(mContext).show(new IDialogFourView() {
                     @Override
                     public void cancel() {
                         LogUtil.i("cancel");
@@ -978,8 +978,8 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
                         AppConfigFileImpl.saveParams(mContext, zfzdKey, false);
                     }
                 }).create();
-                rb.setCancelable(false);
-                rb.show();
+                lensExplainDialog.setCancelable(false);
+                lensExplainDialog.show();
             } else {
                 startActivityForResult(cameraIntent, 888);
             }
