@@ -991,11 +991,11 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                         LogUtil.i("网络检测结果:" + pre.toString());
                         // pre must be a boxed Float. Both producers in the ping step pass float
                         // values.
-                        float pre1 = (float) pre;
+                        float pingMs = (float) pre;
                         rl_empty.setVisibility(View.VISIBLE);
                         // Bands: 80 ms or less is good, over 80 up to 100 is fair, over 100 is
                         // poor. Example: 95 ms shows the fair result.
-                        if (pre1 <= 80) {
+                        if (pingMs <= 80) {
                             completeView.setText("我知道了");
                             titleTv.setText("检测结果:");
                             tv_notice.setText("恭喜你！网络十分流畅可正常视频连接");
@@ -1004,7 +1004,7 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                             tv_result.setTextColor(Color.parseColor("#2ABC6F"));
                             iv_network_state.setImageResource(R.mipmap.icon_network_check);
                             progressLl.setVisibility(View.GONE);
-                        } else if (pre1 > 100) {
+                        } else if (pingMs > 100) {
                             titleTv.setText("检测结果:");
                             tv_empty.setText("网络状况差");
                             rl_empty.setVisibility(View.GONE);
@@ -1015,7 +1015,7 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                             tv_result.setTextColor(Color.parseColor("#FF5748"));
                             iv_network_state.setImageResource(R.mipmap.icon_record_network_normal);
                             tv_notice.setText("连接状况很差，无法正常进行教学");
-                        } else if (pre1 > 80 && pre1 <= 100) {
+                        } else if (pingMs > 80 && pingMs <= 100) {
                             titleTv.setText("检测结果:");
                             tv_empty.setText("网络状况一般");
                             rl_empty.setVisibility(View.GONE);
