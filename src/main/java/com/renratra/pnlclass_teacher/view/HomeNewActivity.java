@@ -321,14 +321,14 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void beRedBtn(int un) {
+    private void beRedBtn(int index) {
         tvHome.setTextColor(Color.parseColor("#9B9B9B"));
         tvHome.getPaint().setFakeBoldText(false);
         tvService.setTextColor(Color.parseColor("#9B9B9B"));
         tvService.getPaint().setFakeBoldText(false);
         viewHome.setVisibility(View.INVISIBLE);
         viewService.setVisibility(View.INVISIBLE);
-        switch (un) {
+        switch (index) {
             case 0:
 
                 //设置首页标题为选中状态
@@ -452,9 +452,9 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     private void getHomeTopInfo() {
         homePresenter.getHomeMsg(new IBaseView<HomeMsgBean>() {
             @Override
-            public void succeed(HomeMsgBean obj) {
-                if (obj != null) {
-                    int nowNums = obj.getClassCount() + obj.getJwCount();
+            public void succeed(HomeMsgBean homeMsgBean) {
+                if (homeMsgBean != null) {
+                    int nowNums = homeMsgBean.getClassCount() + homeMsgBean.getJwCount();
                         if (nowNums > 0) {
 
                             tvRed.setVisibility(View.VISIBLE);
@@ -535,10 +535,10 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
             pushContentMessage(HWPush);
             LogUtil.i("huawei------ Home----HWPush");
         }
-        String HWPush1 =MApplication.getPushContent();
-        if (!TextUtils.isEmpty(HWPush1)) {
+        String pushContentData =MApplication.getPushContent();
+        if (!TextUtils.isEmpty(pushContentData)) {
             MApplication.setPushContent("");
-            pushContentMessage(HWPush1);
+            pushContentMessage(pushContentData);
             LogUtil.i("huawei------ Home----pushParams");
         }
     }
