@@ -122,7 +122,7 @@ public class MusicBookSongDetailActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2000 from the edit screen closes this screen as well, whatever the request
         // code.
-        if (resultCode == 2000) {
+        if (resultCode == UploadMusicGalleryDetailChoiceActivity.RESULT_SUBMITTED) {
             finish();
         }
     }
