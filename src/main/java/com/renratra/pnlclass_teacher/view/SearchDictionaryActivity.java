@@ -407,17 +407,17 @@ public class SearchDictionaryActivity extends BaseActivity {
                         String[] keyList = entry2.getKey().toString().split("=");
                         String content = entry2.getValue().toString();
 
-                        InfoBean userBandBean = new InfoBean();
+                        InfoBean infoBean = new InfoBean();
 
                         if (keyList.length == 1){
-                            userBandBean.setName(entry2.getKey().toString());
-                            userBandBean.setTonecontent("");
+                            infoBean.setName(entry2.getKey().toString());
+                            infoBean.setTonecontent("");
                         }else {
-                            userBandBean.setName(keyList[1]);
-                            userBandBean.setTonecontent(keyList[0]);
+                            infoBean.setName(keyList[1]);
+                            infoBean.setTonecontent(keyList[0]);
                         }
-                        userBandBean.setContent(content);
-                        infoBeans.add(userBandBean);
+                        infoBean.setContent(content);
+                        infoBeans.add(infoBean);
                     }
                 }
             }
