@@ -385,8 +385,7 @@ private LinearLayout switchE;
                         double hour = (tz.getOffset(System.currentTimeMillis()) / (1000 * 60 * 60.0));
                         String timeZone = hour >= 0 ? ("+" + hour) : (hour + "");
                         //保存推送状态
-                        String isNotification = pushStatus;
-                        AppConfigFileImpl.saveParams(SettingActivity.this.getApplicationContext(), "isNotification", isNotification);
+                        AppConfigFileImpl.saveParams(SettingActivity.this.getApplicationContext(), "isNotification", pushStatus);
                         final PushPresenter presenter = new PushPresenter();
                         presenter.userLoginReport(
                                 "" + uid,
