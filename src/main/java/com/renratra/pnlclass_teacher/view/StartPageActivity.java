@@ -82,10 +82,10 @@ public class StartPageActivity extends BaseActivity {
 
     private PushCallback mPushCallback = new PushAdapter(){
         @Override
-        public void onRegister(int i, String s) {
+        public void onRegister(int responseCode, String registerId) {
             // 0 is the success code. The only other action is for a failed registration, which is
             // ignored.
-            if (i==0){
+            if (responseCode==0){
                 try {
                     String clientId = AppConfigFileImpl.getStringParams(getApplicationContext(), "clientId");
                     LogUtil.i("oppo---clientId:" + clientId);
@@ -93,11 +93,11 @@ public class StartPageActivity extends BaseActivity {
                     // the new one. On first registration the flag stays untouched. The new id is
                     // stored in every successful case.
                     if (!TextUtils.isEmpty(clientId)){
-                        if (!s.equals(clientId)){
+                        if (!registerId.equals(clientId)){
                             AppConfigFileImpl.saveParams(getApplicationContext(),"clientIdChange","1");
                         }
                     }
-                    AppConfigFileImpl.saveParams(getApplicationContext(), "clientId",s);
+                    AppConfigFileImpl.saveParams(getApplicationContext(), "clientId",registerId);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
