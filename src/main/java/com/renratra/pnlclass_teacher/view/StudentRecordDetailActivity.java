@@ -872,9 +872,9 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         // Only list players are paused here, and the big player is left alone. Both adapters are
         // refreshed only if something was actually paused.
         boolean refresh = false;
-        List<StudentRecordDetailBean.AudioBean> list2 = recordListRvAdapter.getDatas();
-        if (list2!= null && list2.size() > 0) {
-            for (StudentRecordDetailBean.AudioBean bean : list2) {
+        List<StudentRecordDetailBean.AudioBean> audioBeanList = recordListRvAdapter.getDatas();
+        if (audioBeanList!= null && audioBeanList.size() > 0) {
+            for (StudentRecordDetailBean.AudioBean bean : audioBeanList) {
                 if (bean.getAppMusicPlayer() != null && bean.isPlay()) {
                     refresh = true;
                     bean.getAppMusicPlayer().pause();
@@ -899,9 +899,9 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
             musicPlayer.pause();
             ivBigPlay.setImageResource(R.mipmap.ic_play_big);
         }
-        List<StudentRecordDetailBean.AudioBean> list2 = recordListRvAdapter.getDatas();
-        if (list2!= null && list2.size() > 0) {
-            for (StudentRecordDetailBean.AudioBean bean : list2) {
+        List<StudentRecordDetailBean.AudioBean> audioBeanList = recordListRvAdapter.getDatas();
+        if (audioBeanList!= null && audioBeanList.size() > 0) {
+            for (StudentRecordDetailBean.AudioBean bean : audioBeanList) {
                 if (bean.getAppMusicPlayer() != null && bean.isPlay()) {
                     bean.getAppMusicPlayer().pause();
                     bean.setPause(true);
