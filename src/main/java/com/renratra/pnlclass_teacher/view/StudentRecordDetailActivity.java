@@ -212,13 +212,13 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         studentValuationAdapter = new StudentValuationAdapter(this);
         // Vertical scrolling is off so the grid lays out all rows inside the outer
         // ObservableScrollView, which does the scrolling.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 3) {
+        GridLayoutManager valuationLayoutManager = new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;// 滚动开关
             }
         };
-        valuationRv.setLayoutManager(gridLayoutManager1);
+        valuationRv.setLayoutManager(valuationLayoutManager);
         valuationRv.setAdapter(studentValuationAdapter);
 
         // Giving the top icon focus keeps the scroll view from jumping to a focusable child lower
