@@ -451,8 +451,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         timeTv.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
-                String trim = timeTv.getText().toString();
-                if ("10:00".equals(trim) && stopTapeTv.getVisibility() == View.VISIBLE){
+                if ("10:00".equals(timeTv.getText().toString()) && stopTapeTv.getVisibility() == View.VISIBLE){
                     LogUtil.i("在录音，停止录音");
                     toast("录音长度达到上限！，最多录音10分钟");
                     stopTape();
