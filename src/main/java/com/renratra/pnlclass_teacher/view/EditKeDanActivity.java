@@ -1066,13 +1066,13 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         v.getLocationOnScreen(location);
 
         //把控件高度换成像素
-        int dip275 = AppUtil.dip2px(this, 270);
+        int popupHeightPx = AppUtil.dip2px(this, 270);
 
         /*
          *判断弹窗的底部是否超出了屏幕，超出则把scrollView向下滚动
          */
-        if (screenHeight < (location[1] + v.getHeight() + dip275)) {
-            int dy = (location[1] + v.getHeight() + dip275) - screenHeight + scrollView.getScrollY();
+        if (screenHeight < (location[1] + v.getHeight() + popupHeightPx)) {
+            int dy = (location[1] + v.getHeight() + popupHeightPx) - screenHeight + scrollView.getScrollY();
             scrollView.scrollTo(0, dy);
         }
     }
