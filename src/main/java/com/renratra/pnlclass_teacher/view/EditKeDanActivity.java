@@ -746,11 +746,11 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         MarkBean four = new MarkBean();
 
         for (int i = 0; i < oldList.size(); i++) {
-            int temp = Integer.parseInt(oldList.get(i).getTagCode());
-            LogUtil.d("the tagCode is==" + temp);
-            int count = temp % 10;
-            LogUtil.d("the mode index is==" + count);
-            switch (count) {
+            int tagCode = Integer.parseInt(oldList.get(i).getTagCode());
+            LogUtil.d("the tagCode is==" + tagCode);
+            int index = tagCode % 10;
+            LogUtil.d("the mode index is==" + index);
+            switch (index) {
                 case 0:
                     one.setTagName(oldList.get(i).getTagName());
                     one.setTagNum(oldList.get(i).getTagNum());
