@@ -1343,12 +1343,11 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         EditText songNameEt = (EditText) popView.findViewById(R.id.songNameEt);
         Button cancelBtn = (Button) popView.findViewById(R.id.cancelBtn);
         Button finishAddBtn = (Button) popView.findViewById(R.id.finishAddBtn);
-        final Dialog finalDialog = dialog;
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -1366,7 +1365,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
                     ViewUtil.setListViewHeightBasedOnChildren(yuePuLv,0);
                 }
                 AppUtil.hideInputMethod(songNameEt);
-                finalDialog.dismiss();
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
