@@ -1823,7 +1823,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
                 int parentPos = data.getIntExtra("parentPos", 0);
                 if (imgList.size() > 0) {
                     if (yuepuAdapter != null && parentPos < yuepuAdapter.getCount()) {
-                        ((SongBean) (yuepuAdapter.getItem(parentPos))).setPath(imgDelChong(((SongBean) (yuepuAdapter.getItem(parentPos))).getPath(), imgList));
+                        yuepuAdapter.getItem(parentPos).setPath(imgDelChong(yuepuAdapter.getItem(parentPos).getPath(), imgList));
                         yuepuAdapter.notifyDataSetChanged();
                     }
                     ViewUtil.setListViewHeightBasedOnChildren(yuePuLv,0);
