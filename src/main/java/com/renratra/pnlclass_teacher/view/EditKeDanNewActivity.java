@@ -1094,11 +1094,11 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         reTapeIv.setVisibility(View.GONE);
         delTapeIv.setVisibility(View.GONE);
         //1、播放动画
-        List<Integer> as = new ArrayList<>();
-        as.add(R.drawable.ic_tape_1);
-        as.add(R.drawable.ic_tape_2);
+        List<Integer> ids = new ArrayList<>();
+        ids.add(R.drawable.ic_tape_1);
+        ids.add(R.drawable.ic_tape_2);
         //播放动画
-        ImgGifUtil.playGif(this, as, animIv, new ImgGifUtil.OnPlayGifListener() {
+        ImgGifUtil.playGif(this, ids, animIv, new ImgGifUtil.OnPlayGifListener() {
             @Override
             public void onFinish() {
                 //设置动画为录音中
@@ -1163,11 +1163,11 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         delTapeIv.setVisibility(View.GONE);
         timeTv.setText("00:00");
         //1、播放动画
-        List<Integer> as = new ArrayList<>();
-        as.add(R.drawable.ic_tape_1);
-        as.add(R.drawable.ic_tape_2);
+        List<Integer> ids = new ArrayList<>();
+        ids.add(R.drawable.ic_tape_1);
+        ids.add(R.drawable.ic_tape_2);
         //播放动画
-        ImgGifUtil.playGif(this, as, animIv, new ImgGifUtil.OnPlayGifListener() {
+        ImgGifUtil.playGif(this, ids, animIv, new ImgGifUtil.OnPlayGifListener() {
             @Override
             public void onFinish() {
                 //设置动画为录音中
@@ -1206,11 +1206,11 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         tapePath = audioUtil.stopRecord();
         timeTv.stop();
         //1、播放停止动画
-        List<Integer> as = new ArrayList<>();
-        as.add(R.drawable.ic_tape_4);
-        as.add(R.drawable.ic_tape_5);
+        List<Integer> ids = new ArrayList<>();
+        ids.add(R.drawable.ic_tape_4);
+        ids.add(R.drawable.ic_tape_5);
         //播放动画
-        ImgGifUtil.playGif(this, as, animIv, new ImgGifUtil.OnPlayGifListener() {
+        ImgGifUtil.playGif(this, ids, animIv, new ImgGifUtil.OnPlayGifListener() {
             @Override
             public void onFinish() {
                 //录音结束，显示播放按钮
