@@ -1520,23 +1520,23 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
             score += arr * 5;
         }
         List<SongWebBean> webSongList = editKeDanPresenter.convertToSongWeb(editCourseLinkAdapter.getDatas());
-        NewSubmitCourseBean descits = new NewSubmitCourseBean();
-        descits.setAudio(JsonUtil.getJsonString(audioId));
-        descits.setClassId(classId);
-        descits.setCoherence(scoreArr[3] + "");
-        descits.setImage(JsonUtil.getJsonString(webSongList));
-        descits.setNoteAccuracy(scoreArr[1] + "");
-        descits.setPerformance(scoreArr[0] + "");
-        descits.setRhythmAccuracy(scoreArr[2] + "");
-        descits.setTotalScore(score);
-        descits.setSelfAudio(tapePath);
-        descits.setAudioTime(getChronometerSeconds(timeTv));
-        descits.setType(type);
-        descits.setUseNewData("1");
+        NewSubmitCourseBean submitCourseBean = new NewSubmitCourseBean();
+        submitCourseBean.setAudio(JsonUtil.getJsonString(audioId));
+        submitCourseBean.setClassId(classId);
+        submitCourseBean.setCoherence(scoreArr[3] + "");
+        submitCourseBean.setImage(JsonUtil.getJsonString(webSongList));
+        submitCourseBean.setNoteAccuracy(scoreArr[1] + "");
+        submitCourseBean.setPerformance(scoreArr[0] + "");
+        submitCourseBean.setRhythmAccuracy(scoreArr[2] + "");
+        submitCourseBean.setTotalScore(score);
+        submitCourseBean.setSelfAudio(tapePath);
+        submitCourseBean.setAudioTime(getChronometerSeconds(timeTv));
+        submitCourseBean.setType(type);
+        submitCourseBean.setUseNewData("1");
         // clicksPositionList and the adapter data are read side by side here, so both must list
         // the groups in the same order.
-        descits.setSchedule(editKeDanPresenter.convertToTagStringNew(clicksPositionList, editCourseLinkAdapter.getDatas()));
-        return descits;
+        submitCourseBean.setSchedule(editKeDanPresenter.convertToTagStringNew(clicksPositionList, editCourseLinkAdapter.getDatas()));
+        return submitCourseBean;
     }
 
     /**
