@@ -1690,13 +1690,13 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         // Events tagged "studentCall" show the dialog only while this activity is running. The
         // dialog cannot be cancelled by back or an outside tap, only by its buttons.
         if (AppUtil.isActivityRunning(this, getClass().getName())) {
-            View fileView = View.inflate(this, R.layout.dialog_student_call_me, null);
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.transparencyDialog).setView(fileView);
+            View popView = View.inflate(this, R.layout.dialog_student_call_me, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.transparencyDialog).setView(popView);
             final Dialog callDialog = builder.create();
             callDialog.setCancelable(false);
             callDialog.show();
-            ImageView cancelIv = (ImageView) fileView.findViewById(R.id.cancelIv);
-            Button joinClassRoomBtn = (Button) fileView.findViewById(R.id.joinClassRoomBtn);
+            ImageView cancelIv = (ImageView) popView.findViewById(R.id.cancelIv);
+            Button joinClassRoomBtn = (Button) popView.findViewById(R.id.joinClassRoomBtn);
             joinClassRoomBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
