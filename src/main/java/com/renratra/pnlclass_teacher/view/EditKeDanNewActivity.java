@@ -1820,9 +1820,9 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         LogUtil.d("the requestCode is==" + requestCode);
         // The picker's result code, not the request code, is compared with PHOTO_CALL.
         if (resultCode == PHOTO_CALL) {
-            ImgFileHelpBean helpBean2 = (ImgFileHelpBean) data.getSerializableExtra("pathList");
-            if (helpBean2 != null && helpBean2.getList() != null) {
-                List<ImgFileBean> pathList = helpBean2.getList();
+            ImgFileHelpBean imgFileHelpBean = (ImgFileHelpBean) data.getSerializableExtra("pathList");
+            if (imgFileHelpBean != null && imgFileHelpBean.getList() != null) {
+                List<ImgFileBean> pathList = imgFileHelpBean.getList();
                 //获取跳转到具体的哪一个小组
                 int parentPos = data.getIntExtra("parentPos", 0);
                 if (pathList.size() > 0) {
