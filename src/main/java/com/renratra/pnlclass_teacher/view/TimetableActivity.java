@@ -647,7 +647,7 @@ public class TimetableActivity extends BaseActivity {
                 // bar child's scroll flags are removed so a horizontal swipe does not scroll the
                 // bar. They are restored on idle.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         mAppBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
                                 AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
                         mAppBarChildAt.setLayoutParams(mAppBarParams);
@@ -666,11 +666,11 @@ public class TimetableActivity extends BaseActivity {
                         isScrolled = true;
 
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         mAppBarParams.setScrollFlags(0);
                         isScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isScrolled = true;
                         break;
                 }
