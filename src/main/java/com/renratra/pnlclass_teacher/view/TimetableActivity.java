@@ -667,7 +667,7 @@ public class TimetableActivity extends BaseActivity {
 
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING:
-                        mAppBarParams.setScrollFlags(0);
+                        mAppBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
                         isScrolled = false;
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:
