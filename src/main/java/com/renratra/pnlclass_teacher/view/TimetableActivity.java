@@ -823,9 +823,9 @@ public class TimetableActivity extends BaseActivity {
 
                                     // Splits the server day list into month buckets M1 to M5 by
                                     // month number, in list order. The first day always starts M1.
-                                    List<String> l = new ArrayList<>();
+                                    List<String> monthList = new ArrayList<>();
                                     for (int i = 0; i < listBean.getDayList().size(); i++) {// Date
-                                        String s = "" + AppDateUtil.getMMStr(listBean.getDayList().get(i).getDateTime());
+                                        String monthStr = "" + AppDateUtil.getMMStr(listBean.getDayList().get(i).getDateTime());
                                         // If the first day yields month 0, succeed returns before
                                         // next.next(""). The class-list task is then not run for
                                         // this load.
@@ -833,13 +833,13 @@ public class TimetableActivity extends BaseActivity {
                                             return;
                                         }
                                         if (i == 0) {
-                                            l.add(s);
+                                            monthList.add(monthStr);
                                             M1dayList.add(listBean.getDayList().get(0));
                                         } else {
                                             // A day in an already seen month joins the last
                                             // non-empty bucket. If M2 is still empty it joins M1,
                                             // and so on.
-                                            if (l.contains(s)) {
+                                            if (monthList.contains(monthStr)) {
                                                 if (M2dayList.size() == 0) {
                                                     M1dayList.add(listBean.getDayList().get(i));
                                                 } else if (M3dayList.size() == 0) {
@@ -855,7 +855,7 @@ public class TimetableActivity extends BaseActivity {
                                                 // A day in a new month starts the bucket after the
                                                 // last non-empty one. From M5 onwards every further
                                                 // month also lands in M5.
-                                                l.add(s);
+                                                monthList.add(monthStr);
                                                 if (M4dayList.size() > 0) {
                                                     M5dayList.add(listBean.getDayList().get(i));
                                                 } else if (M3dayList.size() > 0) {
@@ -887,7 +887,7 @@ public class TimetableActivity extends BaseActivity {
                                             if (listBean.getDayList().get(i).getDateTime() == day) {
                                                 int date = listBean.getDayList().get(i).getDateTime();
                                                 String day2 = AppDateUtil.dayForWeek(listBean.getDayList().get(i).getDateTime());
-                                                ShowDate(listBean.getDayList(), i, l, date, day2, Month);
+                                                ShowDate(listBean.getDayList(), i, monthList, date, day2, Month);
                                                 break;
                                             }
                                         }
@@ -899,7 +899,7 @@ public class TimetableActivity extends BaseActivity {
                                                 TDate = listBean.getDayList().get(i).getDateTime();
                                                 Month = "" + AppDateUtil.getMMStr(listBean.getDayList().get(i).getDateTime());// Date
                                                 Today = AppDateUtil.dayForWeek(listBean.getDayList().get(i).getDateTime()); // 中文
-                                                ShowDate(listBean.getDayList(), i, l, TDate, Today, Month);
+                                                ShowDate(listBean.getDayList(), i, monthList, TDate, Today, Month);
                                                 break;
                                             }
                                         }
