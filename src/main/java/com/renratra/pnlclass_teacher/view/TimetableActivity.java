@@ -988,19 +988,19 @@ public class TimetableActivity extends BaseActivity {
                                     // 9, 10 and 14 give ap 1 on the 9 and ap 2 on the 14.
                                     List<String> list = new ArrayList<>();
                                     for (int i = 0; i < listBean.getClassList().size(); i++) {
-                                        String s = AppDateUtil.getStringByFormat1(listBean.getClassList().get(i).getClassStart(),
+                                        String startHour = AppDateUtil.getStringByFormat1(listBean.getClassList().get(i).getClassStart(),
                                                 AppDateUtil.dateDAY2);
-                                        if (Integer.parseInt(s) >= 0 && Integer.parseInt(s) < 12) {
+                                        if (Integer.parseInt(startHour) >= 0 && Integer.parseInt(startHour) < 12) {
                                             if (!list.contains("1")) {
                                                 listBean.getClassList().get(i).setAp(1);
                                                 list.add("1");
                                             }
-                                        } else if (Integer.parseInt(s) >= 12 && Integer.parseInt(s) < 19) {
+                                        } else if (Integer.parseInt(startHour) >= 12 && Integer.parseInt(startHour) < 19) {
                                             if (!list.contains("2")) {
                                                 listBean.getClassList().get(i).setAp(2);
                                                 list.add("2");
                                             }
-                                        } else if (Integer.parseInt(s) >= 19 && Integer.parseInt(s) < 24) {
+                                        } else if (Integer.parseInt(startHour) >= 19 && Integer.parseInt(startHour) < 24) {
                                             if (!list.contains("3")) {
                                                 listBean.getClassList().get(i).setAp(3);
                                                 list.add("3");
