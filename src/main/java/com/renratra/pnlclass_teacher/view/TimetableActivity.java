@@ -1302,9 +1302,9 @@ public class TimetableActivity extends BaseActivity {
                 NowMonth = NowMonth - 2;
             }
 
-            // N is Month + 1, for example 5 gives 6. It is only passed to getDaysByYearMonth to
+            // nextMonth is Month + 1, for example 5 gives 6. It is only passed to getDaysByYearMonth to
             // size the trailing synthesized cells.
-            int N = Integer.parseInt(Month) + 1;
+            int nextMonth = Integer.parseInt(Month) + 1;
 
             // The index of NowMonth among the months seen in the calendar data picks the layout.
             // At index 0, M1 to M4 are the four pages. At index 1, M1 holds an earlier month, so
@@ -1591,7 +1591,7 @@ public class TimetableActivity extends BaseActivity {
                             // Page 4 is M5 followed by daysInMonth - M5.size() synthesized cells with ash 3.
                             // This page is not padded to 42. With daysInMonth = 30 and 5 M5 days, 25 cells
                             // are appended.
-                            int daysInMonth = AppDateUtil.getDaysByYearMonth(N); //根据时间获取这个月有多少天
+                            int daysInMonth = AppDateUtil.getDaysByYearMonth(nextMonth); //根据时间获取这个月有多少天
                             int lastDay = Integer.parseInt(AppDateUtil.getStringByFormat1(M5dayList.get(M5dayList.size() - 1).getDateTime(), AppDateUtil.dateDAY1)); //取出这个月5的数据
                             for (int j = 1; j <= daysInMonth - M5dayList.size(); j++) {
                                 TimetableListBean.DayListBean dayListBean = new TimetableListBean.DayListBean();
@@ -1607,7 +1607,7 @@ public class TimetableActivity extends BaseActivity {
                             // day counters. Only the first cell holds a real dateTime, flagged
                             // with repair 1. The rest hold plain day numbers 2..daysInMonth.
                             if (m4 == 0) {
-                                int daysInMonth = AppDateUtil.getDaysByYearMonth(N);
+                                int daysInMonth = AppDateUtil.getDaysByYearMonth(nextMonth);
 
                                 Months.add((int) AppDateUtil.perThridMouthTime());
                                 for (int j = 1; j <= daysInMonth; j++) {
@@ -1639,7 +1639,7 @@ public class TimetableActivity extends BaseActivity {
                                 // - 1 days of M4 ahead of its synthesized days.
                                 int firstWeekday = AppDateUtil.dayFor(AppDateUtil.perThridMouthTime());
 
-                                int daysInMonth = AppDateUtil.getDaysByYearMonth(N);
+                                int daysInMonth = AppDateUtil.getDaysByYearMonth(nextMonth);
                                 Months.add((int) AppDateUtil.perThridMouthTime());
                                 if (firstWeekday > 1) {
                                     for (int j = M4dayList.size() - (firstWeekday - 1); j < M4dayList.size(); j++) {
