@@ -1713,7 +1713,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
     private List<ImgFileBean> imgDelChong(List<ImgFileBean> oldImgList,List<ImgFileBean> newImgList){
         //数据去重代码
         if (oldImgList!=null && oldImgList.size()!=0){
-            List<Integer> temp = new ArrayList<>();
+            List<Integer> posList = new ArrayList<>();
             //循环去重，按原图路径比较
             for (int i = 0; i < newImgList.size(); i++) {
                 boolean isContinue = true;
@@ -1724,11 +1724,11 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if (isContinue) {
-                    temp.add(i);
+                    posList.add(i);
                 }
             }
             //把不重复的新图片加入旧列表
-            for (Integer imgIndex : temp) {
+            for (Integer imgIndex : posList) {
                 oldImgList.add(newImgList.get(imgIndex));
             }
             return oldImgList;
