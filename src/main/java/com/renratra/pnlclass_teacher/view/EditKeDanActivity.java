@@ -1717,8 +1717,8 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
             //循环去重，按原图路径比较
             for (int i = 0; i < newImgList.size(); i++) {
                 boolean isContinue = true;
-                for (ImgFileBean imgFileBean2 : oldImgList) {
-                    if (newImgList.get(i).getOriginalPhth().equals(imgFileBean2.getOriginalPhth())) {
+                for (ImgFileBean oldImgFileBean : oldImgList) {
+                    if (newImgList.get(i).getOriginalPhth().equals(oldImgFileBean.getOriginalPhth())) {
                         isContinue = false;
                         break;
                     }
