@@ -1296,7 +1296,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
             launcher(HomeNewActivity.class);
         }
         // finishAfterTransition needs API 21; older versions just finish.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();
