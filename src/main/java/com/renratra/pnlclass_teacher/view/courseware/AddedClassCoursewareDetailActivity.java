@@ -148,17 +148,17 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
 
         addedClassCoursewareAdapter.setMoreListener(new AddedClassCoursewareAdapter.onMoreListener() {
             @Override
-            public void OnMoreListener(int id, CoursewareBaseBean.RowsBean rowsBean) {
+            public void OnMoreListener(int position, CoursewareBaseBean.RowsBean rowsBean) {
                 // Type 1 rows open a nested listing of this screen instead, so they are never
                 // added to the selection here.
-                if (addedClassCoursewareAdapter.getItem(id).getType() != 1){
+                if (addedClassCoursewareAdapter.getItem(position).getType() != 1){
                     // Task assignment accepts neither audio nor video. The row is left unselected
                     // and the selection is not changed.
                     if (from != null && from.equals("TaskAssginDetail")){
-                        if (addedClassCoursewareAdapter.getItem(id).getFileType().equals("audio")){
+                        if (addedClassCoursewareAdapter.getItem(position).getFileType().equals("audio")){
                             toast("不能添加音频",Toast.LENGTH_SHORT);
                             return;
-                        }else if (addedClassCoursewareAdapter.getItem(id).getFileType().equals("video")){
+                        }else if (addedClassCoursewareAdapter.getItem(position).getFileType().equals("video")){
                             toast("不能添加视频",Toast.LENGTH_SHORT);
                             return;
                         }
@@ -171,12 +171,12 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
                         addedClassCoursewareAdapter.setCheckAll(0);
                         isCheckAll = false;
                         tvRight.setText("全选");
-                        if (addedClassCoursewareAdapter.getItem(id).getIsCheck() == 0){
-                            addedClassCoursewareAdapter.getItem(id).setIsCheck(1);
-                            checkData.add(addedClassCoursewareAdapter.getItem(id));
+                        if (addedClassCoursewareAdapter.getItem(position).getIsCheck() == 0){
+                            addedClassCoursewareAdapter.getItem(position).setIsCheck(1);
+                            checkData.add(addedClassCoursewareAdapter.getItem(position));
                         }else {
-                            addedClassCoursewareAdapter.getItem(id).setIsCheck(0);
-                            checkData.remove(addedClassCoursewareAdapter.getItem(id));
+                            addedClassCoursewareAdapter.getItem(position).setIsCheck(0);
+                            checkData.remove(addedClassCoursewareAdapter.getItem(position));
                         }
                         LogUtil.d("选中个数----"+checkData.size());
                     }else {
@@ -184,8 +184,8 @@ public class AddedClassCoursewareDetailActivity extends BaseActivity implements 
                         for (int i=0;i<addedClassCoursewareAdapter.getCount();i++){
                             addedClassCoursewareAdapter.getItem(i).setIsCheck(0);
                         }
-                        checkData.add(addedClassCoursewareAdapter.getItem(id));
-                        addedClassCoursewareAdapter.getItem(id).setIsCheck(1);
+                        checkData.add(addedClassCoursewareAdapter.getItem(position));
+                        addedClassCoursewareAdapter.getItem(position).setIsCheck(1);
                     }
                     // The whole list is redrawn because single-select mode can change flags on
                     // many rows at once.
