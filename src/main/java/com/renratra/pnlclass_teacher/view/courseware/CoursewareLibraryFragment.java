@@ -150,8 +150,8 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
         });
         coursewareLibraryAdapter.setMoreListener(new CoursewareLibraryAdapter.onMoreListener() {
             @Override
-            public void OnMoreListener(int position, CoursewareBaseBean.RowsBean s) {
-                showSettingDialog(s);// 显示设置
+            public void OnMoreListener(int position, CoursewareBaseBean.RowsBean rowsBean) {
+                showSettingDialog(rowsBean);// 显示设置
             }
         });
     }
@@ -329,21 +329,21 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
     /**
      * 显示列表“设置”弹窗
      *
-     * @param s 选中的课件或文件夹
+     * @param rowsBean 选中的课件或文件夹
      */
-    private void showSettingDialog(CoursewareBaseBean.RowsBean s) {
+    private void showSettingDialog(CoursewareBaseBean.RowsBean rowsBean) {
         CourseWareSettingDialog dialog = new CourseWareSettingDialog.Builder(mContext)
-                .show(s.getName(), new CourseWareSettingDialog.IDialogView() {
+                .show(rowsBean.getName(), new CourseWareSettingDialog.IDialogView() {
 
                     @Override
                     public void move() {
                         List<CoursewareBaseBean.RowsBean> list = new ArrayList<>();
                         // The single item is wrapped in a one-element list, so checkData has the
                         // same shape as a multi-item selection.
-                        list.add(s);
+                        list.add(rowsBean);
                         Intent intent = new Intent(mContext, TargetFilePageActivity.class);
                         // noImg is set only for types 0 and 1.
-                        if (s.getType() == 0 || s.getType() == 1) {
+                        if (rowsBean.getType() == 0 || rowsBean.getType() == 1) {
                             intent.putExtra("noImg", 1);
                         }
                         intent.putExtra("checkData", JsonUtil.getJsonString1(list));
@@ -353,12 +353,12 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
 
                     @Override
                     public void rename() {
-                        showNewFileOrRenameDialog(s.getName(), s.getId());
+                        showNewFileOrRenameDialog(rowsBean.getName(), rowsBean.getId());
                     }
 
                     @Override
                     public void delete() {
-                        deleteFile(s.getId());
+                        deleteFile(rowsBean.getId());
                     }
 
                     @Override
