@@ -67,10 +67,10 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
     private int sourceType = 0;//0普通文件夹，1备课的课件库（屏蔽：编辑，+号）
 
     //当前文件夹层级（最后一条数据，即滑入层级）
-    private List<CoursewareBaseBean.RowsBean> ids = new ArrayList<>();
+    private List<CoursewareBaseBean.RowsBean> folderStack = new ArrayList<>();
     /**
      * Breadcrumb labels for folderNameListAdapter. It starts with the root label "课件库" added in
-     * getIntentData, so it always holds one entry more than ids.
+     * getIntentData, so it always holds one entry more than folderStack.
      */
     private List<String> names = new ArrayList<>();
 
@@ -177,10 +177,10 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
             public void onLoadMore() {
                 // Loads the next page of the folder on top of the stack. Id 0 is requested when no
                 // folder has been entered.
-                if (ids.size() <= 0) {
+                if (folderStack.size() <= 0) {
                     getData(0);
                 } else {
-                    getData(ids.get(ids.size() - 1).getId());
+                    getData(folderStack.get(folderStack.size() - 1).getId());
                 }
             }
         });
@@ -190,10 +190,10 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh() {
                 // Pull-to-refresh restarts at page 1 so succeed clears the current rows first.
                 pageOn = 1;
-                if (ids.size() <= 0) {
+                if (folderStack.size() <= 0) {
                     getData(0);
                 } else {
-                    getData(ids.get(ids.size() - 1).getId());
+                    getData(folderStack.get(folderStack.size() - 1).getId());
                 }
             }
         });
@@ -201,7 +201,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadData() {
-        // Without a folder in the intent nothing is loaded and ids stays empty.
+        // Without a folder in the intent nothing is loaded and folderStack stays empty.
         if(rowsBean != null) {
             getLayerData(rowsBean, true);
         }
@@ -214,24 +214,24 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.ivBack:
                 // The first entry is the folder this screen was opened with, so going back from it
                 // closes the screen instead of emptying the stack.
-                if(ids.size() <= 1){
+                if(folderStack.size() <= 1){
                     finishActivity();
                 }else {
                     pageOn = 1;
-                    getLayerData(ids.get(ids.size() - 1), false);
+                    getLayerData(folderStack.get(folderStack.size() - 1), false);
                 }
                 break;
 
             case R.id.editorTv:
                 Intent intent = new Intent(mContext, CoursewareEditorActivity.class);
-                // Edit, new folder and upload all act on the folder on top of the stack, so ids
+                // Edit, new folder and upload all act on the folder on top of the stack, so folderStack
                 // must not be empty here.
-                intent.putExtra("parentId", ids.get(ids.size() - 1).getId());
+                intent.putExtra("parentId", folderStack.get(folderStack.size() - 1).getId());
                 startActivity(intent);
                 break;
 
             case R.id.newFolderTv:
-                showNewFileOrRenameDialog("", ids.get(ids.size() - 1).getId());
+                showNewFileOrRenameDialog("", folderStack.get(folderStack.size() - 1).getId());
                 break;
 
             case R.id.uploadTv:
@@ -239,7 +239,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void file() {
                         Intent intent = new Intent(mContext, AddCoursewareActivity.class);
-                        intent.putExtra("parentId", ids.get(ids.size() - 1).getId());
+                        intent.putExtra("parentId", folderStack.get(folderStack.size() - 1).getId());
                         intent.putExtra("type", "file");
                         startActivity(intent);
                     }
@@ -247,7 +247,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void camera() {
                         Intent intent = new Intent(mContext, AddCoursewareActivity.class);
-                        intent.putExtra("parentId", ids.get(ids.size() - 1).getId());
+                        intent.putExtra("parentId", folderStack.get(folderStack.size() - 1).getId());
                         intent.putExtra("type", "camera");
                         startActivity(intent);
                     }
@@ -270,21 +270,21 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
     private void getLayerData(CoursewareBaseBean.RowsBean rowsBean, boolean enter) {
         int id = 0;
         if (enter) {
-            ids.add(rowsBean);
+            folderStack.add(rowsBean);
             names.add(rowsBean.getName());
             id = rowsBean.getId();
 
             tvTitle.setText(rowsBean.getName());
         } else {
-            // ids drops the first equal element and names drops its last label. For example, ids
+            // folderStack drops the first equal element and names drops its last label. For example, folderStack
             // [A, B] with B passed in becomes [A], and the last label is removed from names.
-            ids.remove(rowsBean);
+            folderStack.remove(rowsBean);
             names.remove(names.size() - 1);
             // At least one folder must remain after the removal. The back button only calls this
-            // when ids holds two or more.
-            id = ids.get(ids.size() - 1).getId();
+            // when folderStack holds two or more.
+            id = folderStack.get(folderStack.size() - 1).getId();
 
-            tvTitle.setText(ids.get(ids.size() - 1).getName());
+            tvTitle.setText(folderStack.get(folderStack.size() - 1).getName());
         }
         folderNameListAdapter.setDatas(names);
         getData(id);
@@ -349,7 +349,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
                 pageOn = 1;
                 // Reloads page 1 of the folder the new folder was created in, so the new entry
                 // appears.
-                CoursewareBaseBean.RowsBean newRowsBean = ids.get(ids.size() - 1);
+                CoursewareBaseBean.RowsBean newRowsBean = folderStack.get(folderStack.size() - 1);
                 getData(newRowsBean.getId());
             }
 
@@ -416,7 +416,7 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
         dialog("确认删除？", "取消", "确认", new IDialogTwoView() {
             @Override
             public void onSure() {
-                // This local list hides the ids field. The delete call takes a list, here holding
+                // The delete call takes a list, here holding
                 // the single id.
                 List<Integer> ids = new ArrayList();
                 ids.add(id);
@@ -498,10 +498,10 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
         // Coming back from the editor, upload, move or player screens reloads page 1 of the
         // current folder, so the list shows what changed there.
         pageOn = 1;
-        if (ids.size() <= 0) {
+        if (folderStack.size() <= 0) {
             getData(0);
         } else {
-            getData(ids.get(ids.size() - 1).getId());
+            getData(folderStack.get(folderStack.size() - 1).getId());
         }
     }
 }

@@ -48,7 +48,7 @@ public class TargetFilePageActivity extends BaseActivity implements View.OnClick
     private List<Integer> moveIds = new ArrayList<>();
 
     //当前文件夹层级（最后一条数据即当前所在文件夹，为空时在课件库根目录）
-    private List<CoursewareBaseBean.RowsBean> ids = new ArrayList<>();
+    private List<CoursewareBaseBean.RowsBean> folderStack = new ArrayList<>();
 
     private int pageOn = 1;
 
@@ -102,7 +102,7 @@ public class TargetFilePageActivity extends BaseActivity implements View.OnClick
                 // 只有文件夹可以进入
                 if (coursewareLibraryAdapter.getItem(position).getType() == 1) {
                     CoursewareBaseBean.RowsBean rowsBean = coursewareLibraryAdapter.getItem(position);
-                    ids.add(rowsBean);
+                    folderStack.add(rowsBean);
                     tvTitle.setText(rowsBean.getName());
                     pageOn = 1;
                     getData();
@@ -137,10 +137,10 @@ public class TargetFilePageActivity extends BaseActivity implements View.OnClick
      * 当前文件夹id，根目录为0
      */
     private int getParentId() {
-        if (ids.size() <= 0) {
+        if (folderStack.size() <= 0) {
             return 0;
         }
-        return ids.get(ids.size() - 1).getId();
+        return folderStack.get(folderStack.size() - 1).getId();
     }
 
     /**
@@ -220,11 +220,11 @@ public class TargetFilePageActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.ivBack:
                 // 根目录时关闭页面，否则回到上一级文件夹
-                if (ids.size() <= 0) {
+                if (folderStack.size() <= 0) {
                     finishActivity();
                 } else {
-                    ids.remove(ids.size() - 1);
-                    tvTitle.setText(ids.size() <= 0 ? "课件库" : ids.get(ids.size() - 1).getName());
+                    folderStack.remove(folderStack.size() - 1);
+                    tvTitle.setText(folderStack.size() <= 0 ? "课件库" : folderStack.get(folderStack.size() - 1).getName());
                     pageOn = 1;
                     getData();
                 }
