@@ -349,8 +349,8 @@ public class FolderDetailActivity extends BaseActivity implements View.OnClickLi
                 pageOn = 1;
                 // Reloads page 1 of the folder the new folder was created in, so the new entry
                 // appears.
-                CoursewareBaseBean.RowsBean newRowsBean = folderStack.get(folderStack.size() - 1);
-                getData(newRowsBean.getId());
+                CoursewareBaseBean.RowsBean parentFolder = folderStack.get(folderStack.size() - 1);
+                getData(parentFolder.getId());
             }
 
             @Override
