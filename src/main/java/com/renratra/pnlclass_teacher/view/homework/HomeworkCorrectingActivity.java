@@ -254,7 +254,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                 // Slider value 100 puts the board at the top edge (margin 0), and 0 pushes it down
                 // by the full video height. For example, seek 40 with a 300 px video area gives a
                 // 180 px margin.
-                marginLayoutParams.topMargin = (int) ((double) (100 - seek) * 1.0 / 100.0 * (double) videoCl.getHeight());
+                marginLayoutParams.topMargin = (int) ((100 - seek) * 1.0 / 100.0 * videoCl.getHeight());
                 doodelLayout.setLayoutParams(marginLayoutParams);
             }
         });
@@ -264,7 +264,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Converts slider percent into player time. For example, 50 with a duration of 200
                 // gives 100. The value is stamped as videoTime on the next new marker.
-                currentProgress = (int) ((double) progress / 100.0 * (double) playerDuration);
+                currentProgress = (int) (progress / 100.0 * playerDuration);
                 LogUtil.d("进度" + currentProgress);
             }
 
@@ -682,7 +682,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
         for (HomeWorkReviewBean.ImgListBean.AudioListBean val : audioList) {
             // Saved fractional positions are turned back into pixels on the current board. For
             // example, posX 0.25 with markingContainerAlW 800 gives x 200.
-            addMarking((int) ((double) markingContainerAlW * val.getPosX()), (int) ((double) markingContainerAlH * val.getPosY()), val.getId(), val.getUrl(), val.getVideoTime());
+            addMarking((int) (markingContainerAlW * val.getPosX()), (int) (markingContainerAlH * val.getPosY()), val.getId(), val.getUrl(), val.getVideoTime());
         }
     }
 
@@ -820,8 +820,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                         // Positions are sent as fractions of the board size so they survive a
                         // different screen size. For example, postX 200 on a board 800 wide is
                         // sent as "0.25".
-                        audioListBean.setPosX(recordingView.postX / (double) markingContainerAlW + "");
-                        audioListBean.setPosY(recordingView.postY / (double) markingContainerAlH + "");
+                        audioListBean.setPosX(recordingView.postX / markingContainerAlW + "");
+                        audioListBean.setPosY(recordingView.postY / markingContainerAlH + "");
 
                         final int finalLocalAudioNum = localAudioNum;
                         Map<String, Object> params = new HashMap<>();
