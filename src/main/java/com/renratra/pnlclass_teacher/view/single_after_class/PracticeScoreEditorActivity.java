@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,8 +198,7 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
                 // The board's width is derived from its measured height to keep a fixed aspect
                 // ratio. For example, a height of 1437 gives (int)(1437 / 1.4369) = 1000.
                 int jpgW = (int) (jpgH / 1.4369d);
-                ViewGroup.LayoutParams params = yuePuRl.getLayoutParams();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) yuePuRl.getLayoutParams();
                 layoutParams.width = jpgW;
                 layoutParams.height = jpgH;
                 yuePuRl.setLayoutParams(layoutParams);
