@@ -79,8 +79,7 @@ public class PracticeScoreListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void getIntentData() {
-        String pageParams = getIntent().getStringExtra("pageParams");
-        pageParamsBean =  JsonUtil.getBean(pageParams,PageParamsBean.class);
+        pageParamsBean =  JsonUtil.getBean(getIntent().getStringExtra("pageParams"),PageParamsBean.class);
         // The course list and course info are requested together. Both return early when
         // pageParamsBean is null, leaving the screen empty.
         getCoserList();
