@@ -426,18 +426,18 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         checkViewPagerTab(0);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Remembered so a reload pushes data into whichever tab is visible.
-                page = i;
-                checkViewPagerTab(i);
+                page = position;
+                checkViewPagerTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         swipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -152,8 +152,8 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searchKeys = etSearch.getText().toString().trim();
                     if (TextUtils.isEmpty(searchKeys)) {
                         searchKeys = "";
@@ -214,12 +214,12 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the text, whether typed or via ivClear, undoes the search: the book
                 // list is removed, or the history page comes back.
                 if (charSequence.length() > 0) {

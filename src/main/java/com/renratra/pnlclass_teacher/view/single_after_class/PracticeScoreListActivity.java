@@ -498,21 +498,21 @@ public class PracticeScoreListActivity extends BaseActivity implements View.OnCl
 
     class ViewPagetOnPagerChangedLisenter implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            // Pager index i is 0-based, and i + 1 is what appears in the title counter.
+        public void onPageSelected(int position) {
+            // Pager index position is 0-based, and position + 1 is what appears in the title counter.
             if (PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().size() > 0) {
-                imageListBean = PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().get(i);
-                showImageData(imageListBean, i + 1, PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().size());
+                imageListBean = PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().get(position);
+                showImageData(imageListBean, position + 1, PracticeScoreListActivity.this.recordCourseInfoBean.getImageList().size());
             }
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -237,15 +237,15 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                         viewPager.setCurrentItem(0);
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i1) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                             }
 
                             @Override
-                            public void onPageSelected(int i) {
+                            public void onPageSelected(int position) {
                                 // Kept so the add button knows which page is showing.
-                                Vposition = i;
-                                if (i == 0) {
+                                Vposition = position;
+                                if (position == 0) {
                                     tv_class.setTextColor(Color.parseColor("#9B9B9B"));
                                     tv_class.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                                     tv_student.setTextColor(Color.parseColor("#333333"));
@@ -284,7 +284,7 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int i) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
                         });
