@@ -79,10 +79,9 @@ public class ClassRoomCoursewareFragment extends BaseFragment implements View.On
         detailsCoursewareAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ClassRoomCourseWareBean.RowsBean listBean = detailsCoursewareAdapter.getItem(position);
                 // Subscribers must listen with the same "classRoomCourseWare" tag. The cast below
                 // means this fragment must be hosted by EnvelopeActivity.
-                EventBus.getDefault().post(listBean, "classRoomCourseWare");
+                EventBus.getDefault().post(detailsCoursewareAdapter.getItem(position), "classRoomCourseWare");
                 ((EnvelopeActivity)getActivity()).finishActivity();
             }
         });
