@@ -90,8 +90,8 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
     private void bindEvent() {
         downAdapter.setOnItemClickListener(new MyItemClickListener() {
             @Override
-            public void onItemClick(View view, int viewType) {
-                // viewType is the clicked row's position and indexes musicScore, so
+            public void onItemClick(View view, int position) {
+                // the clicked row's position indexes musicScore, so
                 // onToDetailsMusicListFragment must have run before any click.
                 switch (view.getId()) {
                     case R.id.out_head:
@@ -100,13 +100,13 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
 
                         // Type "2" scores are identified by song and book name and need classId
                         // passed on; the others by their course id as an int.
-                        if (musicScore.get(viewType).getCourseType().equals("2")){
-                            dataBean.setSongName(musicScore.get(viewType).getName());
-                            dataBean.setBookName(musicScore.get(viewType).getCourseName());
+                        if (musicScore.get(position).getCourseType().equals("2")){
+                            dataBean.setSongName(musicScore.get(position).getName());
+                            dataBean.setBookName(musicScore.get(position).getCourseName());
                             intent.putExtra("classId",classId);
                         }else {
-                            dataBean.setSongId(AppStrUtil.str2Int(musicScore.get(viewType).getCourseId()));
-                            dataBean.setBookName( downAdapter.getItem(viewType).getCourseName());
+                            dataBean.setSongId(AppStrUtil.str2Int(musicScore.get(position).getCourseId()));
+                            dataBean.setBookName( downAdapter.getItem(position).getCourseName());
                         }
 
                         intent.putExtra("data", dataBean);
@@ -115,13 +115,13 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
                     case R.id.iv_deletmusic:
                         // Recorded here because the delete callbacks remove by this index once the
                         // request succeeds.
-                        Postion=viewType;
+                        Postion=position;
                         // Type "1" is deleted by course id; every other type by name, which then
                         // arrives in showMoreDialog under the CourseId parameter.
-                        if (musicScore.get(viewType).getCourseType().equals("1")){
-                            showMoreDialog(musicScore.get(viewType).getClassId(),musicScore.get(viewType).getCourseId(),musicScore.get(viewType).getCourseType());
+                        if (musicScore.get(position).getCourseType().equals("1")){
+                            showMoreDialog(musicScore.get(position).getClassId(),musicScore.get(position).getCourseId(),musicScore.get(position).getCourseType());
                         }else {
-                            showMoreDialog(musicScore.get(viewType).getClassId(),musicScore.get(viewType).getName(),musicScore.get(viewType).getCourseType());
+                            showMoreDialog(musicScore.get(position).getClassId(),musicScore.get(position).getName(),musicScore.get(position).getCourseType());
                         }
 
 
