@@ -134,15 +134,15 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
         btn_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     TrailInfoBean trailInfoBean=new TrailInfoBean();
                     trailInfoBean.setClassId(classId);
-                    trailInfoBean.setCanLoad(b);
+                    trailInfoBean.setCanLoad(isChecked);
 
                     // Re-setting the state it already has fires no further change event, so this
                     // does not recurse.
-                    btn_checkbox.setChecked(b);
+                    btn_checkbox.setChecked(isChecked);
                     if (DaoUtils.getTrailInfoManager().getTrainInfoBean(classId)!=null){
                         trailInfoBean.setId(DaoUtils.getTrailInfoManager().getTrainInfoBean(classId).getId());
                         DaoUtils.getTrailInfoManager().updateObject(trailInfoBean);
@@ -153,8 +153,8 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
                 }else {
                     TrailInfoBean trailInfoBean=new TrailInfoBean();
                     trailInfoBean.setClassId(classId);
-                    trailInfoBean.setCanLoad(b);
-                    btn_checkbox.setChecked(b);
+                    trailInfoBean.setCanLoad(isChecked);
+                    btn_checkbox.setChecked(isChecked);
                     if (DaoUtils.getTrailInfoManager().getTrainInfoBean(classId)!=null){
                         trailInfoBean.setId(DaoUtils.getTrailInfoManager().getTrainInfoBean(classId).getId());
                         DaoUtils.getTrailInfoManager().updateObject(trailInfoBean);
