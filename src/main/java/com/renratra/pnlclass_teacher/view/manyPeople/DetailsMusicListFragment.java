@@ -320,7 +320,7 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
                 } else {
                     out_noData.setVisibility(View.VISIBLE);
                 }
-                List<String> songlist = (List<String>) musicBookPresenter.getMusicBookList(getActivity());
+                List<String> songlist = musicBookPresenter.getMusicBookList(getActivity());
                 if (songlist != null && songlist.size() > 0) {
                     // The argument is a String, so remove matches by equals rather than by index.
                     songlist.remove(CourseId+"");
