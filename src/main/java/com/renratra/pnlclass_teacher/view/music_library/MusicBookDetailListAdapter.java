@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -117,8 +116,7 @@ public class MusicBookDetailListAdapter extends RecyclerArrayAdapter<MusicBookDe
             if (TextUtils.isEmpty(keyword)) {
                 sp = new SpannableStringBuilder(name);
             } else {
-                SpannableString tempSpan = KeyWordUtil.keyWordHighLighting(tvName, Color.parseColor("#FF5748"), name, keyword);
-                sp = new SpannableStringBuilder(tempSpan);
+                sp = new SpannableStringBuilder(KeyWordUtil.keyWordHighLighting(tvName, Color.parseColor("#FF5748"), name, keyword));
             }
 
             if (data.getIsVideo() == 1) {
