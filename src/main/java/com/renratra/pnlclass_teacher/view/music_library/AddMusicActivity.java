@@ -191,17 +191,17 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 int length = s.length();
                 if (length > limit) {
-                    int k = length - limit;
+                    int over = length - limit;
                     // cursor is where the change starts and (length - before_length) is how many
                     // chars it added, so this keeps only the first part of the new text. Example:
-                    // limit 20, 18 chars before, 5 pasted at cursor 3 gives length 23, k 3, d 5,
+                    // limit 20, 18 chars before, 5 pasted at cursor 3 gives length 23, over 3, newCursor 5,
                     // and delete(5, 8) drops the last 3 pasted chars.
-                    int d = cursor + (length - before_length) - k;
-                    s = s.delete(d, cursor + (length - before_length));
+                    int newCursor = cursor + (length - before_length) - over;
+                    s = s.delete(newCursor, cursor + (length - before_length));
                     // Setting the text runs this watcher again, but the length is now within
                     // limit, so it does not cut again and only updates the counter.
                     etRemarksCon.setText(s.toString());
-                    etRemarksCon.setSelection(d);
+                    etRemarksCon.setSelection(newCursor);
                     toast("字数超过限制", 0);
                 }
                 tvRemarksNumber.setText(s.length() + "/" + limit);
