@@ -65,7 +65,7 @@ public class MusicBookDetailListFragment extends BaseFragment {
 
     private String classId, keyWord, from;
 
-    public List<MusicBookDetailBean.SongListBean> addIds = new ArrayList<>();
+    public List<MusicBookDetailBean.SongListBean> checkedSongs = new ArrayList<>();
 
     private MusicBookPresenter musicBookPresenter;
 
@@ -141,30 +141,30 @@ public class MusicBookDetailListFragment extends BaseFragment {
                     toast("乐谱已添加过");
                     return;
                 }
-                // With fromRecord 0 each tap toggles the song in or out of addIds. The same
+                // With fromRecord 0 each tap toggles the song in or out of checkedSongs. The same
                 // instance is removed that was added.
                 if (fromRecord == 0) { //多选
                     if (songListBean.getIsChecked() == 0) {
                         songListBean.setIsChecked(1);
-                        addIds.add(songListBean);
+                        checkedSongs.add(songListBean);
                     } else {
                         songListBean.setIsChecked(0);
-                        addIds.remove(songListBean);
+                        checkedSongs.remove(songListBean);
                     }
                 } else { //单选
                     // Single-select mode resets only state 1. Songs already added (state 2) keep
-                    // their mark, and addIds is left holding just the tapped song.
+                    // their mark, and checkedSongs is left holding just the tapped song.
                     for (int i = 0; i < adapter.getCount(); i++) {
                         if (adapter.getAllData().get(i).getIsChecked() == 1) {
                             adapter.getAllData().get(i).setIsChecked(0);
                         }
                     }
-                    addIds.clear();
+                    checkedSongs.clear();
                     adapter.getAllData().get(position).setIsChecked(1);
-                    addIds.add(adapter.getAllData().get(position));
+                    checkedSongs.add(adapter.getAllData().get(position));
                 }
-                ((MusicBookListDetailActivity)getActivity()).setAddClassState(addIds.size());
-                setAddClassState(addIds.size());
+                ((MusicBookListDetailActivity)getActivity()).setAddClassState(checkedSongs.size());
+                setAddClassState(checkedSongs.size());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -378,12 +378,12 @@ public class MusicBookDetailListFragment extends BaseFragment {
     public void postAddMusicToClass(final IBaseView<Boolean> iBaseView) {
         String songId = "";
         List<PostWorkMUsicBean> postWorkMUsicBeans = new ArrayList<>();
-        for (int i = 0; i < addIds.size(); i++) {
+        for (int i = 0; i < checkedSongs.size(); i++) {
             if (from != null && from.equals("TaskAssginDetail")) {  //作业中添加
                 PostWorkMUsicBean postWorkMUsicBean = new PostWorkMUsicBean();
                 postWorkMUsicBean.setClassId("0");
-                postWorkMUsicBean.setId(addIds.get(i).getSongId() + "");
-                postWorkMUsicBean.setName(addIds.get(i).getSongName());
+                postWorkMUsicBean.setId(checkedSongs.get(i).getSongId() + "");
+                postWorkMUsicBean.setName(checkedSongs.get(i).getSongName());
                 postWorkMUsicBean.setType(1);
                 MusicBookListDetailActivity musicBookListDetailActivity = (MusicBookListDetailActivity)getActivity();
                 if (musicBookListDetailActivity != null) {
@@ -393,10 +393,10 @@ public class MusicBookDetailListFragment extends BaseFragment {
 
 
             } else {
-                if (i < addIds.size() - 1) {
-                    songId = songId + addIds.get(i).getSongId() + ",";
+                if (i < checkedSongs.size() - 1) {
+                    songId = songId + checkedSongs.get(i).getSongId() + ",";
                 } else {
-                    songId = songId + addIds.get(i).getSongId();
+                    songId = songId + checkedSongs.get(i).getSongId();
                 }
             }
         }
@@ -414,7 +414,7 @@ public class MusicBookDetailListFragment extends BaseFragment {
                 postFromRecordBean.setCourseName("");
                 // Only the first selected song is posted. Parsing and re-stringing normalizes the
                 // id, so "007" becomes "7".
-                postFromRecordBean.setCourseId(Integer.parseInt(addIds.get(0).getSongId()) + "");
+                postFromRecordBean.setCourseId(Integer.parseInt(checkedSongs.get(0).getSongId()) + "");
                 EventBus.getDefault().post(JsonUtil.getJsonString(postFromRecordBean), "from_h5_recode_data");
 
                 // The caller's callback runs before the toast. In onCreateView it finishes the
