@@ -435,8 +435,8 @@ public class MusicBookDetailListFragment extends BaseFragment {
      * Any count of zero or below disables the add button. A count of 3 enables it and shows
      * "已选择3项".
      */
-    public void setAddClassState(int state) {
-        if (state <= 0) { //不可点击
+    public void setAddClassState(int checkedCount) {
+        if (checkedCount <= 0) { //不可点击
             addClassLl.setEnabled(false);
             addClassLl.setBackgroundResource(R.drawable.bg_gradual_change_round_un);
             addClassTv.setTextColor(Color.parseColor("#D3D3D3"));
@@ -446,7 +446,7 @@ public class MusicBookDetailListFragment extends BaseFragment {
             addClassLl.setBackgroundResource(R.drawable.bg_gradual_change_round);
             addClassTv.setTextColor(Color.parseColor("#333333"));
             checkNumTv.setVisibility(View.VISIBLE);
-            checkNumTv.setText("已选择" + state + "项");
+            checkNumTv.setText("已选择" + checkedCount + "项");
         }
     }
 }

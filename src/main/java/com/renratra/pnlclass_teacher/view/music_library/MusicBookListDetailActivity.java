@@ -216,11 +216,11 @@ public class MusicBookListDetailActivity extends BaseActivity implements View.On
     }
 
     /**
-     * i is the number of selected items. Zero or negative disables the button and hides the
+     * checkedCount is the number of selected items. Zero or negative disables the button and hides the
      * counter. For example, 3 enables it and shows "已选择3项".
      */
-    public void setAddClassState(int i) {
-        if (i <= 0) {
+    public void setAddClassState(int checkedCount) {
+        if (checkedCount <= 0) {
             addClassLl.setEnabled(false);
             addClassLl.setBackgroundResource(R.drawable.bg_gradual_change_round_un);
             addClassTv.setTextColor(Color.parseColor("#D3D3D3"));
@@ -230,7 +230,7 @@ public class MusicBookListDetailActivity extends BaseActivity implements View.On
             addClassLl.setBackgroundResource(R.drawable.bg_gradual_change_round);
             addClassTv.setTextColor(Color.parseColor("#333333"));
             checkNumTv.setVisibility(View.VISIBLE);
-            checkNumTv.setText("已选择" + i + "项");
+            checkNumTv.setText("已选择" + checkedCount + "项");
         }
     }
 }
