@@ -223,8 +223,7 @@ public class MusicLibraryFragment extends BaseFragment {
                             fragmentList.add(musicBookListFragment);
                             TextView textView = new TextView(getContext());
                             textView.setText(data.getCategoryList().get(i).getCategoryName());
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                            textView.setLayoutParams(layoutParams);
+                            textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             textView.getPaint().setFakeBoldText(false);
                             textView.setBackgroundResource(R.drawable.bg_tab_music_library_n);
                             textView.setGravity(Gravity.CENTER);
