@@ -290,7 +290,7 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
 
                         notDataLl.setVisibility(View.VISIBLE);
                         coursewareRv.setVisibility(View.GONE);
-                        ((MusicLibrarySearchDialog) getParentFragment()).setEidtorTvGone(false);
+                        ((MusicLibrarySearchDialog) getParentFragment()).setEditorTvVisible(false);
                     } else {
                         if (pageOn == 1) {
                             coursewareLibraryAdapter.clear();
@@ -298,13 +298,13 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
                         coursewareLibraryAdapter.addAll(coursewareBaseBean.getRows());
                         pageOn++;
                         if (coursewareLibraryAdapter.getCount() > 0) {
-                            ((MusicLibrarySearchDialog) getParentFragment()).setEidtorTvGone(true);
+                            ((MusicLibrarySearchDialog) getParentFragment()).setEditorTvVisible(true);
                             notDataLl.setVisibility(View.GONE);
                             coursewareRv.setVisibility(View.VISIBLE);
                             editorTv.setTextColor(Color.parseColor("#333333"));
                             editorTv.setEnabled(true);
                         } else {
-                            ((MusicLibrarySearchDialog) getParentFragment()).setEidtorTvGone(false);
+                            ((MusicLibrarySearchDialog) getParentFragment()).setEditorTvVisible(false);
                             notDataLl.setVisibility(View.VISIBLE);
                             coursewareRv.setVisibility(View.GONE);
                             editorTv.setTextColor(Color.parseColor("#D3D3D3"));

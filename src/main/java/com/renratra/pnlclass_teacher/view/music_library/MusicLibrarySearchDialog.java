@@ -512,8 +512,8 @@ public class MusicLibrarySearchDialog extends DialogFragment implements View.OnC
     /**
      * true shows the button and false hides it.
      */
-    public void setEidtorTvGone(boolean isGone) {//控制新增按钮显示
-        editorTv.setVisibility(isGone ? View.VISIBLE : View.GONE);
+    public void setEditorTvVisible(boolean isVisible) {//控制新增按钮显示
+        editorTv.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
