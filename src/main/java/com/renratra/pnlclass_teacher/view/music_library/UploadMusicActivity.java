@@ -213,8 +213,8 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
                 if (uploadMusicImgBeanList.size() > 0) {
                     adapter.addAll(uploadMusicImgBeanList);
                 }
-                // 12 matches MAX_SELECT_NUMBER: a full list gets no placeholder.
-                if (uploadMusicImgBeanList.size() < 12) {
+                // A full list gets no placeholder.
+                if (uploadMusicImgBeanList.size() < MAX_SELECT_NUMBER) {
                     /**
                      * 这里和顺序有关，需要放在adapter.addAll(uploadMusicImgBeanList);后面
                      * 因为需要添加最后一项，就需要拿到最后一项的position，所以需要放在集合数据加载完成之后在添加
