@@ -69,8 +69,7 @@ public class MyEvaluationAdapter extends RecyclerArrayAdapter<StudentCommentList
             // timeComment is in seconds and is scaled to milliseconds, e.g. 60 becomes 60000.
             // Concatenating with "" lets parseLong accept a numeric or a string getter;
             // non-numeric text throws NumberFormatException.
-            String time = AppDateUtil.getStringByFormat(Long.parseLong("" + bean.getTimeComment()) * 1000, AppDateUtil.dateFormatYMD);
-            tvTime.setText(time);
+            tvTime.setText(AppDateUtil.getStringByFormat(Long.parseLong("" + bean.getTimeComment()) * 1000, AppDateUtil.dateFormatYMD));
             // An empty comment hides the expand toggle too; otherwise a recycled row could keep a
             // stale one.
             if (TextUtils.isEmpty(bean.getStudentComment())) {

@@ -85,14 +85,12 @@ public class ManagementInformationActivity extends BaseActivity implements View.
             // Birth is held in seconds, and 0 means unset. For example, 1000000000 s becomes
             // 1000000000000 ms before formatting.
             if (userListBean.getBirth() != 0) {
-                String stringByFormat = AppDateUtil.getStringByFormat(userListBean.getBirth() * 1000, "yyyy年MM月dd日");
-                dateTv.setText(stringByFormat);
+                dateTv.setText(AppDateUtil.getStringByFormat(userListBean.getBirth() * 1000, "yyyy年MM月dd日"));
             } else {
                 dateTv.setText("-年-月-日");
             }
             if (userListBean.getLearnStartTime() != 0) {
-                String stringByFormat = AppDateUtil.getStringByFormat(userListBean.getLearnStartTime() * 1000, "yyyy年MM月");
-                startTiemTv.setText(stringByFormat);
+                startTiemTv.setText(AppDateUtil.getStringByFormat(userListBean.getLearnStartTime() * 1000, "yyyy年MM月"));
             } else {
                 startTiemTv.setText("-年-月");
             }
