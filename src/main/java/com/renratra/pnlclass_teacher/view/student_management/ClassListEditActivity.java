@@ -65,9 +65,9 @@ public class ClassListEditActivity extends BaseActivity implements View.OnClickL
     @Override
     public void getIntentData() {
 
-        String list1 = getIntent().getStringExtra("list");
-        if (!TextUtils.isEmpty(list1)) {
-            list = JsonUtil.getBeanList(list1, ClassTeamListBean.UserListBean.class);
+        String listJson = getIntent().getStringExtra("list");
+        if (!TextUtils.isEmpty(listJson)) {
+            list = JsonUtil.getBeanList(listJson, ClassTeamListBean.UserListBean.class);
         }
 
         classTeamName = getIntent().getStringExtra("classTeamName");
@@ -328,9 +328,9 @@ public class ClassListEditActivity extends BaseActivity implements View.OnClickL
             // SelectList is replaced even when "list1" is empty; in that case the displayed rows
             // stay as they were.
             SelectList = data.getIntegerArrayListExtra("selectList");
-            String list1 = data.getStringExtra("list1");
-            if(!TextUtils.isEmpty(list1)){
-                list = JsonUtil.getBeanList(list1, ClassTeamListBean.UserListBean.class);
+            String listJson = data.getStringExtra("list1");
+            if(!TextUtils.isEmpty(listJson)){
+                list = JsonUtil.getBeanList(listJson, ClassTeamListBean.UserListBean.class);
                 adapter.clear();
                 adapter.addAll(list);
 
