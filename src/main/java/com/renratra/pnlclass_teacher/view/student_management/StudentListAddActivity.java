@@ -146,8 +146,8 @@ public class StudentListAddActivity extends BaseActivity implements View.OnClick
                     mExpandableListView.expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                         @Override
                         @SensorsDataInstrumented
-                        public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                            SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(expandableListView, view, i);
+                        public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+                            SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(expandableListView, view, groupPosition);
                             // Returning true consumes the tap, so tapping a group header never
                             // collapses or expands it.
                             return true;
