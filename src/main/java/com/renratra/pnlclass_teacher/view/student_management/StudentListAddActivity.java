@@ -124,8 +124,7 @@ public class StudentListAddActivity extends BaseActivity implements View.OnClick
                     mExpandableListView.setAdapter(managementExpandableListAdapter);
                     // Re-selecting the pinned header's group keeps the pinned header in step with
                     // the new adapter.
-                    int translateHeaderPostion = mExpandableListView.getGetTranslateHeaderPostion();
-                    mExpandableListView.setSelectedGroup(translateHeaderPostion);
+                    mExpandableListView.setSelectedGroup(mExpandableListView.getGetTranslateHeaderPostion());
                     managementExpandableListAdapter.setOnItemClick(new ManagementExpandableListAdapter2.OnItemClick() {
                         @Override
                         public void onItemClick(View v, Object data, int flag, boolean isCheck, int userId) {
