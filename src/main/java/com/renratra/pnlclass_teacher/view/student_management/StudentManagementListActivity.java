@@ -179,14 +179,14 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                                     intent.putExtra("classTeamName", bean.getClassTeamName());
                                     intent.putExtra("classTeamId", bean.getClassTeamId());
                                     intent.putExtra("type", 0);//班级
-                                    ArrayList<Integer> list1 = new ArrayList<>();
+                                    ArrayList<Integer> userIds = new ArrayList<>();
                                     if (list != null && list.size() > 0) {
                                         for (int i = 0; i < list.size(); i++) {
-                                            list1.add(list.get(i).getUserId());
+                                            userIds.add(list.get(i).getUserId());
                                         }
-                                        intent.putIntegerArrayListExtra("list", list1);
+                                        intent.putIntegerArrayListExtra("list", userIds);
                                     } else {
-                                        intent.putIntegerArrayListExtra("list", list1);
+                                        intent.putIntegerArrayListExtra("list", userIds);
                                     }
                                     startActivity(intent);
                                 }
@@ -214,13 +214,13 @@ public class StudentManagementListActivity extends BaseActivity implements View.
                                     // Only one class can be chosen at a time. The last type 1
                                     // entry is removed before the new one is added, so choosing
                                     // class A and then class B leaves only B.
-                                    CommitHomeWorkStudentBean.StuListBean list1 = new CommitHomeWorkStudentBean.StuListBean();
+                                    CommitHomeWorkStudentBean.StuListBean chosenClass = new CommitHomeWorkStudentBean.StuListBean();
                                     for (CommitHomeWorkStudentBean.StuListBean bean1 : stuListBeans) {
                                         if (bean1.getType() == 1) {
-                                            list1 = bean1;
+                                            chosenClass = bean1;
                                         }
                                     }
-                                    stuListBeans.remove(list1);
+                                    stuListBeans.remove(chosenClass);
                                     // The class is added only when it has members and is now
                                     // marked selected. Deselecting it, or choosing an empty class,
                                     // just clears the class choice.
@@ -401,13 +401,13 @@ public class StudentManagementListActivity extends BaseActivity implements View.
         // for an existing entry, so adding twice leaves two entries.
         if (edit == 0) {
             //减
-            CommitHomeWorkStudentBean.StuListBean list = new CommitHomeWorkStudentBean.StuListBean();
+            CommitHomeWorkStudentBean.StuListBean existing = new CommitHomeWorkStudentBean.StuListBean();
             for (CommitHomeWorkStudentBean.StuListBean bean : stuListBeans) {
                 if (bean.getStuId() == stuId && type == bean.getType()) {
-                    list = bean;
+                    existing = bean;
                 }
             }
-            stuListBeans.remove(list);
+            stuListBeans.remove(existing);
         } else {
             //加
             stuListBeans.add(stuListBean);
