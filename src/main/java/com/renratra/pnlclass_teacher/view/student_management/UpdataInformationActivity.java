@@ -76,7 +76,7 @@ public class UpdataInformationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void bindEvent() {
-        InputFilter s_f = new InputFilter() {
+        InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Drops input that is exactly one space or a substring of the slash set, so a
@@ -90,7 +90,7 @@ public class UpdataInformationActivity extends BaseActivity implements View.OnCl
         };
         // setFilters replaces any existing filters, so the emoji filter has to be listed again
         // here or it would be lost.
-        nameEt.setFilters(new InputFilter[]{nameEt.emojiFilter, s_f});
+        nameEt.setFilters(new InputFilter[]{nameEt.emojiFilter, filter});
         nameEt.addTextChangedListener(new MyEditTextMaxLength(nameEt, 10, mContext));
     }
 
