@@ -42,8 +42,7 @@ public abstract class BaseView {
         if (mView == null){
             throw new NullPointerException("根布局为空，请先调用setContentView设置根布局");
         }
-        T t = mView.findViewById(viewId);
-        return t;
+        return mView.findViewById(viewId);
     }
 
     /**
