@@ -79,8 +79,7 @@ public class ClassTimeUpdateViewController extends BaseViewController {
                             }
 
                             // E.g. start "09:00" and end "10:00" give "09:00 - 10:00".
-                            String time = lb.getTeacherTime().get(i).getStart() + " - " + lb.getTeacherTime().get(i).getEnd();
-                            w.setTime(time);
+                            w.setTime(lb.getTeacherTime().get(i).getStart() + " - " + lb.getTeacherTime().get(i).getEnd());
                             list.add(w);
                         }
 
