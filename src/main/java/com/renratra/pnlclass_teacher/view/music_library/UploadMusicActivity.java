@@ -633,7 +633,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
             photoBean.setRotate(image.getRotate());
             choosePhotoBeans.add(photoBean);
         }
-        HelpPassDataStatic.arrayList = (ArrayList) choosePhotoBeans;
+        HelpPassDataStatic.arrayList = choosePhotoBeans;
 
         Intent intent = new Intent(UploadMusicActivity.this, EditCoursewareListActivity.class);
         intent.putExtra("position", position);  //这个position是点击选择的position
