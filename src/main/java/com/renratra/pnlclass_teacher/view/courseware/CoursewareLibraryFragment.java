@@ -30,7 +30,6 @@ import com.renratra.pnlclass_teacher.view.music_library.MusicLibrarySearchDialog
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
                 // with sourceType 1 instead of going through the type checks below.
                 if (coursewareLibraryAdapter.getItem(position).getType() == -2) {// 跳转机构文件夹
                     Intent intent = new Intent(mContext, FolderDetailActivity.class);
-                    intent.putExtra("rowsBean", (Serializable) coursewareLibraryAdapter.getAllData().get(position));
+                    intent.putExtra("rowsBean", coursewareLibraryAdapter.getAllData().get(position));
                     intent.putExtra("keyWord", keyWord);
                     intent.putExtra("sourceType", 1);// 来自顶上的机构文件夹
                     startActivity(intent);
@@ -125,7 +124,7 @@ public class CoursewareLibraryFragment extends BaseFragment implements View.OnCl
                 // when tapped.
                 if (coursewareLibraryAdapter.getAllData().get(position).getType() == 1) {// 跳文件夹
                     Intent intent = new Intent(mContext, FolderDetailActivity.class);
-                    intent.putExtra("rowsBean", (Serializable) coursewareLibraryAdapter.getAllData().get(position));
+                    intent.putExtra("rowsBean", coursewareLibraryAdapter.getAllData().get(position));
                     intent.putExtra("keyWord", keyWord);
                     startActivity(intent);
                     return;
