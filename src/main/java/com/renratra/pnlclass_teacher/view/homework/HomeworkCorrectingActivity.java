@@ -227,8 +227,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
             public void onDrawing(DrawPathWeb drawPathWeb) {
                 // The last point of the current stroke becomes the anchor for the next voice
                 // marker. painted tells the save step that a screenshot has to be uploaded.
-                float point_x = (float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_x");
-                float point_y = (float) drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_y");
+                float point_x = drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_x");
+                float point_y = drawPathWeb.getMaps().get(drawPathWeb.getMaps().size() - 1).get("point_y");
                 lastPaintX = (int) point_x;
                 lastPaintY = (int) point_y;
                 painted = true;

@@ -222,8 +222,8 @@ public class PracticeScoreEditorActivity extends BaseActivity implements View.On
             public void onDrawing(final DrawPathWeb bean) {
                 // This takes the final point of the current stroke so the next recording marker
                 // appears where drawing stopped. It expects the stroke to have at least one point.
-                float x = (float) bean.getMaps().get(bean.getMaps().size()-1).get("point_x");
-                float y = (float) bean.getMaps().get(bean.getMaps().size()-1).get("point_y");
+                float x = bean.getMaps().get(bean.getMaps().size()-1).get("point_x");
+                float y = bean.getMaps().get(bean.getMaps().size()-1).get("point_y");
                 lastPaintX = (int) x;
                 lastPaintY = (int) y;
 
