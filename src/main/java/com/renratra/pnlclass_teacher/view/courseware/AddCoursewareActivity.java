@@ -1095,7 +1095,7 @@ public class AddCoursewareActivity extends BaseActivity implements View.OnClickL
             }
             break;
 
-            case 2008: { // 拍照
+            case AppIconUtil.REQUEST_CODE_CAMERA: { // 拍照
 
 
 

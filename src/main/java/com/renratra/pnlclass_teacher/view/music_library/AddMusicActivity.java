@@ -467,7 +467,7 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2008://拍照完成
+                case AppIconUtil.REQUEST_CODE_CAMERA://拍照完成
                     // currentCamera is the name openCamera returned for this capture. The photo is
                     // compressed to a "compress.png" copy at quality 70, and only that copy is
                     // added to the list.

@@ -411,7 +411,7 @@ public class UploadMusicActivity extends BaseActivity implements View.OnClickLis
         // Cancelled or failed returns change nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2008://拍照回调
+                case AppIconUtil.REQUEST_CODE_CAMERA://拍照回调
                     // currentCamera is the name returned by openCamera. The photo is recompressed
                     // at quality 70 into a "compress.png" sibling, and that copy is what gets
                     // added.
