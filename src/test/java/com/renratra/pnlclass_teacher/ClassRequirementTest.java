@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The in-class lesson requirement (issue 8 job 5), opened from the classroom's score button. */
+/** The in-class lesson requirement, opened from the classroom's score button. */
 @RunWith(AppTestRunner.class)
 public class ClassRequirementTest extends AppTestSupport {
     private ActivityController<ClassRoomActivity> room;

@@ -212,7 +212,7 @@ public class LessonDetailTest extends AppTestSupport {
         assertEquals("进入教室", text(detail, R.id.Btn_GoClass));
         View button = detail.findViewById(R.id.Btn_GoClass);
         button.performClick();
-        // The classroom issue's path starts here: the button waits for the join, which shows its progress.
+        // The path into the classroom starts here: the button waits for the join, which shows its progress.
         assertFalse(button.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
