@@ -200,7 +200,7 @@ public class H5ReportTest extends AppTestSupport {
         Intent camera = shadowOf(report).getNextStartedActivity();
         assertEquals(VideoRecordActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(0, camera.getIntExtra("videoType", -1));
-        shadowOf(report).receiveResult(camera, 887, new Intent().putExtra("videoKey", "video/303.mp4"));
+        shadowOf(report).receiveResult(camera, VideoRecordActivity.RESULT_UPLOADED, new Intent().putExtra("videoKey", "video/303.mp4"));
         idleUntil(() -> lastJs() != null && lastJs().startsWith("javascript:onVideo("));
         assertTrue(lastJs().contains("video/303.mp4"));
 
