@@ -103,12 +103,12 @@ public class DefaultDownloadImpl implements android.webkit.DownloadListener {
                         long now = SystemClock.elapsedRealtime();
                         if (mDownloadingListener != null && now - lastReport >= 500) {
                             lastReport = now;
-                            final long l = loaded;
+                            final long loadedNow = loaded;
                             final long used = now - start;
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mDownloadingListener.onProgress(url, l, length, used);
+                                    mDownloadingListener.onProgress(url, loadedNow, length, used);
                                 }
                             });
                         }
