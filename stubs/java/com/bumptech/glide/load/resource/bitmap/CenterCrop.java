@@ -26,10 +26,10 @@ public class CenterCrop extends BitmapTransformation {
         float dx = 0;
         float dy = 0;
         if (toTransform.getWidth() * outHeight > outWidth * toTransform.getHeight()) {
-            scale = (float) outHeight / (float) toTransform.getHeight();
+            scale = (float) outHeight / toTransform.getHeight();
             dx = (outWidth - toTransform.getWidth() * scale) * 0.5f;
         } else {
-            scale = (float) outWidth / (float) toTransform.getWidth();
+            scale = (float) outWidth / toTransform.getWidth();
             dy = (outHeight - toTransform.getHeight() * scale) * 0.5f;
         }
         Matrix m = new Matrix();
