@@ -12,6 +12,7 @@ import com.renratra.pnlclass_teacher.other.constans.AppFileConstants;
 import com.renratra.pnlclass_teacher.other.utils.AppDateUtil;
 import com.renratra.pnlclass_teacher.other.utils.AppFileUtil;
 import com.renratra.pnlclass_teacher.other.utils.LogUtil;
+import com.renratra.pnlclass_teacher.presenter.ClassRoomPresenter;
 import com.renratra.pnlclass_teacher.view.iview.IBaseView;
 import com.renratra.pnlclass_teacher.view.iview.IClassRoomView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -190,7 +191,7 @@ public class ClasseRoomLineLiteav extends ClassRoomLineInterface {
 
     @Override
     void saveTeacherNetWork() {
-        classRoomModel.saveTeacherNetWork(classId,userBean.getNickName(),teacherStatus,5);
+        classRoomModel.saveTeacherNetWork(classId,userBean.getNickName(),teacherStatus,ClassRoomPresenter.LINE_LITEAV);
     }
 
     @Override
