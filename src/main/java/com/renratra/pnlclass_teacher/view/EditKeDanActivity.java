@@ -1744,7 +1744,7 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
      * prompt. Every branch ends by finishing the screen once the user has responded.
      */
     private void checkVideoSize(){
-        double number = AppFileUtil.getFileOrFilesSize(AppFileConstants.DOWNLOAD_VIDEO_FILE,3);
+        double number = AppFileUtil.getFileOrFilesSize(AppFileConstants.DOWNLOAD_VIDEO_FILE,AppFileUtil.SIZETYPE_MB);
         if (number>500){
             toast("发送成功", R.mipmap.ic_successed, new ToastUtils.ToastDismiss() {
                 @Override

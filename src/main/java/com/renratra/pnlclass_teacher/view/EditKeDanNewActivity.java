@@ -1759,7 +1759,7 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
     private void checkVideoSize() {
         // The cache size is compared against 500, the figure quoted in the prompt. Every branch
         // finishes the activity once its toast or dialog is done.
-        double cacheVideoSize = AppFileUtil.getFileOrFilesSize(AppFileConstants.DOWNLOAD_VIDEO_FILE, 3);
+        double cacheVideoSize = AppFileUtil.getFileOrFilesSize(AppFileConstants.DOWNLOAD_VIDEO_FILE, AppFileUtil.SIZETYPE_MB);
         if (cacheVideoSize > 500) {
             toast("发送成功", R.mipmap.ic_successed, new ToastUtils.ToastDismiss() {
                 @Override

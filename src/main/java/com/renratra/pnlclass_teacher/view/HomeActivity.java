@@ -145,10 +145,10 @@ public class HomeActivity extends BaseActivity {
         //清理标记文件和过大的日志文件
         try {
             AppFileUtil.removeFile(AppFileConstants.MARK_RECORD_DIR + "mark.txt");
-            if (AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora.txt", 2) > 512.0) {
+            if (AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora.txt", AppFileUtil.SIZETYPE_KB) > 512.0) {
                 AppFileUtil.removeFile(AppFileConstants.API_LOG_PATH + "agora.txt");
             }
-            if (AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", 2) > 512.0) {
+            if (AppFileUtil.getFileOrFilesSize(AppFileConstants.API_LOG_PATH + "agora_rtc.txt", AppFileUtil.SIZETYPE_KB) > 512.0) {
                 AppFileUtil.removeFile(AppFileConstants.API_LOG_PATH + "agora_rtc.txt");
             }
         } catch (Exception e) {
