@@ -112,7 +112,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
     private FrameLayout demoVideo;
     private long playerDuration = 0;
     private int isPlay = 0;// 0:未播放  1暂停播放   2播放
-    private AgoraMediaPlayerKit agoraMediaPlayerKit1;
+    private AgoraMediaPlayerKit agoraMediaPlayerKit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1066,8 +1066,8 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
      */
     private void initPlayer() {
         //1.初始化音视频播放器
-        if (agoraMediaPlayerKit1 == null) {
-            agoraMediaPlayerKit1 = new AgoraMediaPlayerKit(MApplication.getInstance().getApplicationContext());
+        if (agoraMediaPlayerKit == null) {
+            agoraMediaPlayerKit = new AgoraMediaPlayerKit(MApplication.getInstance().getApplicationContext());
         }
 
         //2.设置播放监听事件
@@ -1080,15 +1080,15 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            agoraMediaPlayerKit1.play();
-                            playerDuration = agoraMediaPlayerKit1.getDuration();
+                            agoraMediaPlayerKit.play();
+                            playerDuration = agoraMediaPlayerKit.getDuration();
                             mHandler.sendEmptyMessage(1);
                         }
                     }).start();
                 }
 
                 if (state == Constants.MediaPlayerState.PLAYER_STATE_PLAYBACK_COMPLETED) {
-                    agoraMediaPlayerKit1.seek(0);
+                    agoraMediaPlayerKit.seek(0);
                 }
             }
 
@@ -1118,7 +1118,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.i("seekPosition 4: " + agoraMediaPlayerKit1.getPlayPosition());
+                        LogUtil.i("seekPosition 4: " + agoraMediaPlayerKit.getPlayPosition());
                     }
                 });
             }
@@ -1135,14 +1135,14 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
         };
 
         //3.注册监听者
-        agoraMediaPlayerKit1.registerPlayerObserver(mediaPlayerObserver);
+        agoraMediaPlayerKit.registerPlayerObserver(mediaPlayerObserver);
     }
 
     public void playVideo(SurfaceView surfaceView, String url) {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             // The surface is attached before opening so frames have somewhere to render.
-            agoraMediaPlayerKit1.setView(surfaceView);
-            agoraMediaPlayerKit1.open(url, 0);
+            agoraMediaPlayerKit.setView(surfaceView);
+            agoraMediaPlayerKit.open(url, 0);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
      * between 2 (playing) and 1 (paused).
      */
     public void pauseOrPlayVideo() {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             if (isPlay == 0) {
                 videoPlayIv.setImageResource(R.mipmap.icon_class_room_audio_play);
                 SurfaceView surfaceView = new SurfaceView(this);
@@ -1163,23 +1163,23 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
                 isPlay = 2;
             } else if (isPlay == 1) {
                 videoPlayIv.setImageResource(R.mipmap.icon_class_room_audio_play);
-                agoraMediaPlayerKit1.play();
+                agoraMediaPlayerKit.play();
                 isPlay = 2;
             } else if (isPlay == 2) {
                 videoPlayIv.setImageResource(R.mipmap.icon_class_room_audio_pause);
-                agoraMediaPlayerKit1.pause();
+                agoraMediaPlayerKit.pause();
                 isPlay = 1;
             }
         }
     }
 
     public void seekVideo(int progress) {
-        if (agoraMediaPlayerKit1 != null && playerDuration > 0) {
+        if (agoraMediaPlayerKit != null && playerDuration > 0) {
             // Converts slider percent into player position. For example, 25 with a duration of 120
             // gives 30. Nothing happens until the duration is known.
             long seekPosition = (long) (playerDuration * (progress / 100.0));
             LogUtil.i("onStopTrackingTouch2:" + progress + " seek duration:" + seekPosition);
-            agoraMediaPlayerKit1.seek(seekPosition);
+            agoraMediaPlayerKit.seek(seekPosition);
 
         }
     }
@@ -1189,13 +1189,13 @@ public class HomeworkCorrectingActivity extends BaseActivity implements View.OnC
      * for it.
      */
     public void closeVideo() {
-        if (agoraMediaPlayerKit1 != null) {
+        if (agoraMediaPlayerKit != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    agoraMediaPlayerKit1.stop();
-                    agoraMediaPlayerKit1.unregisterPlayerObserver(mediaPlayerObserver);
-                    agoraMediaPlayerKit1.destroy();
+                    agoraMediaPlayerKit.stop();
+                    agoraMediaPlayerKit.unregisterPlayerObserver(mediaPlayerObserver);
+                    agoraMediaPlayerKit.destroy();
                 }
             }).start();
         }
