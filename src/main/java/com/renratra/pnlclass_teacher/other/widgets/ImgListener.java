@@ -1,9 +1,9 @@
 package com.renratra.pnlclass_teacher.other.widgets;
 
 /**
- * onOk receives the entered text; onNoShow receives a class name and a course unit code.
+ * onOk receives the loaded image's URL; onNoShow receives the URL and the load error's text.
  */
 public interface ImgListener {
-    void onOk(String inputText) ;
-    void onNoShow(String className ,String courseUnitCode) ;
+    void onOk(String url) ;
+    void onNoShow(String url ,String error) ;
 }
