@@ -12,5 +12,5 @@ public interface EditCourseChangeListener {
     /**
      * Reports a tag choice for the link row at positionParent.
      */
-    void onEditTagItemClick(int positionParent,String showName,String optType,int viewType,String selectId);
+    void onEditTagItemClick(int positionParent,String scheduleType,String selectIds,int displayIndex,String isRequired);
 }

@@ -147,15 +147,15 @@ public class EditCourseLinkAdapter extends BaseRecyclerViewAdapter<EditCoursesLi
 		CourseTagSingleAdapter singleAdapter = new CourseTagSingleAdapter(mContext);
 		singleAdapter.setTagItemClickListener(new TagItemClickListener() {
             @Override
-            public void onTagItemClick(String showName, String optType, int viewType, String selectIds) {
-				editCourseChangeListener.onEditTagItemClick(positionParent,showName,optType,viewType,selectIds);
+            public void onTagItemClick(String scheduleType, String selectIds, int displayIndex, String isRequired) {
+				editCourseChangeListener.onEditTagItemClick(positionParent,scheduleType,selectIds,displayIndex,isRequired);
 			}
         });
 		CourseTagMultiAdapter multiAdapter = new CourseTagMultiAdapter(mContext);
 		multiAdapter.setTagItemClickListener(new TagItemClickListener() {
 			@Override
-			public void onTagItemClick(String showName, String optType, int viewType, String selectIds) {
-				editCourseChangeListener.onEditTagItemClick(positionParent,showName,optType,viewType,selectIds);
+			public void onTagItemClick(String scheduleType, String selectIds, int displayIndex, String isRequired) {
+				editCourseChangeListener.onEditTagItemClick(positionParent,scheduleType,selectIds,displayIndex,isRequired);
 			}
 		});
 		single.setAdapter(singleAdapter);

@@ -2,8 +2,8 @@ package com.renratra.pnlclass_teacher.other.adapter;
 
 public interface TagItemClickListener {
     /**
-     * Reports a tapped tag with its id and detail, its position, and the current adapter's order
-     * id.
+     * Reports a tag choice: the row's schedule type, the selected ids, the row's display index and
+     * whether the row is required.
      */
-    void onTagItemClick(String tagId, String tagDetail,int pos,String currentAdapterOrderId);
+    void onTagItemClick(String scheduleType, String selectIds,int displayIndex,String isRequired);
 }
