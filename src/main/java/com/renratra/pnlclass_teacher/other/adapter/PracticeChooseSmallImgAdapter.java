@@ -29,7 +29,7 @@ public class PracticeChooseSmallImgAdapter extends BaseRecyclerViewAdapter<Choos
         ChooseCaptureBean.ImageListBean imageListBean = getItem(position);
         //小图背景，小图选择是否遮罩，小图选择框，“全选”按钮文本，小图加载
         final RelativeLayout llImg = (RelativeLayout) holder.getView(R.id.llSmall, true);
-        final View vMask = (View) holder.getView(R.id.vMask, true);
+        final View vMask = holder.getView(R.id.vMask, true);
         final ImageView ivChoose = (ImageView) holder.getView(R.id.ivXz, true);
         TextView checkAllTv = (TextView) holder.getView(R.id.checkAllTv, true);
 

@@ -26,7 +26,7 @@ public class ScoreYuepuListAdapter extends BaseRecyclerViewAdapter<ScoreCourseLi
         ScoreCourseListBean.CourseListBean courseListBean = getItem(position);
         ConstraintLayout bgCl = (ConstraintLayout) holder.getView(R.id.bgCl,true);
         TextView yuePuName = (TextView) holder.getView(R.id.yuePuName,true);
-        View chooseV = (View) holder.getView(R.id.chooseV, true);
+        View chooseV = holder.getView(R.id.chooseV, true);
         yuePuName.setText(courseListBean.getCourseName());
         // Both branches set the background and the text colour, so a recycled row never keeps the
         // other state's look. #4A4A4A marks chosen and #9B9B9B unchosen.

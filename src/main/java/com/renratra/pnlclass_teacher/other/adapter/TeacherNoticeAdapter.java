@@ -34,7 +34,7 @@ public class TeacherNoticeAdapter extends SuperRecyclerAdapter<ClassNoticBean.Te
     public void showData(MyViewHolder holder, ClassNoticBean.TeachContentBean.MessageListBean t, final int position) {
         TextView tv =(TextView) holder.getView(R.id.tv_notice);
         TagsLayout layout=(TagsLayout)holder.getView(R.id.tagsLayout);
-        View line=(View)holder.getView(R.id.line);
+        View line=holder.getView(R.id.line);
         // The divider is hidden on the first row so the list does not start with a line above it.
         line.setVisibility((position==0) ? View.GONE:View.VISIBLE);
         tv.setText(t.getTitle());

@@ -161,7 +161,7 @@ public class MusicBookListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks at positions past the adapter's rows are ignored.
                 if (musicBookListFragmentAdapter.getCount() > position) {
-                    MusicBookListBean.BookListBean bookListBean = (MusicBookListBean.BookListBean)
+                    MusicBookListBean.BookListBean bookListBean =
                             musicBookListFragmentAdapter.getItem(position);
                     //正常乐谱，进入详情
                     if (bookListBean.getBookType() == 0) {

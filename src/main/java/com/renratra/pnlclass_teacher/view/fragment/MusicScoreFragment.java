@@ -143,7 +143,7 @@ public class MusicScoreFragment extends BaseFragment implements View.OnClickList
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                keyWord = (String) historySearchAdapter.getItem(position);
+                keyWord = historySearchAdapter.getItem(position);
                 etSearch2.setText(keyWord);
                 startSearch();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
