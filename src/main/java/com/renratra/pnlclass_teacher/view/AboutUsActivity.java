@@ -46,10 +46,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        left = (TextView) findViewById(R.id.left);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        activity_about_us = (LinearLayout) findViewById(R.id.activity_about_us);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        left = findViewById(R.id.left);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        activity_about_us = findViewById(R.id.activity_about_us);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
         left.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         titleTv.setText(title);

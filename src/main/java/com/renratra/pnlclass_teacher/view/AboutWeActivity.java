@@ -40,7 +40,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         // Despite its name, this back control is an ImageView.
         leftTv = (ImageView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
         xy1 = (TextView) findViewById(R.id.xy1);
         xy2 = (TextView) findViewById(R.id.xy2);
         leftTv.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
         xy2.setOnClickListener(this);
         titleTv.setText("用户协议");
         titleTv.setVisibility(View.VISIBLE);
-        versionName = (TextView) findViewById(R.id.versionName);
+        versionName = findViewById(R.id.versionName);
         // The label joins the prefix with the version name, so version 2.3.0 shows "版本号：2.3.0".
         versionName.setText("版本号："+ AppUtil.getVersionName(this));
     }

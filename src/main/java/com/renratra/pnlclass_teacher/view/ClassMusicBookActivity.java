@@ -66,12 +66,12 @@ public class ClassMusicBookActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        ivUserIcon = (ImageView) findViewById(R.id.ivUserIcon);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
-        tvStudentName = (TextView) findViewById(R.id.tvStudentName);
-        tvClassType = (TextView) findViewById(R.id.tvClassType);
-        tvWeek = (TextView) findViewById(R.id.tvWeek);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        ivUserIcon = findViewById(R.id.ivUserIcon);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        tvStudentName = findViewById(R.id.tvStudentName);
+        tvClassType = findViewById(R.id.tvClassType);
+        tvWeek = findViewById(R.id.tvWeek);
         titleTv.setOnClickListener(this);
         rightTv.setOnClickListener(this);
 

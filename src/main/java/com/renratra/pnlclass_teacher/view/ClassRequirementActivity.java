@@ -100,13 +100,13 @@ public class ClassRequirementActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         //标题
-        head_out = (CoordinatorLayout) findViewById(R.id.head_out);
-        out_error = (LinearLayout) findViewById(R.id.out_error);
+        head_out = findViewById(R.id.head_out);
+        out_error = findViewById(R.id.out_error);
         //切换框
-        out_Music = (LinearLayout) findViewById(R.id.out_Music);
-        out_Student = (LinearLayout) findViewById(R.id.out_Student);
+        out_Music = findViewById(R.id.out_Music);
+        out_Student = findViewById(R.id.out_Student);
         //刷新框
-        swipeRefreshView = (VpSwipeRefreshLayout) findViewById(R.id.swipeRefreshView);
+        swipeRefreshView = findViewById(R.id.swipeRefreshView);
 
         //课程信息
         curriculum_time = (TextView) findViewById(R.id.curriculum_time);//上课时间
@@ -114,13 +114,13 @@ public class ClassRequirementActivity extends BaseActivity implements View.OnCli
         tv_curriculum_time = (TextView) findViewById(R.id.tv_curriculum_time);
         tv_curriculum_type = (TextView) findViewById(R.id.tv_curriculum_type);
         tv_studentName = (TextView) findViewById(R.id.tv_studentName);
-        ic_a_small = (RoundedImageView) findViewById(R.id.im_head);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        tv_Student = (TextView) findViewById(R.id.tv_Student);
-        tv_Music = (TextView) findViewById(R.id.tv_Music);
+        ic_a_small = findViewById(R.id.im_head);
+        ic_back = findViewById(R.id.ic_back);
+        tv_Student = findViewById(R.id.tv_Student);
+        tv_Music = findViewById(R.id.tv_Music);
         view_Music = findViewById(R.id.view_Music);
         view_Student = findViewById(R.id.view_Student);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         //切换点击事件
         tv_Student.setOnClickListener(this);
         tv_Music.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class ClassRequirementActivity extends BaseActivity implements View.OnCli
                 GetStudentInfo();
             }
         });
-        appBarLayout = (AppBarLayout) findViewById(R.id.bar_out);
+        appBarLayout = findViewById(R.id.bar_out);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {

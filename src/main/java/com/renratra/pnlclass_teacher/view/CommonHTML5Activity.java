@@ -38,7 +38,7 @@ public class CommonHTML5Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        commonLayout = (LinearLayout) findViewById(R.id.commonLayout);
+        commonLayout = findViewById(R.id.commonLayout);
         // rightTv is resolved through the yunketang R class, not this package's R.
         rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
         rightTv.setVisibility(View.VISIBLE);

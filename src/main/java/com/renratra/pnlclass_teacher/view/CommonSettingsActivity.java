@@ -63,10 +63,10 @@ public class CommonSettingsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        loadLogTv = (TextView) findViewById(R.id.loadLogTv);
-        cleanCacheTv = (TextView) findViewById(R.id.cleanCacheTv);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        loadLogTv = findViewById(R.id.loadLogTv);
+        cleanCacheTv = findViewById(R.id.cleanCacheTv);
         leftTv.setOnClickListener(this);
         loadLogTv.setOnClickListener(this);
         cleanCacheTv.setOnClickListener(this);
@@ -74,11 +74,11 @@ public class CommonSettingsActivity extends BaseActivity implements View.OnClick
         leftTv.setText("");
         titleTv.setText("通用设置");
 
-        release = (Button) findViewById(R.id.release);
-        fromal = (Button) findViewById(R.id.fromal);
-        dev = (Button) findViewById(R.id.dev);
-        pre200=(Button)findViewById(R.id.pre200);
-        switchE = (LinearLayout) findViewById(R.id.switchE);
+        release = findViewById(R.id.release);
+        fromal = findViewById(R.id.fromal);
+        dev = findViewById(R.id.dev);
+        pre200=findViewById(R.id.pre200);
+        switchE = findViewById(R.id.switchE);
         // The switch panel is hidden only when configType is 1. The four buttons are still wired
         // in bindEvent, so only the visibility keeps them from being used on 1.
         switchE.setVisibility(AppConfigConstants.configType == 1 ? View.GONE : View.VISIBLE);

@@ -42,10 +42,10 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        contentEt = (ClearEditText) findViewById(R.id.contentEt);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        contentEt = findViewById(R.id.contentEt);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
         titleTv.setText("投诉建议");
         rightTv.setText("提交");
         titleTv.setVisibility(View.VISIBLE);

@@ -181,29 +181,29 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
 
     @Override
     public void initView() {
-        out_bottom = (RelativeLayout) findViewById(R.id.out_bottom);
-        head_out = (CoordinatorLayout) findViewById(R.id.head_out);
-        out_error = (LinearLayout) findViewById(R.id.out_error);
-        swipeRefreshView = (VpSwipeRefreshLayout) findViewById(R.id.swipeRefreshView);
+        out_bottom = findViewById(R.id.out_bottom);
+        head_out = findViewById(R.id.head_out);
+        out_error = findViewById(R.id.out_error);
+        swipeRefreshView = findViewById(R.id.swipeRefreshView);
         tv_NewStudent = (TextView) findViewById(R.id.tv_NewStudent);
         btn_NetworkDetection = (TextView) findViewById(R.id.btn_NetworkDetection);
-        tv_overtime = (TextView) findViewById(R.id.tv_overtime);
+        tv_overtime = findViewById(R.id.tv_overtime);
         tv_overtime.setOnClickListener(this);
-        Btn_GoClass = (TextView) findViewById(R.id.Btn_GoClass);
+        Btn_GoClass = findViewById(R.id.Btn_GoClass);
         class_type = (TextView) findViewById(R.id.class_type);
         tv_class_time = (TextView) findViewById(R.id.tv_class_time);
         tv_curriculum_time1 = (TextView) findViewById(R.id.curriculum_time);
-        tv_curriculum = (TextView) findViewById(R.id.tv_curriculum);
-        tv_curriculum_time = (TextView) findViewById(R.id.tv_curriculum_time);
+        tv_curriculum = findViewById(R.id.tv_curriculum);
+        tv_curriculum_time = findViewById(R.id.tv_curriculum_time);
         tv_curriculum_type = (TextView) findViewById(R.id.tv_curriculum_type);
         tv_studentName = (TextView) findViewById(R.id.tv_studentName);
-        ic_a_small = (RoundedImageView) findViewById(R.id.im_head);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        tv_Student = (TextView) findViewById(R.id.tv_Student);
-        tv_Music = (TextView) findViewById(R.id.tv_Music);
+        ic_a_small = findViewById(R.id.im_head);
+        ic_back = findViewById(R.id.ic_back);
+        tv_Student = findViewById(R.id.tv_Student);
+        tv_Music = findViewById(R.id.tv_Music);
         view_Music = findViewById(R.id.view_Music);
         view_Students = findViewById(R.id.view_Student);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
         btn_NetworkDetection.setOnClickListener(this);
         tv_Student.setOnClickListener(this);
@@ -440,7 +440,7 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
                 GetStudentInfo();
             }
         });
-        appBarLayout = (AppBarLayout) findViewById(R.id.bar_out);
+        appBarLayout = findViewById(R.id.bar_out);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -877,22 +877,22 @@ public class CurriculumRequirementActivity extends BaseActivity implements View.
         dialogWindowAttr.height = AppUtil.getWindowHeigh(mContext);
 
         dialog.getWindow().setAttributes(dialogWindowAttr);
-        final TextView stepOneTv = (TextView) view.findViewById(R.id.stepOneTv);
-        final TextView stepTwoTv = (TextView) view.findViewById(R.id.stepTwoTv);
-        final TextView stepThreeTv = (TextView) view.findViewById(R.id.stepThreeTv);
+        final TextView stepOneTv = view.findViewById(R.id.stepOneTv);
+        final TextView stepTwoTv = view.findViewById(R.id.stepTwoTv);
+        final TextView stepThreeTv = view.findViewById(R.id.stepThreeTv);
         final View progressLl = view.findViewById(R.id.progressLl);
-        final TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        final RelativeLayout rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
-        final ImageView iv_network_state = (ImageView) view.findViewById(R.id.iv_network_state);
-        final TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
-        final TextView tv_result = (TextView) view.findViewById(R.id.tv_result);
+        final TextView tv_empty = view.findViewById(R.id.tv_empty);
+        final RelativeLayout rl_empty = view.findViewById(R.id.rl_empty);
+        final ImageView iv_network_state = view.findViewById(R.id.iv_network_state);
+        final TextView tv_notice = view.findViewById(R.id.tv_notice);
+        final TextView tv_result = view.findViewById(R.id.tv_result);
         // This id is looked up in another module's R class, not this app's R.
-        final TextView titleTv = (TextView) view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        final TextView titleTv = view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
 
-        final TextView tv_start = (TextView) view.findViewById(R.id.tv_start);
-        final TextView completeView = (TextView) view.findViewById(R.id.tv_complete);
-        final LinearLayout ll_normal = (LinearLayout) view.findViewById(R.id.ll_normal);
-        final LinearLayout ll_bad = (LinearLayout) view.findViewById(R.id.ll_bad);
+        final TextView tv_start = view.findViewById(R.id.tv_start);
+        final TextView completeView = view.findViewById(R.id.tv_complete);
+        final LinearLayout ll_normal = view.findViewById(R.id.ll_normal);
+        final LinearLayout ll_bad = view.findViewById(R.id.ll_bad);
 
         tv_start.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,9 +38,9 @@ public class DataAnalysisActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        webView = (WebView) findViewById(R.id.webView);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        webView = findViewById(R.id.webView);
         //设置数据
         leftTv.setText("");
         leftTv.setOnClickListener(this);

@@ -166,7 +166,7 @@ public class EditClassReportH5Activity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        linearLayout = (LinearLayout) findViewById(R.id.activity_edit_class_report);
+        linearLayout = findViewById(R.id.activity_edit_class_report);
         soundPaths = new HashMap<>();
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件

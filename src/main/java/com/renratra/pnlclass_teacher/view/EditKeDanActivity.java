@@ -231,42 +231,42 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        backIv = (ImageView) findViewById(R.id.backIv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        skbxTv = (TextView) findViewById(R.id.skbxTv);
-        yfzqdTv = (TextView) findViewById(R.id.yfzqdTv);
+        backIv = findViewById(R.id.backIv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        skbxTv = findViewById(R.id.skbxTv);
+        yfzqdTv = findViewById(R.id.yfzqdTv);
         jzzqdTv = (TextView) findViewById(R.id.jzzqdTv);
         lgxTv = (TextView) findViewById(R.id.lgxTv);
 
-        headIv = (ImageView) findViewById(R.id.headIv);
-        kedanTitleTv = (TextView) findViewById(R.id.kedanTitleTv);
+        headIv = findViewById(R.id.headIv);
+        kedanTitleTv = findViewById(R.id.kedanTitleTv);
         timeSlotTv = (TextView) findViewById(R.id.timeSlotTv);
         createTv = (TextView) findViewById(R.id.createTv);
-        audioLv = (ListView) findViewById(R.id.audioLv);
-        yuePuLv = (ListView) findViewById(R.id.yuePuLv);
-        noteEt = (EditText) findViewById(R.id.noteEt);
-        tapeListRl = (RelativeLayout) findViewById(R.id.tapeListRl);
+        audioLv = findViewById(R.id.audioLv);
+        yuePuLv = findViewById(R.id.yuePuLv);
+        noteEt = findViewById(R.id.noteEt);
+        tapeListRl = findViewById(R.id.tapeListRl);
         addMusicTv = (TextView) findViewById(R.id.addMusicTv);
         weekTv = (TextView) findViewById(R.id.weekTv);
 
-        skbxRl = (RelativeLayout) findViewById(R.id.skbxRl);
-        yfzqdRl = (RelativeLayout) findViewById(R.id.yfzqdRl);
+        skbxRl = findViewById(R.id.skbxRl);
+        yfzqdRl = findViewById(R.id.yfzqdRl);
         jzzqdRl = (RelativeLayout) findViewById(R.id.jzzqdRl);
         lgxRl = (RelativeLayout) findViewById(R.id.lgxRl);
-        submitBtn = (Button) findViewById(R.id.submitBtn);
-        saveDraftBtn = (Button) findViewById(R.id.saveDraftBtn);
-        animIv = (ImageView) findViewById(R.id.animIv);
+        submitBtn = findViewById(R.id.submitBtn);
+        saveDraftBtn = findViewById(R.id.saveDraftBtn);
+        animIv = findViewById(R.id.animIv);
         tapeNewTv = (TextView) findViewById(R.id.tapeNewTv);
-        timeTv = (Chronometer) findViewById(R.id.timeTv);
+        timeTv = findViewById(R.id.timeTv);
         stopTapeTv = (TextView) findViewById(R.id.stopTapeTv);
         reTapeIv = (ImageView) findViewById(R.id.reTapeIv);
         delTapeIv = (ImageView) findViewById(R.id.delTapeIv);
         bigImgIv = findViewById(R.id.bigImgIv);
-        bigImgRl = (RelativeLayout) findViewById(R.id.bigImgRl);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        saveLl = (LinearLayout) findViewById(R.id.saveLl);
+        bigImgRl = findViewById(R.id.bigImgRl);
+        scrollView = findViewById(R.id.scrollView);
+        saveLl = findViewById(R.id.saveLl);
 
-        commitUpdateBtn = (Button) findViewById(R.id.commitUpdateBtn);
+        commitUpdateBtn = findViewById(R.id.commitUpdateBtn);
 
         tapeNewTv.setOnClickListener(this);
         skbxRl.setOnClickListener(this);
@@ -918,11 +918,11 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         scoreWindow.setOutsideTouchable(true);
         //点击屏幕以外的区域 取消窗口显示
         scoreWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView wellTv = (TextView) popView.findViewById(R.id.wellTv);
-        TextView betterTv = (TextView) popView.findViewById(R.id.betterTv);
-        TextView stillTv = (TextView) popView.findViewById(R.id.stillTv);
-        TextView generalTv = (TextView) popView.findViewById(R.id.generalTv);
-        TextView badTv = (TextView) popView.findViewById(R.id.badTv);
+        TextView wellTv = popView.findViewById(R.id.wellTv);
+        TextView betterTv = popView.findViewById(R.id.betterTv);
+        TextView stillTv = popView.findViewById(R.id.stillTv);
+        TextView generalTv = popView.findViewById(R.id.generalTv);
+        TextView badTv = popView.findViewById(R.id.badTv);
         final TextView tv = (TextView) ((RelativeLayout) v).getChildAt(0);
         wellTv.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -1340,9 +1340,9 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(popView).create();
         dialog.show();
 
-        EditText songNameEt = (EditText) popView.findViewById(R.id.songNameEt);
-        Button cancelBtn = (Button) popView.findViewById(R.id.cancelBtn);
-        Button finishAddBtn = (Button) popView.findViewById(R.id.finishAddBtn);
+        EditText songNameEt = popView.findViewById(R.id.songNameEt);
+        Button cancelBtn = popView.findViewById(R.id.cancelBtn);
+        Button finishAddBtn = popView.findViewById(R.id.finishAddBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -1676,8 +1676,8 @@ public class EditKeDanActivity extends BaseActivity implements View.OnClickListe
         dialog.setCancelable(false);
         dialog.show();
 
-        ImageView cancelIv = (ImageView) popView.findViewById(R.id.cancelIv);
-        Button joinClassRoomBtn = (Button) popView.findViewById(R.id.joinClassRoomBtn);
+        ImageView cancelIv = popView.findViewById(R.id.cancelIv);
+        Button joinClassRoomBtn = popView.findViewById(R.id.joinClassRoomBtn);
         joinClassRoomBtn.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override

@@ -203,37 +203,37 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        backIv = (ImageView) this.findViewById(R.id.backIv);
-        titleTv = (TextView) this.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        backIv = this.findViewById(R.id.backIv);
+        titleTv = this.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
         //分值控件
-        skbxTv = (TextView) this.findViewById(R.id.skbxTv);
-        yfzqdTv = (TextView) this.findViewById(R.id.yfzqdTv);
-        jzzqdTv = (TextView) this.findViewById(R.id.jzzqdTv);
-        lgxTv = (TextView) this.findViewById(R.id.lgxTv);
-        headIv = (ImageView) this.findViewById(R.id.headIv);
-        kedanTitleTv = (TextView) this.findViewById(R.id.kedanTitleTv);
-        timeSlotTv = (TextView) this.findViewById(R.id.timeSlotTv);
-        createTv = (TextView) this.findViewById(R.id.createTv);
-        audioLv = (ListView) this.findViewById(R.id.audioLv);
-        tapeListRl = (RelativeLayout) this.findViewById(R.id.tapeListRl);
-        weekTv = (TextView) this.findViewById(R.id.weekTv);
-        skbxRl = (RelativeLayout) this.findViewById(R.id.skbxRl);
-        yfzqdRl = (RelativeLayout) this.findViewById(R.id.yfzqdRl);
-        jzzqdRl = (RelativeLayout) this.findViewById(R.id.jzzqdRl);
-        lgxRl = (RelativeLayout) this.findViewById(R.id.lgxRl);
-        submitBtn = (Button) this.findViewById(R.id.submitBtn);
-        saveDraftBtn = (Button) this.findViewById(R.id.saveDraftBtn);
-        animIv = (ImageView) this.findViewById(R.id.animIv);
-        tapeNewTv = (TextView) this.findViewById(R.id.tapeNewTv);
-        timeTv = (Chronometer) this.findViewById(R.id.timeTv);
-        stopTapeTv = (TextView) this.findViewById(R.id.stopTapeTv);
-        reTapeIv = (ImageView) this.findViewById(R.id.reTapeIv);
-        delTapeIv = (ImageView) this.findViewById(R.id.delTapeIv);
-        bigImgIv = (PhotoView) this.findViewById(R.id.bigImgIv);
-        bigImgRl = (RelativeLayout) this.findViewById(R.id.bigImgRl);
-        scrollView = (NestedScrollView) this.findViewById(R.id.scrollView);
-        saveLl = (LinearLayout) this.findViewById(R.id.saveLl);
-        commitUpdateBtn = (Button) this.findViewById(R.id.commitUpdateBtn);
+        skbxTv = this.findViewById(R.id.skbxTv);
+        yfzqdTv = this.findViewById(R.id.yfzqdTv);
+        jzzqdTv = this.findViewById(R.id.jzzqdTv);
+        lgxTv = this.findViewById(R.id.lgxTv);
+        headIv = this.findViewById(R.id.headIv);
+        kedanTitleTv = this.findViewById(R.id.kedanTitleTv);
+        timeSlotTv = this.findViewById(R.id.timeSlotTv);
+        createTv = this.findViewById(R.id.createTv);
+        audioLv = this.findViewById(R.id.audioLv);
+        tapeListRl = this.findViewById(R.id.tapeListRl);
+        weekTv = this.findViewById(R.id.weekTv);
+        skbxRl = this.findViewById(R.id.skbxRl);
+        yfzqdRl = this.findViewById(R.id.yfzqdRl);
+        jzzqdRl = this.findViewById(R.id.jzzqdRl);
+        lgxRl = this.findViewById(R.id.lgxRl);
+        submitBtn = this.findViewById(R.id.submitBtn);
+        saveDraftBtn = this.findViewById(R.id.saveDraftBtn);
+        animIv = this.findViewById(R.id.animIv);
+        tapeNewTv = this.findViewById(R.id.tapeNewTv);
+        timeTv = this.findViewById(R.id.timeTv);
+        stopTapeTv = this.findViewById(R.id.stopTapeTv);
+        reTapeIv = this.findViewById(R.id.reTapeIv);
+        delTapeIv = this.findViewById(R.id.delTapeIv);
+        bigImgIv = this.findViewById(R.id.bigImgIv);
+        bigImgRl = this.findViewById(R.id.bigImgRl);
+        scrollView = this.findViewById(R.id.scrollView);
+        saveLl = this.findViewById(R.id.saveLl);
+        commitUpdateBtn = this.findViewById(R.id.commitUpdateBtn);
 
         tapeNewTv.setOnClickListener(this);
         skbxRl.setOnClickListener(this);
@@ -929,11 +929,11 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         scorePopupWindow.setOutsideTouchable(true);
         //点击外部消失
         scorePopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView wellTv = (TextView) contentView.findViewById(R.id.wellTv);
-        TextView betterTv = (TextView) contentView.findViewById(R.id.betterTv);
-        TextView stillTv = (TextView) contentView.findViewById(R.id.stillTv);
-        TextView generalTv = (TextView) contentView.findViewById(R.id.generalTv);
-        TextView badTv = (TextView) contentView.findViewById(R.id.badTv);
+        TextView wellTv = contentView.findViewById(R.id.wellTv);
+        TextView betterTv = contentView.findViewById(R.id.betterTv);
+        TextView stillTv = contentView.findViewById(R.id.stillTv);
+        TextView generalTv = contentView.findViewById(R.id.generalTv);
+        TextView badTv = contentView.findViewById(R.id.badTv);
 
         // view must be a RelativeLayout whose first child is the score TextView, as the four score
         // rows are.
@@ -1354,9 +1354,9 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
         AlertDialog.Builder songDialogBuilder = new AlertDialog.Builder(this).setView(view);
         final Dialog songDialog = songDialogBuilder.create();
         songDialog.show();
-        final EditText songNameEt = (EditText) view.findViewById(R.id.songNameEt);
-        Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
-        Button finishBtn = (Button) view.findViewById(R.id.finishAddBtn);
+        final EditText songNameEt = view.findViewById(R.id.songNameEt);
+        Button cancelBtn = view.findViewById(R.id.cancelBtn);
+        Button finishBtn = view.findViewById(R.id.finishAddBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1695,8 +1695,8 @@ public class EditKeDanNewActivity extends BaseActivity implements View.OnClickLi
             final Dialog callDialog = builder.create();
             callDialog.setCancelable(false);
             callDialog.show();
-            ImageView cancelIv = (ImageView) popView.findViewById(R.id.cancelIv);
-            Button joinClassRoomBtn = (Button) popView.findViewById(R.id.joinClassRoomBtn);
+            ImageView cancelIv = popView.findViewById(R.id.cancelIv);
+            Button joinClassRoomBtn = popView.findViewById(R.id.joinClassRoomBtn);
             joinClassRoomBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

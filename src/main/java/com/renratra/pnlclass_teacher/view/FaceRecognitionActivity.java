@@ -88,7 +88,7 @@ public class FaceRecognitionActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.tvComplete).setOnClickListener(this);
         findViewById(R.id.tvAgain).setOnClickListener(this);
 
-        clipImageLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
+        clipImageLayout = findViewById(R.id.id_clipImageLayout);
 
         GlideUtil.loadImg(this, filePath, clipImageLayout.getZoomImageView());
     }

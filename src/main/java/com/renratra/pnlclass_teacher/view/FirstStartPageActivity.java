@@ -66,7 +66,7 @@ public class FirstStartPageActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         views = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         vpAdapter = new ViewPagerAdapter(views);
         initData();
     }
@@ -81,7 +81,7 @@ public class FirstStartPageActivity extends BaseActivity implements View.OnClick
         views.add(view2);
         views.add(view3);
 
-        btnSkip = (Button) view1.findViewById(R.id.btnSkip);
+        btnSkip = view1.findViewById(R.id.btnSkip);
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -94,7 +94,7 @@ public class FirstStartPageActivity extends BaseActivity implements View.OnClick
         });
 
 
-        btnStart = (Button) view3.findViewById(R.id.btnStart);
+        btnStart = view3.findViewById(R.id.btnStart);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -113,7 +113,7 @@ public class FirstStartPageActivity extends BaseActivity implements View.OnClick
     }
 
     private void initPoint() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout ll = findViewById(R.id.ll);
         points = new ImageView[pics.length];
         for (int i = 0; i < pics.length; i++) {
             points[i] = (ImageView) ll.getChildAt(i);

@@ -189,17 +189,17 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivMy = (ImageView) findViewById(R.id.iv_my);
-        ivMail = (ImageView) findViewById(R.id.iv_mail);
-        tvRed = (TextView) findViewById(R.id.tv_red);
-        ivQiangdan = (ImageView) findViewById(R.id.iv_qiangdan);
-        clExpand = (ConstraintLayout) findViewById(R.id.cl_expand);
-        tvQiangdan = (TextView) findViewById(R.id.tv_qiangdan);
-        ivStudent = (ImageView) findViewById(R.id.iv_student);
-        tvLook = (TextView) findViewById(R.id.tv_look);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        tvHome = (TextView) findViewById(R.id.tv_home);
-        tvService = (TextView) findViewById(R.id.tv_service);
+        ivMy = findViewById(R.id.iv_my);
+        ivMail = findViewById(R.id.iv_mail);
+        tvRed = findViewById(R.id.tv_red);
+        ivQiangdan = findViewById(R.id.iv_qiangdan);
+        clExpand = findViewById(R.id.cl_expand);
+        tvQiangdan = findViewById(R.id.tv_qiangdan);
+        ivStudent = findViewById(R.id.iv_student);
+        tvLook = findViewById(R.id.tv_look);
+        ivDelete = findViewById(R.id.iv_delete);
+        tvHome = findViewById(R.id.tv_home);
+        tvService = findViewById(R.id.tv_service);
         viewHome = findViewById(R.id.view_home);
         viewService = findViewById(R.id.view_service);
 

@@ -33,9 +33,9 @@ public class InstitutionsPageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivInstitutions = (ImageView) findViewById(R.id.ivInstitutions);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        ivInstitutions = findViewById(R.id.ivInstitutions);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

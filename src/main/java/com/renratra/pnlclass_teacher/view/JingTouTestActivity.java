@@ -49,7 +49,7 @@ public class JingTouTestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        cameraPreview = (FrameLayout) findViewById(R.id.cameraPreview);
+        cameraPreview = findViewById(R.id.cameraPreview);
         ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

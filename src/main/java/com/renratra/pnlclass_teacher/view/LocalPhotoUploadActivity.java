@@ -69,14 +69,14 @@ public class LocalPhotoUploadActivity extends BaseActivity
 
     @Override
     public void initView() {
-        gridView = (GridView) findViewById(R.id.gridView);
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        gridView = findViewById(R.id.gridView);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
         leftTv.setOnClickListener(this);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
         titleTv.setOnClickListener(this);
 
 
-        finishBtn = (Button) findViewById(R.id.finishBtn);
+        finishBtn = findViewById(R.id.finishBtn);
         finishBtn.setOnClickListener(this);
 
         titleTv.setVisibility(View.VISIBLE);

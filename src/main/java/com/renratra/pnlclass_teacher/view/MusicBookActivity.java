@@ -97,19 +97,19 @@ public class MusicBookActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        viewSearchBefore = (RelativeLayout) findViewById(R.id.viewSearchBefore);
-        etSearch2 = (ClearEditText) findViewById(R.id.etSearch2);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        llLookView = (LinearLayout) findViewById(R.id.llLookView);
-        tagsLayout = (TagsLayout) findViewById(R.id.tagsLayout);
-        lvHistory = (ListView) findViewById(R.id.lvHistory);
-        llSearchView = (LinearLayout) findViewById(R.id.llSearchView);
-        pager = (ViewPager) this.findViewById(R.id.viewpager);
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
-        tablayout = (TabLayout) this.findViewById(R.id.tablayout);
-        editText = (EditText)findViewById(R.id.editText);
+        viewSearchBefore = findViewById(R.id.viewSearchBefore);
+        etSearch2 = findViewById(R.id.etSearch2);
+        tvCancel = findViewById(R.id.tvCancel);
+        llLookView = findViewById(R.id.llLookView);
+        tagsLayout = findViewById(R.id.tagsLayout);
+        lvHistory = findViewById(R.id.lvHistory);
+        llSearchView = findViewById(R.id.llSearchView);
+        pager = this.findViewById(R.id.viewpager);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        tablayout = this.findViewById(R.id.tablayout);
+        editText = findViewById(R.id.editText);
         historySearchAdapter = new HistorySearchAdapter(this);
         lvHistory.setAdapter(historySearchAdapter);
         viewSearchBefore.setOnClickListener(this);

@@ -101,20 +101,20 @@ public class MusicBookListDetailActivityOld extends BaseActivity implements View
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
-        ivMusicBook = (ImageView) findViewById(R.id.ivMusicBook);
-        tvMusicBookName = (TextView) findViewById(R.id.tvMusicBookName);
-        tvMusicBookWriter = (TextView) findViewById(R.id.tvMusicBookWriter);
-        etSearch = (ClearEditText) findViewById(R.id.etSearch);
-        musicBookLv = (ListView) findViewById(R.id.musicBookLv);
-        swipeRefresh = (SwipeRefreshView) findViewById(R.id.swipeRefresh);
-        searchRl = (RelativeLayout) findViewById(R.id.searchRl);
-        historyLv = (ListView) findViewById(R.id.historyLv);
-        historyLl = (LinearLayout) findViewById(R.id.historyLl);
-        cancelSearchTv = (TextView) findViewById(R.id.cancelSearchTv);
-        viewEmpty = (LinearLayout) findViewById(R.id.viewEmpty);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        ivMusicBook = findViewById(R.id.ivMusicBook);
+        tvMusicBookName = findViewById(R.id.tvMusicBookName);
+        tvMusicBookWriter = findViewById(R.id.tvMusicBookWriter);
+        etSearch = findViewById(R.id.etSearch);
+        musicBookLv = findViewById(R.id.musicBookLv);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        searchRl = findViewById(R.id.searchRl);
+        historyLv = findViewById(R.id.historyLv);
+        historyLl = findViewById(R.id.historyLl);
+        cancelSearchTv = findViewById(R.id.cancelSearchTv);
+        viewEmpty = findViewById(R.id.viewEmpty);
 
 
         searchRl.setOnClickListener(this);

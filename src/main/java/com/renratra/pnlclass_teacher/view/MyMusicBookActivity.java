@@ -75,7 +75,7 @@ public class MyMusicBookActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         onlySeeThisStuLay = findViewById(R.id.onlySeeThisStuLay);
         s1 = findViewById(R.id.s1);
         recyclerView = findViewById(R.id.recyclerView);

@@ -62,12 +62,12 @@ public class NotFillActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv=(TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        listView=(ListView)findViewById(R.id.listView);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv=findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        listView=findViewById(R.id.listView);
         noDataLayout=findViewById(R.id.noDataLayout);
         loadErrorLayout=findViewById(R.id.loadErrorLayout);
-        swipeRefresh = (SwipeRefreshView) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
 
         leftTv.setText("");
         leftTv.setOnClickListener(this);

@@ -58,13 +58,13 @@ public class ResetPWActivity extends BaseActivity {
     public void initView() {
         line = findViewById(R.id.line);
         line2 = findViewById(R.id.line2);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        clearpw = (ImageView) findViewById(R.id.clearpw);
-        clearAgainPW = (ImageView) findViewById(R.id.clearAgainPW);
-        newPassWord = (EditText) findViewById(R.id.newPassWord);
-        newAgainPW = (EditText) findViewById(R.id.newAgainPW);
-        commitBtn = (Button) findViewById(R.id.commitBtn);
-        titleLayout = (TextView) findViewById(R.id.titleLayout);
+        ic_back = findViewById(R.id.ic_back);
+        clearpw = findViewById(R.id.clearpw);
+        clearAgainPW = findViewById(R.id.clearAgainPW);
+        newPassWord = findViewById(R.id.newPassWord);
+        newAgainPW = findViewById(R.id.newAgainPW);
+        commitBtn = findViewById(R.id.commitBtn);
+        titleLayout = findViewById(R.id.titleLayout);
         // The literal-first equals stays false when getStringExtra returns null.
         if ("updatePassword".equals(from)) titleLayout.setText("修改密码");
     }

@@ -71,10 +71,10 @@ public class SelfCameraActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        gridView = (GridView) findViewById(R.id.gridView);
-        finishBtn = (Button) findViewById(R.id.finishBtn);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        gridView = findViewById(R.id.gridView);
+        finishBtn = findViewById(R.id.finishBtn);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
         finishBtn.setOnClickListener(this);
         leftTv.setOnClickListener(this);
         titleTv.setText("上传乐谱");

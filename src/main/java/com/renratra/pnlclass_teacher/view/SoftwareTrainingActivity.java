@@ -38,9 +38,9 @@ public class SoftwareTrainingActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void initView() {
-		hintImgIv=(ImageView) findViewById(R.id.hintImgIv);
-		hintTv=(TextView) findViewById(R.id.hintTv);
-		startTrainingBtn=(Button) findViewById(R.id.startTrainingBtn);
+		hintImgIv=findViewById(R.id.hintImgIv);
+		hintTv=findViewById(R.id.hintTv);
+		startTrainingBtn=findViewById(R.id.startTrainingBtn);
 		startTrainingBtn.setOnClickListener(this);
 		setTitle("软件培训");
 		isAdoptTrain();

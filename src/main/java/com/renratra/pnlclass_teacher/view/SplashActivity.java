@@ -73,8 +73,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mCountDownTextView = (TextView) findViewById(R.id.start_skip_count_down);
-        mStartSkip = (ImageView) findViewById(R.id.start_skip);
+        mCountDownTextView = findViewById(R.id.start_skip_count_down);
+        mStartSkip = findViewById(R.id.start_skip);
     }
 
     @Override

@@ -71,8 +71,8 @@ public class SplashH5Activity extends BaseActivity {
 
         titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
         rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
-        rlWebView = (LinearLayout) findViewById(R.id.activity_about_us);
-        errorView = (RelativeLayout) findViewById(R.id.errorView);
+        rlWebView = findViewById(R.id.activity_about_us);
+        errorView = findViewById(R.id.errorView);
 
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setText("");

@@ -260,9 +260,9 @@ public class StartPageActivity extends BaseActivity {
         // The dialog is not cancelable, so the back key cannot skip the update prompt.
         dialog.setCancelable(false);
         dialog.show();
-        Button cancelCallBtn = (Button) view.findViewById(R.id.cancelCallBtn);
-        Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
-        TextView msgTv = (TextView) view.findViewById(R.id.msgTv);
+        Button cancelCallBtn = view.findViewById(R.id.cancelCallBtn);
+        Button sureBtn = view.findViewById(R.id.sureBtn);
+        TextView msgTv = view.findViewById(R.id.msgTv);
         msgTv.setText("发现新版本\n" + bean.getUpdateContentStr());
         cancelCallBtn.setText("取消");
         sureBtn.setText("确定");

@@ -161,21 +161,21 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
     }
     @Override
     public void initView() {
-        technical_evaluation = (ConstraintLayout) findViewById(R.id.technical_evaluation);
-        tv_handShape = (TextView) findViewById(R.id.tv_handShape);
-        rv_handShape = (RecyclerView) findViewById(R.id.rv_handShape);
-        radarView = (PLRadarView) findViewById(R.id.radarview);
+        technical_evaluation = findViewById(R.id.technical_evaluation);
+        tv_handShape = findViewById(R.id.tv_handShape);
+        rv_handShape = findViewById(R.id.rv_handShape);
+        radarView = findViewById(R.id.radarview);
 
         tvZanName = (TextView) findViewById(R.id.tvZanName);
-        scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
-        tvBigCurrent = (TextView) findViewById(R.id.tvBigCurrent);
-        tvBigTotal = (TextView) findViewById(R.id.tvBigTotal);
-        ivPlayBefore = (ImageView) findViewById(R.id.ivPlayBefore);
+        scrollView = findViewById(R.id.scrollView);
+        tvBigCurrent = findViewById(R.id.tvBigCurrent);
+        tvBigTotal = findViewById(R.id.tvBigTotal);
+        ivPlayBefore = findViewById(R.id.ivPlayBefore);
         ivPlayAfter = (ImageView) findViewById(R.id.ivPlayAfter);
         ivBigPlay = (ImageView) findViewById(R.id.ivBigPlay);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         valuationTv = (TextView) findViewById(R.id.valuationTv);
-        shimmer_text = (ShimmerLayout) findViewById(R.id.shimmer_text);
+        shimmer_text = findViewById(R.id.shimmer_text);
         ivGetEvaluate = (ImageView) findViewById(R.id.ivGetEvaluate);
         tvPlaylistType = (TextView) findViewById(R.id.tvPlaylistType);
         tvPlayEvaluate = (TextView) findViewById(R.id.tvPlayEvaluate);
@@ -185,20 +185,20 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         ivBiaoXian = (ImageView) findViewById(R.id.ivBiaoXian);
         ivUserIcon = (ImageView) findViewById(R.id.ivUserIcon);
         valuationIv = (ImageView) findViewById(R.id.valuationIv);
-        valuationRv = (RecyclerView) findViewById(R.id.valuationRv);
-        valuationCl = (ConstraintLayout) findViewById(R.id.valuationCl);
-        backIv = (ImageView) findViewById(R.id.backIv);
+        valuationRv = findViewById(R.id.valuationRv);
+        valuationCl = findViewById(R.id.valuationCl);
+        backIv = findViewById(R.id.backIv);
         valuationTextTv = (TextView) findViewById(R.id.valuationTextTv);
-        view_divide = (View) findViewById(R.id.view_divide);
-        llPraise = (Group) findViewById(R.id.llPraise);
+        view_divide = findViewById(R.id.view_divide);
+        llPraise = findViewById(R.id.llPraise);
         tvRecordTitle = (TextView) findViewById(R.id.tvRecordTitle);
         tvWeek = (TextView) findViewById(R.id.tvWeek);
-        lvRecordList = (RecyclerView) findViewById(R.id.lvRecordList);
+        lvRecordList = findViewById(R.id.lvRecordList);
         ((DefaultItemAnimator) lvRecordList.getItemAnimator()).setSupportsChangeAnimations(false);
         recordListAdapter = new RecordListAdapter(this);
 
         //技术评估
-        pcRv = (RecyclerView) findViewById(R.id.pcRv);
+        pcRv = findViewById(R.id.pcRv);
         pcRv.setLayoutManager(new LinearLayoutManager(this));
         technicalEvaluationAdapter = new TechnicalEvaluationAdapter(this);
         pcRv.setAdapter(technicalEvaluationAdapter);
@@ -230,15 +230,15 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeEvent());
 
         //课堂表现
-        llPerformance = (ConstraintLayout) findViewById(R.id.ll_class_performance);
-        clMark = (ConstraintLayout) findViewById(R.id.cl_mark);
+        llPerformance = findViewById(R.id.ll_class_performance);
+        clMark = findViewById(R.id.cl_mark);
         clTimeInterval = (ConstraintLayout) findViewById(R.id.cl_timeInterval);
         //学生表现
-        tvStudentPerformance = (TextView) findViewById(R.id.tv_student_performance);
-        pieChartViewSP = (PieLineChartView) findViewById(R.id.pcv_student_performance);
+        tvStudentPerformance = findViewById(R.id.tv_student_performance);
+        pieChartViewSP = findViewById(R.id.pcv_student_performance);
 
         //时段
-        tvTimeCount = (TextView) findViewById(R.id.tv_time_count);
+        tvTimeCount = findViewById(R.id.tv_time_count);
         timeGridRv =  findViewById(R.id.rv_time);
         gridCourseTimeAdapter = new GridCourseTimeAdapter(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2){
@@ -255,8 +255,8 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
         // The player is bound to seekBar, so it has to be created after seekBar is found.
         // bindEvent registers its progress callback on this instance.
         musicPlayer = new AppMusicPlayer1(seekBar);
-        cl_work = (ConstraintLayout) findViewById(R.id.cl_work);
-        rvWorkShow = (RecyclerView) findViewById(R.id.rv_work_show);
+        cl_work = findViewById(R.id.cl_work);
+        rvWorkShow = findViewById(R.id.rv_work_show);
         rvWorkShow.setLayoutManager(new LinearLayoutManager(this));
         studentWorkAdapter = new StudentWorkAdapter(this,this);//作品展示
         rvWorkShow.setAdapter(studentWorkAdapter);

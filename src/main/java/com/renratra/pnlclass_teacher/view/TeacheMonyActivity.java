@@ -45,9 +45,9 @@ public class TeacheMonyActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        leftTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
-        titleTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        activity_teache_mony = (LinearLayout) findViewById(R.id.activity_teache_mony);
+        leftTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.leftTv);
+        titleTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        activity_teache_mony = findViewById(R.id.activity_teache_mony);
 
         leftTv.setText("");
         leftTv.setOnClickListener(this);

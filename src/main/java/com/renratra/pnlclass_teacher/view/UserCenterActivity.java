@@ -353,9 +353,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         View inflate = View.inflate(this, R.layout.dialog_currency, null);
         final Dialog dialog2 = new AlertDialog.Builder(this).setView(inflate).create();
         dialog2.show();
-        Button cancelbtn = (Button) inflate.findViewById(R.id.cancelCallBtn);
-        Button onfirmbtn = (Button) inflate.findViewById(R.id.sureBtn);
-        TextView msgTv = (TextView) inflate.findViewById(R.id.msgTv);
+        Button cancelbtn = inflate.findViewById(R.id.cancelCallBtn);
+        Button onfirmbtn = inflate.findViewById(R.id.sureBtn);
+        TextView msgTv = inflate.findViewById(R.id.msgTv);
         msgTv.setText("教务电话：" + userCenterBean.getHelpPhone());
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -179,7 +179,7 @@ public class ListPowerAdapter<T> extends BaseAdapter {
             View[] holder = new View[Size];
 
             for (int i = 0; i < Size; i++) {
-                holder[i] = (View) view.findViewById(resoureId[i]);
+                holder[i] = view.findViewById(resoureId[i]);
             }
 
             view.setTag(holder);

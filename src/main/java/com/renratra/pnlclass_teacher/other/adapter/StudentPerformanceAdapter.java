@@ -77,9 +77,9 @@ public class StudentPerformanceAdapter extends RecyclerView.Adapter<StudentPerfo
 
         public StudentPerformanceViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_student_iv);
-            tvDisplay = (TextView) itemView.findViewById(R.id.item_student_tv_display);
-            tvNum = (TextView) itemView.findViewById(R.id.item_student_tv_num);
+            imageView = itemView.findViewById(R.id.item_student_iv);
+            tvDisplay = itemView.findViewById(R.id.item_student_tv_display);
+            tvNum = itemView.findViewById(R.id.item_student_tv_num);
         }
 
 

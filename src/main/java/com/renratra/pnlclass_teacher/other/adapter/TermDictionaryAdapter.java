@@ -76,7 +76,7 @@ public class TermDictionaryAdapter extends BaseExpandableListAdapter{
         if (convertView==null){
             groupHolder = new GroupHolder();
             convertView = View.inflate(context, R.layout.list_item_area_code_type,null);
-            groupHolder.typeTv = (TextView) convertView.findViewById(R.id.catalog);
+            groupHolder.typeTv = convertView.findViewById(R.id.catalog);
             convertView.setTag(groupHolder);
         }else{
             groupHolder = (GroupHolder) convertView.getTag();
@@ -90,9 +90,9 @@ public class TermDictionaryAdapter extends BaseExpandableListAdapter{
         if (convertView==null){
             childHolder = new ChildHolder();
             convertView = View.inflate(context, R.layout.term_dictionary_item,null);
-            childHolder.translation_tv = (TextView) convertView.findViewById(R.id.translation_tv);
-            childHolder.english_tv = (TextView) convertView.findViewById(R.id.english_tv);
-            childHolder.all_bg = (LinearLayout) convertView.findViewById(R.id.all_bg);
+            childHolder.translation_tv = convertView.findViewById(R.id.translation_tv);
+            childHolder.english_tv = convertView.findViewById(R.id.english_tv);
+            childHolder.all_bg = convertView.findViewById(R.id.all_bg);
             convertView.setTag(childHolder);
         }else{
             childHolder = (ChildHolder) convertView.getTag();

@@ -63,11 +63,11 @@ public class ToastUtils {
             isShow = true;
             return;
         }
-        container = (ViewGroup) ((Activity)mContext).findViewById(android.R.id.content);
+        container = ((Activity)mContext).findViewById(android.R.id.content);
         mView = View.inflate(mContext, R.layout.dialog_toast, null);
-        mContainer = (RelativeLayout) mView.findViewById(R.id.mbContainer);
-        tvLine1 = (TextView) mView.findViewById(R.id.tvLine1);
-        iv_toast = (ImageView) mView.findViewById(R.id.iv_toast);
+        mContainer = mView.findViewById(R.id.mbContainer);
+        tvLine1 = mView.findViewById(R.id.tvLine1);
+        iv_toast = mView.findViewById(R.id.iv_toast);
         iv_toast.setImageResource(iconId);
         tvLine1.setText(msg);
     }
@@ -83,11 +83,11 @@ public class ToastUtils {
         // cast.
         this.toastDismiss = toastDismiss;
         this.mContext = mContext;
-        container = (ViewGroup) ((Activity)mContext).findViewById(android.R.id.content);
+        container = ((Activity)mContext).findViewById(android.R.id.content);
         mView = View.inflate(mContext, R.layout.dialog_toast, null);
-        mContainer = (RelativeLayout) mView.findViewById(R.id.mbContainer);
-        tvLine1 = (TextView) mView.findViewById(R.id.tvLine1);
-        iv_toast = (ImageView) mView.findViewById(R.id.iv_toast);
+        mContainer = mView.findViewById(R.id.mbContainer);
+        tvLine1 = mView.findViewById(R.id.tvLine1);
+        iv_toast = mView.findViewById(R.id.iv_toast);
         iv_toast.setImageResource(iconId);
         tvLine1.setText(msg);
     }
@@ -102,12 +102,12 @@ public class ToastUtils {
             isShow = true;
             return;
         }
-        container = (ViewGroup) ((Activity)mContext).findViewById(android.R.id.content);
+        container = ((Activity)mContext).findViewById(android.R.id.content);
         // dialog_toast2 is the bottom, icon-less layout. No icon is set here.
         mView = View.inflate(mContext, R.layout.dialog_toast2, null);
-        mContainer = (RelativeLayout) mView.findViewById(R.id.mbContainer);
-        tvLine1 = (TextView) mView.findViewById(R.id.tvLine1);
-        iv_toast = (ImageView) mView.findViewById(R.id.iv_toast);
+        mContainer = mView.findViewById(R.id.mbContainer);
+        tvLine1 = mView.findViewById(R.id.tvLine1);
+        iv_toast = mView.findViewById(R.id.iv_toast);
         tvLine1.setText(msg);
     }
 

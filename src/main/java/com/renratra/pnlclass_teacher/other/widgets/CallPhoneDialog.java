@@ -49,8 +49,8 @@ public class CallPhoneDialog extends Dialog {
 		wlp.gravity= Gravity.BOTTOM;
 		getWindow().setAttributes(wlp);
 
-		settingCancelTv = (TextView) view.findViewById(R.id.settingCancelTv);
-		phoneNumTv = (TextView) view.findViewById(R.id.phoneNumTv);
+		settingCancelTv = view.findViewById(R.id.settingCancelTv);
+		phoneNumTv = view.findViewById(R.id.phoneNumTv);
 	}
 
 	@Override

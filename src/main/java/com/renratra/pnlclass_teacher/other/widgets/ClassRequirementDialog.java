@@ -263,10 +263,10 @@ public class ClassRequirementDialog extends Dialog implements MainHandlerConstan
     }
 
     private void initialView() {
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
-        et_input = (EditText) findViewById(R.id.et_input);
+        seekbar = findViewById(R.id.seekbar);
+        et_input = findViewById(R.id.et_input);
 
-        scrollview = (ScrollView) findViewById(R.id.scrollview);
+        scrollview = findViewById(R.id.scrollview);
 
         et_input.setOnTouchListener(new View.OnTouchListener() {
             @Override

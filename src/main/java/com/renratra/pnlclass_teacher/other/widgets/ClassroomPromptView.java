@@ -53,8 +53,8 @@ public class ClassroomPromptView extends BaseView {
         if(type ==3){
             isPromptView = 1;
             setContentView(R.layout.dialog_list_classroom_prompt);
-            close = (ImageView) findViewById(R.id.close);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            close = findViewById(R.id.close);
+            recyclerView = findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             teacherNoticeAdapter=new TeacherNoticeAdapter(context);
             recyclerView.setAdapter(teacherNoticeAdapter);
@@ -74,7 +74,7 @@ public class ClassroomPromptView extends BaseView {
         if(type ==2){
             isPromptView = 0;
             setContentView(R.layout.dialog_toast_classroom_prompt);
-            recyclerView = (RecyclerView) findViewById(R.id.listRv);
+            recyclerView = findViewById(R.id.listRv);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             teacherNoticeToastAdapter = new TeacherNoticeToastAdapter(context);
             recyclerView.setAdapter(teacherNoticeToastAdapter);
@@ -92,9 +92,9 @@ public class ClassroomPromptView extends BaseView {
         if(type ==1){
             isPromptView = 1;
             setContentView(R.layout.dialog_classroom_prompt);
-            close = (ImageView) findViewById(R.id.close);
-            tvLine1 = (TextView) findViewById(R.id.tvLine1);
-            tagsLayout = (TagsLayout) findViewById(R.id.tagsLayout);
+            close = findViewById(R.id.close);
+            tvLine1 = findViewById(R.id.tvLine1);
+            tagsLayout = findViewById(R.id.tagsLayout);
             tvLine1.setText(datas.get(0).getTitle());
             layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -41,8 +41,8 @@ public class IosBottomDialog extends Dialog {
     }
 
     private void initView() {
-        title_tv = (TextView) findViewById(R.id.bottom_dialog_title_tv);
-        options_ll = (LinearLayout) findViewById(R.id.options_ll);
+        title_tv = findViewById(R.id.bottom_dialog_title_tv);
+        options_ll = findViewById(R.id.options_ll);
         findViewById(R.id.bottom_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class IosBottomDialog2 extends Dialog {
     }
 
     private void initView() {
-        options_ll = (LinearLayout) findViewById(R.id.options_ll);
+        options_ll = findViewById(R.id.options_ll);
         findViewById(R.id.bottom_dialog_cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -160,10 +160,10 @@ public class RecordingView extends RelativeLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_recording_view, this, true);
-        recordingLl = (LinearLayout) view.findViewById(R.id.recordingLl);
-        flashingV = (View) view.findViewById(R.id.flashingV);
-        recordingTv = (TextView) view.findViewById(R.id.recordingTv);
-        recordingImg = (ImageView) view.findViewById(R.id.recordingImg);
+        recordingLl = view.findViewById(R.id.recordingLl);
+        flashingV = view.findViewById(R.id.flashingV);
+        recordingTv = view.findViewById(R.id.recordingTv);
+        recordingImg = view.findViewById(R.id.recordingImg);
         // Type 0 selects the explain icon; any other value selects the homework icon.
         recordingImg.setImageResource(type == 0 ? R.mipmap.icon_explain_recording : R.mipmap.icon_homework_recording);
         if (audioId != 0) {

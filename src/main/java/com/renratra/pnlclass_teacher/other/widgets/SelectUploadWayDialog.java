@@ -34,9 +34,9 @@ public class SelectUploadWayDialog extends Dialog implements View.OnClickListene
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_upload_way, null);
         setContentView(view, params);
 
-        TextView tvFile = (TextView) view.findViewById(R.id.tv_upload_file);
-        TextView tvCamera = (TextView) view.findViewById(R.id.tv_upload_camera);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_upload_cancel);
+        TextView tvFile = view.findViewById(R.id.tv_upload_file);
+        TextView tvCamera = view.findViewById(R.id.tv_upload_camera);
+        TextView tvCancel = view.findViewById(R.id.tv_upload_cancel);
         tvFile.setOnClickListener(this);
         tvCamera.setOnClickListener(this);
         tvCancel.setOnClickListener(this);

@@ -29,11 +29,11 @@ public class SetPermissionsDialog extends Dialog implements View.OnClickListener
         int width = (int) (getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.8f);
         setContentView(view, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ivIcon = (ImageView) view.findViewById(R.id.iv_permission_icon);
-        tvTitle = (TextView) view.findViewById(R.id.tv_permission_title);
-        tvContent = (TextView) view.findViewById(R.id.tv_permission_content);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_permission_sure);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_permission_cancel);
+        ivIcon = view.findViewById(R.id.iv_permission_icon);
+        tvTitle = view.findViewById(R.id.tv_permission_title);
+        tvContent = view.findViewById(R.id.tv_permission_content);
+        TextView tvSure = view.findViewById(R.id.tv_permission_sure);
+        TextView tvCancel = view.findViewById(R.id.tv_permission_cancel);
         tvSure.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
     }

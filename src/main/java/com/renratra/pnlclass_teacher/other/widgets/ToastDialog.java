@@ -22,8 +22,8 @@ public class ToastDialog extends Dialog {
         super(context, R.style.MyDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_toast, null);
         setContentView(view);
-        ivIcon = (ImageView) view.findViewById(R.id.iv_toast_icon);
-        tvMessage = (TextView) view.findViewById(R.id.tv_toast_message);
+        ivIcon = view.findViewById(R.id.iv_toast_icon);
+        tvMessage = view.findViewById(R.id.tv_toast_message);
         setCanceledOnTouchOutside(false);
     }
 

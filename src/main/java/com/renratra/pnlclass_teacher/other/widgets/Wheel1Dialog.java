@@ -72,7 +72,7 @@ public class Wheel1Dialog extends DialogFragment {
             }
         });
         ((TextView) view.findViewById(R.id.lx)).setText(entity.getName());
-        cycleWheelView = (CycleWheelView) view.findViewById(R.id.cycleWheelView);
+        cycleWheelView = view.findViewById(R.id.cycleWheelView);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < entity.getChilds().size(); i++) {
             labels.add(entity.getChilds().get(i).getEnumName());

@@ -133,7 +133,7 @@ public class Wheel4Dialog extends DialogFragment {
         int lineCount=Integer.parseInt(split[1]);
 
         //滚轮view 绑定布局中的CycleWheelView
-        cycleWheelView = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView);
+        cycleWheelView = inflate.findViewById(R.id.cycleWheelView);
 
         /*-------------------第一个轮子---------------------*/
 
@@ -197,7 +197,7 @@ public class Wheel4Dialog extends DialogFragment {
 
         /*-------------------第二个轮子---------------------*/
         //滚轮view 绑定布局中的CycleWheelView
-        cycleWheelView1 = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView1);
+        cycleWheelView1 = inflate.findViewById(R.id.cycleWheelView1);
         labels1 = new ArrayList<>();
         for (int i=1;i<=lineCount;i++) {
             labels1.add("第"+i+"行");
@@ -257,7 +257,7 @@ public class Wheel4Dialog extends DialogFragment {
 
         /*-------------------第三个轮子---------------------*/
         //滚轮view 绑定布局中的CycleWheelView
-        cycleWheelView2 = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView2);
+        cycleWheelView2 = inflate.findViewById(R.id.cycleWheelView2);
         labels2 = new ArrayList<>();
         for (int i=1;i<=pageCount;i++) {
             labels2.add("第"+i+"页");
@@ -312,7 +312,7 @@ public class Wheel4Dialog extends DialogFragment {
         });
         /*-------------------第四个轮子---------------------*/
         //滚轮view 绑定布局中的CycleWheelView
-        cycleWheelView3 = (CycleWheelView) inflate.findViewById(R.id.cycleWheelView3);
+        cycleWheelView3 = inflate.findViewById(R.id.cycleWheelView3);
         // The end-line wheel shares labels1 with the start-line wheel, so both always offer the
         // same line count.
         cycleWheelView3.setLabels(labels1);

@@ -1963,7 +1963,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                                 // is indexed the same way as the pager's items.
                                 int currentItem = yuepuVp.getCurrentItem();
                                 View rootView = yuepuIVList.get(currentItem);
-                                TuYaView tuYaView = (TuYaView) rootView.findViewById(R.id.doodleView);
+                                TuYaView tuYaView = rootView.findViewById(R.id.doodleView);
                                 // Skipped when the page already holds current notes or the list is
                                 // empty.
                                 if (tuYaView != null && !tuYaView.isLoadCurrent() && recordBeansCur != null && recordBeansCur.size() > 0) {
@@ -2037,7 +2037,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                             if (markRecordListBean != null) {
                                 int currentItem = yuepuVp.getCurrentItem();
                                 View rootView = yuepuIVList.get(currentItem);
-                                TuYaView tuYaView = (TuYaView) rootView.findViewById(R.id.doodleView);
+                                TuYaView tuYaView = rootView.findViewById(R.id.doodleView);
                                 if (tuYaView != null && !tuYaView.isLoad() && recordBeansPre != null && recordBeansPre.size() > 0) {
                                     if (courseYuepu.getCourseType() == 1) {
                                         loadMarkRecordsPre(tuYaView, recordBeansPre, String.valueOf(courseYuepu.getCourseId()), currentItem);
@@ -2077,7 +2077,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                             if (courseYuepu != null && courseYuepu.getCourseType() == 1) {
                                 int currentItem = yuepuVp.getCurrentItem();
                                 View rootView = yuepuIVList.get(currentItem);
-                                TuYaView tuYaView = (TuYaView) rootView.findViewById(R.id.doodleView);
+                                TuYaView tuYaView = rootView.findViewById(R.id.doodleView);
                                 if (tuYaView != null && !tuYaView.isLoad() && recordBeansPre != null && recordBeansPre.size() > 0) {
                                     loadMarkRecordsPre(tuYaView, recordBeansPre, String.valueOf(courseYuepu.getCourseId()), currentItem);
                                 }
@@ -4627,7 +4627,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         yuepuIVList.clear();
                         for (final SelfCourseBean yuRow : yuRows) {
                             View view = View.inflate(this, R.layout.list_item_doodle_yuepu, null);
-                            final TuYaView tuya = (TuYaView) view.findViewById(R.id.doodleView);
+                            final TuYaView tuya = view.findViewById(R.id.doodleView);
 
                             tuya.setOnTuYaDrawing(new TuYaView.OnTuYaDrawing() {
 
@@ -4660,7 +4660,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                                         // not the page of the view that raised the callback.
                                         int lastPaintPageNum = yuepuVp.getCurrentItem();
 
-                                        TuYaView tuyaView = (TuYaView) yuepuIVList.get(lastPaintPageNum).findViewById(R.id.doodleView);
+                                        TuYaView tuyaView = yuepuIVList.get(lastPaintPageNum).findViewById(R.id.doodleView);
                                         MarkRecordBean markRecordBean = classRoomPresenter.saveTeacherMarkRecordPath(drawPathWeb,
                                             tuyaView.getmMode(), lastPaintPageNum, courseYuepu);
                                         if(markRecordBean!=null){
@@ -4757,7 +4757,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         for (final SelfCourseBean yuRow : yuRows) {
 
             View view = View.inflate(this, R.layout.list_item_doodle_yuepu, null);
-                            final TuYaView tuya = (TuYaView) view.findViewById(R.id.doodleView);
+                            final TuYaView tuya = view.findViewById(R.id.doodleView);
 
                             tuya.setOnTuYaDrawing(new TuYaView.OnTuYaDrawing() {
 
@@ -4783,7 +4783,7 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                         if (courseYuepu != null) {
                             int lastPaintPageNum = yuepuVp.getCurrentItem();
 
-                            TuYaView tuyaView = (TuYaView) yuepuIVList.get(lastPaintPageNum).findViewById(R.id.doodleView);
+                            TuYaView tuyaView = yuepuIVList.get(lastPaintPageNum).findViewById(R.id.doodleView);
                             MarkRecordBean markRecordBean = classRoomPresenter.saveTeacherMarkRecordPath(drawPathWeb,
                                     tuyaView.getmMode(), lastPaintPageNum, courseYuepu);
                             if (markRecordBean != null) {
@@ -5410,15 +5410,15 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             popupWindowMore.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindowMore.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindowMore.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1a000000")));
-            TextView reSetClassRoomTv = (TextView) ll.findViewById(R.id.reSetClassRoomTv);
-            switchLineTv3 = (TextView) ll.findViewById(R.id.switchLineTv3);
-            tvSwitchLine4 = (TextView) ll.findViewById(R.id.switchLineTv4);
-            TextView lookDesTv = (TextView) ll.findViewById(R.id.lookDesTv);
-            TextView lookPinTv = (TextView) ll.findViewById(R.id.lookThisPLDTv);
-            TextView helpToHelp = (TextView) ll.findViewById(R.id.helpCustomerService);
-            TextView homeworkToTv = (TextView) ll.findViewById(R.id.homeworkToTv);
-            TextView syncYuepuTv = (TextView) ll.findViewById(R.id.syncYuepuTv);
-            TextView tremTv = (TextView) ll.findViewById(R.id.tv_trem);
+            TextView reSetClassRoomTv = ll.findViewById(R.id.reSetClassRoomTv);
+            switchLineTv3 = ll.findViewById(R.id.switchLineTv3);
+            tvSwitchLine4 = ll.findViewById(R.id.switchLineTv4);
+            TextView lookDesTv = ll.findViewById(R.id.lookDesTv);
+            TextView lookPinTv = ll.findViewById(R.id.lookThisPLDTv);
+            TextView helpToHelp = ll.findViewById(R.id.helpCustomerService);
+            TextView homeworkToTv = ll.findViewById(R.id.homeworkToTv);
+            TextView syncYuepuTv = ll.findViewById(R.id.syncYuepuTv);
+            TextView tremTv = ll.findViewById(R.id.tv_trem);
             //判断要不要隐藏线路三与线路四
             if (courseBean.getAgoraSmallOpen() == 0 || courseBean.getLiteavSmallOpen() == 0) {
                 switchLineTv3.setVisibility(View.GONE);
@@ -7958,8 +7958,8 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         dialog.setCancelable(false);
         dialog.show();
 
-        Button cancel_btn = (Button) view.findViewById(R.id.btn_cancel_download);
-        Button ok_btn = (Button) view.findViewById(R.id.btn_download_ok);
+        Button cancel_btn = view.findViewById(R.id.btn_cancel_download);
+        Button ok_btn = view.findViewById(R.id.btn_download_ok);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -8308,13 +8308,13 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        final ImageView closeIv = (ImageView) view.findViewById(R.id.closeIv);
-        final TextView nextTv = (TextView) view.findViewById(R.id.nextTv);
-        final TextView next2Tv = (TextView) view.findViewById(R.id.next2Tv);
-        final TextView iSeeTv = (TextView) view.findViewById(R.id.iSeeTv);
-        final Group firstGroup = (Group) view.findViewById(R.id.group);
-        final Group secondGroup = (Group) view.findViewById(R.id.group2);
-        final Group thirdGroup = (Group) view.findViewById(R.id.group3);
+        final ImageView closeIv = view.findViewById(R.id.closeIv);
+        final TextView nextTv = view.findViewById(R.id.nextTv);
+        final TextView next2Tv = view.findViewById(R.id.next2Tv);
+        final TextView iSeeTv = view.findViewById(R.id.iSeeTv);
+        final Group firstGroup = view.findViewById(R.id.group);
+        final Group secondGroup = view.findViewById(R.id.group2);
+        final Group thirdGroup = view.findViewById(R.id.group3);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -8929,11 +8929,11 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 dialogTH.show();
             } catch (Exception e) {
             }
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            TextView msgTv = (TextView) view.findViewById(R.id.msgTv);
+            TextView tvTitle = view.findViewById(R.id.tvTitle);
+            TextView msgTv = view.findViewById(R.id.msgTv);
             tvTitle.setText(title);
             msgTv.setText(content);
-            TextView ok = (TextView) view.findViewById(R.id.ok);
+            TextView ok = view.findViewById(R.id.ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -8987,11 +8987,11 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
                 dialogTH.show();
             } catch (Exception e) {
             }
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            TextView msgTv = (TextView) view.findViewById(R.id.msgTv);
+            TextView tvTitle = view.findViewById(R.id.tvTitle);
+            TextView msgTv = view.findViewById(R.id.msgTv);
             tvTitle.setText(title);
             msgTv.setText(content);
-            TextView ok = (TextView) view.findViewById(R.id.ok);
+            TextView ok = view.findViewById(R.id.ok);
             ok.setText(btnContent);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -9096,9 +9096,9 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
             alertDialog.show();
         } catch (Exception e) {
         }
-        Button cancelCallBtn = (Button) view.findViewById(R.id.cancelCallBtn);
-        Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
-        TextView msgTv = (TextView) view.findViewById(R.id.msgTv);
+        Button cancelCallBtn = view.findViewById(R.id.cancelCallBtn);
+        Button sureBtn = view.findViewById(R.id.sureBtn);
+        TextView msgTv = view.findViewById(R.id.msgTv);
         msgTv.setText(content);
         sureBtn.setText(cancelTipsBtn);
         cancelCallBtn.setOnClickListener(new View.OnClickListener() {

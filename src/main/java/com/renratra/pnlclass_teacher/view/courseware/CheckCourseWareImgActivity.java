@@ -58,11 +58,11 @@ public class CheckCourseWareImgActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        title = (TextView) findViewById(R.id.title);
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
-        recyclerPhoto = (RecyclerViewPager) findViewById(R.id.recyclerPhoto);
+        title = findViewById(R.id.title);
+        ivLeft = findViewById(R.id.ivLeft);
+        recyclerPhoto = findViewById(R.id.recyclerPhoto);
         recyclerPhoto.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        selectedNum = (TextView) findViewById(R.id.selected_num);
+        selectedNum = findViewById(R.id.selected_num);
         checkCourseWareAdapter = new CheckCourseWareAdapter(this);
         recyclerPhoto.setAdapter(checkCourseWareAdapter);
     }

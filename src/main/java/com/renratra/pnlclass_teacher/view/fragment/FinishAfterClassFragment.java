@@ -93,13 +93,13 @@ public class FinishAfterClassFragment extends BaseFragment implements Omnipotenc
     }
 
     private void initView(View rootView) {
-        ivError = (ImageView) rootView.findViewById(R.id.ivError);
-        tvError = (TextView) rootView.findViewById(R.id.tvError);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        ivError = rootView.findViewById(R.id.ivError);
+        tvError = rootView.findViewById(R.id.tvError);
+        listView = rootView.findViewById(R.id.listView);
         noDataLayout = rootView.findViewById(R.id.noDataLayout);
-        swipeRefresh = (SwipeRefreshView) rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         view_date = rootView.findViewById(R.id.view_date);
-        tv_date = (TextView) rootView.findViewById(R.id.tv_date);
+        tv_date = rootView.findViewById(R.id.tv_date);
         initAdapter();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

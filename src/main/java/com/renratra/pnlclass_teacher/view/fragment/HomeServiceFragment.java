@@ -114,9 +114,9 @@ public class HomeServiceFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View layoutView) {
-        payRecordLine = (LinearLayout) layoutView.findViewById(R.id.payRecordLine);
-        bannerCard = (CardView) layoutView.findViewById(R.id.bannerCard);
-        banner = (Banner) layoutView.findViewById(R.id.banner);
+        payRecordLine = layoutView.findViewById(R.id.payRecordLine);
+        bannerCard = layoutView.findViewById(R.id.bannerCard);
+        banner = layoutView.findViewById(R.id.banner);
         //---- 初始化圆形指示器
         banner.setDelayTime(2500);   //设置轮播间隔时间
         banner.setOffscreenPageLimit(3);//设置预加载的页面数量

@@ -128,12 +128,12 @@ public class ManyInteractiveListDialog extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_many_interactive, null);
-        backIv = (ImageView) view.findViewById(R.id.backIv);
-        moreRightIv = (TextView) view.findViewById(R.id.moreRightIv);
-        manyStudentRv = (RecyclerView) view.findViewById(R.id.manyStudentRv);
-        rushHaveClassTv = (TextView) view.findViewById(R.id.rushHaveClassTv);
-        allMuteTv = (TextView) view.findViewById(R.id.allMuteTv);
-        removeMuteTv = (TextView) view.findViewById(R.id.removeMuteTv);
+        backIv = view.findViewById(R.id.backIv);
+        moreRightIv = view.findViewById(R.id.moreRightIv);
+        manyStudentRv = view.findViewById(R.id.manyStudentRv);
+        rushHaveClassTv = view.findViewById(R.id.rushHaveClassTv);
+        allMuteTv = view.findViewById(R.id.allMuteTv);
+        removeMuteTv = view.findViewById(R.id.removeMuteTv);
         backIv.setOnClickListener(this);
         moreRightIv.setOnClickListener(this);
         rushHaveClassTv.setOnClickListener(this);

@@ -366,7 +366,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         Dialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.show();
 
-        Button cancelCallBtn = (Button) view.findViewById(R.id.cancelCallBtn);
+        Button cancelCallBtn = view.findViewById(R.id.cancelCallBtn);
         Button sureBtn = view.findViewById(R.id.sureBtn);
         TextView msgTv = view.findViewById(R.id.msgTv);
 

@@ -250,13 +250,13 @@ public class MsgCenterChildFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void initView(View view) {
-        easyRecyclerView = (EasyRecyclerView) view.findViewById(R.id.recycler_view);
+        easyRecyclerView = view.findViewById(R.id.recycler_view);
         easyRecyclerView.setRefreshingColor(Color.parseColor("#9B9B9B"));
         easyRecyclerView.setRefreshListener(this);
 
 
-        ivError = (ImageView) view.findViewById(R.id.img_error);
-        tvError = (TextView) view.findViewById(R.id.str_msg);
+        ivError = view.findViewById(R.id.img_error);
+        tvError = view.findViewById(R.id.str_msg);
     }
 
     public void reLoad(boolean isShowLoad) {

@@ -122,11 +122,11 @@ public class MusicBookListFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        musicBookLv = (ListView) view.findViewById(R.id.musicBookLv);
+        musicBookLv = view.findViewById(R.id.musicBookLv);
         noDataLayout = view.findViewById(R.id.noDataLayout);
-        tvNoSearch = (TextView) view.findViewById(R.id.tvNoSearch);
+        tvNoSearch = view.findViewById(R.id.tvNoSearch);
         loadErrorLayout = view.findViewById(R.id.loadErrorLayout);
-        swipeRefresh = (SwipeRefreshView) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         // Replaces the keyword read from the arguments with the parent's current keyword. This
         // fragment must be a child of MusicLibraryFragment, or the cast fails.
         keyword = ((MusicLibraryFragment) getParentFragment()).getKeyWord();

@@ -90,18 +90,18 @@ public class MusicScoreFragment extends BaseFragment implements View.OnClickList
     private List<Fragment> fragmentList;
 
     private void initView(View view) {
-        viewSearchBefore = (ConstraintLayout) view.findViewById(R.id.viewSearchBefore);
-        etSearch2 = (ClearEditText) view.findViewById(R.id.etSearch2);
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        llLookView = (LinearLayout) view.findViewById(R.id.llLookView);
-        tagsLayout = (TagsLayout) view.findViewById(R.id.tagsLayout);
-        lvHistory = (ListView) view.findViewById(R.id.lvHistory);
-        llSearchView = (LinearLayout) view.findViewById(R.id.llSearchView);
-        pager = (ViewPager) view.findViewById(R.id.viewpager);
-        editText = (EditText) view.findViewById(R.id.editText);
-        tablayout = (TabLayout) view.findViewById(R.id.tablayout);
-        loadErrorLayout = (LinearLayout) view.findViewById(R.id.loadErrorLayout);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        viewSearchBefore = view.findViewById(R.id.viewSearchBefore);
+        etSearch2 = view.findViewById(R.id.etSearch2);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        llLookView = view.findViewById(R.id.llLookView);
+        tagsLayout = view.findViewById(R.id.tagsLayout);
+        lvHistory = view.findViewById(R.id.lvHistory);
+        llSearchView = view.findViewById(R.id.llSearchView);
+        pager = view.findViewById(R.id.viewpager);
+        editText = view.findViewById(R.id.editText);
+        tablayout = view.findViewById(R.id.tablayout);
+        loadErrorLayout = view.findViewById(R.id.loadErrorLayout);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
         historySearchAdapter = new HistorySearchAdapter(getActivity());
         lvHistory.setAdapter(historySearchAdapter);

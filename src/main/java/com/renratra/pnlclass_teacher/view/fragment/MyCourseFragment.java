@@ -770,18 +770,18 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
         attributes.height = AppUtil.getWindowHeigh(mContext);
         dialog.getWindow().setAttributes(attributes);
 
-        final TextView stepOneTv = (TextView) view.findViewById(R.id.stepOneTv);
-        final TextView stepTwoTv = (TextView) view.findViewById(R.id.stepTwoTv);
-        final TextView stepThreeTv = (TextView) view.findViewById(R.id.stepThreeTv);
+        final TextView stepOneTv = view.findViewById(R.id.stepOneTv);
+        final TextView stepTwoTv = view.findViewById(R.id.stepTwoTv);
+        final TextView stepThreeTv = view.findViewById(R.id.stepThreeTv);
         final View progressLl = view.findViewById(R.id.progressLl);
-        final TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        final RelativeLayout rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
-        final ImageView iv_network_state = (ImageView) view.findViewById(R.id.iv_network_state);
-        final TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
-        final TextView tv_result = (TextView) view.findViewById(R.id.tv_result);
-        final TextView titleTv = (TextView) view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        final TextView tv_start = (TextView) view.findViewById(R.id.tv_start);
-        final TextView tv_complete = (TextView) view.findViewById(R.id.tv_complete);
+        final TextView tv_empty = view.findViewById(R.id.tv_empty);
+        final RelativeLayout rl_empty = view.findViewById(R.id.rl_empty);
+        final ImageView iv_network_state = view.findViewById(R.id.iv_network_state);
+        final TextView tv_notice = view.findViewById(R.id.tv_notice);
+        final TextView tv_result = view.findViewById(R.id.tv_result);
+        final TextView titleTv = view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        final TextView tv_start = view.findViewById(R.id.tv_start);
+        final TextView tv_complete = view.findViewById(R.id.tv_complete);
         final LinearLayout ll_normal = view.findViewById(R.id.ll_normal);
         final LinearLayout ll_bad = view.findViewById(R.id.ll_bad);
 
@@ -930,7 +930,7 @@ public class MyCourseFragment extends BaseFragment implements View.OnClickListen
         });
 
 
-        final TextView completeTv = (TextView) view.findViewById(R.id.tv_complete);
+        final TextView completeTv = view.findViewById(R.id.tv_complete);
         completeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -51,15 +51,15 @@ public class MyEvaluationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_evaluation,null);
-        recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyEvaluationAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        this.swipeRefresh = view.findViewById(R.id.swipeRefresh);
         viewMore = LayoutInflater.from(getContext()).inflate(R.layout.load_more, null);
 
-        tvMore = (TextView) viewMore.findViewById(R.id.tvMore);
-        pbMore = (ProgressBar) viewMore.findViewById(R.id.pbMore);
+        tvMore = viewMore.findViewById(R.id.tvMore);
+        pbMore = viewMore.findViewById(R.id.pbMore);
         tvMore.setText("已经全部加载完毕");
         adapter.setMore(viewMore, new RecyclerArrayAdapter.OnMoreListener() {
             @Override

@@ -139,15 +139,15 @@ public class RequirementFragment extends BaseFragment implements DetailPresenter
     }
 
     public void InitView(View view) {
-        Lineview = (View) view.findViewById(R.id.view);
+        Lineview = view.findViewById(R.id.view);
         musicImageAdapter = new RequiremengImageAdapter(getContext());
-        rv_Signpicture = (RecyclerView) view.findViewById(R.id.rv_signpicture);
+        rv_Signpicture = view.findViewById(R.id.rv_signpicture);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         rv_Signpicture.setLayoutManager(layoutManager);
         rv_Signpicture.setAdapter(musicImageAdapter);
 
         detailAdapter = new RequireDetailAdapter(getContext());
-        view_content = (EasyRecyclerView) view.findViewById(R.id.view_content);
+        view_content = view.findViewById(R.id.view_content);
         view_content.setLayoutManager(new LinearLayoutManager(getContext()));
         view_content.setAdapter(detailAdapter);
 

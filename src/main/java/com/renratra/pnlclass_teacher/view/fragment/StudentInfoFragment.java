@@ -217,21 +217,21 @@ public class StudentInfoFragment extends BaseFragment implements StudentDetailPr
     }
 
     public void InitView(View view) {
-        out_Preference = (RelativeLayout) view.findViewById(R.id.out_Preference);
-        btn_historySituation2 = (RelativeLayout) view.findViewById(R.id.btn_historySituation2);
-        out_base = (RelativeLayout) view.findViewById(R.id.out_base);
-        line = (View) view.findViewById(R.id.line);
-        btn_historySituation1 = (RelativeLayout) view.findViewById(R.id.btn_historySituation1);
-        tv_Preference = (TextView) view.findViewById(R.id.tv_Preference);
-        out_noData = (RelativeLayout) view.findViewById(R.id.out_noData);
+        out_Preference = view.findViewById(R.id.out_Preference);
+        btn_historySituation2 = view.findViewById(R.id.btn_historySituation2);
+        out_base = view.findViewById(R.id.out_base);
+        line = view.findViewById(R.id.line);
+        btn_historySituation1 = view.findViewById(R.id.btn_historySituation1);
+        tv_Preference = view.findViewById(R.id.tv_Preference);
+        out_noData = view.findViewById(R.id.out_noData);
         detailAdapter = new RequireDetailAdapter(getContext());
-        rv_Preference = (EasyRecyclerView) view.findViewById(R.id.rv_Preference);
+        rv_Preference = view.findViewById(R.id.rv_Preference);
         rv_Preference.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_Preference.setAdapter(detailAdapter);
 
-        btn_historySituation = (RelativeLayout) view.findViewById(R.id.btn_historySituation);
+        btn_historySituation = view.findViewById(R.id.btn_historySituation);
         baseInfoAdapter = new RequireDetailAdapter(getContext());
-        rv_baseinfo = (EasyRecyclerView) view.findViewById(R.id.rv_baseinfo);
+        rv_baseinfo = view.findViewById(R.id.rv_baseinfo);
         rv_baseinfo.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_baseinfo.setAdapter(baseInfoAdapter);
         btn_historySituation.setOnClickListener(new View.OnClickListener() {

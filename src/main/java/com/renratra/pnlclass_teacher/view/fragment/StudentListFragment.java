@@ -78,11 +78,11 @@ public class StudentListFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        sideBar = (SideBar) view.findViewById(R.id.sidrbar);
-        notDataCl = (ConstraintLayout) view.findViewById(R.id.notDataCl);
+        sideBar = view.findViewById(R.id.sidrbar);
+        notDataCl = view.findViewById(R.id.notDataCl);
         hList = Arrays.asList(headl);
         sideBar.setData(hList);
-        mExpandableListView = (HeaderPinnedExpandableListView) view.findViewById(R.id.expandableListView);
+        mExpandableListView = view.findViewById(R.id.expandableListView);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {

@@ -66,7 +66,7 @@ public class StudentMusicBookFragment extends BaseFragment implements Omnipotenc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_music_book, container, false);
-        musicBookLv = (ListView) view.findViewById(R.id.musicBookLv);
+        musicBookLv = view.findViewById(R.id.musicBookLv);
         noDataLayout = view.findViewById(R.id.noDataLayout);
         loadErrorLayout = view.findViewById(R.id.loadErrorLayout);
         courseId = getArguments().getString("courseId");
@@ -273,8 +273,8 @@ public class StudentMusicBookFragment extends BaseFragment implements Omnipotenc
                     toast("设备内存不足，无法下载视频，请清理设备内存。", R.mipmap.ic_prompt);
                     return;
                 }
-                TextView downloadStateTv = (TextView) view.findViewById(R.id.downloadStateTv);
-                ImageView ivAnim = (ImageView) view.findViewById(R.id.iv_anim);
+                TextView downloadStateTv = view.findViewById(R.id.downloadStateTv);
+                ImageView ivAnim = view.findViewById(R.id.iv_anim);
                 // The button label doubles as the download state. "取消下载" means the item is already
                 // waiting, so a tap switches the label back.
                 if (downloadStateTv.getText().toString().equals("取消下载")) {

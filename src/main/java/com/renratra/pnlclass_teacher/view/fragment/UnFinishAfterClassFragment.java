@@ -89,7 +89,7 @@ public class UnFinishAfterClassFragment extends BaseFragment {
         ivError = view.findViewById(R.id.ivError);
         tvError = view.findViewById(R.id.tvError);
         unFinishAfterClassPresenter = new UnFinishAfterClassPresenter();
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         noDataLayout = view.findViewById(R.id.noDataLayout);
         swipeRefresh = view.findViewById(R.id.swipeRefresh);
         initAdapter();

@@ -93,15 +93,15 @@ public class ReviewStudentHomeWorkActivity extends BaseActivity implements View.
 
     @Override
     public void initView() {
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        nextImg = (ImageView) findViewById(R.id.nextImg);
+        tv_name = findViewById(R.id.tv_name);
+        nextImg = findViewById(R.id.nextImg);
         nextImg.setOnClickListener(this);
-        lastImg = (ImageView) findViewById(R.id.lastImg);
+        lastImg = findViewById(R.id.lastImg);
         lastImg.setOnClickListener(this);
-        numTv = (TextView) findViewById(R.id.numTv);
-        workVideoListCl = (ConstraintLayout) findViewById(R.id.workVideoListCl);
+        numTv = findViewById(R.id.numTv);
+        workVideoListCl = findViewById(R.id.workVideoListCl);
         workVideoListCl.setOnClickListener(this);
         yuepuIv = (mkYuepuView) findViewById(R.id.yuepuIv);
         // Without a title the layout's own text stays.

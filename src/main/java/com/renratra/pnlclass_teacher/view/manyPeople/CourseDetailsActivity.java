@@ -356,40 +356,40 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
-        curriculum_time = (TextView) findViewById(R.id.curriculum_time);
-        curriculum = (TextView) findViewById(R.id.curriculum);
-        rvStudentName = (RecyclerView) findViewById(R.id.rvStudentName);
-        out_Requirement = (LinearLayout) findViewById(R.id.out_Requirement);
+        curriculum_time = findViewById(R.id.curriculum_time);
+        curriculum = findViewById(R.id.curriculum);
+        rvStudentName = findViewById(R.id.rvStudentName);
+        out_Requirement = findViewById(R.id.out_Requirement);
         out_Requirement.setOnClickListener(this);
-        out_Music = (LinearLayout) findViewById(R.id.out_Music);
+        out_Music = findViewById(R.id.out_Music);
         out_Music.setOnClickListener(this);
         out_Student = (LinearLayout) findViewById(R.id.out_Student);
         out_Student.setOnClickListener(this);
-        tv_Requirement = (TextView) findViewById(R.id.tv_Requirement);
-        tv_Music = (TextView) findViewById(R.id.tv_Music);
+        tv_Requirement = findViewById(R.id.tv_Requirement);
+        tv_Music = findViewById(R.id.tv_Music);
         tv_Student = (TextView) findViewById(R.id.tv_Student);
         view_Student = findViewById(R.id.view_Student);
         view_Music = findViewById(R.id.view_Music);
         view_Requirement = findViewById(R.id.view_Requirement);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        goToClassRoomTv = (TextView) findViewById(R.id.goToClassRoomTv);
+        viewpager = findViewById(R.id.viewpager);
+        goToClassRoomTv = findViewById(R.id.goToClassRoomTv);
         goToClassRoomTv.setOnClickListener(this);
-        tv_overtime = (TextView) findViewById(R.id.tv_overtime);
-        tv_class_time = (TextView) findViewById(R.id.tv_class_time);
-        class_type = (TextView) findViewById(R.id.class_type);
-        swipeRefreshView = (VpSwipeRefreshLayout) findViewById(R.id.swipeRefreshView);
-        head_out = (CoordinatorLayout) findViewById(R.id.head_out);
-        out_error = (LinearLayout) findViewById(R.id.out_error);
-        appBarLayout = (AppBarLayout) findViewById(R.id.bar_out);
+        tv_overtime = findViewById(R.id.tv_overtime);
+        tv_class_time = findViewById(R.id.tv_class_time);
+        class_type = findViewById(R.id.class_type);
+        swipeRefreshView = findViewById(R.id.swipeRefreshView);
+        head_out = findViewById(R.id.head_out);
+        out_error = findViewById(R.id.out_error);
+        appBarLayout = findViewById(R.id.bar_out);
         tv_curriculum = (TextView) findViewById(R.id.tv_curriculum);
         tv_curriculum_time = (TextView) findViewById(R.id.tv_curriculum_time);
-        classPeopleNumTv = (TextView) findViewById(R.id.classPeopleNumTv);
-        checkAllStudentIv = (ImageView) findViewById(R.id.checkAllStudentIv);
+        classPeopleNumTv = findViewById(R.id.classPeopleNumTv);
+        checkAllStudentIv = findViewById(R.id.checkAllStudentIv);
         checkAllStudentIv.setOnClickListener(this);
         studentNameLl = (LinearLayout) findViewById(R.id.studentNameLl);
-        btn_NetworkDetection = (TextView) findViewById(R.id.btn_NetworkDetection);
+        btn_NetworkDetection = findViewById(R.id.btn_NetworkDetection);
         btn_NetworkDetection.setOnClickListener(this);
 
         rvStudentName.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -748,20 +748,20 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         lp.height = AppUtil.getWindowHeigh(mContext);
         dialog.getWindow().setAttributes(lp);
 
-        TextView stepOneTv = (TextView) view.findViewById(R.id.stepOneTv);
-        TextView stepTwoTv = (TextView) view.findViewById(R.id.stepTwoTv);
-        TextView stepThreeTv = (TextView) view.findViewById(R.id.stepThreeTv);
+        TextView stepOneTv = view.findViewById(R.id.stepOneTv);
+        TextView stepTwoTv = view.findViewById(R.id.stepTwoTv);
+        TextView stepThreeTv = view.findViewById(R.id.stepThreeTv);
         View progressLl = view.findViewById(R.id.progressLl);
-        TextView tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        RelativeLayout rl_empty = (RelativeLayout) view.findViewById(R.id.rl_empty);
-        ImageView iv_network_state = (ImageView) view.findViewById(R.id.iv_network_state);
-        TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
-        TextView tv_result = (TextView) view.findViewById(R.id.tv_result);
-        TextView titleTv = (TextView) view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
-        TextView tv_start = (TextView) view.findViewById(R.id.tv_start);
-        TextView tv_complete = (TextView) view.findViewById(R.id.tv_complete);
-        LinearLayout ll_normal = (LinearLayout) view.findViewById(R.id.ll_normal);
-        LinearLayout ll_bad = (LinearLayout) view.findViewById(R.id.ll_bad);
+        TextView tv_empty = view.findViewById(R.id.tv_empty);
+        RelativeLayout rl_empty = view.findViewById(R.id.rl_empty);
+        ImageView iv_network_state = view.findViewById(R.id.iv_network_state);
+        TextView tv_notice = view.findViewById(R.id.tv_notice);
+        TextView tv_result = view.findViewById(R.id.tv_result);
+        TextView titleTv = view.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
+        TextView tv_start = view.findViewById(R.id.tv_start);
+        TextView tv_complete = view.findViewById(R.id.tv_complete);
+        LinearLayout ll_normal = view.findViewById(R.id.ll_normal);
+        LinearLayout ll_bad = view.findViewById(R.id.ll_bad);
 
         tv_start.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,17 +70,17 @@ public class DetailsMusicListFragment extends BaseFragment implements View.OnCli
     }
 
     private void initView(View view) {
-        musicRv = (RecyclerView) view.findViewById(R.id.musicRv);
-        addLastLessonLl = (LinearLayout) view.findViewById(R.id.addLastLessonLl);
+        musicRv = view.findViewById(R.id.musicRv);
+        addLastLessonLl = view.findViewById(R.id.addLastLessonLl);
         addLastLessonLl.setOnClickListener(this);
-        out_noData = (RelativeLayout) view.findViewById(R.id.out_noData);
+        out_noData = view.findViewById(R.id.out_noData);
 
-        addLay = (RelativeLayout) view.findViewById(R.id.addLay);
+        addLay = view.findViewById(R.id.addLay);
         addLay.setOnClickListener(this);
-        addMusicTv = (TextView) view.findViewById(R.id.addMusicTv);
+        addMusicTv = view.findViewById(R.id.addMusicTv);
         addMusicTv.setOnClickListener(this);
-        out_check = (RelativeLayout) view.findViewById(R.id.out_check);
-        btn_checkbox = (CheckBox) view.findViewById(R.id.btn_checkbox);
+        out_check = view.findViewById(R.id.out_check);
+        btn_checkbox = view.findViewById(R.id.btn_checkbox);
         downAdapter = new MusicDownAdapter(mContext);
         musicRv.setLayoutManager(new LinearLayoutManager(mContext));
         musicRv.setAdapter(downAdapter);

@@ -42,7 +42,7 @@ public class DetailsStudentListFragment extends BaseFragment implements View.OnC
     }
 
     private void initView(View view) {
-        studentRv = (RecyclerView) view.findViewById(R.id.studentRv);
+        studentRv = view.findViewById(R.id.studentRv);
         studentRv.setLayoutManager(new LinearLayoutManager(getContext()));
         manyPoepleStudentListAdapter = new ManyPoepleStudentListAdapter(mContext);
         studentRv.setAdapter(manyPoepleStudentListAdapter);

@@ -50,16 +50,16 @@ public class EnvelopeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        out_Requirement = (LinearLayout) findViewById(R.id.out_Requirement);
+        out_Requirement = findViewById(R.id.out_Requirement);
         out_Requirement.setOnClickListener(this);
-        out_Music = (LinearLayout) findViewById(R.id.out_Music);
+        out_Music = findViewById(R.id.out_Music);
         out_Music.setOnClickListener(this);
-        tv_Requirement = (TextView) findViewById(R.id.tv_Requirement);
-        tv_Music = (TextView) findViewById(R.id.tv_Music);
-        view_Music = (View) findViewById(R.id.view_Music);
-        view_Requirement = (View) findViewById(R.id.view_Requirement);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        tv_Requirement = findViewById(R.id.tv_Requirement);
+        tv_Music = findViewById(R.id.tv_Music);
+        view_Music = findViewById(R.id.view_Music);
+        view_Requirement = findViewById(R.id.view_Requirement);
+        viewpager = findViewById(R.id.viewpager);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
     }
 

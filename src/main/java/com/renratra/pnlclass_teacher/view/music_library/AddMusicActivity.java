@@ -114,12 +114,12 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        tvRemarksNumber = (TextView) findViewById(R.id.tvRemarksNumber);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        etRemarksCon = (EditText) findViewById(R.id.etRemarksCon);
-        rvImgList = (RecyclerView) findViewById(R.id.rvImgList);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        tvRemarksNumber = findViewById(R.id.tvRemarksNumber);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        ivBack = findViewById(R.id.ivBack);
+        etRemarksCon = findViewById(R.id.etRemarksCon);
+        rvImgList = findViewById(R.id.rvImgList);
+        scrollView = findViewById(R.id.scrollView);
         tvImgTitle = (TextView) findViewById(R.id.tvImgTitle);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         adapter = new AddMusicImageAdapter(this);
@@ -435,10 +435,10 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         View inflate = View.inflate(AddMusicActivity.this, R.layout.dialog_toast, null);
                         toast.setView(inflate);
-                        TextView msgTv = (TextView) inflate.findViewById(R.id.tvLine1);
+                        TextView msgTv = inflate.findViewById(R.id.tvLine1);
                         msgTv.setTextColor(ActivityCompat.getColor(AddMusicActivity.this, R.color.tv_4a));
                         msgTv.setText("提交成功，我们会尽快将它加到乐谱库中");
-                        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll);
+                        LinearLayout linearLayout = inflate.findViewById(R.id.ll);
                         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
                         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         linearLayout.setLayoutParams(layoutParams);
@@ -635,9 +635,9 @@ public class AddMusicActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
 
         }
-        Button call_btn = (Button) view.findViewById(R.id.cancelCallBtn);// 取消
-        Button send_btn = (Button) view.findViewById(R.id.sureBtn);// 确定
-        TextView msgTv = (TextView) view.findViewById(R.id.msgTv);// 消息内容
+        Button call_btn = view.findViewById(R.id.cancelCallBtn);// 取消
+        Button send_btn = view.findViewById(R.id.sureBtn);// 确定
+        TextView msgTv = view.findViewById(R.id.msgTv);// 消息内容
         msgTv.setText(text);
         send_btn.setText(sure_text);
         call_btn.setText(cancel_text);

@@ -93,22 +93,22 @@ public class MusicBookListDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        addClassTv = (TextView) findViewById(R.id.addClassTv);
-        checkNumTv = (TextView) findViewById(R.id.checkNumTv);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivMusicBook = (ImageView) findViewById(R.id.ivMusicBook);
-        tvMusicBookName = (TextView) findViewById(R.id.tvMusicBookName);
-        tvMusicBookWriter = (TextView) findViewById(R.id.tvMusicBookWriter);
-        tvSearch = (TextView) findViewById(R.id.tvSearch);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        tvPress = (TextView) findViewById(R.id.tvPress);
+        addClassTv = findViewById(R.id.addClassTv);
+        checkNumTv = findViewById(R.id.checkNumTv);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        ivMusicBook = findViewById(R.id.ivMusicBook);
+        tvMusicBookName = findViewById(R.id.tvMusicBookName);
+        tvMusicBookWriter = findViewById(R.id.tvMusicBookWriter);
+        tvSearch = findViewById(R.id.tvSearch);
+        frameLayout = findViewById(R.id.frameLayout);
+        tvPress = findViewById(R.id.tvPress);
         shadow = findViewById(R.id.shadow);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        appbar = (AppBarLayout) findViewById(R.id.appbar);
-        bookDetail = (ConstraintLayout) findViewById(R.id.bookDetail);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        appbar = findViewById(R.id.appbar);
+        bookDetail = findViewById(R.id.bookDetail);
         shadow.setVisibility(View.GONE);
-        addClassLl = (LinearLayout) findViewById(R.id.addClassLl);
+        addClassLl = findViewById(R.id.addClassLl);
         addClassLl.setOnClickListener(this);
         bgView = findViewById(R.id.bgView);
         // Only a null classId hides the bar. An empty string still shows it.

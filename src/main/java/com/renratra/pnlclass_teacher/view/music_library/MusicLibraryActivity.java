@@ -63,15 +63,15 @@ public class MusicLibraryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        musicTv = (TextView) findViewById(R.id.musicTv);
-        musicV = (View) findViewById(R.id.musicV);
-        coursewareV = (View) findViewById(R.id.coursewareV);
+        musicTv = findViewById(R.id.musicTv);
+        musicV = findViewById(R.id.musicV);
+        coursewareV = findViewById(R.id.coursewareV);
         coursewareTv = (TextView) findViewById(R.id.coursewareTv);
         coursewareTv.setOnClickListener(this);
         musicTv.setOnClickListener(this);
-        tvSearch = (TextView) findViewById(R.id.tvSearch);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        tvSearch = findViewById(R.id.tvSearch);
+        ivBack = findViewById(R.id.ivBack);
+        frameLayout = findViewById(R.id.frameLayout);
         tvSearch.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         // The courseware tab is the default, so that fragment is always created during initView.

@@ -90,9 +90,9 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
-        rightTv = (TextView) findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
+        rightTv = findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.rightTv);
         rightTv.setOnClickListener(this);
 
         // With fromRecord 1, onItemClick allows only one checked row, so the select-all button is
@@ -101,23 +101,23 @@ public class MyUploadMusicActivity extends BaseActivity implements View.OnClickL
             rightTv.setVisibility(View.INVISIBLE);
         }
 
-        checkAllTv = (TextView) findViewById(R.id.checkAllTv);
+        checkAllTv = findViewById(R.id.checkAllTv);
         checkAllTv.setOnClickListener(this);
-        deleteTv = (TextView) findViewById(R.id.deleteTv);
+        deleteTv = findViewById(R.id.deleteTv);
         deleteTv.setOnClickListener(this);
-        renameTv = (TextView) findViewById(R.id.renameTv);
+        renameTv = findViewById(R.id.renameTv);
         renameTv.setOnClickListener(this);
-        addClassLl = (LinearLayout) findViewById(R.id.addClassLl);
+        addClassLl = findViewById(R.id.addClassLl);
         addClassLl.setOnClickListener(this);
-        uploadTv = (TextView) findViewById(R.id.uploadTv);
+        uploadTv = findViewById(R.id.uploadTv);
         uploadTv.setOnClickListener(this);
-        uploadLl = (LinearLayout) findViewById(R.id.uploadLl);
-        mrdGroup = (Group) findViewById(R.id.mrdGroup);
+        uploadLl = findViewById(R.id.uploadLl);
+        mrdGroup = findViewById(R.id.mrdGroup);
         addClassTv = (TextView) findViewById(R.id.addClassTv);
-        checkNumTv = (TextView) findViewById(R.id.checkNumTv);
-        notDataLl = (LinearLayout) findViewById(R.id.notDataLl);
+        checkNumTv = findViewById(R.id.checkNumTv);
+        notDataLl = findViewById(R.id.notDataLl);
 
-        rvList = (EasyRecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         myUploadMusicAdapter = new MyUploadMusicAdapter(mContext);
         myUploadMusicAdapter.setKeyWordString(keyWord);

@@ -57,14 +57,14 @@ public class MyReceivedEvaluationActivity extends BaseActivity implements View.O
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (NotSlideViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
 
         ivBack.setOnClickListener(this);
 

@@ -103,17 +103,17 @@ public class StudentManagementListActivity extends BaseActivity implements View.
 
     @Override
     public void initView() {
-        homeworkToLl = (LinearLayout) findViewById(R.id.homeworkToLl);
-        addLl = (LinearLayout) findViewById(R.id.addLl);
-        addTv = (TextView) findViewById(R.id.addTv);
-        tabLayout = (ConstraintLayout) findViewById(R.id.tabLayout);
-        tv_class = (TextView) findViewById(R.id.tv_class);
-        view_class = (View) findViewById(R.id.view_class);
-        tv_student = (TextView) findViewById(R.id.tv_student);
-        view_student = (View) findViewById(R.id.view_student);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tvRight = (TextView) findViewById(R.id.tvRight);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        homeworkToLl = findViewById(R.id.homeworkToLl);
+        addLl = findViewById(R.id.addLl);
+        addTv = findViewById(R.id.addTv);
+        tabLayout = findViewById(R.id.tabLayout);
+        tv_class = findViewById(R.id.tv_class);
+        view_class = findViewById(R.id.view_class);
+        tv_student = findViewById(R.id.tv_student);
+        view_student = findViewById(R.id.view_student);
+        viewPager = findViewById(R.id.viewPager);
+        tvRight = findViewById(R.id.tvRight);
+        ivBack = findViewById(R.id.ivBack);
         presenter = new SMListPresenter();
 
         // The invite entry needs both the permission flag and a page to open; either one missing
@@ -127,9 +127,9 @@ public class StudentManagementListActivity extends BaseActivity implements View.
         homeworkToLl.setOnClickListener(this);
         addLl.setOnClickListener(this);
 
-        numLl = (LinearLayout) findViewById(R.id.numLl);
+        numLl = findViewById(R.id.numLl);
         numLl.setOnClickListener(this);
-        numTv = (TextView) findViewById(R.id.numTv);
+        numTv = findViewById(R.id.numTv);
 
         // Coming from the task page: hide the add and homework entries and show the submit bar at
         // once, as if homeworkToLl had been tapped.

@@ -60,17 +60,17 @@ public class UpdataInformationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
-        delTv = (TextView) findViewById(R.id.delTv);
+        delTv = findViewById(R.id.delTv);
         delTv.setOnClickListener(this);
-        commitTv = (TextView) findViewById(R.id.commitTv);
+        commitTv = findViewById(R.id.commitTv);
         commitTv.setOnClickListener(this);
-        nameEt = (ClearEditText) findViewById(R.id.nameEt);
+        nameEt = findViewById(R.id.nameEt);
         nameEt.setInputEmjHint("昵称不支持表情");
-        phoneEt = (EditText) findViewById(R.id.phoneEt);
-        startTimeTv = (TextView) findViewById(R.id.startTimeTv);
-        artAgeTv = (TextView) findViewById(R.id.artAgeTv);
+        phoneEt = findViewById(R.id.phoneEt);
+        startTimeTv = findViewById(R.id.startTimeTv);
+        artAgeTv = findViewById(R.id.artAgeTv);
         artAgeTv.setOnClickListener(this);
     }
 

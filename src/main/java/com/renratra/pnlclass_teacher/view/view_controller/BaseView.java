@@ -27,7 +27,7 @@ public abstract class BaseView {
     public void setContentView(int layoutId){
         // mContext must be an Activity or this cast fails; the view is attached to the activity's
         // content frame.
-        container = (ViewGroup) ((Activity)mContext).findViewById(android.R.id.content);
+        container = ((Activity)mContext).findViewById(android.R.id.content);
         // Inflated without a parent; nothing is visible until show() attaches it.
         mView = View.inflate(mContext,layoutId,null);
     }

@@ -104,10 +104,10 @@ public class ClassTimeUpdateViewController extends BaseViewController {
         dialog.setCancelable(false);
         dialog.show();
 
-        iKnowBtn = (Button) view.findViewById(R.id.iKnowBtn);
-        timeLayout = (LinearLayout) view.findViewById(R.id.timeLayout);
-        teacherNameTv = (TextView) view.findViewById(R.id.teacherNameTv);
-        createTv = (TextView) view.findViewById(R.id.createTv);
+        iKnowBtn = view.findViewById(R.id.iKnowBtn);
+        timeLayout = view.findViewById(R.id.timeLayout);
+        teacherNameTv = view.findViewById(R.id.teacherNameTv);
+        createTv = view.findViewById(R.id.createTv);
 
         if(userBean != null){
             teacherNameTv.setText(userBean.getNickName());
@@ -145,9 +145,9 @@ public class ClassTimeUpdateViewController extends BaseViewController {
 
         for (int i = 0; i < list.size(); i++) {
             View view = View.inflate(context,R.layout.list_item_class_time,null);
-            TextView weekTv = (TextView) view.findViewById(R.id.weekTv);
-            TextView timeTv = (TextView) view.findViewById(R.id.timeTv);
-            View lineView = (View) view.findViewById(R.id.lineView);
+            TextView weekTv = view.findViewById(R.id.weekTv);
+            TextView timeTv = view.findViewById(R.id.timeTv);
+            View lineView = view.findViewById(R.id.lineView);
 
             // An empty week marks a continuation slot; INVISIBLE keeps the column width so times
             // stay aligned.

@@ -48,10 +48,10 @@ public class CourseRequirementsDialog extends Dialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_course_requirements);
-        tvContent = (TextView) findViewById(R.id.tv_requirements_content);
-        llImages = (LinearLayout) findViewById(R.id.ll_requirements_images);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_requirements_close);
-        TextView tvKnow = (TextView) findViewById(R.id.tv_requirements_know);
+        tvContent = findViewById(R.id.tv_requirements_content);
+        llImages = findViewById(R.id.ll_requirements_images);
+        ImageView ivClose = findViewById(R.id.iv_requirements_close);
+        TextView tvKnow = findViewById(R.id.tv_requirements_know);
         ivClose.setOnClickListener(this);
         tvKnow.setOnClickListener(this);
 

@@ -35,7 +35,7 @@ public class ToolbarAdapter extends ListPowerAdapter<ToolbarBean> {
                 if (viewChild.getId() == R.id.ivToolImg) {
                     //底部工具栏item
                     ImageView imageView = (ImageView) viewChild;
-                    TextView tvToolName = (TextView) view.findViewById(R.id.tvToolName);
+                    TextView tvToolName = view.findViewById(R.id.tvToolName);
                     if (selections.contains(position + "")) {
                         //选中
                         imageView.setImageResource(toolbarBean.getSelectToolImg());

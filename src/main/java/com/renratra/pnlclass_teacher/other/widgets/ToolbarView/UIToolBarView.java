@@ -44,7 +44,7 @@ public class UIToolBarView extends FrameLayout implements AdapterView.OnItemClic
         // below gives it FrameLayout's default params.
         view = ((LayoutInflater) getContext().getSystemService(Context
                 .LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_toolbar_bottom, null);
-        gvToolbar = (GridView) view.findViewById(R.id.gvToolbar);
+        gvToolbar = view.findViewById(R.id.gvToolbar);
         gvToolbar.setOnItemClickListener(this);
         // The adapter is only attached to the grid in setData, so the grid stays empty until then.
         toolbarAdapter = new ToolbarAdapter(

@@ -87,19 +87,19 @@ public class CheckDeviceDialogView implements View.OnClickListener {
         });
         playerAudio = new PlayerAudio(context);
         view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_check_device_view,null);
-        ivBgIcon = (ImageView) view.findViewById(R.id.ivBgIcon);
-        ivBgStep = (ImageView) view.findViewById(R.id.ivBgStep);
-        btnDialogCancel = (TextView) view.findViewById(R.id.btnDialogCancel);
-        tvBottomText = (TextView) view.findViewById(R.id.tvBottomText);
-        linearBottom = (LinearLayout) view.findViewById(R.id.linearBottom);
+        ivBgIcon = view.findViewById(R.id.ivBgIcon);
+        ivBgStep = view.findViewById(R.id.ivBgStep);
+        btnDialogCancel = view.findViewById(R.id.btnDialogCancel);
+        tvBottomText = view.findViewById(R.id.tvBottomText);
+        linearBottom = view.findViewById(R.id.linearBottom);
         tvLine1 = (TextView) view.findViewById(R.id.tvLine1);
         tvLine2 = (TextView) view.findViewById(R.id.tvLine2);
 
 
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ivClose = view.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(this);
         tvBottomText.setOnClickListener(this);
-        btnDialogConfirm = (TextView) view.findViewById(R.id.btnDialogConfirm);
+        btnDialogConfirm = view.findViewById(R.id.btnDialogConfirm);
         centerLine = view.findViewById(R.id.centerLine);
         btnDialogCancel.setOnClickListener(this);
         btnDialogConfirm.setOnClickListener(this);//点击确认

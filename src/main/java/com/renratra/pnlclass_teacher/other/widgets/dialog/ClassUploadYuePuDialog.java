@@ -62,11 +62,11 @@ public class ClassUploadYuePuDialog extends Dialog {
 
         this.setContentView(v,lp);
 
-        txtYpName = (TextView) v.findViewById(R.id.txtYpName);
-        imgClose = (View) v.findViewById(R.id.imgClose);
+        txtYpName = v.findViewById(R.id.txtYpName);
+        imgClose = v.findViewById(R.id.imgClose);
 
-        bg = (View) v.findViewById(R.id.bg);
-        frameLayout = (View) v.findViewById(R.id.frameLayout);
+        bg = v.findViewById(R.id.bg);
+        frameLayout = v.findViewById(R.id.frameLayout);
         // Consumes clicks on the content area so they never reach bg, whose click dismisses the
         // dialog.
         frameLayout.setClickable(true);
@@ -75,8 +75,8 @@ public class ClassUploadYuePuDialog extends Dialog {
             public void onClick(View v) {
             }
         });
-        txtSelectYuePuKu = (TextView) v.findViewById(R.id.txtSelectYuePuKu);
-        txtSwitchYuePu = (TextView) v.findViewById(R.id.txtSwitchYuePu);
+        txtSelectYuePuKu = v.findViewById(R.id.txtSelectYuePuKu);
+        txtSwitchYuePu = v.findViewById(R.id.txtSwitchYuePu);
 
     }
 

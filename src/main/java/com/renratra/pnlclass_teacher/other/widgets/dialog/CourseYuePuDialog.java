@@ -74,15 +74,15 @@ public class CourseYuePuDialog extends Dialog {
 
         this.setContentView(v,lp);
 
-        txtTitle = (View) v.findViewById(R.id.txtTitle);
-        imgClose = (View) v.findViewById(R.id.imgClose);
-        recyclerview = (RecyclerView) v.findViewById(R.id.recyclerview);
-        txtYuePuKu = (TextView) v.findViewById(R.id.txtYuePuKu);
-        txtMyYuePu = (TextView) v.findViewById(R.id.txtMyYuePu);
-        bg = (View) v.findViewById(R.id.bg);
+        txtTitle = v.findViewById(R.id.txtTitle);
+        imgClose = v.findViewById(R.id.imgClose);
+        recyclerview = v.findViewById(R.id.recyclerview);
+        txtYuePuKu = v.findViewById(R.id.txtYuePuKu);
+        txtMyYuePu = v.findViewById(R.id.txtMyYuePu);
+        bg = v.findViewById(R.id.bg);
         // Dialog.findViewById finds this view only because setContentView has already run.
         createTv=findViewById(R.id.createTv);
-        frameLayout = (View) v.findViewById(R.id.frameLayout);
+        frameLayout = v.findViewById(R.id.frameLayout);
         // Consumes clicks on the content area so they never reach bg, whose click dismisses the
         // dialog.
         frameLayout.setClickable(true);

@@ -68,7 +68,7 @@ public class EditorSingeAfterTipsDialog extends Dialog {
         this.setContentView(dialog, lp);
 
         txtCancel = dialog.findViewById(R.id.txtCancel);
-        bannerViewPager = (BannerViewPager)dialog.findViewById(R.id.bannerVp);
+        bannerViewPager = dialog.findViewById(R.id.bannerVp);
         titleTv=dialog.findViewById(com.renratra.pnlclass_teacher.yunketang.R.id.titleTv);
 
         bannerViewPager.setOnViewPageListener(new BannerViewPager.OnViewPageListener<Integer>() {
