@@ -864,12 +864,9 @@ public class ClassRoomActivity extends BaseActivity implements View.OnClickListe
 
         // Both camera frames are inflated with no root, so they are not part of this screen until
         // added somewhere. Layout attributes on each inflated file's root are not applied.
-        FrameLayout frameLayout1 = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.layout_student_classroom_camera, null).findViewById(R.id.viewStudentVideo);
+        viewStudentVideo = LayoutInflater.from(this).inflate(R.layout.layout_student_classroom_camera, null).findViewById(R.id.viewStudentVideo);
 
-        viewStudentVideo = frameLayout1;
-
-        FrameLayout teacherVideoLayout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.layout_teacher_classroom_camera, null).findViewById(R.id.viewTeacherVideo);
-        viewTeacherVideo = teacherVideoLayout;
+        viewTeacherVideo = LayoutInflater.from(this).inflate(R.layout.layout_teacher_classroom_camera, null).findViewById(R.id.viewTeacherVideo);
 
 
         txtTeaQiehuan.setOnClickListener(this);
