@@ -38,14 +38,13 @@ public class ForgetPossWordPresenter extends BasePresenter {
 
     /**
      * 提交输入的密码
-     * @param phone
      * @param code
+     * @param phone
      * @param iBaseView
      */
-    public void commitPassWord(String phone, String code, final IBaseView<String> iBaseView){
-        // The enterKey returned for phone and code is what GetResetPassWord takes as its enterKey
-        // argument.
-        forgetPossWordModel.commitPassWord(phone, code, new IBaseModel<String>() {
+    public void commitPassWord(String code, String phone, final IBaseView<String> iBaseView){
+        // The enterKey returned for code and phone is passed on to the view.
+        forgetPossWordModel.commitPassWord(code, phone, new IBaseModel<String>() {
             @Override
             public void succeed(String enterKey) {
                 iBaseView.succeed(enterKey);
@@ -60,13 +59,13 @@ public class ForgetPossWordPresenter extends BasePresenter {
 
     /**
      * 提交新密码
-     * @param confirmPassWord
-     * @param passWord
-     * @param enterKey
+     * @param code
+     * @param phone
+     * @param pwd
      * @param iBaseView
      */
-    public void GetResetPassWord(String confirmPassWord, String passWord, String enterKey, final IBaseView<Boolean> iBaseView){
-        forgetPossWordModel.ResetPassWord(confirmPassWord, passWord, enterKey, new IBaseModel<Boolean>() {
+    public void GetResetPassWord(String code, String phone, String pwd, final IBaseView<Boolean> iBaseView){
+        forgetPossWordModel.ResetPassWord(code, phone, pwd, new IBaseModel<Boolean>() {
             @Override
             public void succeed(Boolean aBoolean) {
                 // Reports true whatever the model returned; failure arrives only through error.
