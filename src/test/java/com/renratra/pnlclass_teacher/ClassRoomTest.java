@@ -263,6 +263,21 @@ public class ClassRoomTest extends AppTestSupport {
         return text(activity.getWindow().getDecorView());
     }
 
+    /**
+     * The view with this id in the dialogs on screen, the latest first: an answer to a request made on entry (the
+     * lesson's requirement) may open its dialog over the one that a tap has just opened.
+     */
+    static View shownDialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     /** The texts in a view and its children, each followed by "|". */
     static String text(View view) {
         StringBuilder text = new StringBuilder();
@@ -599,7 +614,7 @@ public class ClassRoomTest extends AppTestSupport {
         ClassRoomActivity activity = enter("301");
         View video = activity.findViewById(R.id.vedioTv);
         tap(video);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgMoRen));
+        tap(shownDialogView(R.id.imgMoRen));
         assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
 
         Student student = new Student("501");
@@ -607,7 +622,7 @@ public class ClassRoomTest extends AppTestSupport {
         idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
         // The teacher asks; the student accepts and the two pictures show; asking again is refused.
         tap(video);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgMoRen));
+        tap(shownDialogView(R.id.imgMoRen));
         idleUntil(() -> student.got("老师请求视频"));
         tap(activity.findViewById(R.id.imgMoRen));
         assertTrue(screenText(activity).contains("已打开视频!"));
