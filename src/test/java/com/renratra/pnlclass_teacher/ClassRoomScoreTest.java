@@ -2,6 +2,7 @@ package com.renratra.pnlclass_teacher;
 
 import static com.renratra.pnlclass_teacher.ClassRoomTest.dialogText;
 import static com.renratra.pnlclass_teacher.ClassRoomTest.screenText;
+import static com.renratra.pnlclass_teacher.ClassRoomTest.shown;
 import static com.renratra.pnlclass_teacher.ClassRoomTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -186,10 +187,6 @@ public class ClassRoomScoreTest extends AppTestSupport {
 
     private static JSONObject lessonScores() {
         return ClassRoomTest.backendData().getJSONObject("lessonScores").getJSONObject("301");
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
     }
 
     /** The lesson's scores that the room lists: own ones by name, library songs by id. */

@@ -31,6 +31,7 @@ import com.renratra.pnlclass_teacher.other.file.AppConfigFileImpl;
 import com.renratra.pnlclass_teacher.other.time.SubscribeTimeManage;
 import com.renratra.pnlclass_teacher.other.utils.TeachingPromptManage;
 import com.renratra.pnlclass_teacher.other.widgets.ToastDialog;
+import com.renratra.pnlclass_teacher.other.widgets.dialog.SelectJingTouDialog;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HomeNewActivity;
 import com.renratra.pnlclass_teacher.view.LoginActivity;
@@ -264,18 +265,11 @@ public class ClassRoomTest extends AppTestSupport {
     }
 
     /**
-     * The view with this id in the dialogs on screen, the latest first: an answer to a request made on entry (the
-     * lesson's requirement) may open its dialog over the one that a tap has just opened.
+     * The latest shown dialog of this type: an answer to a request made on entry (the lesson's requirement) may open
+     * its dialog over the one that a tap has just opened.
      */
-    static View shownDialogView(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+    static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).reduce((first, last) -> last).orElse(null);
     }
 
     /** The texts in a view and its children, each followed by "|". */
@@ -614,7 +608,7 @@ public class ClassRoomTest extends AppTestSupport {
         ClassRoomActivity activity = enter("301");
         View video = activity.findViewById(R.id.vedioTv);
         tap(video);
-        tap(shownDialogView(R.id.imgMoRen));
+        tap(shown(SelectJingTouDialog.class).findViewById(R.id.imgMoRen));
         assertTrue(screenText(activity).contains("学生不在教室，暂不可操作"));
 
         Student student = new Student("501");
@@ -622,7 +616,7 @@ public class ClassRoomTest extends AppTestSupport {
         idleUntil(() -> activity.findViewById(R.id.waitStudentLayout).getVisibility() == View.GONE);
         // The teacher asks; the student accepts and the two pictures show; asking again is refused.
         tap(video);
-        tap(shownDialogView(R.id.imgMoRen));
+        tap(shown(SelectJingTouDialog.class).findViewById(R.id.imgMoRen));
         idleUntil(() -> student.got("老师请求视频"));
         tap(activity.findViewById(R.id.imgMoRen));
         assertTrue(screenText(activity).contains("已打开视频!"));
