@@ -210,11 +210,24 @@ public class LessonDetailTest extends AppTestSupport {
         tick(1);
         assertEquals("课程进行中", text(detail, R.id.class_type));
         assertEquals("进入教室", text(detail, R.id.Btn_GoClass));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         View button = detail.findViewById(R.id.Btn_GoClass);
         button.performClick();
         // The path into the classroom starts here: the button waits for the join, which shows its progress.
         assertFalse(button.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // It goes on waiting while the microphone is asked for; once granted, the room opens and the page closes.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(detail).getLastRequestedPermission() != null
+                    && Manifest.permission.RECORD_AUDIO.equals(shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        });
+        assertFalse(button.isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        detail.onRequestPermissionsResult(2008, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+        assertEquals("com.renratra.pnlclass_teacher.view.classroom.ClassRoomActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
     }
 
     @Test

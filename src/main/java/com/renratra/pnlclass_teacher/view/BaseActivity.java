@@ -426,11 +426,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onPermissionDenied() {
                         dialog("教室里有语音通话，需要开启录音权限。");
+                        if(iBaseView != null){
+                            iBaseView.error("");
+                        }
                     }
                 });
-                if(iBaseView != null){
-                    iBaseView.error("");
-                }
             }
         }).next(new LinkTask.Task() {
             @Override
