@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -607,14 +606,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     ////////////////toast/////////////////////
     ////////////////////////////////////
     public void toast(String message) {
-        // If showing throws, the toast is retried after giving this thread a Looper. Looper.loop()
-        // then blocks that thread, and Looper.prepare() throws if the thread already has a Looper.
+        // If showing throws, as it does on a thread without a Looper, the toast is shown from the
+        // main thread instead.
         try {
             toastCompat.showToast(this, message, Toast.LENGTH_SHORT);
         } catch (Exception e) {
-            Looper.prepare();
-            toastCompat.showToast(this, message, Toast.LENGTH_SHORT);
-            Looper.loop();
+            runOnUiThread(() -> toastCompat.showToast(this, message, Toast.LENGTH_SHORT));
         }
     }
 
@@ -622,9 +619,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             centerCompat.showCenterToast(this, message, Toast.LENGTH_SHORT);
         } catch (Exception e) {
-            Looper.prepare();
-            centerCompat.showCenterToast(this, message, Toast.LENGTH_SHORT);
-            Looper.loop();
+            runOnUiThread(() -> centerCompat.showCenterToast(this, message, Toast.LENGTH_SHORT));
         }
     }
 
