@@ -287,6 +287,10 @@ public class StudentTest extends AppTestSupport {
         Intent edit = nextStarted(UpdataInformationActivity.class);
         UpdataInformationActivity update = Robolectric.buildActivity(UpdataInformationActivity.class, edit).setup().get();
         assertEquals("王小明", ((EditText) update.findViewById(R.id.nameEt)).getText().toString());
+        // The art-age wheels open on 0年 and 1个月; confirming them unscrolled takes those.
+        update.findViewById(R.id.artAgeTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("0年1个月", ((TextView) update.findViewById(R.id.artAgeTv)).getText().toString());
         type(update, R.id.nameEt, "");
         update.findViewById(R.id.commitTv).performClick();
         assertTrue(shown(update, "请填写学生姓名"));

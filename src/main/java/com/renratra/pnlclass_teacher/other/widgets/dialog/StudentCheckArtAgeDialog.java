@@ -38,9 +38,9 @@ public class StudentCheckArtAgeDialog extends Dialog {
     private onClickListener onClickListener;
     private CycleWheelView yearsCw;
     private CycleWheelView monthCw;
-    //滚轮选择的称呼
-    private String yearsValue;
-    private String monthValue;
+    //滚轮选择的称呼; the wheels open on their first labels, so those are the picks until one scrolls
+    private String yearsValue = "0年";
+    private String monthValue = "1个月";
 
 
     public StudentCheckArtAgeDialog(@NonNull Context context) {
@@ -86,8 +86,8 @@ public class StudentCheckArtAgeDialog extends Dialog {
     }
 
     /**
-     * The label lists are rebuilt on every show. yearsValue and monthValue are not reset, so a
-     * reopened dialog still holds the previous selection.
+     * The label lists are rebuilt on every show. yearsValue and monthValue are not reset, and the
+     * wheels keep their positions, so a reopened dialog shows and holds the previous selection.
      */
     private void show(StudentCheckArtAgeDialog dialog) {
         yearsList = new ArrayList<>();
