@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renratra.pnlclass_teacher.other.adapter.RecordListRvAdapter;
 import com.renratra.pnlclass_teacher.other.widgets.dialog.FinishedClassCheckTimeDialog;
 import com.renratra.pnlclass_teacher.view.CurriculumRequirementActivity;
 import com.renratra.pnlclass_teacher.view.HistoryCourseActivity;
@@ -22,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -86,7 +90,8 @@ public class NativeReportTest extends AppTestSupport {
         Intent intent = shadowOf(history).getNextStartedActivity();
         assertEquals(StudentRecordDetailActivity.class.getName(), intent.getComponent().getClassName());
 
-        StudentRecordDetailActivity report = Robolectric.buildActivity(StudentRecordDetailActivity.class, intent).setup().get();
+        ActivityController<StudentRecordDetailActivity> screen = Robolectric.buildActivity(StudentRecordDetailActivity.class, intent).setup();
+        StudentRecordDetailActivity report = screen.get();
         idleUntil(() -> "卓越".equals(LessonDetailTest.text(report, R.id.tvPlaylistType)));
         assertEquals("王小明的钢琴课后单", LessonDetailTest.text(report, R.id.tvRecordTitle));
         assertTrue(LessonDetailTest.text(report, R.id.tvPlayEvaluate).contains("打败全球95%"));
@@ -105,6 +110,15 @@ public class NativeReportTest extends AppTestSupport {
         assertEquals(1, photo.getIntExtra("position", -1));
         report.findViewById(R.id.ivBigPlay).performClick();
         idleUntil(() -> "语音加载失败".equals(lastToast()));
+
+        // A recording of the list plays in a player of its own, which is released when the page goes.
+        RecyclerView recordings = report.findViewById(R.id.lvRecordList);
+        recordings.measure(0, 0);
+        recordings.layout(0, 0, 900, 1200);
+        recordings.getChildAt(0).findViewById(R.id.tvPlayUrl).performClick();
+        MediaPlayer player = ((RecordListRvAdapter) recordings.getAdapter()).getItem(0).getAppMusicPlayer().mediaPlayer;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** The student tab's history button of a lesson detail, showing this student. */

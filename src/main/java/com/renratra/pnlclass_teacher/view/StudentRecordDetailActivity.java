@@ -139,6 +139,11 @@ public class StudentRecordDetailActivity extends BaseActivity implements DateCha
             //释放资源
             pauseBigAndList();
             pauseList();
+            for (StudentRecordDetailBean.AudioBean bean : recordListRvAdapter.getDatas()) {
+                if (bean.getAppMusicPlayer() != null) {
+                    bean.getAppMusicPlayer().onDestroy();
+                }
+            }
             if (musicPlayer != null) {
                 musicPlayer.stop();
                 musicPlayer.onDestroy();

@@ -166,6 +166,11 @@ public class StudentRecordDetailOldActivity extends BaseActivity {
             super.onDestroy();
            pauseBigAndList();
             pauseList();
+            for (StudentRecordDetailOldBean.AudioBean bean : recordListRvAdapter.getDatas()) {
+                if (bean.getAppMusicPlayer() != null) {
+                    bean.getAppMusicPlayer().onDestroy();
+                }
+            }
             if (musicPlayer != null) {
                 musicPlayer.stop();
                 musicPlayer.onDestroy();

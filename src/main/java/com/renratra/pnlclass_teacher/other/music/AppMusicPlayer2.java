@@ -87,6 +87,18 @@ public class AppMusicPlayer2 {
         }
     }
 
+    /**
+     * 释放播放器，之后不能再使用
+     */
+    public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
+    }
+
     public interface IUpdateProgress {
         //总时长（秒）
         void showTotalLength(int totalLength);
