@@ -276,10 +276,11 @@ public class StudentMusicBookFragment extends BaseFragment implements Omnipotenc
                 TextView downloadStateTv = view.findViewById(R.id.downloadStateTv);
                 ImageView ivAnim = view.findViewById(R.id.iv_anim);
                 // The button label doubles as the download state. "取消下载" means the item is already
-                // waiting, so a tap switches the label back.
+                // waiting, so a tap switches the label and the state back.
                 if (downloadStateTv.getText().toString().equals("取消下载")) {
                     downloadStateTv.setText("下载视频");
                     ivAnim.setBackgroundResource(R.mipmap.ic_download_video);
+                    data.setDownloadMusicState(0);
                 } else {
                     // At most 3 scores can be queued for video download. A fourth request is
                     // rejected with a toast.
