@@ -158,6 +158,13 @@ public class DeviceTest extends AppTestSupport {
         assertNotNull(camera);
         assertTrue(shadowOf(camera).isPreviewing());
 
+        // Made again, as on a rotation, the screen lets its camera go and the new one opens it anew.
+        controller.recreate();
+        assertTrue(shadowOf(camera).isReleased());
+        lens = controller.get();
+        camera = (Camera) opened.get(lens);
+        assertNotNull(camera);
+
         lens.findViewById(R.id.ivBack).performClick();
         assertTrue(lens.isFinishing());
         controller.pause().stop().destroy();

@@ -140,19 +140,17 @@ public class JingTouTestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera is released only when the activity is finishing. The callback is cleared and
-        // the preview stopped before release, so no frames arrive afterwards, and the field is
-        // nulled so a second pass skips it.
-        if (isFinishing()) {
-            if (mCamera != null) {
-                mCamera.setPreviewCallback(null);
-                mCamera.stopPreview();
-                mCamera.release();        // release the camera for other applications
-                mCamera = null;
-            }
-            if (mPreview != null) {
-                mPreview = null;
-            }
+        // The camera is released whenever the activity is destroyed, also when it is recreated, as
+        // the new instance opens it again. The callback is cleared and the preview stopped before
+        // release, so no frames arrive afterwards, and the field is nulled so a second pass skips it.
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();        // release the camera for other applications
+            mCamera = null;
+        }
+        if (mPreview != null) {
+            mPreview = null;
         }
     }
 }
