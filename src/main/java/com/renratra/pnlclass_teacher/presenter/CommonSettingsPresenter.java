@@ -55,6 +55,9 @@ public class CommonSettingsPresenter extends BasePresenter{
 
             @Override
             public void error(String message) {
+                if (iBaseView != null) {
+                    iBaseView.error(message);
+                }
             }
         });
     }
