@@ -55,6 +55,8 @@ public class TremPopupWindow extends PopupWindow implements View.OnClickListener
         rv_Commonly = mPopView.findViewById(R.id.rv_Commonly);
         rv_Commonly.setLayoutManager(new LinearLayoutManager(context));
         itemAdapter = new CommonlyItemAdapter(context);
+        // A tapped row reaches onClick, which hands it to the caller's listener.
+        itemAdapter.setOnItemClickListener((view, position) -> onClick(view));
         rv_Commonly.setAdapter(itemAdapter);
         GetCommonlyData();
 
