@@ -8,6 +8,7 @@ import static com.renratra.pnlclass_teacher.CoursewareTest.row;
 import static com.renratra.pnlclass_teacher.CoursewareTest.shownToast;
 import static com.renratra.pnlclass_teacher.CoursewareTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.renratra.pnlclass_teacher.view.courseware.AddedClassCoursewareActivity;
 import com.renratra.pnlclass_teacher.view.courseware.CheckCourseWareImgActivity;
 import com.renratra.pnlclass_teacher.view.music_library.MusicLibraryActivity;
@@ -104,5 +106,17 @@ public class CoursewareSearchTest extends AppTestSupport {
         for (String title : titles(list)) {
             assertEquals(title, View.VISIBLE, row(list, title).findViewById(R.id.fileEditTimeTv).getVisibility());
         }
+
+        // Clearing the field leaves the search (its load-more let in first): the directory comes back whole.
+        idleUntil(() -> (int) ReflectionHelpers.getField(picker, "pageOn") == 3);
+        picker.findViewById(R.id.ivClear).performClick();
+        idleUntil(() -> titles(list).equals(List.of("机构文件夹", "钢琴启蒙", "第一课教案", "手型示范", "C大调音阶")));
+        // A keyword refused for its length is not what the next refresh asks for.
+        idleUntil(() -> (int) ReflectionHelpers.getField(picker, "pageOn") == 3);
+        search(picker.findViewById(R.id.etSearch), "音");
+        int asked = backend().requests().size();
+        ((EasyRecyclerView) list).setRefreshing(true, true);
+        idleUntil(() -> backend().requests().size() > asked);
+        assertFalse(backend().requests().subList(asked, backend().requests().size()).contains("/courseware/coursewareSearch"));
     }
 }

@@ -140,15 +140,16 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // keyWord is set before the length check, so a rejected entry still becomes
-                    // the query used by a later refresh, load-more or onRestart.
-                    keyWord = etSearch.getText().toString().trim();
-                    if (TextUtils.isEmpty(keyWord)) {
-                        keyWord = "";
+                    // keyWord takes the entry only once the length check passes, so a rejected
+                    // entry leaves the query of a later refresh, load-more or onRestart as it was.
+                    String entry = etSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(entry)) {
+                        entry = "";
                     }
                     // Accepts trimmed lengths 2 through 19. For example "ab" searches, while a
                     // single character or a 20-character entry only shows the toast.
-                    if (keyWord.length() >= 2 && keyWord.length() < 20) {
+                    if (entry.length() >= 2 && entry.length() < 20) {
+                        keyWord = entry;
                         pageOn = 1;
                         loadData();
                         tvCancel.setVisibility(View.VISIBLE);
@@ -405,10 +406,12 @@ public class AddedClassCoursewareActivity extends BaseActivity implements View.O
                 finishActivity();
                 break;
             case R.id.ivClear:
-                // Clearing resets the keyword but does not reload the list. The current rows stay
-                // until Cancel, a refresh or onRestart.
+                // Clearing resets the keyword and reloads the directory from page 1, so a later
+                // load-more does not append directory pages to search results.
                 etSearch.setText("");
                 keyWord = "";
+                pageOn = 1;
+                loadData();
                 break;
             case R.id.uploadTv:
                 SelectUploadWayDialog dialog = new SelectUploadWayDialog.Builder(mContext).show(new SelectUploadWayDialog.IDialogView() {
