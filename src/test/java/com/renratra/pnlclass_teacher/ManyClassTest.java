@@ -129,6 +129,12 @@ public class ManyClassTest extends AppTestSupport {
         assertEquals("钢琴小组课", text(details, R.id.tv_curriculum));
         assertEquals("共5人", text(details, R.id.classPeopleNumTv));
         assertEquals(5, rows(details, R.id.rvStudentName));
+        // Five names need a second row of the four-column grid: the icon opens the list to it and closes it again.
+        assertEquals(View.VISIBLE, details.findViewById(R.id.checkAllStudentIv).getVisibility());
+        details.findViewById(R.id.checkAllStudentIv).performClick();
+        assertEquals(85, details.findViewById(R.id.studentNameLl).getLayoutParams().height);
+        details.findViewById(R.id.checkAllStudentIv).performClick();
+        assertEquals(42, details.findViewById(R.id.studentNameLl).getLayoutParams().height);
         assertEquals("课程进行中", text(details, R.id.class_type));
         // Here the reply comes before the pager has made its pages; choosing a tab hands the details to its page.
         details.findViewById(R.id.out_Requirement).performClick();

@@ -541,10 +541,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 isOpneStudentList = !isOpneStudentList;
                 if (isOpneStudentList) {
                     checkAllStudentIv.setImageResource(R.mipmap.icon_student_name_list_open);
-                    studentNameLl.getLayoutParams().height = 42;
+                    studentNameLl.getLayoutParams().height = 85;
                 } else {
                     checkAllStudentIv.setImageResource(R.mipmap.icon_student_name_list_close);
-                    studentNameLl.getLayoutParams().height = 85;
+                    studentNameLl.getLayoutParams().height = 42;
                 }
                 // The height is written straight into the layout params, so requestLayout is what
                 // makes the new height take effect.
