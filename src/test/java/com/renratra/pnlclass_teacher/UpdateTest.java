@@ -78,7 +78,7 @@ public class UpdateTest extends AppTestSupport {
         }
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
         assertEquals(backend().root() + "/h5/account/teacher-1.2.0.apk", request.getUri().toString());
-        File apk = new File(Environment.getExternalStorageDirectory(), "vipratice/apk/1.2.0.apk");
+        File apk = new File(service.getExternalFilesDir(null), "vipratice/apk/1.2.0.apk");
         assertEquals(apk.getPath(), request.getDestination().getPath());
         apk.getParentFile().mkdirs();
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {

@@ -139,6 +139,9 @@ public class DownInstallService extends Service {
                 // 利用子线程获取安装包大小
                 getApkSize(downUrl);
         } else {
+            // Android 10+ lets the download manager write only to the app's own or the standard
+            // folders, so from here on the package goes to the app's own external files folder.
+            filePath = getFilePath = new File(getExternalFilesDir(null), "vipratice/apk/" + fileName).getPath();
 
             long fileSize = AppFileUtil.getFileLen(filePath);
             long cachefileSize = AppConfigFileImpl.getIntParams(this, key);
@@ -171,7 +174,6 @@ public class DownInstallService extends Service {
 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
-            // Android 10+ takes only its standard folders here, so the same file is given as a URI.
             request.setDestinationUri(Uri.fromFile(new File(filePath)));
             request.setTitle(appName);
             downloadManager.enqueue(request);
