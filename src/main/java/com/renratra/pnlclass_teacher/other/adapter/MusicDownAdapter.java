@@ -119,7 +119,7 @@ public class MusicDownAdapter extends BaseRecyclerViewAdapter<MusicScoreBean> {
         } else if (t.getDownloadMusicState() == 5) {
             // State 5 shows the done icon only if at least one image has a video URL and every
             // such image is also in state 5. For example, 3 video images with 3 done shows it; 3
-            // with 2 done keeps the earlier visibility.
+            // with 2 done hides it, so a recycled row keeps no earlier icon.
             for (int j = 0; t.getCourseImage() != null && j < t.getCourseImage().size(); j++) {
                 if (TextUtils.isEmpty(t.getCourseImage().get(j).getCoursePrivateVideoUrl())) {
                     num++;
@@ -133,6 +133,8 @@ public class MusicDownAdapter extends BaseRecyclerViewAdapter<MusicScoreBean> {
             if (Success != 0 && Success == count) {
                 state.setVisibility(View.VISIBLE);
                 state.setBackgroundResource(R.mipmap.icon_download_4);
+            } else {
+                state.setVisibility(View.GONE);
             }
         } else {
             state.setVisibility(View.GONE);
