@@ -375,4 +375,25 @@ public class ScoreLessonTest extends AppTestSupport {
         cards(other, 2);
         idleUntil(() -> "1/2已下载".equals(text(other, R.id.tv_ShowMisic)));
     }
+
+    @Test
+    public void aDemoVideoFailingOnAFullPhoneEndsTheBatchAndALaterOneRuns() throws Exception {
+        storeSignedInTeacher();
+        lessonScores("{\"301\":{\"songIds\":[\"1002\"],\"selfCourse\":[],\"sync\":0}}", "/upload/gone.mp4");
+        CurriculumRequirementActivity detail = LessonDetailTest.openFromHomeCard();
+        cards(detail, 1);
+        detail.findViewById(R.id.btn_DownMusic).performClick();
+        // The phone is full by the time the video fails: the batch stops there.
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, 100, 0, 0);
+        idleUntil(() -> DaoUtils.getVideoInfoManager().getVideoInfoBean(10021) != null
+                && DaoUtils.getVideoInfoManager().getVideoInfoBean(10021).getMusicType() == 4);
+        // With room again, the lesson's next batch download runs to its end.
+        int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(storage, blocks, blocks, blocks);
+        CurriculumRequirementActivity again = LessonDetailTest.openFromHomeCard();
+        cards(again, 1);
+        again.findViewById(R.id.btn_DownMusic).performClick();
+        idleUntil(() -> "所有视频下载完成".equals(lastToast()));
+    }
 }

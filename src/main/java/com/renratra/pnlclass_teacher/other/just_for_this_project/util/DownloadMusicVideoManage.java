@@ -196,9 +196,11 @@ public class DownloadMusicVideoManage {
 
                                 LogUtil.i("downloadState", "失败");
                                 // With free space at 1 or less, the rest of the queue is dropped
-                                // and getDownloadSize is skipped, so no next score is started.
+                                // and getDownloadSize is skipped, so no next score is started;
+                                // the run ends, so a later addListBeanData starts a new one.
                                 if (AppFileUtil.getSDFreeSize() <= 1) {
                                     queue.clear();
+                                    isRun = false;
                                     ToastUtilsTwo.makeText(MApplication.getInstance().getApplicationContext(), "设备内存不足，无法下载视频，请清理设备内存。", 3000).show();
                                 }else{
                                     // A failed item counts as ended, so one error does not hold up
