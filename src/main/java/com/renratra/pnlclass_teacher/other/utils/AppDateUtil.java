@@ -709,7 +709,7 @@ public class AppDateUtil {
 		return calendar.getTimeInMillis() / 1000;
 	}
 
-	// 将日期设为所在月的最后一天，再减去一个月，按指定格式返回
+	// 减去一个月，再将日期设为该月的最后一天，按指定格式返回
 	public static String getNextMonthLastDay(long longTime, String format) {
 
 		SimpleDateFormat f = new SimpleDateFormat(format);
@@ -719,10 +719,10 @@ public class AppDateUtil {
 		} catch (Exception e) {
 			return "错误";
 		}
-		// Moving to the last day before subtracting a month makes Calendar clamp to the shorter
-		// month. Example: Mar 31 becomes Feb 28, or Feb 29 in a leap year.
-		localCalendar.set(Calendar.DAY_OF_MONTH, localCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+		// Subtracting the month first and then moving to its last day gives the previous month's
+		// last day. Example: Apr 15 becomes Mar 31, and Mar 10 becomes Feb 28, or Feb 29 in a leap year.
 		localCalendar.add(Calendar.MONTH, -1);
+		localCalendar.set(Calendar.DAY_OF_MONTH, localCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
 		return  f.format(localCalendar.getTime());
 
