@@ -173,10 +173,11 @@ public class TencentIMModel {
     }
 
     /**
-     * 修改群成员自定义属性, e.g. {"camera": "1"} for uid "105".
+     * 修改群成员自定义属性, e.g. {"camera": "1"} for student uid "105", the member "yun1105": students
+     * are logged in with prefix 1, as ManyPeoplePresenter addresses them.
      */
     public void setMemberInfoParam(String groupId, String uid, Map<String, byte[]> map) {
-        TIMGroupManager.ModifyMemberInfoParam param = new TIMGroupManager.ModifyMemberInfoParam(groupId, uid);
+        TIMGroupManager.ModifyMemberInfoParam param = new TIMGroupManager.ModifyMemberInfoParam(groupId, "yun" + 1 + uid);
         param.setCustomInfo(map);
         TIMGroupManager.getInstance().modifyMemberInfo(param, new TIMCallBack() {
             @Override
