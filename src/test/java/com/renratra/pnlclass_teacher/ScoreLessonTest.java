@@ -297,7 +297,11 @@ public class ScoreLessonTest extends AppTestSupport {
         backend().seed("scoreSongs", songs.toJSONString());
         // As on a fresh install: no videos downloaded yet (the app's download singletons outlive a test).
         DownloadMusicVideoManage.getInstance().delVideoCache();
-        // The phone's storage reports the free space of the disk under it (the batch download checks it).
+        storageOfTheDisk();
+    }
+
+    /** The phone's storage reports the free space of the disk under it (the batch download checks it). */
+    static void storageOfTheDisk() {
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
@@ -384,13 +388,11 @@ public class ScoreLessonTest extends AppTestSupport {
         cards(detail, 1);
         detail.findViewById(R.id.btn_DownMusic).performClick();
         // The phone is full by the time the video fails: the batch stops there.
-        File storage = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(storage, 100, 0, 0);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
         idleUntil(() -> DaoUtils.getVideoInfoManager().getVideoInfoBean(10021) != null
                 && DaoUtils.getVideoInfoManager().getVideoInfoBean(10021).getMusicType() == 4);
         // With room again, the lesson's next batch download runs to its end.
-        int blocks = (int) Math.min(Integer.MAX_VALUE, storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
-        ShadowStatFs.registerStats(storage, blocks, blocks, blocks);
+        storageOfTheDisk();
         CurriculumRequirementActivity again = LessonDetailTest.openFromHomeCard();
         cards(again, 1);
         again.findViewById(R.id.btn_DownMusic).performClick();
