@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -118,9 +119,11 @@ public class ClassRoomToolsTest extends AppTestSupport {
         // The student has not come in yet (the seed's lesson).
         enter("301");
         idleUntil(() -> requirementDialogs() == 1);
-        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.et_input);
+        // Another answer of the entry can open its dialog over it, so the requirement's dialog is found by its type.
+        Dialog readOut = ClassRoomTest.shown(ClassRequirementDialog.class);
+        EditText text = readOut.findViewById(R.id.et_input);
         assertTrue(text.getText().toString().contains("小星星"));
-        ShadowDialog.getLatestDialog().dismiss();
+        readOut.dismiss();
         room.pause().stop().destroy();
 
         // Once per lesson: entering again fetches the text but shows nothing.
